@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -69,6 +71,24 @@ public class ImmersivePlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         int on = video.getCurrentPosition() - start;
         assertTrue("played " + on + " ms", on >= 1900 && on < 3000);
+    }
+
+    @Test
+    public void moreOfTheFeedIsAskedForOnceTheNetworkIsBack() throws Exception {
+        ImmersivePlayActivity page = (ImmersivePlayActivity) openFirstFilm().getContext();
+        LiveTab.awaitQuietNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = server.requests().stream().filter(r -> r.path.endsWith("/feed/list")).count();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = network.getActiveNetworkInfo();
+        // the end of the list reached offline, then again once the network is back
+        shadowOf(network).setActiveNetworkInfo(null);
+        new FeedLoadMoreListener(page).onLoadMore();
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        new FeedLoadMoreListener(page).onLoadMore();
+        LiveTab.awaitQuietNetwork();
+        long after = server.requests().stream().filter(r -> r.path.endsWith("/feed/list")).count();
+        assertTrue("the next page of the feed is asked for", after > before);
     }
 
     /** Opens the feed player from the home feed's immersive item and returns its first row's player. */

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.net.ImgoHttpParams;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -93,6 +94,25 @@ public class ChannelBackyardActivityTest {
         assertTrue("the channel's page shows its feed", list != null);
         assertTrue("asked: " + server.requests(), server.requests().stream().anyMatch(r ->
                 r.path.endsWith("/odin/c1/channel/index") && ("&" + r.query + "&").contains("&vclassId=7&")));
+    }
+
+    @Test
+    public void aPreviewStaysAPreviewWhenAChannelOpenedFromItCloses() throws Exception {
+        ActivityController<ChannelBackyardActivity> preview = LiveTab.opened(Robolectric.buildActivity(ChannelBackyardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChannelBackyardActivity.class)
+                        .putExtra("IsPre", 1).putExtra("JumpId", "3").putExtra("JumpChildId", "7"))).setup();
+        preview.pause();
+        ActivityController<ChannelBackyardActivity> other = Robolectric.buildActivity(ChannelBackyardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChannelBackyardActivity.class)
+                        .putExtra("JumpId", "3").putExtra("JumpChildId", "7")).setup();
+        LiveTab.awaitQuietNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+        // back from the other channel: it pauses, the preview comes back, then the other one goes
+        other.get().finish();
+        other.pause();
+        preview.resume();
+        other.stop().destroy();
+        assertEquals("the preview still counts as a preview", 1, ImgoHttpParams.VALUE_PRE);
     }
 
     private static WebView findWebView(View view) {
