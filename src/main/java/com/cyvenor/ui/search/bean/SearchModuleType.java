@@ -67,7 +67,7 @@ public enum SearchModuleType {
             try {
                 // The name is trimmed and lowercased before valueOf, so every constant must stay
                 // all lowercase. For example, " Banner " resolves to banner.
-                module = SearchModuleType.valueOf(str.trim().toLowerCase(Locale.getDefault()));
+                module = SearchModuleType.valueOf(str.trim().toLowerCase(Locale.ROOT));
             } catch (Exception e) {
             }
         }
