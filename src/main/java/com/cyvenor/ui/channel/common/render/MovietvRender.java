@@ -38,7 +38,7 @@ public class MovietvRender extends BaseColumRender {
             // The corner icon is set only when both color and name are non-empty. Otherwise
             // setCornerIcon is not called at all.
             if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(name)) {
-                viewHolder.setCornerIcon(R.id.tvIcon, MgtvColor.parseColor(color, 0x13D281), name);
+                viewHolder.setCornerIcon(R.id.tvIcon, MgtvColor.parseColor(color, 0xFF13D281), name);
             }
         }
 
