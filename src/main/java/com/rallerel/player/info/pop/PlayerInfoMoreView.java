@@ -216,7 +216,7 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
             if (rtitleTips != null && !TextUtils.isEmpty(rtitleTips.font)) {
                 tvInfo.setVisibility(View.VISIBLE);
                 tvInfo.setText(rtitleTips.font);
-                tvInfo.setTextColor(MgtvColor.parseColor(rtitleTips.color, 0x666666));
+                tvInfo.setTextColor(MgtvColor.parseColor(rtitleTips.color, 0xFF666666));
             }
         } else if (layoutID == 2) {
             initPortPicGridAdapter();
