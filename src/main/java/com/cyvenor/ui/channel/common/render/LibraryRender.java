@@ -50,9 +50,9 @@ public class LibraryRender extends BaseRender {
                 }
             }
 
-            // Exposure is reported for all hits, even those beyond the three slots.
+            // Only the hits that fit in the three displayed slots are reported as exposed.
             if (mOnLibExposuredListener != null) {
-                for (ChannelLibraryEntity.DataBean.HitDocsBean hit : hitDocs) {
+                for (ChannelLibraryEntity.DataBean.HitDocsBean hit : hitDocs.subList(0, Math.min(3, hitDocs.size()))) {
                     mOnLibExposuredListener.onExposured(hit, null);
                 }
             }
