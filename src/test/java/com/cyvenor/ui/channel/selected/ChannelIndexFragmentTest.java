@@ -55,7 +55,8 @@ import standin.server.StandInServer;
  * The home feed as the program shows it (the main screen's home tab, its first channel page): it
  * asks the server for the channel's index and shows each module with the render of its type
  * (banner, titles, cross cards, the round star row, the up hosts' grid, film and column cards, the
- * children's rows), not the error template;
+ * children's rows), not the error template; a card of a children's row recycled to another place
+ * drops the edge margin of its first place;
  * a tap on a video opens its player page, a tap on a banner with a web link opens the link in the
  * app's web page; the feed's end loads the next page, and no more after the last.
  */
@@ -109,6 +110,29 @@ public class ChannelIndexFragmentTest {
         RecyclerView posters = rows.get(15).findViewById(com.rallerel.imgo.activity.R.id.rvList);
         assertEquals(3, posters.getAdapter().getItemCount());
         assertTrue(server.requests().toString().contains("/odin/c1/channel/index"));
+    }
+
+    @Test
+    public void aKidsPosterRecycledFromTheFirstPlaceLosesItsLeadingInset() throws Exception {
+        RecyclerView posters = SelectedFragmentTest.moduleOf(SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0),
+                ChildSlideBackgroundvRender.class).findViewById(com.rallerel.imgo.activity.R.id.rvList);
+        assertEquals(0, reboundMargins(posters, 0, 1).leftMargin);
+    }
+
+    @Test
+    public void aKidsIconRecycledFromTheLastPlaceLosesItsTrailingGap() throws Exception {
+        RecyclerView icons = SelectedFragmentTest.moduleOf(SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0),
+                ChildSlideIconRender.class).findViewById(com.rallerel.imgo.activity.R.id.rvList);
+        assertEquals(0, reboundMargins(icons, 2, 1).rightMargin);
+    }
+
+    /** The margins of a row's card bound at one place, then recycled to another. */
+    private static ViewGroup.MarginLayoutParams reboundMargins(RecyclerView row, int first, int then) {
+        RecyclerView.Adapter adapter = row.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(row, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, then);
+        return (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
     }
 
     @Test
