@@ -501,16 +501,16 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
     @WithTryCatchRuntime
     final void doAdCallbackJumpVipClicked() {
         // jumpUrl(activity) is always evaluated first, even when mGetSourceData is null. The pay
-        // page opens when jumpUrl returns false or there is no source data. Otherwise the click is
-        // reported with the source's ids.
-        if(!ShowAdTextManager.getIntance().jumpUrl(activity) || mGetSourceData == null) {
+        // page opens when jumpUrl returns false. Otherwise the click is reported with the source's
+        // ids when there is source data.
+        if(!ShowAdTextManager.getIntance().jumpUrl(activity)) {
             MLog.i("170",this.getClass().getName(), StringUtils.combineCallbackMsg("skipAd"));
             MppEvent.setAct_clocation("20201");
             if (sourceEntity != null) {
                 // Without a source entity there is no room id, so the pay page is not opened.
                 gotoPay(sourceEntity.cameraId);
             }
-        } else {
+        } else if (mGetSourceData != null) {
             ShowAdTextManager.getIntance().reportClick(mTaskStarter,mGetSourceData.videoId,mGetSourceData.clipId,mGetSourceData.plId);
         }
     }
