@@ -286,7 +286,9 @@ public class VodFeedPreviewView extends FrameLayout {
 
                         // The volume is saved before it may be set to 0, so savedVolume keeps the
                         // level from before muting.
-                        savedVolume = player.getVolume();
+                        if (player.getVolume() > 0) {
+                            savedVolume = player.getVolume();
+                        }
                         if (!ColumnPlayAdapter.soundEnabled) {
                             player.setVolume(0);
                         }
@@ -829,7 +831,7 @@ public class VodFeedPreviewView extends FrameLayout {
      */
     private void tryNextDomain() {
         domainIndex++;
-        if (domainIndex == authData.videoDomains.size()) {
+        if (domainIndex >= authData.videoDomains.size()) {
             showError(false, null, false);
         } else {
             loadStream(RouterSelector.select(authData));
