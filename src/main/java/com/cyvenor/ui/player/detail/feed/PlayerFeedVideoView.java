@@ -329,7 +329,9 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
                     feedController.onStart();
                     // The player volume is captured at first frame so unmuting restores it. Muting
                     // is then reapplied from the shared soundOn state.
-                    savedVolume = imgoPlayer.getVolume();
+                    if (imgoPlayer.getVolume() > 0) {
+                        savedVolume = imgoPlayer.getVolume();
+                    }
                     if (!soundOn) {
                         imgoPlayer.setVolume(0.0f);
                     }
@@ -1020,7 +1022,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
         // With domains [a, b], the first failure retries b (index 1). The second failure reaches 2
         // and shows the error view.
         domainIndex += 1;
-        if (domainIndex == mGetSourceData.videoDomains.size()) {
+        if (domainIndex >= mGetSourceData.videoDomains.size()) {
             showErrorView(false, null, false);
         } else {
             // Retries fall back to the default definition, not one picked through switchTo.
