@@ -1,6 +1,7 @@
 package com.cyvenor.ui.channel.colum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,5 +70,27 @@ public class ColumArticleListActivityTest {
         articles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         articles.layout(0, 0, 480, 2000);
         assertEquals("The week's new shows", ((TextView) articles.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aSecondColumnistsListLeavesTheFirstListOnItsOwnColumnist() throws Exception {
+        ColumArticleListActivity first = LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col1"))).setup().get();
+        LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col2"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = server.requests().size();
+        // back on the first list, the user pulls it to refresh
+        first.requestArticleList();
+        StandInServer.Request refresh = null;
+        for (long end = System.currentTimeMillis() + 30_000; refresh == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            refresh = server.requests().stream().skip(before).filter(r -> r.path.endsWith("/article/list")).findFirst().orElse(null);
+        }
+        assertTrue(String.valueOf(refresh.query), String.valueOf(refresh.query).contains("artistId=col1"));
+    }
+
+    private static Intent listOf(String artistId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ColumArticleListActivity.class)
+                .putExtra(ColumArticleListActivity.EXTRA_ARTIST_ID_KEY, artistId);
     }
 }

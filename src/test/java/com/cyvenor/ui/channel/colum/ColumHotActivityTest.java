@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,6 +74,24 @@ public class ColumHotActivityTest {
         list.layout(0, 0, 480, 4000);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull("the first column's card", findText(list, "Top columnist"));
+    }
+
+    @Test
+    public void aLinkToTheSecondListShowsOnlyThatTabSelected() throws Exception {
+        // a link naming the second list (tab=new), as ImgoOpenScheme opens it
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ColumHotActivity.class).putExtra("type", "new");
+        ColumHotActivity page = LiveTab.opened(Robolectric.buildActivity(ColumHotActivity.class, link)).setup().get();
+        ViewPager pager = page.findViewById(R.id.vpPager);
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, pager.getCurrentItem());
+        View tabs = page.findViewById(R.id.tabLayout);
+        float selected = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, page.getResources().getDisplayMetrics());
+        float other = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, page.getResources().getDisplayMetrics());
+        assertEquals(selected, ((TextView) findText(tabs, "New columns")).getTextSize(), 0.01f);
+        assertEquals(other, ((TextView) findText(tabs, "Hot columns")).getTextSize(), 0.01f);
     }
 
     private static View findText(View view, String text) {
