@@ -25,6 +25,7 @@ public class TopicEditText extends AppCompatEditText {
 
     public TopicEditText(Context context) {
         super(context, null);
+        init();
     }
 
     public TopicEditText(Context context, AttributeSet attrs) {
@@ -215,9 +216,9 @@ public class TopicEditText extends AppCompatEditText {
                     }
                     int startPos = mContentList.get(i).mStartOffset;
                     int len = mContentList.get(i).mContent.length();
-                    // A topic counts as soon as its end reaches start, so one that only touches
-                    // the range is included.
-                    if (start <= (startPos + len)) {
+                    // A topic counts only when it ends after start, so one that ends right where
+                    // the range begins is left out.
+                    if (start < (startPos + len)) {
                         ret.add(mContentList.get(i));
                     }
                 }
@@ -272,9 +273,17 @@ public class TopicEditText extends AppCompatEditText {
         @WithTryCatchRuntime
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int delCount, int insertCount) {
-            // A single typed '#' just before the cursor opens topic selection: the listener is
-            // asked to show the picker, and the flag makes the next appendTopic reuse that '#'.
-            if (insertCount == 1 && editText.getSelectionStart() >= 1 && charSequence.charAt(editText.getSelectionStart() - 1) == TOPIC_SIGN) {
+            if (delCount > 0 && insertCount > 0) {
+                // Replaced text drops the topics it touches, and later topics move back first.
+                editText.mContentHelper.deleteRange(editText.mContentHelper.getRange(i, i + delCount));
+                editText.mContentHelper.adjustTopicOffset(i + delCount, -delCount);
+            }
+            // A single typed '#' just before the cursor and outside a topic opens topic selection:
+            // later topics move by one, the listener is asked to show the picker, and the flag
+            // makes the next appendTopic reuse that '#'.
+            if (insertCount == 1 && editText.getSelectionStart() >= 1 && charSequence.charAt(editText.getSelectionStart() - 1) == TOPIC_SIGN
+                    && editText.mContentHelper.finder(i) == null) {
+                editText.mContentHelper.adjustTopicOffset(i, insertCount);
                 // 话单元等待选择
                 if (editText.mListener != null) {
                     editText.mListener.onSelectTopic();
@@ -309,10 +318,14 @@ public class TopicEditText extends AppCompatEditText {
                     int delEnd = i + delCount;
                     if (delCount == 1) {
                         int offset = -delCount;
-                        // One character has been deleted at i. If i was inside a topic, the rest
-                        // of that topic is removed too. For "#ab#" at 3 with i = 5, the text 3..6
-                        // (three characters) is deleted, and later topics shift by -4.
+                        // One character has been deleted at i. If i was inside a topic or at its
+                        // leading '#', the rest of that topic is removed too. For "#ab#" at 3 with
+                        // i = 5, the text 3..6 (three characters) is deleted, and later topics
+                        // shift by -4.
                         TopicObject obj = editText.mContentHelper.finder(i);
+                        if (obj == null) {
+                            obj = editText.mContentHelper.finder(i + 1);
+                        }
                         if (obj != null) {
                             // Removed from the list before adjusting, so the deleted topic's
                             // offset is not shifted.
@@ -332,12 +345,9 @@ public class TopicEditText extends AppCompatEditText {
                             // the start topic before i. In this order the head indices stay valid.
                             deleteWithoutWatcher(i, endLen - delEnd + i);
                             deleteWithoutWatcher(startObj.mStartOffset, i);
-                            int len = 0;
-                            for (int curPos = 0; curPos < delObjs.size(); curPos++) {
-                                len += delObjs.get(curPos).mContent.length();
-                            }
-                            // Shifts the following topics back by the full length of every topic
-                            // removed.
+                            // Shifts the following topics back by everything removed, from the head
+                            // of the start topic to the tail of the end topic.
+                            int len = endLen - startObj.mStartOffset;
                             editText.mContentHelper.adjustTopicOffset(startObj.mStartOffset, -len);
                         } else if (startObj != null && endObj != null && delObjs.size() == 1) {
                             deleteWithoutWatcher(i, startObj.mStartOffset + startObj.mContent.length() - delEnd + i);
@@ -354,6 +364,8 @@ public class TopicEditText extends AppCompatEditText {
                             int len = endObj.mStartOffset + endObj.mContent.length() - delEnd;
                             deleteWithoutWatcher(i, i + len);
                             editText.mContentHelper.adjustTopicOffset(i, -(delCount + len));
+                        } else {
+                            editText.mContentHelper.adjustTopicOffset(i, -delCount);
                         }
 
                     }
