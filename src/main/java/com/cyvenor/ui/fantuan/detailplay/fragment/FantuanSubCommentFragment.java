@@ -355,6 +355,7 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
      * @param target    被回复的评论
      */
     public void postComment(String feedId, String fantuanId, final String comment, CommentEntity.Data.Comment target) {
+        final CommentEntity.Data.Comment replyTarget = mReplyTarget;
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("platform", "android", HttpParams.Type.BODY);
         params.put("uuid", (AppBaseInfoUtil.getUUId()), HttpParams.Type.BODY);
@@ -414,19 +415,22 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
                             cprlCommentList.setVisibility(View.VISIBLE);
                         }
 
-                        if (mReplyTarget != null) {
+                        if (replyTarget != null) {
                             // The returned content is replaced locally: a reply to a picked item
                             // becomes reply_at + nickname + ":" + text.
-                            data.content = getString(com.rallerel.imgo.activity.R.string.reply_at) + mReplyTarget.user.nickName + ":" + comment;
+                            data.content = getString(com.rallerel.imgo.activity.R.string.reply_at) + replyTarget.user.nickName + ":" + comment;
                         } else {
                             data.content = comment;
                         }
-                        // New replies go to the top. mReplyTarget is cleared only here;
-                        // resumeEditStatus leaves it as it is.
+                        // New replies go to the top. mReplyTarget is cleared only here, and only
+                        // while it is still the item this reply went to; resumeEditStatus leaves it
+                        // as it is.
                         mComments.add(0, data);
                         mAdapter.notifyDataSetChanged();
                         rvCommentList.scrollToPosition(1);
-                        mReplyTarget = null;
+                        if (mReplyTarget == replyTarget) {
+                            mReplyTarget = null;
+                        }
                     }
                 });
         // Runs as soon as the request is started, not when it finishes, so the input closes
