@@ -13,10 +13,13 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bilibili.boxing.Boxing;
 import com.cyvenor.ui.fantuan.caogao.FantuanCaogaoActivity;
+import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -47,7 +50,8 @@ import standin.server.StandInServer;
  * taken it the page closes and hands the group task's toast back to the group's page. Leaving a
  * written post keeps it as a draft, which the drafts page lists. A topic picked from the topic
  * list goes into the post's text. Recording a video for the post hands the camera a file of the
- * app's file provider to write to.
+ * app's file provider to write to. A group picked from the group list becomes the post's group,
+ * and a video picked from the album is attached as the post's video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanPublishActivityTest {
@@ -188,5 +192,41 @@ public class FantuanPublishActivityTest {
         assertEquals(String.valueOf(camera), MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(String.valueOf(output), String.valueOf(output).startsWith("content://com.rallerel.imgo.activity.file.provider/dcim/"));
+    }
+
+    @Test
+    public void aGroupPickedFromTheGroupListIsShownAsThePostsGroup() throws Exception {
+        // the square's publish button opens the page without a group
+        Activity square = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
+        new MGRouter.Builder().create("/mgtv/FantuanPublishActivity").withInt("activity_type", 16).build().openResult(square, 112);
+        FantuanPublishActivity publish = LiveTab.opened(Robolectric.buildActivity(FantuanPublishActivity.class,
+                shadowOf(square).getNextStartedActivity())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        publish.findViewById(R.id.tvChoose).performClick();
+        Intent select = shadowOf(publish).getNextStartedActivity();
+        assertEquals(FantuanSelectActivity.class.getName(), select.getComponent().getClassName());
+
+        FantuanFollowEntity.DataBean.ListBean group = new FantuanFollowEntity.DataBean.ListBean();
+        group.uid = "5001";
+        group.nickName = "Star Lin";
+        shadowOf(publish).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("extras_select", group));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Star Lin", ((TextView) publish.findViewById(R.id.tvChoose)).getText().toString());
+    }
+
+    @Test
+    public void aVideoPickedFromTheAlbumIsAttachedAsTheVideo() throws Exception {
+        FantuanPublishActivity publish = openPublish();
+        publish.findViewById(R.id.ivSendVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_fantuan_create_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent album = shadowOf(publish).getNextStartedActivity();
+        assertEquals("VIDEO", album.getStringExtra(Boxing.EXTRA_MODE));
+
+        shadowOf(publish).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra(Boxing.EXTRA_RESULT_PATHS, new String[]{"/sdcard/DCIM/Camera/concert.mp4"}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.rlVideo).getVisibility());
+        assertEquals(View.GONE, publish.findViewById(R.id.rvPhoto).getVisibility());
     }
 }
