@@ -52,8 +52,7 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
     private float downY;
 
     /**
-     * Only the first four entries are ever picked, because showLikeAnimation uses nextInt(4), so
-     * 30 degrees is never chosen.
+     * showLikeAnimation picks one of these tilts at random.
      */
     private float[] rotationAngles = new float[]{-30, -20, 0, 20, 30};
     public PlayerEventListener listener;
@@ -205,13 +204,13 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
                 // Set on every up, including after swipes and long presses, so the next down is
                 // measured against it.
                 lastTapTime = System.currentTimeMillis();
-                moved = false;
                 handler.removeMessages(MSG_LONG_PRESS);
 
-                // A tap is only posted when no other gesture claimed this touch.
-                if (!longPressed && !doubleTapped && !swipedRight && !swipedLeft) {
+                // A tap is only posted when no other gesture or a drag claimed this touch.
+                if (!moved && !longPressed && !doubleTapped && !swipedRight && !swipedLeft) {
                     handler.sendEmptyMessageDelayed(MSG_SINGLE_TAP, 200);
                 }
+                moved = false;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -261,7 +260,7 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
         // 600 px, fade out over 300 ms and grow to 3x.
         animatorSet.play(LikeAnimatorFactory.propertyAnimator(likeView, "scaleX", 2.0f, 0.9f, 100L, 0L))
                    .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleY", 2.0f, 0.9f, 100L, 0L))
-                   .with(LikeAnimatorFactory.rotationAnimator(likeView, 0L, 0L, rotationAngles[new Random().nextInt(4)]))
+                   .with(LikeAnimatorFactory.rotationAnimator(likeView, 0L, 0L, rotationAngles[new Random().nextInt(rotationAngles.length)]))
                    .with(LikeAnimatorFactory.alphaAnimator(likeView, 0.0f, 1.0f, 100L, 0L))
                    .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleX", 0.9f, 1.0f, 50L, 150L))
                    .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleY", 0.9f, 1.0f, 50L, 150L))
