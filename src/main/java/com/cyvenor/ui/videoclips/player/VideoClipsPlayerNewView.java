@@ -177,14 +177,14 @@ public class VideoClipsPlayerNewView extends RelativeLayout {
                 // Recorded on every UP, including after swipes, so the next DOWN within 200 ms is
                 // treated as a double tap.
                 lastTapTime = System.currentTimeMillis();
-                moved = false;
                 handler.removeMessages(MSG_LONG_PRESS);
-                // No single tap after a gesture already handled as long press, double tap or
-                // swipe.
-                if (!longPressTriggered && !doubleTapTriggered&&!swipedRight&&!swipedLeft) {
+                // No single tap after a gesture already handled as long press, double tap, swipe
+                // or drag.
+                if (!moved && !longPressTriggered && !doubleTapTriggered&&!swipedRight&&!swipedLeft) {
                     // delayed so that a following tap can turn it into a double tap
                     handler.sendEmptyMessageDelayed(MSG_SINGLE_TAP, 200);
                 }
+                moved = false;
                 break;
             default:
                 break;
