@@ -3897,6 +3897,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 textView.setOnTouchListener(new TouchTextView(spannableStringBuilder));
             } else {
                 textView.setText(sourceString);
+                textView.setOnTouchListener(null);
             }
         }
     }
