@@ -496,11 +496,11 @@ public class CommentInfoAdapter extends PlayerRecyclerAdapter<CommentEntity.Data
             boolean result = 0 + handleTopic(spannableStringBuilder, comment) + handleHyperLink(spannableStringBuilder, comment) > 0;
             if (result) {
                 textPartInfo.setText(spannableStringBuilder);
-                // Set only when spans were added; the plain path below does not set a touch
-                // listener.
+                // Set only when spans were added; the plain path below clears it.
                 textPartInfo.setOnTouchListener(new TouchTextView(spannableStringBuilder));
             } else {
                 textPartInfo.setText(comment.content);
+                textPartInfo.setOnTouchListener(null);
             }
         }
     }
