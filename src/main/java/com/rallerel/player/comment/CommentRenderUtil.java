@@ -829,6 +829,7 @@ public class CommentRenderUtil {
                 tv.setOnTouchListener(new TouchTextView(ssb));
             } else {
                 tv.setText(comment.content);
+                tv.setOnTouchListener(null);
             }
         }
     }
