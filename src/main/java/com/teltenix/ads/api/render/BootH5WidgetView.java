@@ -107,6 +107,9 @@ public class BootH5WidgetView extends BootWidgetView {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public void onReceivedHttpError(WebView view, final WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (request == null || !request.isForMainFrame()) {
+                    return;
+                }
                 pageError = true;
                 if (adCallback != null) {
                     adCallback.onAdError(bootAd.data.realUrl, null, 301005);
