@@ -169,6 +169,9 @@ public class LargeIconCornerView extends FlipFramelayout {
                 @Override
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     super.onReceivedHttpError(view, request, errorResponse);
+                    if (request == null || !request.isForMainFrame()) {
+                        return;
+                    }
                     if (eventListener != null) {
                         eventListener.onError(301005);
                     }
