@@ -402,6 +402,9 @@ public class WindSchemeView extends RelativeLayout implements CornerSchemeView, 
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                         super.onReceivedHttpError(view, request, errorResponse);
+                        if (request == null || !request.isForMainFrame()) {
+                            return;
+                        }
                         pageFailed = true;
                         notifyFinished();
                     }
