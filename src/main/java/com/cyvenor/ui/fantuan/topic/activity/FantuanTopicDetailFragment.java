@@ -737,6 +737,9 @@ public class FantuanTopicDetailFragment extends BaseFragment {
 
                     @Override
                     public void failed(@Nullable TopicFeedEntity starFeedEntity, int errorType, int errorCode, @Nullable String msg, @Nullable Throwable tr) {
+                        if (!isRefresh) {
+                            nextPageNumber--;
+                        }
                         mPtrFrameLayout.refreshComplete();
                     }
 
