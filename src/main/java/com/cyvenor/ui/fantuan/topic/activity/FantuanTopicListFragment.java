@@ -322,6 +322,9 @@ public class FantuanTopicListFragment extends BaseFragment {
 
                         @Override
                         public void failed(@Nullable FantuanTopicListEntity result, int errorCode, int type, @Nullable String message, @Nullable Throwable exception) {
+                            if (!refresh) {
+                                mPageNumber--;
+                            }
                             FantuanToast.showToastShort(message);
                             cancelRefresh();
                             String url = null;
