@@ -264,10 +264,14 @@ public class VideoClipsBaseFragment extends RootFragment {
                     public void previewCache(VideoListEntity videoListEntity) {
                     }
 
-                    // On a refresh the empty view is shown. A failed load-more only stops the
-                    // spinner and leaves the list as it was.
+                    // On a refresh the empty view is shown. A failed load-more steps the page back
+                    // so that it is asked for again, stops the spinner and leaves the list as it
+                    // was.
                     @Override
                     public void failed(@Nullable VideoListEntity videoListEntity, final int errcode, int code, @Nullable String s, @Nullable Throwable e) {
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         if (isRefresh) {
                             if (mLlEmpty != null && mLlEmpty.getVisibility() != View.VISIBLE) {
                                 mLlEmpty.setVisibility(View.VISIBLE);
