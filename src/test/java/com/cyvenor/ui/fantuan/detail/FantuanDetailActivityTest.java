@@ -17,6 +17,7 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -78,5 +80,20 @@ public class FantuanDetailActivityTest {
         await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/dynamic/addPraise")));
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/dynamic/addPraise") && r.toString().contains("dynamicId=90001")));
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterThePostsPageIsClosedDoesNotCrash() throws Exception {
+        RecyclerView list = openFansTab();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.descFrame).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<FantuanDetailActivity> page = Robolectric.buildActivity(FantuanDetailActivity.class, started).setup();
+        await(() -> shown(page.get().findViewById(R.id.recyclerView), 3));
+        LiveTab.awaitQuietNetwork();
+        FantuanDetailFragment post = page.get().detailFragment;
+        page.pause().stop().destroy();
+
+        // the answer to the post's delete comes once the page is gone
+        new FantuanDetailFragment$16(post).success(new EmptyEntity());
     }
 }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.ui.fantuan.CommentCacheUtil;
+import com.cyvenor.ui.fantuan.search.FantuanSearchFragment;
+import com.cyvenor.ui.fantuan.square.activity.FantuanSquareStarFragment;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
@@ -187,6 +192,28 @@ public class FoldFantuanMainFragmentTest {
                 .anyMatch(r -> r.path.equals("/feed/addPraise") && r.toString().contains("feedId=90001")));
         layOut(list);
         assertEquals("49", text(list, 0, R.id.tvPraise));
+    }
+
+    @Test
+    public void backFromTheThirdPageTwiceShowsTheFirstPageAgain() throws Exception {
+        RecyclerView list = openFansTab();
+        Context context = list.getContext();
+        while (!(context instanceof MainActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        MainFragment tabs = (MainFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("main_fragment");
+        FoldFantuanMainFragment fans = (FoldFantuanMainFragment) tabs.getCurrentFragment();
+        fans.navigateToPage(FoldFantuanMainFragment.TYPE_OPEN_SEARCH, new Bundle());
+        fans.navigateToPage(FoldFantuanMainFragment.TYPE_SQUARE_STAR, new Bundle());
+        fans.navigateToPage(FoldFantuanMainFragment.TYPE_SQUARE_ACTIVITY, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fans.navigateToPage(FoldFantuanMainFragment.TYPE_POP, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fans.getChildFragmentManager().findFragmentById(R.id.vice_page) instanceof FantuanSquareStarFragment);
+        fans.navigateToPage(FoldFantuanMainFragment.TYPE_POP, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fans.getChildFragmentManager().findFragmentById(R.id.vice_page) instanceof FantuanSearchFragment);
     }
 
     /**
