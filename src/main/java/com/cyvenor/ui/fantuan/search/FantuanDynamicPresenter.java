@@ -465,7 +465,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 				if (feed6 != null) {
 					if (feed6.state == 1) {
 						if (feed6.fantuan != null && feed6.source != 2) {
-							if(ReportParamsManager.getInstance().pvFpn == "7209" || ReportParamsManager.getInstance().pvFpn == "7208"){
+							if(TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7209") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7208")){
 								ReportParamsManager.getInstance().setPvFpa("523");
 							}
 							String fantuanId = feed6.fantuan != null ? feed6.fantuan.fantuanId : "";
