@@ -115,7 +115,7 @@ class FantuanUserHomePageDynamicListFragment$12
       // A null data or list, or an empty page while the list has no items yet, changes nothing.
       FantuanRecommendItem localFantuanRecommendItem = new FantuanRecommendItem(-2000);
       fragment.feedManager.addItem(localFantuanRecommendItem);
-      fragment.adapter.notifyItemInserted(fragment.feedManager.items.size());
+      fragment.adapter.notifyItemInserted(fragment.feedManager.items.size() - 1);
     }
   }
   
