@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
+import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -98,6 +102,61 @@ public class FantuanRecommendActivityTest {
         assertEquals(enter, joinButton(list).getText().toString());
         page.finish();
         me.getActivity().finish();
+    }
+
+    @Test
+    public void aSwipeToTheSecondPageIsReportedWhenThePageComesBack() throws Exception {
+        FirstStart.pass();
+        ActivityController<FantuanRecommendActivity> screen = LiveTab.opened(Robolectric.buildActivity(FantuanRecommendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FantuanRecommendActivity.class))).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().resume();
+
+        // the page view sent on return names the second page's type, 3
+        String[] sent = new String[1];
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && sent[0] == null; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            server.requests().stream().map(Object::toString)
+                    .filter(r -> r.matches("(?s).*act\\W+pv\\b.*") && r.matches("(?s).*cpn\\W+7205\\b.*") && r.matches("(?s).*cpid\\W+3\\b.*"))
+                    .findFirst().ifPresent(r -> sent[0] = r);
+        }
+        assertTrue(server.requests().toString(), sent[0] != null);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        FirstStart.pass();
+        FantuanRecommendActivity page = LiveTab.opened(Robolectric.buildActivity(FantuanRecommendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FantuanRecommendActivity.class))).setup().get();
+        RecyclerView list = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        settle(list, 2);
+        // the network is gone while the second page is asked for, then back
+        server.stop();
+        scrollToTheEnd(list);
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        scrollToTheEnd(list);
+
+        boolean asked = false;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !asked; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = server.requests().stream().anyMatch(r -> r.path.equals("/fantuan/recommendList") && r.toString().contains("page=2"));
+        }
+        assertTrue(server.requests().toString(), asked);
+    }
+
+    /** A short list window, scrolled up and down to its last row (as a finger does). */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView joinButton(RecyclerView list) {
