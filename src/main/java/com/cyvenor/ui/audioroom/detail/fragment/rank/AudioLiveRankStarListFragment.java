@@ -182,9 +182,11 @@ public class AudioLiveRankStarListFragment extends RootFragment {
         super.onEventMessage(event);
         if (event instanceof CommentEvent3) {
             switch (event.getEvent()) {
-                // This requests whatever mPage currently holds. The list is replaced only if that
-                // page is 1; otherwise the result is appended.
+                // Event 7 reloads the list from page one, as a refresh does.
                 case 7:
+                    mPage = 1;
+                    hasMore = true;
+                    mRefreshSerial++;
                     requestStarRank();
                     break;
             }
