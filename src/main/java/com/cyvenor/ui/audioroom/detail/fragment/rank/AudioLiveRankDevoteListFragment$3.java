@@ -22,10 +22,15 @@ class AudioLiveRankDevoteListFragment$3 implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Reset before requesting, or the hasMore guard drops the call after the last page. A
-        // request still in flight makes the rank reload a no-op.
-        this.fragment.mPage = 1;
-        this.fragment.hasMore = true;
-        this.fragment.requestDevoteRank();
+        // request still in flight makes the rank reload a no-op, and keeps its page number so
+        // that its answer is not taken for page one.
+        if (!this.fragment.isRequesting) {
+            this.fragment.mPage = 1;
+            this.fragment.hasMore = true;
+            this.fragment.requestDevoteRank();
+        } else {
+            frame.refreshComplete();
+        }
         this.fragment.requestMyDevote();
     }
 }
