@@ -163,10 +163,15 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
         super.onEventMessage(event);
         if (event instanceof CommentEvent3) {
             switch (event.getEvent()) {
-                // Event 7 reloads both the rank list and the user's own entry. The rank request
-                // keeps the current mPage and hasMore.
+                // Event 7 reloads both the rank list and the user's own entry. The rank list
+                // starts again from page one, unless a page is still loading: its answer would
+                // then be taken for page one.
                 case 7:
-                    requestDevoteRank();
+                    if (!isRequesting) {
+                        mPage = 1;
+                        hasMore = true;
+                        requestDevoteRank();
+                    }
                     requestMyDevote();
                     break;
                 default:
@@ -377,9 +382,11 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
         public void setUI(CommonViewHolder holder, int itemPosition, LiveDevoteRankModel data, @NonNull List<Object> payLoads) {
             if (data != null) {
                 LiveRankEntity.DataBean itemData;
-                // The rlTop views are made visible only for the entries present. With two entries,
-                // rlTop3 keeps whatever visibility the layout gives it.
+                // All rlTop views are hidden first, and made visible only for the entries present.
                 if (data.mType == 1) {
+                    holder.setVisibility(R.id.rlTop1, View.INVISIBLE);
+                    holder.setVisibility(R.id.rlTop2, View.INVISIBLE);
+                    holder.setVisibility(R.id.rlTop3, View.INVISIBLE);
                     if (data.topItems != null && !data.topItems.isEmpty()) {
                         for (int i = 0; i < data.topItems.size(); i++) {
                             final LiveRankEntity.DataBean bean = data.topItems.get(i);
@@ -473,10 +480,14 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // Paging is reset before the request, so the response is treated as page 1 and
-            // replaces the list.
-            fragment.mPage = 1;
-            fragment.hasMore = true;
-            fragment.requestDevoteRank();
+            // replaces the list. A page still loading keeps its number, and the refresh ends.
+            if (!fragment.isRequesting) {
+                fragment.mPage = 1;
+                fragment.hasMore = true;
+                fragment.requestDevoteRank();
+            } else {
+                frame.refreshComplete();
+            }
             fragment.requestMyDevote();
         }
     }
