@@ -48,6 +48,11 @@ public class LiveRankStarListFragment extends RootFragment {
      * While false, requestStarRank sends nothing. Pull-to-refresh sets it back to true.
      */
     boolean hasMore = true;
+    /**
+     * Advanced on every reload from page one, so that answers to requests made before it are
+     * dropped.
+     */
+    int mRefreshSerial;
     public List<LiveRankEntity.DataBean> mDataList = new ArrayList<>();
 
     @BindView(R.id.llEmpty)
@@ -107,6 +112,9 @@ public class LiveRankStarListFragment extends RootFragment {
         switch (event.getEvent()) {
             case 7:
                 // 重新刷新排行榜
+                mPage = 1;
+                hasMore = true;
+                mRefreshSerial++;
                 requestStarRank();
                 break;
         }
