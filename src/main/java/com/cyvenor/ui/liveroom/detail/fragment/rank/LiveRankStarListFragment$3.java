@@ -32,6 +32,7 @@ class LiveRankStarListFragment$3 implements PtrHandler {
         // request once hasMore is false.
         this.fragment.mPage = 1;
         this.fragment.hasMore = true;
+        this.fragment.mRefreshSerial++;
         this.fragment.requestStarRank();
     }
 }
