@@ -11,13 +11,20 @@ import com.cyvenor.ui.liveroom.bean.LiveRankEntity;
  */
 class LiveRankStarListFragment$4 extends ImgoHttpCallBack<LiveRankEntity> {
     final LiveRankStarListFragment fragment;
+    /** The fragment's refresh serial when the request was made. */
+    final int refreshSerial;
 
     LiveRankStarListFragment$4(LiveRankStarListFragment liveRankStarListFragment) {
         this.fragment = liveRankStarListFragment;
+        this.refreshSerial = liveRankStarListFragment.mRefreshSerial;
     }
 
     @Override
     public void success(LiveRankEntity resultData) {
+        // An answer to a request made before a reload from page one is dropped.
+        if (refreshSerial != fragment.mRefreshSerial) {
+            return;
+        }
         fragment.mRecyclerView.loadMoreComplete();
         if (fragment.mPage == 1 && resultData != null) {
             fragment.mDataList.clear();
