@@ -66,6 +66,7 @@ public class LiveRankListFragment extends RootFragment {
         // Tab titles are set only when entries exist, but the listeners and adapter below are
         // attached either way.
         if (tabList != null && !tabList.isEmpty()) {
+            tabNames.clear();
             for (LiveConfigEntity.TabsBean.ListBean item : tabList) {
                 tabNames.add(item.name);
             }
