@@ -519,20 +519,20 @@ public class LiveGiftFragment extends RootFragment implements View.OnClickListen
     @WithTryCatchRuntime
     public void callbackSendGift(@Nullable LiveGiftEntity item, int count) {
         if (liveSource != null)
-            LiveRoomReporter.reportSendGift(liveSource.cameraId, liveSource.cameraId, item == null ? "2" : "1", String.valueOf(count));
+            LiveRoomReporter.reportSendGift(liveSource.cameraId, liveSource.activityId, item == null ? "2" : "1", String.valueOf(count));
         refreshCoinCount();
         if (item != null) {
             if (liveSource != null) {
-                createSelfGiftChat(item);
+                createSelfGiftChat(item, count);
             }
             sendEventMessage(new CommentEvent3(7));
         }
     }
 
     @WithTryCatchRuntime
-    private void createSelfGiftChat(@NonNull LiveGiftEntity liveGiftEntity) {
+    private void createSelfGiftChat(@NonNull LiveGiftEntity liveGiftEntity, int count) {
         LiveRoomEvent event = new LiveRoomEvent(20);
-        event.obj = createLiveChatEntity(liveGiftEntity);
+        event.obj = createLiveChatEntity(liveGiftEntity, count);
         EventBusManager.notifyCommonEvent(event);
     }
 
@@ -774,7 +774,7 @@ public class LiveGiftFragment extends RootFragment implements View.OnClickListen
     }
 
     @WithTryCatchRuntime
-    private LiveChatDataEntity createLiveChatEntity(@Nullable LiveGiftEntity item) {
+    private LiveChatDataEntity createLiveChatEntity(@Nullable LiveGiftEntity item, int count) {
         UserInfo info = SessionManager.getInstance().getUserInfo();
         // Returns null without a logged-in user or a gift, so the event carries no chat entry.
         if (info == null || item == null) {
@@ -791,8 +791,8 @@ public class LiveGiftFragment extends RootFragment implements View.OnClickListen
         entity.tip = getString(R.string.live_give_gift, targetName);
         entity.giftPhoto = item.photo;
         entity.productId = item.gid;
-        // The count is read from the displayed text at the moment the chat entry is built.
-        entity.count = Integer.parseInt(mSendGiftCount.getText().toString());
+        // The count is the one reported by the send callback.
+        entity.count = count;
         return entity;
     }
 
