@@ -187,9 +187,9 @@ public class UploadVoiceTask {
             OSSClient client = new OSSClient(ImgoApplication.getContext(), resultData.bucketInfo.endpoint, credentialProvider);
             String postfix;
             String filePath = mLocalPath;
-            // Keeps the local extension, for example "rec.wav" gives ".wav"; a path without a dot
-            // falls back to ".amr".
-            if (filePath.lastIndexOf(".") != -1) {
+            // Keeps the local extension, for example "rec.wav" gives ".wav"; a file name without a
+            // dot falls back to ".amr".
+            if (filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
                 postfix = filePath.substring(filePath.lastIndexOf("."));
             } else {
                 postfix = DEFAULT_FORMAT;
