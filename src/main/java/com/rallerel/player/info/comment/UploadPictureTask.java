@@ -234,12 +234,12 @@ public class UploadPictureTask {
 			 * 使用图片的真实后缀名, 没有时默认.jpg
              */
             String suffix = ".jpg";
-            if (filePath.lastIndexOf(".") != -1) {
+            if (filePath.lastIndexOf(".") > filePath.lastIndexOf("/")) {
                 suffix = filePath.substring(filePath.lastIndexOf("."));
             }
             // The key at index i is paired with the path at the same index after any HEIF
             // reordering. So keys must hold at least mLocalPath.size() entries. Example: key "k1"
-            // with "/sdcard/x.png" gives "k1.png"; a path with no dot gives "k1.jpg".
+            // with "/sdcard/x.png" gives "k1.png"; a file name with no dot gives "k1.jpg".
             otherPicKey = resultData.bucketInfo.keys.get(i) + suffix;
             ImageSts imageSts = new ImageSts(resultData.bucketInfo.bucket, otherPicKey);
             mImageSts.add(imageSts);
