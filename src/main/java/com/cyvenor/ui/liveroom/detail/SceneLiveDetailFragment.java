@@ -163,10 +163,10 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
 
     @Override
     public void onDestroy() {
-        // The comment detail lives in the activity's fragment manager, so it is destroyed and
+        // The comment detail lives in the activity's fragment manager, so it is removed there and
         // released here along with this fragment.
         if (null != hostCommentFragment) {
-            hostCommentFragment.onDestroy();
+            hideFragment(hostCommentFragment);
             hostCommentFragment = null;
         }
         // Pairs with the listener added in onInitializeData.
@@ -508,6 +508,7 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
         if (tabs != null && !tabs.isEmpty()) {
             // 增加到 viewpager
             mFragments.clear();
+            List<LiveConfigEntity.TabsBean> shownTabs = new ArrayList<>();
             RootFragment fragment;
             for (int i = 0; i < tabs.size(); i++) {
                 LiveConfigEntity.TabsBean tab = tabs.get(i);
@@ -516,9 +517,8 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_camera_id", mCameraId);
                     bundle.putString("bundle_activity_id", mActivityId);
-                    // Keys not listed here produce no page. Pages and tabs line up by index only
-                    // when every key is one of these cases, and onTabSelected and the reporting
-                    // below index into tabs by page position.
+                    // Keys not listed here produce no page, and their tabs are left out below, so
+                    // that onTabSelected and the reporting can index into tabs by page position.
                     switch (tab.key) {
                         case "info":
                             // Each rebuild replaces infoFragment, and later live info and source
@@ -575,9 +575,11 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
                         // keeps one path for all pages.
                         fragment.setArguments(bundle);
                         mFragments.add(fragment);
+                        shownTabs.add(tab);
                     }
                 }
             }
+            tabs = shownTabs;
 
             mMgViewPager.setAdapter(new MGFragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
