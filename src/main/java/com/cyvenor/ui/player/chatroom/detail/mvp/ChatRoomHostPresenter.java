@@ -138,6 +138,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
         if (uploadTask != null) {
             uploadTask.cancelUpload();
         }
+        ChatRoomHelper.getInstance().setAudioRecordListener(null);
         super.onDestroy();
     }
 
@@ -440,6 +441,8 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
                     isRecording = true;
                     getView().showRecording();
                     mDownY = event.getY();
+                    currentY = mDownY;
+                    recordLimitReached = false;
                     // 开始录音
                     initAudioRecorder();
                     mFilePath = ChatRoomHelper.getInstance().getRecordFilePath();
@@ -462,8 +465,8 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
                 EventBusManager.notifyCommonEvent(new CommentEvent3(9));
 
                 // Lifting more than 100 pixels away vertically from the down point cancels the
-                // recording and deletes the file.
-                if (Math.abs(currentY - mDownY) > 100) { //松开取消
+                // recording and deletes the file, unless the length limit already uploaded it.
+                if (!recordLimitReached && Math.abs(currentY - mDownY) > 100) { //松开取消
                     ChatRoomHelper.getInstance().deleteRecord(mFilePath);
                     mFilePath = null;
                     mDownY = 0;
@@ -497,7 +500,9 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
                 }
                 isRecording = false;
                 getView().cancelRecording();
-                ChatRoomHelper.getInstance().deleteRecord(mFilePath);
+                if (!recordLimitReached) {
+                    ChatRoomHelper.getInstance().deleteRecord(mFilePath);
+                }
                 mFilePath = null;
                 mDownY = 0;
                 currentY = 0;
