@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -223,6 +224,36 @@ public class AudioLiveRoomActivityTest {
         LiveTab.await(() -> tabs.findViewById(R.id.edit_liveroom_input_hotchat) != null);
         OnScreen.assertLaidOut(tabs.findViewById(R.id.edit_liveroom_input_hotchat));
         OnScreen.assertLaidOut(tabs.findViewById(R.id.img_liveroom_gift));
+    }
+
+    /**
+     * The radio room's config also names a tab that the audio room has no page for ("info"): it
+     * gets no tab, so each tab's title is that of the page it opens.
+     */
+    @Test
+    public void eachTabOfTheRadioRoomOpensThePageItNames() throws Exception {
+        FirstStart.pass();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://liveradio?activityId=a1")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AudioLiveRoomActivity room = LiveTab.opened(Robolectric.buildActivity(AudioLiveRoomActivity.class, next)).setup().get();
+        AudioSceneLiveDetailFragment[] detail = new AudioSceneLiveDetailFragment[1];
+        LiveTab.await(() -> (detail[0] = find(room.getSupportFragmentManager(), AudioSceneLiveDetailFragment.class)) != null
+                && detail[0].mMgViewPager.getAdapter() != null && detail[0].mMgViewPager.getAdapter().getCount() > 1);
+        ViewGroup strip = (ViewGroup) detail[0].mSmartTabLayout.getChildAt(0);
+        View cameras = null;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView name = strip.getChildAt(i).findViewById(R.id.tvName);
+            if ("Cameras".equals(name.getText().toString())) {
+                cameras = strip.getChildAt(i);
+            }
+        }
+        assertTrue("a Cameras tab", cameras != null);
+        cameras.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = ((FragmentStatePagerAdapter) detail[0].mMgViewPager.getAdapter()).getItem(detail[0].mMgViewPager.getCurrentItem());
+        assertEquals(AudioLiveCameraSwitchFragment.class, page.getClass());
     }
 
     private static <T> T find(android.support.v4.app.FragmentManager fragments, Class<T> type) {
