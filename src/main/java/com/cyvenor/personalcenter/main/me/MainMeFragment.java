@@ -383,32 +383,33 @@ public class MainMeFragment extends RootFragment implements RefreshableTab {
             userInfo.name = user != null ? user.nickname : "";
             userInfo.ticket = user != null ? user.ticket : "";
             userInfo.uuid = user != null ? user.uuid : "";
+            String userJson = JsonUtil.toJson(userInfo);
             StringBuilder contentBuilder = new StringBuilder();
             contentBuilder.append("source=imgtvts&")
                     .append("appKey=").append(ChessLoginManager.sAppKey).append("&")
                     .append("timestamp=").append(timestamp).append("&")
                     .append("state=").append(ChessLoginManager.sChessState).append("&")
-                    .append("userInfo=").append(JsonUtil.toJson(userInfo));
-            // The sign is computed over the exact text of contentBuilder, which is then embedded
-            // unchanged in the URI. Changing the order or content of the appended fields changes
-            // what is signed.
+                    .append("userInfo=").append(userJson);
+            // The sign is computed over the exact text of contentBuilder; the URI carries the same
+            // fields with the userInfo JSON encoded. Changing the order or content of the appended
+            // fields changes what is signed.
             StringBuilder sb = new StringBuilder();
             sb.append("imgtv").append(ChessLoginManager.sAppKey)
-                    .append("://login?").append(contentBuilder)
+                    .append("://login?").append(contentBuilder, 0, contentBuilder.length() - userJson.length())
+                    .append(Uri.encode(userJson))
                     .append("&sign=").append(ChessLoginManager.encrypt(contentBuilder.toString(), ChessLoginManager.sPackage));
 
             Intent i = new Intent();
             i.setData(Uri.parse(sb.toString()));
             i.setPackage(ChessLoginManager.sPackage);
+            ChessLoginManager.sChessLogin = false;
+            ChessLoginManager.sChessState = -1;
             if (getActivity() != null) {
                 getActivity().startActivity(i);
             } else {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BaseApplication.getContext().startActivity(i);
             }
-
-            ChessLoginManager.sChessLogin = false;
-            ChessLoginManager.sChessState = -1;
         } else {
             ChessLoginManager.sChessLogin = false;
             ChessLoginManager.sChessState = -1;
