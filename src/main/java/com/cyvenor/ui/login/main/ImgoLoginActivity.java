@@ -681,20 +681,20 @@ public final class ImgoLoginActivity extends RootActivity implements ImgoLoginVi
         chessUserInfo.ticket = info != null ? info.ticket : ticket;
         chessUserInfo.uuid = info != null ? info.uuid : uuid;
         String sign4 = "state=" + ChessLoginManager.sChessState + "&";
-        String sign5 = "userInfo=" + JsonUtil.toJson(chessUserInfo);
+        String userJson = JsonUtil.toJson(chessUserInfo);
+        String sign5 = "userInfo=" + userJson;
         StringBuilder sb = new StringBuilder(sign1);
         sb.append(sign2).append(sign3).append(sign4).append(sign5);
 
         String encrypt = ChessLoginManager.encrypt(sb.toString(), ChessLoginManager.sPackage);
 
         StringBuilder url = new StringBuilder();
-        url.append("imgtv").append(ChessLoginManager.sAppKey).append("://").append("login?").append(sb.toString()).append("&").append("sign").append("=").append(encrypt);
+        url.append("imgtv").append(ChessLoginManager.sAppKey).append("://").append("login?").append(sign1).append(sign2).append(sign3).append(sign4).append("userInfo=").append(Uri.encode(userJson)).append("&").append("sign").append("=").append(encrypt);
         Intent intent = new Intent();
         intent.setData(Uri.parse(url.toString()));
         intent.setPackage(ChessLoginManager.sPackage);
-        startActivity(intent);
-
         ChessLoginManager.sChessLogin = false;
         ChessLoginManager.sChessState = -1;
+        startActivity(intent);
     }
 }
