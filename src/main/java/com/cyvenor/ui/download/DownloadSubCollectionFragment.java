@@ -686,7 +686,7 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
                     0.0f, TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
             movingAnim.setDuration(200);
-            movingAnim.setStartTime(150);
+            movingAnim.setStartOffset(150);
             movingAnim.setInterpolator(new AccelerateInterpolator(0.5f));
             movingAnim.setAnimationListener(new SimpleAnimationListener() {
                 @Override
@@ -714,7 +714,7 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
                     0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
             movingAnim.setDuration(200);
-            movingAnim.setStartTime(150);
+            movingAnim.setStartOffset(150);
             movingAnim.setInterpolator(new AccelerateInterpolator(0.5f));
             movingAnim.setAnimationListener(new SimpleAnimationListener() {
                 @Override
