@@ -821,7 +821,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
             TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             ta.setDuration(200);
-            ta.setStartTime(150);
+            ta.setStartOffset(150);
             ta.setInterpolator(new AccelerateInterpolator(0.5f));
             ta.setAnimationListener(new SimpleAnimationListener() {
                 @Override
@@ -848,7 +848,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
             TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             ta.setDuration(200);
-            ta.setStartTime(150);
+            ta.setStartOffset(150);
             ta.setInterpolator(new AccelerateInterpolator(0.5f));
             // On exit the delete bar slides down, and only when that ends are the bar hidden and
             // the footer shown again.
