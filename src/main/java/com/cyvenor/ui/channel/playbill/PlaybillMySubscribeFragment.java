@@ -252,7 +252,7 @@ public class PlaybillMySubscribeFragment extends RootFragment {
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             animation.setDuration(200);
-            animation.setStartTime(150);
+            animation.setStartOffset(150);
             animation.setInterpolator(new AccelerateInterpolator(0.5f));
 
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -278,7 +278,7 @@ public class PlaybillMySubscribeFragment extends RootFragment {
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             animation.setDuration(200);
-            animation.setStartTime(150);
+            animation.setStartOffset(150);
             animation.setInterpolator(new AccelerateInterpolator(0.5f));
 
             animation.setAnimationListener(new Animation.AnimationListener() {
