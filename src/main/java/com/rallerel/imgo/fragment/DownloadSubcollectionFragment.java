@@ -588,7 +588,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                     0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             ta.setDuration(200);
-            ta.setStartTime(150);
+            ta.setStartOffset(150);
             ta.setInterpolator(new AccelerateInterpolator(0.5f));
             ta.setAnimationListener(new Animation.AnimationListener(){
 
@@ -648,7 +648,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                     0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             ta.setDuration(200);
-            ta.setStartTime(150);
+            ta.setStartOffset(150);
             ta.setInterpolator(new AccelerateInterpolator(0.5f));
             ta.setAnimationListener(new Animation.AnimationListener(){
 
