@@ -564,7 +564,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 			TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF,
 					0f);
 			ta.setDuration(200);
-			ta.setStartTime(150);
+			ta.setStartOffset(150);
 			ta.setInterpolator(new AccelerateInterpolator(0.5f));
 			ta.setAnimationListener(new Animation.AnimationListener() {
 
@@ -617,7 +617,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 			TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 					1.0f);
 			ta.setDuration(200);
-			ta.setStartTime(150);
+			ta.setStartOffset(150);
 			ta.setInterpolator(new AccelerateInterpolator(0.5f));
 			ta.setAnimationListener(new Animation.AnimationListener() {
 
