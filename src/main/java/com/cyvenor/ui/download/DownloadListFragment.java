@@ -931,6 +931,7 @@ public class DownloadListFragment extends RootFragment {
         if (ptrListViewLayout != null) {
             ptrListViewLayout.destroy();
         }
+        UserInterfaceHelper.dismiss(freeDownloadDialog);
         super.onDestroyView();
     }
 
