@@ -173,7 +173,7 @@ public class DownloadCachingAdapter extends BaseAdapter {
 
 			// Status 6 keeps the last known progress but shows zero speed, with the size text
 			// replaced by a red notice.
-			float progress1 = (float) downloadInfo.getCompleteSize().intValue() / downloadInfo.getTotalSize().intValue();
+			float progress1 = downloadInfo.getTotalSize().intValue() != 0 ? (float) downloadInfo.getCompleteSize().intValue() / downloadInfo.getTotalSize().intValue() : 0;
 			holder.roundProgressBar.setProgress((int) (100 * progress1));
 			holder.tvDownloadStatus.setText("0K/s");
 			holder.txtVideoSize.setTextColor(Color.rgb(249, 37, 2));
