@@ -55,4 +55,17 @@ public class ImgoOpenActivityTest {
         assertEquals("v100", next.getStringExtra("videoid"));
         assertEquals("p1", next.getStringExtra("plid"));
     }
+
+    @Test
+    public void aPublishLinkWithoutContentOpensThePublishScreen() {
+        FirstStart.pass();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://fantuanPublish?fantuanId=f1&fantuanName=Stand"));
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, link)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the link opened a screen", next);
+        assertEquals("com.cyvenor.ui.fantuan.create.FantuanPublishActivity", next.getComponent().getClassName());
+        assertEquals("f1", next.getStringExtra("extra_fantuan_id"));
+    }
 }

@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvenor.offline.DownloadModel;
+import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -23,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -52,6 +60,7 @@ public class OfflineCenterActivityTest {
     @After
     public void leave() {
         LiveTab.close();
+        ReflectionHelpers.setStaticField(DownloaderManager.class, "instance", null);
     }
 
     @Test
@@ -93,5 +102,39 @@ public class OfflineCenterActivityTest {
         OfflineCenterActivity center = LiveTab.opened(Robolectric.buildActivity(OfflineCenterActivity.class, opened)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return center;
+    }
+
+    /** A deleted single video leaves the list of downloaded videos. */
+    @Test
+    public void aDeletedSingleVideoLeavesTheList() {
+        List<DownloadModel> tasks = ReflectionHelpers.getField(DownloaderManager.getInstance(), "downloadModels");
+        tasks.add(download(2001, 4));
+        tasks.add(download(2002, 1));
+        FragmentActivity host = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadCollectionFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> videos = ((RecyclerView) host.findViewById(R.id.rvList)).getAdapter();
+        int before = videos.getItemCount();
+
+        // ButterKnife takes one tap per frame
+        for (int id : new int[]{com.cyvenor.live.R.id.tvRight, R.id.btnSelectAll, R.id.btnDelete}) {
+            host.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(before - 1, videos.getItemCount());
+    }
+
+    /** A single video (no collection) in the download manager's list. */
+    private static DownloadModel download(int videoId, int status) {
+        DownloadInfo info = new DownloadInfo();
+        info.setVideoId(videoId);
+        info.setName("Video " + videoId);
+        info.setStatus(status);
+        info.setDataType(0);
+        info.completeSize = 0L;
+        info.totalSize = 1024L;
+        return new DownloadModel(info);
     }
 }
