@@ -29,15 +29,13 @@ public class AudioLiveGiftTabAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Page 0 shows credit gifts with type 0, and page 1 shows gold gifts with type 1; when the
-     * credit list is empty, gold gifts take page 0. Any other
+     * Page 0 shows credit gifts with type 0, and page 1 shows gold gifts with type 1. Any other
      * index gets a fragment with no list. Returns null when there is no gift data.
      */
     @Override
     public Fragment getItem(int i) {
         if (liveGiftData == null) return null;
         AudioLiveGiftSubFragment audioLiveGiftSubFragment = new AudioLiveGiftSubFragment();
-        if (liveGiftData.data.credit.isEmpty()) i++;
         if (i == 0) {
             audioLiveGiftSubFragment.setGiftListener(giftSelectListener);
             audioLiveGiftSubFragment.setType(0);
@@ -52,8 +50,9 @@ public class AudioLiveGiftTabAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * There is one page per non-empty list. If the data or either list is null, the count is zero
-     * even when the other list has gifts.
+     * Gold gifts are on page 1, so the credit page stays before them even when the credit list is
+     * empty. If the data or either list is null, the count is zero even when the other list has
+     * gifts.
      */
     @Override
     public int getCount() {
@@ -64,9 +63,8 @@ public class AudioLiveGiftTabAdapter extends FragmentStatePagerAdapter {
         }
 
         if (liveGiftData.data.gold.size() > 0) {
-            mCount ++;
-        }
-        if(liveGiftData.data.credit.size() > 0){
+            mCount += 2;
+        } else if(liveGiftData.data.credit.size() > 0){
             mCount ++;
         }
         return mCount;
