@@ -607,8 +607,7 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
                     }
                     onTabSelected(position);
 
-                    // The position is bounds-checked against tabs because pages and tabs can
-                    // differ in count.
+                    // The position is bounds-checked against tabs, which hold one entry per page.
                     if (tabs != null && !tabs.isEmpty() && position < tabs.size()) {
                         LiveConfigEntity.TabsBean tab = tabs.get(position);
                         // An empty tabIndex, for example on the info tab, reports nothing.
