@@ -111,8 +111,8 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
             case MSG_RECORD_ANIM: {
                 if (getView() != null)
                     getView().updateRecordAnim();
-                // Re-posts itself every 100 ms while recording, so once started the record animation keeps ticking
-                // without further recorder callbacks.
+                // Re-posts itself every 100 ms while recording, so once started the record
+                // animation keeps ticking without further recorder callbacks.
                 if (isRecording)
                     sendEmptyMessageDelayed(MSG_RECORD_ANIM, 100);
                 break;
