@@ -119,8 +119,8 @@ public class ChildBcorssRender extends BaseRender {
             moduleDataBeans.add(moduleDataBean);
 
         }
-        // Always replaces moduleData, with an empty list when there are no fd entries or the first is null.
-        // moduleDataList and pageData then share the same list.
+        // Always replaces moduleData, with an empty list when there are no fd entries or the first
+        // is null. moduleDataList and pageData then share the same list.
         pageData.moduleData = moduleDataBeans;
         moduleDataList = pageData.moduleData;
     }
