@@ -297,8 +297,10 @@ public class BaseColumRender extends BaseCardRender {
         });
     }
 
-    // Posted from the success callbacks. isFollowed is the state the server applied. The source
-    // code is this renderer's hash code.
+    /**
+     * Posted from the success callbacks. isFollowed is the state the server applied. The source
+     * code is this renderer's hash code.
+     */
     private void notifyFollowChanged(ChannelIndexEntity.DataBean.ModuleDataBean dataBean) {
         UserFollowEvent event = new UserFollowEvent(5);
         event.uuid = dataBean.user.uuid;
