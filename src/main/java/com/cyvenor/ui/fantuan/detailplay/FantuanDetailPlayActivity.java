@@ -979,7 +979,6 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
     public void appendDetailData(List<FeedListBean> extraList) {
         int startIndex = feedList.size();
         if (extraList != null && extraList.size() > 0) {
-            int increment = extraList.size();
             for (int i = 0; i < extraList.size(); i++) {
                 if (extraList.get(i).type == 2) {
                     feedList.add(extraList.get(i));
