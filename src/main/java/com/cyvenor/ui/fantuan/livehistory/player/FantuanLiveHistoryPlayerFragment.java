@@ -114,7 +114,8 @@ public class FantuanLiveHistoryPlayerFragment extends RootFragment {
             // 2 表示无网络
             if (2 != status) {
                 showFlowWarning(false, null);
-                // A video the lifecycle paused is left for onResume to restart; one the user paused stays paused.
+                // A video the lifecycle paused is left for onResume to restart; one the user
+                // paused stays paused.
                 if (playerInitialized && !pausedByLifecycle && !pausedByUser) {
                     if (player != null) {
                         player.play();
