@@ -616,7 +616,8 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         // isStarting blocks a second request while the first-step request is outstanding. Every
         // exit path clears it, including the empty-vid and no-network returns here. It is cleared
         // when the first step answers, not when playback begins, so a later call can restart
-        // during the second or third step.
+        // during the second or third step. startPlay clears it before calling, so a move to
+        // another row always sends its own request.
         if (!isStarting) {
             isStarting = true;
             showLoadingView();
