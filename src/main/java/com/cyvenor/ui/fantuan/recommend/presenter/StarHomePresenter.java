@@ -71,7 +71,8 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
             @Override
             public void success(FantuanDabangInfo result) {
                 StarHomeView view = getView();
-                // An answer without data leaves the previous dabang info in place; a first load goes on without it.
+                // An answer without data leaves the previous dabang info in place; a first load
+                // goes on without it.
                 if (view != null && result != null && result.data != null) {
                     view.onDabangInfoLoaded(result, withBaseInfo);
                 } else if (view != null && withBaseInfo) {
