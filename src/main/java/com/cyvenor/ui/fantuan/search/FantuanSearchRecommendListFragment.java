@@ -214,8 +214,8 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
             @Override
             public void failed(@Nullable FantuanRecommendResponse ret, int errType, int errCode, @Nullable String errMsg, @Nullable Throwable tr) {
                 super.failed(ret, errType, errCode, errMsg, tr);
-                // Gives the page back and reopens the gate so the next scroll to the end asks again,
-                // unless a reload has restarted paging meanwhile.
+                // Gives the page back and reopens the gate so the next scroll to the end asks
+                // again, unless a reload has restarted paging meanwhile.
                 if (pageCount == requestPage) {
                     pageCount--;
                     hasMoreData = true;
