@@ -61,8 +61,9 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // Maps the large pager position back to a banner. For example, with 3 banners, position 7
-        // becomes 1.
+        // Maps the large pager position back to a cached view, and the view to its banner. For
+        // example, with 3 banners, position 7 becomes view and banner 1; with 2 banners (4 views),
+        // it becomes view 3, showing banner 1.
         position = position % itemViews.size();
         ImageView imageView = (ImageView) itemViews.get(position).findViewById(com.cyvenor.live.R.id.ivImage);
 
