@@ -76,7 +76,12 @@ public class ColumArticleListActivityTest {
     public void aSecondColumnistsListLeavesTheFirstListOnItsOwnColumnist() throws Exception {
         ColumArticleListActivity first = LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col1"))).setup().get();
         LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col2"))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // both lists' own first requests have reached the server before the refresh is looked for
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                && server.requests().stream().filter(r -> r.path.endsWith("/article/list")).count() < 2; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         int before = server.requests().size();
         // back on the first list, the user pulls it to refresh
         first.requestArticleList();
