@@ -77,20 +77,12 @@ public class ColumArticleListActivityTest {
         ColumArticleListActivity first = LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col1"))).setup().get();
         LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col2"))).setup();
         // both lists' own first requests have reached the server before the refresh is looked for
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
-                && server.requests().stream().filter(r -> r.path.endsWith("/article/list")).count() < 2; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        LiveTab.await(() -> server.requests().stream().filter(r -> r.path.endsWith("/article/list")).count() >= 2);
         int before = server.requests().size();
         // back on the first list, the user pulls it to refresh
         first.requestArticleList();
-        StandInServer.Request refresh = null;
-        for (long end = System.currentTimeMillis() + 30_000; refresh == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            refresh = server.requests().stream().skip(before).filter(r -> r.path.endsWith("/article/list")).findFirst().orElse(null);
-        }
+        LiveTab.await(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.endsWith("/article/list")));
+        StandInServer.Request refresh = server.requests().stream().skip(before).filter(r -> r.path.endsWith("/article/list")).findFirst().orElse(null);
         assertTrue(String.valueOf(refresh.query), String.valueOf(refresh.query).contains("artistId=col1"));
     }
 
