@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,14 +117,10 @@ public class FantuanRecommendActivityTest {
         screen.pause().resume();
 
         // the page view sent on return names the second page's type, 3
-        String[] sent = new String[1];
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && sent[0] == null; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            server.requests().stream().map(Object::toString)
-                    .filter(r -> r.matches("(?s).*act\\W+pv\\b.*") && r.matches("(?s).*cpn\\W+7205\\b.*") && r.matches("(?s).*cpid\\W+3\\b.*"))
-                    .findFirst().ifPresent(r -> sent[0] = r);
-        }
-        assertTrue(server.requests().toString(), sent[0] != null);
+        BooleanSupplier sent = () -> server.requests().stream().map(Object::toString)
+                .anyMatch(r -> r.matches("(?s).*act\\W+pv\\b.*") && r.matches("(?s).*cpn\\W+7205\\b.*") && r.matches("(?s).*cpid\\W+3\\b.*"));
+        FoldFantuanMainFragmentTest.await(sent);
+        assertTrue(server.requests().toString(), sent.getAsBoolean());
     }
 
     @Test
@@ -142,12 +141,9 @@ public class FantuanRecommendActivityTest {
         System.setProperty("imgo.server", server.address());
         scrollToTheEnd(list);
 
-        boolean asked = false;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !asked; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            asked = server.requests().stream().anyMatch(r -> r.path.equals("/fantuan/recommendList") && r.toString().contains("page=2"));
-        }
-        assertTrue(server.requests().toString(), asked);
+        BooleanSupplier asked = () -> server.requests().stream().anyMatch(r -> r.path.equals("/fantuan/recommendList") && r.toString().contains("page=2"));
+        FoldFantuanMainFragmentTest.await(asked);
+        assertTrue(server.requests().toString(), asked.getAsBoolean());
     }
 
     /** A short list window, scrolled up and down to its last row (as a finger does). */
