@@ -8,6 +8,7 @@ import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.cyvenor.database.CacheManager;
 import com.cyvenor.net.entity.HistoryEntity;
+import com.cyvenor.personalcenter.helper.PersonalCenterHelper;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.history.bean.HistoryInfo;
 import com.cyvenor.ui.me.MeHistorySyncEntity;
@@ -294,7 +295,7 @@ public class HistoryPlayRecord {
                 }
                 entity.watchTime = item.watchTime;
                 // A record is marked ended once its watch time has reached the duration.
-                entity.isEnd = item.watchTime >= item.duration ? 1 : 0;
+                entity.isEnd = PersonalCenterHelper.isWatchEnd(item.duration, item.watchTime) ? 1 : 0;
                 list.add(entity);
 
             }
