@@ -147,12 +147,7 @@ public class AudioLiveRankStarListFragment extends RootFragment {
 
             @Override
             public void onRefreshBegin(@NonNull PtrFrameLayout frame) {
-                // Resetting to page 1 makes the next response replace the list instead of
-                // appending to it.
-                mPage = 1;
-                hasMore = true;
-                mRefreshSerial++;
-                requestStarRank();
+                reloadFromFirstPage();
             }
         });
     }
@@ -184,13 +179,19 @@ public class AudioLiveRankStarListFragment extends RootFragment {
             switch (event.getEvent()) {
                 // Event 7 reloads the list from page one, as a refresh does.
                 case 7:
-                    mPage = 1;
-                    hasMore = true;
-                    mRefreshSerial++;
-                    requestStarRank();
+                    reloadFromFirstPage();
                     break;
             }
         }
+    }
+
+    private void reloadFromFirstPage() {
+        // Resetting to page 1 makes the next response replace the list instead of
+        // appending to it.
+        mPage = 1;
+        hasMore = true;
+        mRefreshSerial++;
+        requestStarRank();
     }
 
     @WithTryCatchRuntime
