@@ -269,13 +269,12 @@ public class VideoClipsBaseFragment extends RootFragment {
                     // was.
                     @Override
                     public void failed(@Nullable VideoListEntity videoListEntity, final int errcode, int code, @Nullable String s, @Nullable Throwable e) {
-                        if (!isRefresh) {
-                            pageNum--;
-                        }
                         if (isRefresh) {
                             if (mLlEmpty != null && mLlEmpty.getVisibility() != View.VISIBLE) {
                                 mLlEmpty.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            pageNum--;
                         }
                         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
