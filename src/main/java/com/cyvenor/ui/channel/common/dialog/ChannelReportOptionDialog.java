@@ -177,23 +177,17 @@ public class ChannelReportOptionDialog<T> extends Fragment {
             }
         } else if (item instanceof PlayerVideoBean) {
             mVodVideo = (PlayerVideoBean) item;
-            if (((PlayerVideoBean) item).extrainfo.fdNegativeFeedbackData == null) {
-                // As above, mVodVideo is kept even when there are no options to show.
-                mFeedbackList.clear();
-                mFeedbackList.add(createCancelEntity());
-                if (mAdapter != null) {
-                    mAdapter.notifyDataSetChanged();
+            // As above, mVodVideo is kept even when there are no options to show.
+            if (((PlayerVideoBean) item).extrainfo.fdNegativeFeedbackData != null) {
+                mVid = ((PlayerVideoBean) item).videoId;
+                for (VodFeedEntity.InfoBean.FdNegativeFeedbackDataBean.FdNegativeOptionsBean data : ((PlayerVideoBean) item).extrainfo.fdNegativeFeedbackData.fdNegativeOptions) {
+                    ChannelFeedbackEntity cf = new ChannelFeedbackEntity();
+                    cf.content = data.name;
+                    // The id is stored as text. submitVodFeedback compares with String.valueOf for
+                    // the same reason.
+                    cf.type = String.valueOf(data.id);
+                    list.add(cf);
                 }
-                return;
-            }
-            mVid = ((PlayerVideoBean) item).videoId;
-            for (VodFeedEntity.InfoBean.FdNegativeFeedbackDataBean.FdNegativeOptionsBean data : ((PlayerVideoBean) item).extrainfo.fdNegativeFeedbackData.fdNegativeOptions) {
-                ChannelFeedbackEntity cf = new ChannelFeedbackEntity();
-                cf.content = data.name;
-                // The id is stored as text. submitVodFeedback compares with String.valueOf for the
-                // same reason.
-                cf.type = String.valueOf(data.id);
-                list.add(cf);
             }
         }
         // The cancel row is always last, after any server options.
