@@ -186,20 +186,21 @@ public class FollowUsersListAdapter extends RecyclerView.Adapter {
                 }
 
                 void handleError(BaseNetWorkModule<FollowResponse> resp) {
-                    target.setFollowed(!follow);
-                    if (target == user) {
-                        updateFollowView(!follow);
-                    }
+                    restoreFollowState();
                     ToastUtil.showToastShort(resp.getMsg());
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    restoreFollowState();
+                    ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.string.noah_network_error_tips));
+                }
+
+                void restoreFollowState() {
                     target.setFollowed(!follow);
                     if (target == user) {
                         updateFollowView(!follow);
                     }
-                    ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.string.noah_network_error_tips));
                 }
             };
             if (follow) {
