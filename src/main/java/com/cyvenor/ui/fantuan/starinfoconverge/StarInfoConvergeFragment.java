@@ -428,14 +428,13 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
         }
         if (data != null && data.data != null && data.data.list != null && data.data.list.size() > 0) {
             if (feedAdapter != null && mDataList != null) {
-                int oldSize = mDataList.size();
                 // Drop the trailing -2000 item before appending, so the new feeds land before it.
                 // After the removal, size() equals the removed item's old index.
                 if (hasFooter()) {
                     mDataList.remove(mDataList.size() - 1);
                     feedAdapter.notifyItemRemoved(mDataList.size());
-                    oldSize = mDataList.size();
                 }
+                int oldSize = mDataList.size();
                 FantuanRecommendItem recommendItem;
                 for (FeedListBean feedBean : data.data.list) {
                     recommendItem = new FantuanRecommendItem(feedBean);
