@@ -403,14 +403,14 @@ public class FantuanSelectFragment extends BaseFragment {
             params.put("uuid", mUserInfo.uuid);
             params.put("ticket", mUserInfo.ticket);
         }
-        params.put("page", isRefresh ? 1 : topicPage);
+        // A refresh starts again from page 1.
+        if(isRefresh) {
+            topicPage = 1;
+        }
+        params.put("page", topicPage);
         params.put("pageSize", PAGE_SIZE);
-        // Once topicPage is -1, a load-more does nothing and only a refresh sends a request. The
-        // "page" value was already put into params above, so a refresh sends page 1.
+        // Once topicPage is -1, a load-more does nothing and only a refresh sends a request.
         if(isRefresh || topicPage >= 0) {
-            if(isRefresh && topicPage != 1) {
-                topicPage = 1;
-            }
             httpCall = getTaskStarter().setHttpWithReferer(true).startTask("https://fantuan-api.example/topic/fantuan/recommendList",
                     params, new FantuanSelectFragment$12(this, isRefresh));
         }
