@@ -127,7 +127,6 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
     private String targetUuid;
     private String targetName;
     private String giftListUuid;
-    private int sentGiftCount;
     private LiveConfigEntity liveConfig;
     private LiveGiftEntity selectedGoldGift;
     private LiveGiftEntity selectedCreditGift;
@@ -416,8 +415,7 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
         // chat entry also requires a live source.
         if (liveGiftEntity != null) {
             if (liveSource != null) {
-                sentGiftCount = giftCount;
-                createSelfGiftChat(liveGiftEntity);
+                createSelfGiftChat(liveGiftEntity, giftCount);
             }
             sendEventMessage(new CommentEvent3(7));
         }
@@ -444,10 +442,10 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
      * 创建自己的发送礼物聊天记录
      */
     @WithTryCatchRuntime
-    private void createSelfGiftChat(@NonNull LiveGiftEntity giftEntity) {
+    private void createSelfGiftChat(@NonNull LiveGiftEntity giftEntity, int count) {
         //发送礼物消息
         AudioRoomEvent liveRoomEvent = new AudioRoomEvent(20);
-        liveRoomEvent.obj = createLiveChatEntity(giftEntity);
+        liveRoomEvent.obj = createLiveChatEntity(giftEntity, count);
         EventBusManager.notifyCommonEvent(liveRoomEvent);
     }
 
@@ -704,7 +702,7 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
     //region ======================== 数据处理 ========================
 
     @WithTryCatchRuntime
-    private LiveChatDataEntity createLiveChatEntity(@Nullable LiveGiftEntity giftEntity) {
+    private LiveChatDataEntity createLiveChatEntity(@Nullable LiveGiftEntity giftEntity, int count) {
         // Returns null when no user is logged in or no gift is given. The chat event then carries
         // a null payload.
         UserInfo userInfo = SessionManager.getInstance().getUserInfo();
@@ -721,7 +719,7 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
             entity.giftPhoto = giftEntity.photo;
             entity.productId = giftEntity.gid;
             // The count is the one reported by the send callback.
-            entity.count = sentGiftCount;
+            entity.count = count;
         }
 
         return entity;
