@@ -20,6 +20,7 @@ import com.cyvenor.live.tools.widget.live.LiveConstant.BottomConstant;
 import com.cyvenor.live.tools.widget.live.LiveConstant.LiveClickConstant;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import com.rallerel.mglive.widget.live.CustomPopupWindow;
@@ -177,8 +178,8 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
         if (mOnRefreshView != null) {
             mOnRefreshView.onRefreshView();
         }
-        sort(mLeftButtons);
-        sort(mRightButtons);
+        Collections.sort(mLeftButtons);
+        Collections.sort(mRightButtons);
         refreshLayout();
         initOrRefreshView(refresh);
         setHasNewLiveGift(mHasNewGift);
@@ -272,30 +273,6 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
             }
         }
         return linearLayout;
-    }
-
-    /**
-     * Repeated adjacent-swap passes. Afterwards the list is in ascending order. For example,
-     * [3,1,2] and [3,2,1] both become [1,2,3].
-     */
-    private void sort(List<Integer> itemsList) {
-        if (itemsList.isEmpty()) {
-            return;
-        }
-        int len = itemsList.size();
-        // 多趟相邻交换，把较大的值往后移
-        for (int pass = 1; pass < len; pass++) {
-            int previous = itemsList.get(0);
-            for (int i = 1; i < len; i++) {
-                int current = itemsList.get(i);
-                if (previous > current) {
-                    itemsList.set(i - 1, current);
-                    itemsList.set(i, previous);
-                    current = previous;
-                }
-                previous = current;
-            }
-        }
     }
 
     private void initView() {
