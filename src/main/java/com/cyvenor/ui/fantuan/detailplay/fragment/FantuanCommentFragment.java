@@ -360,7 +360,7 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
             }
             // On load-more, an empty page or a short page ends the list. endMarkerAdded keeps the
             // sentinel from being appended again by later calls.
-            if (((data.list != null && !data.list.isEmpty() && data.list.size() < data.pageSize) || data.list == null || data.list.isEmpty()) && !endMarkerAdded) {
+            if ((data.list == null || data.list.isEmpty() || data.list.size() < data.pageSize) && !endMarkerAdded) {
                 endMarkerAdded = true;
                 CommentEntity.Data.Comment endComment = new CommentEntity.Data.Comment();
                 endComment.isEndCommend = true;
