@@ -18,6 +18,7 @@ import com.rallerel.mglive.basic.service.toolkit.util.DensityUtil;
 import com.rallerel.mglive.widget.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -278,29 +279,12 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
     }
 
     /****
-     * 按标识大小调整图标顺序（多趟冒泡，升序）
+     * 按标识大小调整图标顺序（升序）
      * @param toSort 需要排序的list
      */
     private void sortTags(List<Integer> toSort){
-        // Repeated passes of adjacent swaps until the list is ascending: [3,2,1] becomes [1,2,3].
-        if(!toSort.isEmpty()) {
-            int size = toSort.size();
-            for (int pass = 1; pass < size; pass ++){
-                int j = toSort.get(0);
-                for (int i = 1; i < size; i ++){
-                    int temp = toSort.get(i);
-                    // j carries the running maximum, so every swap moves that maximum one place to the
-                    // right.
-                    if(j<=temp) {
-                        j = temp;
-                        continue;
-                    }
-                    int k = i - 1;
-                    toSort.set(k, temp);
-                    toSort.set(i, j);
-                }
-            }
-        }
+        // [3,2,1] becomes [1,2,3].
+        Collections.sort(toSort);
     }
     /****
      * 生成图标群
