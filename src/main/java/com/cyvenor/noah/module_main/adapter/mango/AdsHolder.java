@@ -69,13 +69,7 @@ public class AdsHolder extends RecyclerView.ViewHolder {
         // videoInfo must be non-null here; its ad id is read before any check.
         AdsLoaderWrap loaderWrap = adsManager.getLoaderWrap(videoInfo.getAdId());
 
-        if (null == loaderWrap) {
-            contentLayout.removeAllViews();
-            updateSpacing(videoInfo);
-        } else if (loaderWrap.getVideoInfo() != videoInfo) {
-            contentLayout.removeAllViews();
-            updateSpacing(videoInfo);
-        } else if (null == loaderWrap.getAdsLoader()) {
+        if (null == loaderWrap || loaderWrap.getVideoInfo() != videoInfo || null == loaderWrap.getAdsLoader()) {
             contentLayout.removeAllViews();
             updateSpacing(videoInfo);
         } else if (loaderWrap.getState() == AdsLoaderWrap.State.SUCCEED) {
