@@ -63,11 +63,7 @@ public class ControlScrollManager extends LinearLayoutManager {
     @Override
     public void removeAndRecycleView(@NonNull View child, @NonNull RecyclerView.Recycler recycler) {
         ViewParent parent = child.getParent();
-        if (parent instanceof ViewGroup) {
-            if (parent instanceof RecyclerView) {
-                super.removeAndRecycleView(child, recycler);
-                return;
-            }
+        if (parent instanceof ViewGroup && !(parent instanceof RecyclerView)) {
             Logger2.e("removeRecycleView already has a parent");
             ((ViewGroup) parent).removeView(child);
         }
