@@ -751,8 +751,7 @@ public abstract class MgtvVideoPlayerRef extends FrameLayout implements PlayUrlR
         @Override
         public void onPlayUrlSuccess(PlayUrlRequest result) {
             // Only a successful result that carries URL data is cached by vid.
-            if (result != null && result.getPlayUrlInfo() != null
-                    && PlayUrlRequest.hasData(result) && PlayUrlRequest.isSuccess(result)) {
+            if (PlayUrlRequest.hasData(result) && PlayUrlRequest.isSuccess(result)) {
                 PlayUrlCache.getInstance().put(result.getVid(), result.getPlayUrlInfo());
             }
 
