@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -56,9 +57,10 @@ public class FilmPlayerActivity extends BaseActivity {
         mVideoView = new VideoViewManager();
         mVideoView.attach(this);
         FragmentManager manager = getSupportFragmentManager();
-        if (manager.findFragmentById(ResourceIds.id.fl_film_player_container) instanceof FilmPlayerFragment) {
+        Fragment restored = manager.findFragmentById(ResourceIds.id.fl_film_player_container);
+        if (restored instanceof FilmPlayerFragment) {
             // A restored fragment stays; adding another would stack a second player over it.
-            mFilmPlayerFragment = (FilmPlayerFragment) manager.findFragmentById(ResourceIds.id.fl_film_player_container);
+            mFilmPlayerFragment = (FilmPlayerFragment) restored;
             mFilmPlayerFragment.setPlayerEnabled(false);
             return;
         }
