@@ -72,7 +72,7 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 		if (ImgoHttpParams.VALUE_PRE == 0) {
 			PdReporter.reportPd(fragment.channelId, "0", String.valueOf(1 + fragment.curPage.get()));
 		}
-		final ArrayList<RetryLog> mRetryLogs = (this.getTraceObject() == null) ? null : this.getTraceObject().mRetryLogs;
+		final ArrayList<RetryLog> mRetryLogs = this.getTraceObject().mRetryLogs;
 		if (mRetryLogs != null && !mRetryLogs.isEmpty()) {
 			// The first retry entry is marked as the try. The last one is marked as backup when
 			// earlier index data is still held.
@@ -123,8 +123,8 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 			UmengAnalytics.CoreApiConsume.reportEventValue("Api-channelList-consume", n);
 		}
 		LogUtil.d(fragment.TAG, "接口耗时:" + n);
-		final ArrayList<RetryLog> mRetryLogs = (this.getTraceObject() == null) ? null : this.getTraceObject().mRetryLogs;
-		final ChannelData channelData = new ChannelData((this.getTraceObject() == null) ? 200 : this.getTraceObject().getHttpStatus(), "", 1, "\u6253\u5f00\u6210\u529f", 0, (this.getTraceObject() == null) ? "" : this.getTraceObject().getFinalUrl(), fragment.channelId, 0);
+		final ArrayList<RetryLog> mRetryLogs = this.getTraceObject().mRetryLogs;
+		final ChannelData channelData = new ChannelData(this.getTraceObject().getHttpStatus(), "", 1, "\u6253\u5f00\u6210\u529f", 0, this.getTraceObject().getFinalUrl(), fragment.channelId, 0);
 		// With no retry logs, the final attempt itself is marked as the try.
 		if (mRetryLogs != null && mRetryLogs.size() != 0) {
 			for (int i = 0; i < mRetryLogs.size(); ++i) {

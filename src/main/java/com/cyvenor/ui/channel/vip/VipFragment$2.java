@@ -65,7 +65,7 @@ class VipFragment$2 extends ImgoHttpCallBack {
       // The base handling runs first. Each retry log gives one report, and only the first is
       // flagged as a retry.
       super.failed(entity, code, status, errorMsg, ex);
-      ArrayList<RetryLog> retryLogs = this.getTraceObject() == null ? null : this.getTraceObject().mRetryLogs;
+      ArrayList<RetryLog> retryLogs = this.getTraceObject().mRetryLogs;
       if(retryLogs != null) {
          for(int index = 0; index < retryLogs.size(); ++index) {
             RetryLog log = retryLogs.get(index);
@@ -97,7 +97,7 @@ class VipFragment$2 extends ImgoHttpCallBack {
    }
 
    public void onSuccessEntity(VipChannelListEntity entity) {
-      ArrayList<RetryLog> retryLogs = this.getTraceObject() == null ? null : this.getTraceObject().mRetryLogs;
+      ArrayList<RetryLog> retryLogs = this.getTraceObject().mRetryLogs;
       if(retryLogs != null) {
          for(int index = 0; index < retryLogs.size(); ++index) {
             RetryLog log = retryLogs.get(index);
@@ -112,7 +112,7 @@ class VipFragment$2 extends ImgoHttpCallBack {
 
       // The success report is flagged as a retry only when there were no retries. A null entity
       // marks it as backup when data is already shown, with result code 0.
-      ChannelData channelData = new ChannelData(this.getTraceObject() == null ? 200 : this.getTraceObject().getHttpStatus(), "", 1, "打开成功", 1, this.getTraceObject() == null ? "" : this.getTraceObject().getFinalUrl(), "68", 0);
+      ChannelData channelData = new ChannelData(this.getTraceObject().getHttpStatus(), "", 1, "打开成功", 1, this.getTraceObject().getFinalUrl(), "68", 0);
       if(retryLogs == null || retryLogs.size() == 0) {
          channelData.setIsTry(1);
       }
