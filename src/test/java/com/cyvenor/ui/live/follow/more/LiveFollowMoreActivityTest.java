@@ -38,11 +38,13 @@ public class LiveFollowMoreActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        // the pages close while the clock still runs: a pull-down scroller still going re-posts
+        // itself at a standing clock for ever
+        LiveTab.close();
         clockRuns = false;
         if (clock != null) {
             clock.join();
         }
-        LiveTab.close();
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
