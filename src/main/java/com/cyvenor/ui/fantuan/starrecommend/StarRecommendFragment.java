@@ -233,9 +233,9 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
         }
 
         int dataSize = mDataList.size();
-        // 仅当已加载条数为整页（每页 10 条）时才请求，页码为 dataSize / 10 + 1
+        // 加载更多仅当已加载条数为整页（每页 10 条）时才请求，页码为 dataSize / 10 + 1
         boolean remainder = dataSize % 10 == 0;
-        if (!remainder) {
+        if (!remainder && !isFirstPage) {
             return;
         }
         int page;
@@ -454,6 +454,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
             if (showEventPending && !showEventSent) {
                 sendShowEvent(SHOW_SOURCE_VISIBLE);
                 showEventPending = false;
+                showEventSent = true;
             }
         }
     }
@@ -542,6 +543,9 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
                                         .append(listBean.params);
                             }
                         } else if (item != null && !item.hasReportShow && item.itemType == -21) {
+                            if (commonlog.length() != 0) {
+                                commonlog.append(",");
+                            }
                             commonlog.append("pos=").append(i - adCount).append("&stype=").append(source).append("&smod=16");
 
                             item.hasReportShow = true;
@@ -618,6 +622,9 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
      * Package-private so the scroll listener can send a scroll-source report.
      */
     final void sendShowEvent(int source) {
+        if (source == SHOW_SOURCE_VISIBLE) {
+            retryCount = 0;
+        }
         Message message = new Message();
         message.what = MSG_SHOW_EVENT;
         message.arg1 = source;
