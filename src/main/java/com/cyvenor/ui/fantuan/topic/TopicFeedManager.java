@@ -58,6 +58,8 @@ public class TopicFeedManager {
     private int page = 1;
     private boolean hasMore = true;
     private boolean loading;
+    /** Bumped for every request; only the latest request's response is applied. */
+    private int requestSeq;
 
     public TopicFeedManager(Context context, TaskStarter taskStarter) {
         this.taskStarter = taskStarter;
@@ -116,6 +118,7 @@ public class TopicFeedManager {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("topicId", topicId);
         params.put("page", page);
@@ -131,6 +134,9 @@ public class TopicFeedManager {
 
             @Override
             public void success(TopicFeedEntity entity) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 onPage(refresh, entity);
             }
@@ -138,6 +144,9 @@ public class TopicFeedManager {
             @Override
             public void failed(@Nullable TopicFeedEntity entity, int httpStatus, int code, @Nullable String info, @Nullable Throwable throwable) {
                 super.failed(entity, httpStatus, code, info, throwable);
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (adapterListener != null) {
                     adapterListener.onLoadComplete(false);
