@@ -377,6 +377,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
 
         pagerAdapter = new TopicPagerAdapter(getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);
+        currentTabIndex = mPager.getCurrentItem();
         // Keeps every tab's fragment alive, so switching tabs does not recreate them.
         mPager.setOffscreenPageLimit(tabCount() - 1);
         mSmartTabLayout.setViewPager(mPager);
@@ -509,8 +510,8 @@ public class FantuanTopicDetailFragment extends BaseFragment {
     /**
      * Renumbers all tabs to 0..n-1: the star-recommend tab first, then the star-info tab, then the
      * rest. For example, recommend, star info and two sort tabs get 0 and 1, and the sort tabs get
-     * 2 and 3. The rest follow HashMap iteration order over their keys, not the order they were
-     * added. Ends by rebuilding the pager, so every call re-creates the adapter and the tab views.
+     * 2 and 3. The rest follow ascending key order, which for sort tabs is the server's order.
+     * Ends by rebuilding the pager, so every call re-creates the adapter and the tab views.
      */
     void assignTabPositions() {
         int position = 0;
@@ -524,7 +525,9 @@ public class FantuanTopicDetailFragment extends BaseFragment {
             star.position = position;
             position++;
         }
-        for (Integer k : this.tabMap.keySet()) {
+        List<Integer> keys = new ArrayList<>(this.tabMap.keySet());
+        Collections.sort(keys);
+        for (Integer k : keys) {
             if (!k.equals(Integer.valueOf(TYPE_STAR_RECOMMEND)) && !k.equals(Integer.valueOf(TYPE_STAR_INFO))) {
                 TabInfo f = this.tabMap.get(k);
                 if (f != null) {
@@ -609,7 +612,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
      * Receives the rcTab response, or null when that request failed.
      */
     final void requestTopicFeeds(final TopicFeedEntity entity){
-        if (entity!=null){
+        if (entity!=null && entity.data!=null){
             List<?> data= entity.data.list;
             if ((data!=null)&&(data.size()>0)){
                 // Runs on every rcTab response with a non-empty list. Because tabMap holds one
