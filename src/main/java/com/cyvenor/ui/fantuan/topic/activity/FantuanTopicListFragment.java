@@ -284,13 +284,18 @@ public class FantuanTopicListFragment extends BaseFragment {
 
                         @Override
                         public void success(FantuanTopicListEntity result) {
-                            // An empty or null list leaves both mHasMore and the adapter
-                            // unchanged. Load-more can therefore keep asking for the next page.
+                            // An empty or null list ends paging, and on refresh it also clears
+                            // the rows shown.
                             if (null == result || null == result.data || null == result.data.list || result.data.list.size() <= 0) {
+                                mHasMore = false;
+                                if (refresh) {
+                                    mHotListAdapter.clearData();
+                                    mHotListAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 mHasMore = result.data.hasNext==1;
                                 // The count is taken before clearing or appending. On load-more,
-                                // the changed range then starts after the rows already shown. For
+                                // the inserted range then starts after the rows already shown. For
                                 // example, 15 rows plus a page of 15 gives a range of (15, 15).
                                 int oldCount = mHotListAdapter.getItemCount();
                                 if (refresh){
@@ -304,7 +309,7 @@ public class FantuanTopicListFragment extends BaseFragment {
                                 if (refresh){
                                     mHotListAdapter.notifyDataSetChanged();
                                 }else{
-                                    mHotListAdapter.notifyItemRangeChanged(oldCount,mHotListAdapter.getItemCount()-oldCount);
+                                    mHotListAdapter.notifyItemRangeInserted(oldCount,mHotListAdapter.getItemCount()-oldCount);
                                 }
                             }
                             // 无数据在界面提示
