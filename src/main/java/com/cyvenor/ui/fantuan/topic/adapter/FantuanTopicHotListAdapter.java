@@ -201,9 +201,9 @@ public class FantuanTopicHotListAdapter extends RecyclerView.Adapter {
     private static final void bindHolder(final FantuanTopicHotListAdapter adapter, final RecyclerView.ViewHolder holder, final int n, final JoinPoint joinPoint) {
         if (holder instanceof TopicViewHolder2) {
             final ImageRequest2 options = ImageRequest2.from(ImageLoader.defaultRequest).placeholder(com.cyvenor.live.R.drawable.icon_empty_normal).build();
-            // The position comes from the holder, not from the bound index n. The image-error and
-            // click callbacks below capture it.
-            final int position = holder.getAdapterPosition();
+            // The position comes from the holder, or from the bound index n while the holder has
+            // none. The click callback below captures it.
+            final int position = holder.getAdapterPosition() == RecyclerView.NO_POSITION ? n : holder.getAdapterPosition();
             if (adapter.mList != null && !adapter.mList.isEmpty() && adapter.mList.get(position) != null) {
                 // The string resource takes two arguments: the read count first, then the
                 // discussion count.
@@ -213,27 +213,28 @@ public class FantuanTopicHotListAdapter extends RecyclerView.Adapter {
                 ((TopicViewHolder2) holder).readNumView.setText(readTxt);
                 ((TopicViewHolder2) holder).topicBean = adapter.mList.get(position);
                 if (adapter.mList.get(position).image != null) {
-                    ImageLoader.loadStringRes(((TopicViewHolder2) holder).mIvAvatar, adapter.mList.get(position).image.imgUrl, options, new ImageLoadListener2() {
+                    final String imgUrl = adapter.mList.get(position).image.imgUrl;
+                    ImageLoader.loadStringRes(((TopicViewHolder2) holder).mIvAvatar, imgUrl, options, new ImageLoadListener2() {
                         @Override
                         public void onSuccess() {
                         }
 
                         @Override
                         public void onError() {
-                            // Only failures are reported. The URL is read from the list again when
-                            // the failure happens.
-                            UEECReportEvent.createEvent().reportLoadImageError("topic hotlist avatar ", adapter.mList.get(position).image.imgUrl);
-                        }
-                    });
-                    holder.itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(final View view) {
-                            if (adapter.topicClickListener != null) {
-                                adapter.topicClickListener.onTopicClick(((TopicViewHolder2) holder).topicBean, position);
-                            }
+                            // Only failures are reported. The URL is the one taken from the list
+                            // at bind time.
+                            UEECReportEvent.createEvent().reportLoadImageError("topic hotlist avatar ", imgUrl);
                         }
                     });
                 }
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(final View view) {
+                        if (adapter.topicClickListener != null) {
+                            adapter.topicClickListener.onTopicClick(((TopicViewHolder2) holder).topicBean, position);
+                        }
+                    }
+                });
             }
         } else if (holder instanceof BottomViewHolder) {
             final View itemView;
