@@ -127,13 +127,15 @@ public class RelateFantuanAdapter extends CommonRecyclerAdapter<RelateFantuanEnt
         }
     }
 
-    private void loadPage(TaskStarter starter, String topicId, int number, final boolean isRefresh) {
+    private void loadPage(TaskStarter starter, String topicId, final int number, final boolean isRefresh) {
         TopicActions.fetchRelateFantuan(starter, topicId, number, PAGE_SIZE, null, new TopicActions.Callback() {
             @Override
             public void onResult(boolean success, Object object, Bundle data) {
+                boolean loaded = false;
                 if (success) {
                     if (isRefresh && dataList != null) {
                         dataList.clear();
+                        notifyDataSetChanged();
                     }
                     if (object instanceof RelateFantuanEntity) {
                         final RelateFantuanEntity entity = (RelateFantuanEntity) object;
@@ -153,8 +155,14 @@ public class RelateFantuanAdapter extends CommonRecyclerAdapter<RelateFantuanEnt
                             if (countListener != null) {
                                 countListener.onLoadComplete(success);
                             }
+                            loaded = true;
                         }
                     }
+                } else if (countListener != null) {
+                    countListener.onLoadComplete(false);
+                }
+                if (!loaded && !isRefresh && mPageNumber == number) {
+                    mPageNumber--;
                 }
             }
         });
