@@ -122,6 +122,8 @@ public class FantuanTopicHotTitleItem extends LinearLayout {
             String sum=String.format(BaseApplication.getContext().getResources().getString(R.string.fantuan_starcoming_liveinfo_join_num),data.readNumStr);
             descText.setVisibility(VISIBLE);
             descText.setText(sum);
+        } else {
+            descText.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(data.tag)) {
             topicMarkIcon.setVisibility(VISIBLE);
