@@ -1838,9 +1838,6 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         // Both timed messages are cancelled here so they cannot fire while paused.
         removeMessages(1);
         removeMessages(258);
-        Message message = new Message();
-        message.what = 257;
-        sendMessage(message);
 
         // stayTimePageId stays null until showBaseInfo has run with data.
         StayTimeReporter.getReporter().pageExit(stayTimePageId,getCpn(),getUUId());
@@ -2680,7 +2677,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
       // at least two tabs exist.
       if (((event.getModule() == 1507328) && (event instanceof CommentEvent2))) {
         if (18 == eventId) {
-          if (tabList != null && tabList.size() >= 2) {
+          if (tabTitleIds != null && tabTitleIds.size() >= 2) {
             targetTabIndex = 1;
             switchToTab();
           }
@@ -2867,7 +2864,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
   final void doDabangForStar(boolean reportVV) {
     // Built once and shared by every report raised from the dialogs below.
     final String params = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&fpid=" + ReportParamsManager.getInstance().lastCpid
-        + "&smod=10" + "&fantuanid" + fantuanId;
+        + "&smod=10" + "&fantuanid=" + fantuanId;
     // Skip when detached or when the host activity is finishing, since showing a dialog then would
     // fail.
     if (getContext() != null && !(getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
