@@ -109,7 +109,7 @@ public class FantuanUserFollowListFragment extends BaseFragment {
                                     for(int i = 0;i<fantuanList.size();i++){
                                         // Only the first entry with this uid is removed. If none
                                         // matches, position stays -1 and nothing changes.
-                                        if(fantuanList.get(i).uid.equals(uuid)){
+                                        if(!fantuanList.get(i).isEndBean && fantuanList.get(i).uid.equals(uuid)){
                                             position = i;
                                             break;
                                         }
@@ -121,7 +121,7 @@ public class FantuanUserFollowListFragment extends BaseFragment {
                                 }
                             }else{
                                 for(int i = 0;i<fantuanList.size();i++){
-                                    if(fantuanList.get(i).uid.equals(uuid)){
+                                    if(!fantuanList.get(i).isEndBean && fantuanList.get(i).uid.equals(uuid)){
                                         position = i;
                                         fantuanList.get(i).isFollowed = isFollow ? 1 : 0;
                                         break;
@@ -293,6 +293,8 @@ public class FantuanUserFollowListFragment extends BaseFragment {
                             if (getTraceObject() != null) {
                                 traceUrl = getTraceObject().getUrl();
                             }
+                            loadingMore = false;
+                            pageCount--;
                             // A failure with items already shown is reported as a request error.
                             // With none shown it is reported as a view error.
                             if (fantuanAdapter != null && fantuanAdapter.getCount() != 0) {
