@@ -105,7 +105,7 @@ class FantuanUserHomePageDynamicListFragment$7 extends ImgoHttpCallBack<FantuanT
             } else if (callback.val$adapter != null) {
                 // New topics are appended to the entity the card already holds. After page 3 the
                 // card shows pages 1 to 3 together.
-                if (callback.fragment.hotTopicFeed.topicListEntity != null && callback.fragment.hotTopicFeed.topicListEntity.data != null && callback.fragment.hotTopicFeed.topicListEntity.data.list != null) {
+                if (callback.fragment.hotTopicFeed != null && callback.fragment.hotTopicFeed.topicListEntity != null && callback.fragment.hotTopicFeed.topicListEntity.data != null && callback.fragment.hotTopicFeed.topicListEntity.data.list != null) {
                     callback.fragment.hotTopicFeed.topicListEntity.data.list.addAll(resultData.data.list);
                 }
                 // This uses the adapter passed in at construction, not fragment.adapter.
