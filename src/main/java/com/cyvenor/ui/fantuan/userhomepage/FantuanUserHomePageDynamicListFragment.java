@@ -785,6 +785,8 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 mRefreshLayout.setRefreshing(false);
+                pageCount--;
+                canLoadMore = true;
             }
         });
     }
@@ -1218,6 +1220,9 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
         super.onDestroy();
         if (networkListener != null) {
             NetworkManager.getInstance().removeOnNetworkChangedListener(networkListener);
+        }
+        if (shareInfo != null) {
+            FantuanShareManager.getInstance().setShareResultListener(null);
         }
     }
 
