@@ -163,7 +163,11 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
             if (userInfo != null && userInfo.uuid.equals(uid)) {
                 //自己
                 isOwnProfile = true;
+            } else {
+                isOwnProfile = false;
             }
+            url = fans ? (isOwnProfile ? "https://service.example/fantuan/myFans" : "https://service.example/fantuan/taFans")
+                    : (isOwnProfile ? "https://service.example/fantuan/myFollows" : "https://service.example/fantuan/taFollows");
             loadFirstPage();
         }
     }
@@ -181,6 +185,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
     }
 
     private void loadFirstPage() {
+        pageCount = 1;
         ImgoHttpParams params = new ImgoHttpParams();
         // uid is the viewer and taUid is the profile owner whose list is shown.
         params.put("uid", AppBaseInfoUtil.getUUId());
@@ -197,6 +202,8 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
                 // load-more.
                 if (response.data == null || response.data.size() == 0) {
                     hasMore = false;
+                    fansList.clear();
+                    fansAdapter.notifyDataSetChanged();
                     mTvEmpty.setVisibility(View.VISIBLE);
                     if (fans) {
                         mTvEmpty.setText(R.string.fantuan_no_fans_tips);
@@ -242,6 +249,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
         } else {
             return;
         }
+        final int requestedPage = pageCount;
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("uid", AppBaseInfoUtil.getUUId());
         params.put("page", pageCount);
@@ -269,6 +277,9 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
 
             @Override
             public void failed(@Nullable FantuanFansListResponse response, int what, int errorCode, @Nullable String message, @Nullable Throwable throwable) {
+                if (pageCount == requestedPage) {
+                    pageCount--;
+                }
                 String url = getTraceObject() != null ? getTraceObject().getUrl() : null;
                 UEECReportEvent.createEvent().reportRequestURlError(message, url, String.valueOf(errorCode), String.valueOf(what));
                 super.failed(response, what, errorCode, message, throwable);
@@ -321,9 +332,14 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
                         }
                     } else {
                         // In every other list the row stays and only its follow state flips, using
-                        // the position captured at click time.
-                        fansList.get(position).isFollowed = 0;
-                        fansAdapter.notifyItemChanged(position);
+                        // the row found again by uid.
+                        for (int i = 0; i < fansList.size(); i++) {
+                            if (fansList.get(i).uid.equals(artistUid)) {
+                                fansList.get(i).isFollowed = 0;
+                                fansAdapter.notifyItemChanged(i);
+                                break;
+                            }
+                        }
                     }
                     // The new state goes out as a type 3 CommentEvent2 with followed false and the
                     // target's uid.
@@ -381,8 +397,13 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
 
                 @Override
                 public void success(JsonEntity response) {
-                    fansList.get(position).isFollowed = 1;
-                    fansAdapter.notifyItemChanged(position);
+                    for (int i = 0; i < fansList.size(); i++) {
+                        if (fansList.get(i).uid.equals(item.uid)) {
+                            fansList.get(i).isFollowed = 1;
+                            fansAdapter.notifyItemChanged(i);
+                            break;
+                        }
+                    }
                     CommentEvent2 event2 = new CommentEvent2(3);
                     event2.followed = true;
                     event2.fantuanId = item.uid;
