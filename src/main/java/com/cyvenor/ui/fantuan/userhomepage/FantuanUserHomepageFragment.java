@@ -244,8 +244,10 @@ public class FantuanUserHomepageFragment extends BaseFragment {
     @WithTryCatchRuntime
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
         super.onInitializeData(savedInstanceState);
-        sessionChangedListener = new InnerSessionChanged(this);
-        SessionManager.getInstance().addOnSessionChangedListener(sessionChangedListener);
+        if (sessionChangedListener == null) {
+            sessionChangedListener = new InnerSessionChanged(this);
+            SessionManager.getInstance().addOnSessionChangedListener(sessionChangedListener);
+        }
         praiseHelper = new CommentCacheUtil(getTaskStarter());
 
         int type = NetWorkObserver.getCurrentNetworkType();
@@ -313,6 +315,9 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             StayTimeReporter.getReporter().setPageParam(getClass().getSimpleName() + hashCode(), userInfoData.params);
             // The existing-fantuan view is built before the first page is requested. The header
             // row and the empty layout both host this single instance.
+            if (existFantuanView != null) {
+                existFantuanView.release();
+            }
             existFantuanView = new FantuanUserHomepageExistFantuanView(getContext());
             existFantuanView.setCurrentUuid(uuid);
             existFantuanView.setReportParams(userInfoData.params);
@@ -712,12 +717,14 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         }
 
         FantuanRecommendItem insertFantuanItem = shareEntity.transShareToRecommendItem();
-        // The new item goes in front of the first row whose type is not -14, so leading -14 rows
-        // stay on top. If the list is empty or holds only -14 rows, nothing is inserted.
+        // The new item goes in front of the first row whose type is not -14 or a header row, so
+        // leading -14 rows and the header rows stay on top. If the list is empty or holds only
+        // such rows, nothing is inserted.
         for (int i = 0; i < feedItems.size(); i++) {
             FantuanRecommendItem item = feedItems.get(i);
-            // items of type -14 stay above the inserted one
-            if (item.itemType == -14) {
+            // items of type -14 and the header rows stay above the inserted one
+            if (item.itemType == -14 || item.itemType == ListAdapter.TYPE_EXIST_FANTUAN
+                    || item.itemType == ListAdapter.TYPE_DYNAMIC_TITLE) {
                 continue;
             } else {
                 feedItems.add(i, insertFantuanItem);
