@@ -77,6 +77,7 @@ public class FantuanListAdapter extends CommonRecyclerAdapter<FantuanListRespons
             holder.getItemView().findViewById(R.id.btn_guanzhu).setVisibility(View.GONE);
             holder.getItemView().findViewById(R.id.more).setVisibility(View.GONE);
             holder.getItemView().findViewById(com.cyvenor.live.R.id.divider).setVisibility(View.GONE);
+            holder.getItemView().setOnClickListener(null);
         } else {
             ImageLoader.loadAvatar((ImageView) holder.getView(com.cyvenor.live.R.id.user_head), data.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
             ((TextView) holder.getView(com.cyvenor.live.R.id.name)).setText(data.nickName);
