@@ -101,6 +101,7 @@ public class FantuanUserHomePageProductsListAdapter extends CommonRecyclerAdapte
             View moreEntry = holder.getView(com.rallerel.imgo.activity.R.id.tvMore);
             moreEntry.setVisibility(View.GONE);
             if (work.data == null || work.data.size() <= 0) {
+                ((LinearLayout) holder.getView(com.rallerel.base.R.id.content)).removeAllViews();
                 return;
             }
             final int size = work.data.size();
