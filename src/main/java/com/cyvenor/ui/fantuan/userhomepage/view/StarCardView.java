@@ -130,6 +130,7 @@ public class StarCardView extends RelativeLayout implements Skinnable {
 
     private boolean initialized = false;
     private boolean timersRunning;
+    private boolean stoppedOnDetach;
     private UIHandler uiHandler;
     private TimerHandler timerHandler;
     private HandlerThread handlerThread;
@@ -163,6 +164,14 @@ public class StarCardView extends RelativeLayout implements Skinnable {
 
     private boolean hasView(@Nullable View view) {
         return view != null;
+    }
+
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.parseInt(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -299,7 +308,7 @@ public class StarCardView extends RelativeLayout implements Skinnable {
                 cardEntity.data.interactNum);
         String reply = null;
         if (!TextUtils.isEmpty(cardEntity.data.openCardNum)
-                && Integer.parseInt(cardEntity.data.openCardNum) > 0) {
+                && isPositiveInt(cardEntity.data.openCardNum)) {
             reply = String.format(getResources().getString(R.string.fantuan_starcoming_liveinfo_reply_num),
                     cardEntity.data.openCardNum);
         }
@@ -519,6 +528,8 @@ public class StarCardView extends RelativeLayout implements Skinnable {
 
     @WithTryCatchRuntime
     public void setCardInfo(StarShowCardEntity cardEntity) throws Throwable {
+        stopFlipTimers();
+        stoppedOnDetach = false;
         this.cardEntity = cardEntity;
         if (cardEntity != null && cardEntity.data != null) {
             setCardType(cardEntity.data.liveState);
@@ -822,6 +833,26 @@ public class StarCardView extends RelativeLayout implements Skinnable {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stoppedOnDetach = timersRunning;
+        stopFlipTimers();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach && cardEntity != null && cardEntity.data != null) {
+            stoppedOnDetach = false;
+            if (cardEntity.data.liveState == 1) {
+                requestFanpaiList();
+            } else if (cardEntity.data.liveState == 0 && cardEntity.data.bookState == 1) {
+                requestLiuyanList();
+            }
+        }
+    }
+
     public void reset() {
     }
 
@@ -834,6 +865,7 @@ public class StarCardView extends RelativeLayout implements Skinnable {
             StarShowCardEntity.DataBean data = cardEntity.data;
             if (data != null) {
                 params.put("id", data.id);
+                final StarShowCardEntity.DataBean tappedData = data;
                 // The state at tap time is kept and used in the callback, so the result is applied
                 // relative to what the user tapped, not whatever the state is when the reply
                 // arrives.
@@ -873,8 +905,8 @@ public class StarCardView extends RelativeLayout implements Skinnable {
                             // The server toast is shown for every non-null reply. Local state
                             // changes only when code is 200.
                             ToastUtil.showToastLong(entity.toast);
-                            if (entity.code == 200 && cardEntity != null && cardEntity.data != null) {
-                                StarShowCardEntity.DataBean data = cardEntity.data;
+                            if (entity.code == 200) {
+                                StarShowCardEntity.DataBean data = tappedData;
                                 // An empty count counts as "0", so booking from empty gives "1".
                                 if (TextUtils.isEmpty(data.bookNum)) {
                                     data.bookNum = "0";
@@ -909,8 +941,11 @@ public class StarCardView extends RelativeLayout implements Skinnable {
                                         data.bookState = 0;
                                     }
                                 }
-                                // Redraws the button and the strip from the updated data.
-                                refreshBookState();
+                                // Redraws the button and the strip from the updated data
+                                // when the card still shows the tapped star.
+                                if (cardEntity != null && cardEntity.data == data) {
+                                    refreshBookState();
+                                }
                             }
                         }
                     }
