@@ -213,7 +213,7 @@ public class UpgradeDialog extends RootFragment {
                         // fallback image.
                         ImageLoader.loadImage(holder.iconView, privilege.icon, getPrivilegeIcon(privilege.id));
                     }
-                    if (holder.nameText != null && !TextUtils.isEmpty(privilege.name)) {
+                    if (holder.nameText != null && privilege != null && !TextUtils.isEmpty(privilege.name)) {
                         holder.nameText.setText(privilege.name);
                     }
                 }
