@@ -123,8 +123,8 @@ public class BreathView extends RelativeLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Without attributes nothing is inflated, so the child views and the animation stay null
-        // and startAnim returns early.
+        // Without attributes nothing is inflated here, so the child views and the animation stay
+        // null until setImage inflates them with the default values.
         if (attrs != null) {
             imageLoaded = false;
             TypedArray a = context.obtainStyledAttributes(attrs, com.rallerel.imgo.activity.R.styleable.BreathView, defStyleAttr, 0);
@@ -152,6 +152,9 @@ public class BreathView extends RelativeLayout {
     }
 
     private void loadImage(String url) {
+        if (mImage == null) {
+            initView();
+        }
         RoundingParams roundingParams = new RoundingParams();
         // The border goes through ScreenUtil's conversion, unlike the sizes that use this class's
         // dip2px.
