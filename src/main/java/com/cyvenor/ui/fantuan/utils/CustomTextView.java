@@ -22,7 +22,7 @@ import com.cyvenor.live.R;
  */
 public class CustomTextView extends AppCompatTextView {
 
-    private String fullText;
+    private String fullText = "";
     private String foldedText;
 
     private SpannableStringBuilder spannedText;
