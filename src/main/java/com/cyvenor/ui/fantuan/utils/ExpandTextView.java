@@ -90,6 +90,8 @@ public class ExpandTextView extends RelativeLayout {
     public ExpandTextView(Context context) throws Throwable {
         super(context);
         init(context, null, 0);
+        mContent = getContentTextView();
+        addView(mContent);
     }
 
     public ExpandTextView(Context context, AttributeSet attrs) throws Throwable {
@@ -99,7 +101,7 @@ public class ExpandTextView extends RelativeLayout {
 
     public ExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) throws Throwable {
         super(context, attrs, defStyleAttr);
-        init(context, attrs, 0);
+        init(context, attrs, defStyleAttr);
     }
 
     @WithTryCatchRuntime
@@ -244,18 +246,18 @@ public class ExpandTextView extends RelativeLayout {
         Layout layout = getMeasureLayout(fullText);
         int end = layout.getLineEnd(mMaxLines - 1);
 
-        String disPlayText = fullText.substring(0, end - 1).trim();
+        String disPlayText = fullText.substring(0, end - 1).replaceAll("[\\x00-\\x20]+$", "");
         String foldTextWithSpace = "... " + mContext.getResources().getString(foldTextRes);
         while (getMeasureLayout(disPlayText + foldTextWithSpace).getLineCount() > mMaxLines) {
             if (disPlayText.length()- 1 == -1) {
                 // 这一行已经没有文字了
                 break;
             }
-            disPlayText = fullText.substring(0, disPlayText.length()-2).trim();
+            disPlayText = fullText.substring(0, disPlayText.length()-2).replaceAll("[\\x00-\\x20]+$", "");
         }
         // foldText is stored here because handleLongText reads its length for the span range.
         foldText = disPlayText + foldTextWithSpace;
-        return foldText.trim();
+        return foldText.replaceAll("[\\x00-\\x20]+$", "");
     }
 
     /**
@@ -288,9 +290,9 @@ public class ExpandTextView extends RelativeLayout {
                             i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     i += 2;
                 } else if(j == 2) {
-                    i += 2;
                     builder.setSpan(new ImageSpan(mContext, com.rallerel.imgo.activity.R.drawable.icon_fantuan_comments_hot),
                             i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    i += 2;
                 }
             }
         }
