@@ -36,6 +36,5 @@ class FantuanVoteDetailFragment$3 implements ViewPager.OnPageChangeListener {
         StayTimeReporter.getReporter().pageExit(fantuanVoteDetailFragment.pageId, s, "");
         // Restarts stay-time counting for the newly selected tab under the same pageId.
         StayTimeReporter.getReporter().pageEnter();
-        fantuanVoteDetailFragment.sendPVData(fantuanVoteDetailFragment.getCpn(), "");
     }
 }
