@@ -250,6 +250,7 @@ public class FantuanVoteDetailFragment extends BaseFragment {
         String cpn = getCpn();
         sendNewPvData(trackingPageName,"0");
         sendPVData(cpn, "");
+        StayTimeReporter.getReporter().pageEnter();
     }
 
     @Override
