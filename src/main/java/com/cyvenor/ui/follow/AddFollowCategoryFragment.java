@@ -69,8 +69,8 @@ public class AddFollowCategoryFragment extends RootFragment {
     @SaveState private int          type                = TYPE_STAR;
     @SaveState private boolean      hasMore             = true;
     @SaveState @Nullable private UserInfo mUserInfo;
-    @SaveState private boolean      isFollowInProgress  = false;  // 标记是否正在关注/取消关注
-    @SaveState private boolean      isRequesting = false; // 标记是否正在请求.
+    private boolean      isFollowInProgress  = false;  // 标记是否正在关注/取消关注
+    private boolean      isRequesting = false; // 标记是否正在请求.
     private SessionChangeListener   sessionListener;
 
     @Override
@@ -117,6 +117,7 @@ public class AddFollowCategoryFragment extends RootFragment {
         // changed. The full reset mirrors the session listener: loadArtistList only adds its title
         // row when page is 1.
         if (refreshOnResume && isLoggedIn) {
+            refreshOnResume = false;
             if (getActivity() instanceof AddFollowActivity) {
                 ((AddFollowActivity) getActivity()).setFollowChanged(true);
             }
@@ -232,7 +233,7 @@ public class AddFollowCategoryFragment extends RootFragment {
                 FollowInfoEntity.DataBean dataBean = null;
                 try {
                     dataBean = dataList.get(position);
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
                 // Set even if the row can't be resolved, so the next onResume reloads.
