@@ -327,12 +327,11 @@ public class UpgcHomePageActivity extends BaseActivity {
 
             @Override
             public void success(UpgcDetailEntity upgcDetailEntity) {
-                if (upgcDetailEntity == null) {
+                if (upgcDetailEntity == null || upgcDetailEntity.data == null) {
                     return;
                 }
 
-                // A non-null entity whose data is null still posts MSG_SET_DETAIL; setUpgcDetail
-                // then returns without changing the views.
+                // An entity whose data is null is ignored, so the detail loaded earlier is kept.
                 mDetailData = upgcDetailEntity.data;
                 sendMessage(MSG_SET_DETAIL);
             }
@@ -377,8 +376,9 @@ public class UpgcHomePageActivity extends BaseActivity {
         }
 
         btnFollow.setChecked(mDetailData.isFollowed == 1);
-        // The follow button is hidden when the signed-in user is viewing their own page. It is not
-        // made visible again if a later run shows someone else's page.
+        // The follow button is hidden when the signed-in user is viewing their own page. It is
+        // shown again on each run before that check.
+        UserInterfaceHelper.setVisibility(btnFollow, View.VISIBLE);
         if (mUserInfo != null && mUserInfo.uuid != null && mAccountId != null) {
             if (mAccountId.equals(mUserInfo.uuid)) {
                 UserInterfaceHelper.setVisibility(btnFollow, View.GONE); // 自己的信息不显示关注
@@ -471,6 +471,9 @@ public class UpgcHomePageActivity extends BaseActivity {
 
                     @Override
                     public void success(EmptyEntity emptyEntity) {
+                        if (mDetailData == null) {
+                            return;
+                        }
                         if (mDetailData.isFollowed == 1) {
                             ToastUtil.showToastShort(R.string.toast_success_removefollow);
                             mDetailData.isFollowed = 0;
