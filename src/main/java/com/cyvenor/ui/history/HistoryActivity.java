@@ -115,6 +115,7 @@ public class HistoryActivity extends BaseActivity {
 		// Every selection is reset on each toggle, so entering or leaving edit mode always starts
 		// with nothing checked.
 		isEdit = !isEdit;
+		isSelectAll = false;
 		for (HistoryInfo info : historyList) {
 			cacheEditStatusList.put(info.vid, false);
 		}
@@ -164,6 +165,11 @@ public class HistoryActivity extends BaseActivity {
 			historyList.addAll(localList);
 			for (HistoryInfo info : historyList) {
 				cacheEditStatusList.put(info.vid, false);
+			}
+			mRvHistory.setVisibility(View.VISIBLE);
+			mLlEmptyHistoryView.setVisibility(View.GONE);
+			if (!isEdit) {
+				mTitleBar.setComponentVisibility((byte) 2, View.VISIBLE);
 			}
 			mAdapter.notifyDataSetChanged();
 		} else {
@@ -456,6 +462,11 @@ public class HistoryActivity extends BaseActivity {
 						historyList.addAll(HistoryPlayRecord.getLoginHistoryList(entity.getData().getPlayList()));
 						for (HistoryInfo info : historyList) {
 							cacheEditStatusList.put(info.vid, false);
+						}
+						mRvHistory.setVisibility(View.VISIBLE);
+						mLlEmptyHistoryView.setVisibility(View.GONE);
+						if (!isEdit) {
+							mTitleBar.setComponentVisibility((byte) 2, View.VISIBLE);
 						}
 						mAdapter.notifyDataSetChanged();
 					} else {
