@@ -919,11 +919,16 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
     }
 
 
-    private static final void hideDefinitionViewImpl(InteractPlayerFragment target, JoinPoint thisJoinPoint) {
+    private static final void hideDefinitionViewImpl(final InteractPlayerFragment target, JoinPoint thisJoinPoint) {
         if (target.definitionView != null) {
+            final InteractDefinitionView leavingView = target.definitionView;
             target.definitionView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(target.mActivity), 0, 0, new AnimationUtil.BaseAnimCallBack() {
                 @Override
                 public void animationEnd() {
+                    ViewUtils.removeView(target.orientationContainer, leavingView);
+                    if (target.definitionView == leavingView) {
+                        target.definitionView = null;
+                    }
                 }
             }));
         }
@@ -987,6 +992,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
                         }
                     }
                     target.backPressed();
+                    return;
                 }
             }
 
@@ -1246,7 +1252,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
      * on SUCCESS. The player's definition is set before the request and is not restored on
      * failure.
      */
-    final void changeDefinition(int definition) {
+    final void changeDefinition(final int definition) {
         videoPlayer.setCurrentDefinition(definition);
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("videoId", interactManager.getCurrentVideoId());
@@ -1287,6 +1293,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             public void onPostExecute(HttpResponseObject responseObject, Object userTag, Throwable throwable) {
                 super.onPostExecute(responseObject, userTag, throwable);
                 if (authEntry.authResult == InteractAuthEntry.AuthResult.SUCCESS) {
+                    selectedDefinitionItem = findDefinitionItem(definition);
                     PlayerSourceEntity.AuthInfo authInfo = InteractPlayerFragment.this.authData != null ? InteractPlayerFragment.this.authData.auth_info : null;
                     if (selectedDefinitionItem != null) {
                         mCurDef = selectedDefinitionItem.definition;
@@ -1308,7 +1315,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             // videoSources, and playUrl can still be null when that entry has no dispatch info.
             public void onSourceSuccess(InteractVodGetSourceResponse.DataBean authData) {
                 InteractVodGetSourceResponse.DataBean.VideoSourcesBean source = null;
-                if (authData != null && authData.videoSources != null && authData.videoSources.get(0) != null) {
+                if (authData != null && authData.videoSources != null && !authData.videoSources.isEmpty() && authData.videoSources.get(0) != null) {
                     source = authData.videoSources.get(0);
                 }
                 if (source != null) {
@@ -1323,7 +1330,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             public void onSourceFailed(@Nullable InteractVodGetSourceResponse.DataBean errorResultData, int stateCode, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
                 // A failure still passes on the first source's url when the error data has one.
                 authEntry.authResult = InteractAuthEntry.AuthResult.FAIL;
-                if (errorResultData != null && errorResultData.videoSources != null && errorResultData.videoSources.get(0) != null) {
+                if (errorResultData != null && errorResultData.videoSources != null && !errorResultData.videoSources.isEmpty() && errorResultData.videoSources.get(0) != null) {
                     authEntry.playUrl = errorResultData.videoSources.get(0).url;
                 }
             }
