@@ -1915,9 +1915,9 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
                     showCommentInfoFromOuter();
                 }
             }
-            // The player reloads only when at least one of the three ids differs. Re-sending the
-            // same video keeps playback as is.
-            if (!compareIdStr(mVideoId, vid) || !compareIdStr(mPlId, pid) || !compareIdStr(mClipId, cid)) {
+            // The player reloads only when the intent carries a video or clip id and at least one
+            // of the three ids differs. Re-sending the same video keeps playback as is.
+            if ((vid != null || cid != null) && (!compareIdStr(mVideoId, vid) || !compareIdStr(mPlId, pid) || !compareIdStr(mClipId, cid))) {
                 mVideoId = vid;
                 mPlId = pid;
                 mClipId = cid;
@@ -2037,6 +2037,10 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             PageExitHelper.onPageExit();
             if (vodTabProvider != null) {
                 vodTabProvider.clear();
+            }
+            if (adPlayer != null) {
+                adPlayer.finish();
+                adPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2399,11 +2403,13 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             // commit() would throw. The change can be lost if the activity is then recreated.
             transaction.remove(fragment);
             transaction.commitAllowingStateLoss();
-            // Both fields are cleared whatever fragment was removed. After any hide,
-            // onActivityResult no longer forwards to the web view, and H5LifeCycleCallback hides
-            // nothing until a new ad page is shown.
+            // currentFragment is cleared whatever fragment was removed. webViewFragment is cleared
+            // only when the web view itself was removed; after that, onActivityResult no longer
+            // forwards to it, and H5LifeCycleCallback hides nothing until a new ad page is shown.
             activity.currentFragment = null;
-            activity.webViewFragment = null;
+            if (fragment == activity.webViewFragment) {
+                activity.webViewFragment = null;
+            }
         }
     }
 
