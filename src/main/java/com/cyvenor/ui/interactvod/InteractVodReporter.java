@@ -80,13 +80,13 @@ public class InteractVodReporter extends BaseReportCallback implements PlayerLis
 
         //兼容有分支又没分支的情况，有分支播发2条vv
         if (isFirstStart && branchVideoId != null) {
-            // Cleared before the two sends, so only the first start that has a branch id sends the
+            // Cleared after the two sends, so only the first start that has a branch id sends the
             // extra main-id VV.
-            isFirstStart = false;
             //普通vv
             sendVvEvent(false);
             //分支vv
             sendVvEvent(true);
+            isFirstStart = false;
         } else {
             // Later starts send one VV, for the branch id when one is set, otherwise for the main
             // id.
@@ -491,9 +491,9 @@ public class InteractVodReporter extends BaseReportCallback implements PlayerLis
             mBigDataHeartbeatEvent.sendData(params);
             bigDataHeartBeatIdx++;
         }
-        // onStart clears the flag and this line keeps it false, so each completion after a start
-        // sends one closing heartbeat.
-        isBigDataCompleteSend = false;
+        // onStart clears the flag and this line sets it, so only the first completion after a
+        // start sends one closing heartbeat.
+        isBigDataCompleteSend = true;
     }
 
     /**
