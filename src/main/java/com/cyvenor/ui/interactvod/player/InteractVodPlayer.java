@@ -175,6 +175,9 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
             }
             isComplete = true;
         }
+        if (context instanceof Activity) {
+            ScreenUtil.quitKeepScreenOn((Activity) context);
+        }
     }
 
     /**
@@ -199,6 +202,7 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
             if (reporter != null) {
                 reporter.onPlayCompletion();
             }
+            isComplete = true;
         }
         if (cdnQualityReport != null && cdnQualityReport.isHasStart()) {
             cdnQualityReport.stop("", false);
@@ -259,7 +263,7 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
         if (RWTimeout != 0) {
             FRWTimeout = RWTimeout;
         }
-        if (bufferTimeout > 0) {
+        if (bufferTimeout == 0) {
             FBufferTimeout = 3 * 60 * 1000;
         }
         setTimeout(FOpenTimeout, FRWTimeout);
@@ -312,6 +316,7 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
             @Override
             public void onStart() {
                 isComplete = false;
+                interactTicker.stop();
                 cdnQualityReport.play(false);
                 positiveMutual.onVideoStart();
                 if (context instanceof Activity) {
@@ -376,6 +381,9 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
         }
         if (interactTicker != null) {
             interactTicker.stop();
+        }
+        if (context instanceof Activity) {
+            ScreenUtil.quitKeepScreenOn((Activity) context);
         }
         if (reporter != null) {
             reporter.onPlayCompletion();
