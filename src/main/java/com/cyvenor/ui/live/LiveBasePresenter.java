@@ -304,6 +304,7 @@ public abstract class LiveBasePresenter<View extends BaseListFragment> extends B
                 }
                 follow.destroy();
             }
+            followRequesting = followStates != null && !followStates.isEmpty();
         }
     }
 
