@@ -42,10 +42,12 @@ public final class LiveFollowMoreFragment extends RootFragment implements Refres
     private LiveFollowMorePresenter presenter;
 
     /**
-     * Stays UNKNOWN until setType is called. loadFollowList receives whatever value is set at
-     * refresh time.
+     * Stays UNKNOWN until setType is called or it is restored from saved state. loadFollowList
+     * receives whatever value is set at refresh time.
      */
     private int type = LiveFollowMoreActivity.TabType.UNKNOWN;
+
+    private static final String KEY_TYPE = "live_follow_more_type";
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -134,10 +136,19 @@ public final class LiveFollowMoreFragment extends RootFragment implements Refres
     @Override
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
         super.onInitializeData(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt(KEY_TYPE, type);
+        }
         presenter = new LiveFollowMorePresenter(this);
         // The first load runs through scrollToTop, then autoRefresh, then onRefreshBegin, so the
         // presenter must be created before this call.
         onRefresh();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TYPE, type);
     }
 
     @Override
