@@ -312,7 +312,7 @@ final class LiveHallAdapter extends MGBaseRecyclerAdapter<ItemBase> {
                     } else {
                         // 更新普通单排大卡
                         FollowItem followItem = (FollowItem) item;
-                        if (TextUtils.equals(id, followItem.getFollowId()) && (status != followItem.getFollowStatus() || !updated)) {
+                        if (TextUtils.equals(id, followItem.getFollowId()) && status != followItem.getFollowStatus()) {
                             followItem.setFollowStatus(status);
                             updated = true;
                         }
@@ -460,6 +460,7 @@ final class LiveHallAdapter extends MGBaseRecyclerAdapter<ItemBase> {
                 // entity.name.
                 holder.milestoneCard.setDay(0);
                 holder.milestoneCard.setMonth(0);
+                holder.milestoneCard.setTime("");
                 holder.milestoneCard.setTitle("");
             } else {
                 Calendar calendar = Calendar.getInstance();
