@@ -306,10 +306,14 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
             if (null != result) {
                 result.destroy();
             }
-            // The entry is removed only when the response carried a non-empty id. Cleanup depends
-            // on the id read from the entity, not the id that was requested.
-            if (null != onlineCountRequests && !TextUtils.isEmpty(childId)) {
-                onlineCountRequests.remove(childId);
+            // The entry is removed when the response carried a non-empty id. Otherwise the
+            // requested id is unknown here, so all pending entries are released.
+            if (null != onlineCountRequests) {
+                if (!TextUtils.isEmpty(childId)) {
+                    onlineCountRequests.remove(childId);
+                } else {
+                    onlineCountRequests.clear();
+                }
             }
         }
     }
