@@ -31,6 +31,7 @@ final class LiveStationPresenter extends BasePresenter2<LiveHallContract.View> {
     private int totalPage = 1;
     private int requestedPage;
     private boolean loading;
+    private int requestSerial;
 
     LiveStationPresenter(@NonNull LiveHallContract.View view) {
         super(view);
@@ -40,6 +41,7 @@ final class LiveStationPresenter extends BasePresenter2<LiveHallContract.View> {
         page = 0;
         totalPage = 1;
         loading = false;
+        requestSerial++;
         request(1);
     }
 
@@ -59,13 +61,22 @@ final class LiveStationPresenter extends BasePresenter2<LiveHallContract.View> {
         HttpParams params = new ImgoHttpParams();
         params.put("platform", 10);
         params.put("page", pageToLoad);
-        starter.setSafeMode(true).startTask(URL_STATION_LIST, params, new StationListCallback(this, MSG_STATION_LIST));
+        StationListCallback callback = new StationListCallback(this, MSG_STATION_LIST);
+        callback.mSerial = requestSerial;
+        starter.setSafeMode(true).startTask(URL_STATION_LIST, params, callback);
     }
 
     @Override
     protected void onHandleMessage(@NonNull Message msg) {
         if (msg.what == MSG_STATION_LIST) {
-            onStationList((ReferenceHttpCallback.Result<LiveStationListEntity>) msg.obj);
+            ReferenceHttpCallback.Result<LiveStationListEntity> result = (ReferenceHttpCallback.Result<LiveStationListEntity>) msg.obj;
+            if (msg.arg1 != requestSerial) {
+                if (result != null) {
+                    result.destroy();
+                }
+                return;
+            }
+            onStationList(result);
         }
     }
 
@@ -105,6 +116,7 @@ final class LiveStationPresenter extends BasePresenter2<LiveHallContract.View> {
     /** Hands the station list answer to the presenter as message {@code what}. */
     private static final class StationListCallback extends ReferenceHttpCallback<LiveStationListEntity, BasePresenter2> {
         private final int mWhat;
+        int mSerial;
 
         StationListCallback(@Nullable BasePresenter2 presenter, int what) {
             super(presenter);
@@ -115,7 +127,7 @@ final class LiveStationPresenter extends BasePresenter2<LiveHallContract.View> {
         public void finish(@NonNull Result<LiveStationListEntity> result) {
             BasePresenter2 presenter = getReferenceObj();
             if (presenter != null && presenter.getMainHandler() != null) {
-                Message.obtain(presenter.getMainHandler(), mWhat, result).sendToTarget();
+                Message.obtain(presenter.getMainHandler(), mWhat, mSerial, 0, result).sendToTarget();
             }
         }
     }
