@@ -230,7 +230,7 @@ public final class LiveMilestoneCard extends View implements Skinnable {
         linePaint.setColor(textMinorColor);
         canvas.drawCircle(centerX, centerY, radius, linePaint);
 
-        linePaint.setColor(textMinorColor);
+        linePaint.setColor(dividerColor);
         float linePositionY = 0;
         // Dashes run from the top down to two stroke widths above the dot. Each bar is barLength
         // long, clipped at the limit, then barGap is skipped. With barLength 10, gap 2 and limit
