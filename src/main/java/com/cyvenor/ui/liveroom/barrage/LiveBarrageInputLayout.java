@@ -190,6 +190,7 @@ public class LiveBarrageInputLayout extends RelativeLayout implements TextWatche
     @WithTryCatchRuntime
     public void destroyView() {
         releaseListeners(this);
+        stopShakeAnimator();
     }
 
     private static final void handleClick(LiveBarrageInputLayout layout, View view) {
