@@ -51,13 +51,12 @@ public class LiveGiftTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         int count = 0;
-        // Tabs are counted only when both lists are non-null. Each non-empty list adds one tab,
-        // giving 0, 1 or 2.
+        // Tabs are counted only when both lists are non-null. Gold gifts are on page 1, so the
+        // credit page stays before them even when the credit list is empty.
         if (giftEntity != null && giftEntity.data != null && giftEntity.data.credit != null && giftEntity.data.gold != null) {
             if(giftEntity.data.gold.size()>0) {
-                count = count +1;
-            }
-            if(giftEntity.data.credit.size()>0) {
+                count = count +2;
+            } else if(giftEntity.data.credit.size()>0) {
                 count = count + 1;
             }
         }
