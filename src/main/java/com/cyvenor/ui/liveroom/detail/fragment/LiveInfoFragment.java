@@ -268,8 +268,9 @@ public class LiveInfoFragment extends RootFragment implements LiveSceneCallback 
     private final View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Clicks do nothing until a config is present or when a view carries no String tag.
-            if (null != liveConfig && v.getTag() instanceof String) {
+            // Clicks do nothing until a config with a share section is present or when a view
+            // carries no String tag.
+            if (null != liveConfig && null != liveConfig.share && v.getTag() instanceof String) {
                 String platform = (String) v.getTag();
                 if (!TextUtils.isEmpty(platform)) {
                     ShareInfo shareInfo = new ShareInfo(liveConfig.share.img, liveConfig.share.title, liveConfig.share.url, liveConfig.share.desc);
