@@ -26,8 +26,10 @@ class LiveRankStarListFragment$4 extends ImgoHttpCallBack<LiveRankEntity> {
             return;
         }
         fragment.mRecyclerView.loadMoreComplete();
-        if (fragment.mPage == 1 && resultData != null) {
-            fragment.mDataList.clear();
+        if (fragment.mPage == 1) {
+            if (resultData != null) {
+                fragment.mDataList.clear();
+            }
             fragment.mPtrFrameLayout.refreshComplete();
         }
         if (resultData != null && resultData.data != null) {
