@@ -149,12 +149,13 @@ public class SceneLiveDetailFragment extends BaseFragment implements CommentsLis
                     case 4:
                         fragment = new LiveExtraFragment();
                         break;
-                    // An unknown tab id adds a null page so page positions stay aligned with tab
-                    // positions.
+                    // An unknown tab id adds no page.
                     default:
                         break;
                 }
-                pageFragments.add(fragment);
+                if (fragment != null) {
+                    pageFragments.add(fragment);
+                }
             }
         }
         // Keeps every tab page alive instead of recreating pages while swiping.
@@ -162,8 +163,8 @@ public class SceneLiveDetailFragment extends BaseFragment implements CommentsLis
         mMgViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
-                // The count follows tabs, while getItem reads pageFragments at the same position.
-                return tabs.size();
+                // The count follows pageFragments, which getItem reads at the same position.
+                return pageFragments.size();
             }
 
             @Override
