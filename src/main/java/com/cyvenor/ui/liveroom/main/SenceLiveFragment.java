@@ -43,8 +43,15 @@ public class SenceLiveFragment extends BaseFragment {
         // 16:9 player area
         player_contain.getLayoutParams().height = 9 * ScreenUtil.getScreenWidth((Context) mActivity) / 16;
 
-        // Uses the activity's fragment manager, not the child one, for the two inner fragments.
-        FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+        // Uses the child fragment manager for the two inner fragments.
+        FragmentTransaction tx = getChildFragmentManager().beginTransaction();
+        // Reuse inner fragments already restored by the child fragment manager.
+        if (detailFragment == null) {
+            detailFragment = (SceneLiveDetailFragment) getChildFragmentManager().findFragmentById(R.id.fl_sence_live_detail);
+        }
+        if (playerFragment == null) {
+            playerFragment = (SceneLivePlayerFragment) getChildFragmentManager().findFragmentById(R.id.fl_sence_live_player);
+        }
         // Made only once and kept, so arguments are set only on the first creation.
         if (detailFragment == null) {
             detailFragment = new SceneLiveDetailFragment();
@@ -59,8 +66,12 @@ public class SenceLiveFragment extends BaseFragment {
             playerFragment = new SceneLivePlayerFragment();
         }
 
-        tx.add(R.id.fl_sence_live_player, playerFragment);
-        tx.add(R.id.fl_sence_live_detail, detailFragment);
+        if (!playerFragment.isAdded()) {
+            tx.add(R.id.fl_sence_live_player, playerFragment);
+        }
+        if (!detailFragment.isAdded()) {
+            tx.add(R.id.fl_sence_live_detail, detailFragment);
+        }
         // State loss is allowed so the commit still runs if state was already saved.
         tx.commitAllowingStateLoss();
 
