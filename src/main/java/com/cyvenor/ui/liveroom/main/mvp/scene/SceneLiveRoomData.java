@@ -345,9 +345,12 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
 
                         } else {
 
-                            if (DataConstants.DefinitionType.SD.equals(mDefinition)) {
+                            if (DataConstants.DefinitionType.SD.equals(mDefinition) && entity != null) {
                                 //清理视频记录,防止标清流播放失败
                                 ProgressRecord.getInstance().removeHistory(entity.cid);
+                            }
+                            if (entity == null) {
+                                entity = new LiveHdstEntity();
                             }
 
                             entity.isHdstRequestFail = true;
