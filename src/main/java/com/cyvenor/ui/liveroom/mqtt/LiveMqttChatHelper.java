@@ -92,7 +92,9 @@ public class LiveMqttChatHelper {
         taskStarter.startTask(HISTORY_URL, params, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
-                dispatch(data, true);
+                if (room.equals(historyRoom)) {
+                    dispatch(data, true);
+                }
             }
 
             @Override
