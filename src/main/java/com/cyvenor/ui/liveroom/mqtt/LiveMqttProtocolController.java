@@ -141,8 +141,9 @@ public class LiveMqttProtocolController {
         // Does nothing for a null message or an empty item list. getMqttDatas is called three
         // times here, and each call goes through the aspect.
         if (mqttMessage != null && mqttMessage.getMqttDatas() != null && !mqttMessage.getMqttDatas().isEmpty()) {
-            try {
-                for (LiveMqttMessage.LiveItemMqttMessage item : mqttMessage.getMqttDatas()) {
+            Exception failure = null;
+            for (LiveMqttMessage.LiveItemMqttMessage item : mqttMessage.getMqttDatas()) {
+                try {
                     // Items that do not convert are skipped, and the rest of the list is still
                     // processed.
                     LiveChatDataEntity chatDataEntity = LiveChatDataEntity.converChatData(item);
@@ -263,9 +264,15 @@ public class LiveMqttProtocolController {
                         default:
                             break;
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (failure == null) {
+                        failure = e;
+                    }
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            }
+            if (failure != null) {
+                throw failure;
             }
         }
     }
