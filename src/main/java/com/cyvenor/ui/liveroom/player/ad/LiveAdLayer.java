@@ -383,6 +383,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
         public void destoryImgoWebView() {
             if (owner().webView != null) {
                 owner().webView.onDestroy();
+                owner().webView = null;
             }
         }
 
