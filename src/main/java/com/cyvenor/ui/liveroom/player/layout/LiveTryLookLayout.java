@@ -104,6 +104,7 @@ public class LiveTryLookLayout extends BaseLayout implements View.OnClickListene
         // Shows only the top tip bar and hides both purchase panels, then starts the hide and
         // end-of-preview timers.
         mLookUpTopView.setVisibility(View.VISIBLE);
+        mTvTips.setVisibility(View.VISIBLE);
         mMgtvLiveLookMsgView.setVisibility(View.GONE);
         mLiveVipLook.setVisibility(View.GONE);
 
