@@ -15,8 +15,9 @@ public class LiveStatsReporter {
     public static void report(@Nullable String act, @Nullable String pos, @Nullable String... values) {
         StringBuilder value = new StringBuilder();
         if (values != null) {
+            int n = 0;
             for (String v : values) {
-                if (value.length() > 0) {
+                if (n++ > 0) {
                     value.append('_');
                 }
                 value.append(v == null ? "" : v);
