@@ -122,7 +122,7 @@ public class LiveFloatView extends DragContainerLayout implements View.OnClickLi
     }
 
     public void show() {
-        if (getVisibility() != VISIBLE || !hasContent) {
+        if (getVisibility() != VISIBLE && hasContent) {
             // show() and hide() do nothing unless setShowFloat(true) was called.
             if (showFloat) {
                 Animation hiddenAction = AnimationUtils.loadAnimation(getContext(), com.cyvenor.live.R.anim.fade_in);
