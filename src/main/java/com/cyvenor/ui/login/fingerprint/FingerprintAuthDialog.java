@@ -89,7 +89,13 @@ public class FingerprintAuthDialog extends Dialog implements View.OnClickListene
     public void show() {
         super.show();
         // Scanning starts only after the dialog is on screen.
-        FingerprintAuthManager.getInstance().startAuth();
+        if (!FingerprintAuthManager.getInstance().startAuth()) {
+            if (listener != null) {
+                listener.onFingerprintAuthFailed();
+            }
+            ToastUtil.showToastShort(R.string.imgo_login_fingerprint_auth_error);
+            dismiss();
+        }
     }
 
     @Override
