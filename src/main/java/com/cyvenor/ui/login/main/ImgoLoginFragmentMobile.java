@@ -166,6 +166,9 @@ public class ImgoLoginFragmentMobile extends ImgoLoginFragmentBase
         }
         // 请求区号
         presenter.requestSmsAreaCode();
+        if (loginModeLayout == null) {
+            return;
+        }
         List<Integer> idList = ImgoLoginDataProvider.getLoginTypeIds();
         // With no extra login types, the partner row is hidden instead of left empty.
         if (idList.isEmpty()) {
