@@ -284,6 +284,12 @@ public final class ImgoLoginFragmentMobileMsg extends ImgoLoginFragmentBase impl
 
     @Override
     public void onDestroyView() {
+        if (fingerprintDialog != null) {
+            if (fingerprintDialog.isShowing()) {
+                fingerprintDialog.dismiss();
+            }
+            fingerprintDialog = null;
+        }
         // The layouts are released before super, and the fields are nulled so late callbacks hit
         // their null checks and do nothing.
         if (accountLayout != null) {
@@ -380,6 +386,8 @@ public final class ImgoLoginFragmentMobileMsg extends ImgoLoginFragmentBase impl
                 captchaCheckLayout.setProgress(100);
                 captchaCheckLayout.setThumbEnable(false);
                 captchaCheckLayout.setStartOREndText(false);
+                checkMsgLayout.setCheckTextBtnVisibility(View.VISIBLE);
+                checkMsgLayout.setCheckTextBtnEnabledOnly(true);
             } else {
                 // 等待滑动：隐藏获取验证码按钮
                 checkMsgLayout.setCheckTextBtnVisibility(View.INVISIBLE);//设置获取验证码按钮隐藏
@@ -387,6 +395,7 @@ public final class ImgoLoginFragmentMobileMsg extends ImgoLoginFragmentBase impl
         } else {
             // 非验证码模式：隐藏验证码区域
             captchaCheckLayout.setVisibility(View.GONE);//隐藏验证码滑动区域
+            checkMsgLayout.setCheckTextBtnVisibility(View.VISIBLE);
         }
     }
 
