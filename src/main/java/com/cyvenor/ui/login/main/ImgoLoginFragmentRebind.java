@@ -172,6 +172,9 @@ public class ImgoLoginFragmentRebind extends ImgoLoginFragmentBase implements Vi
         presenter.requestSmsAreaCode();  // 这一页需要区号
         List<Integer> loginTypeIds;
         loginTypeIds = ImgoLoginDataProvider.getLoginTypeIds();
+        if (partnerLayout == null) {
+            return;
+        }
 
         // getLoginTypeIds must not return null here.
         if (loginTypeIds.isEmpty()) {
