@@ -211,6 +211,7 @@ public final class ImgoLoginPresenter
         String account = reqParam.getUserName();
         String password = reqParam.getPassword();
         String smsCode = reqParam.getSmsCode();
+        thirdPartyPending = false;
         dataProvider.setAccount(account);
         dataProvider.setPassword(password);
         dataProvider.setSmsCode(smsCode);
@@ -268,6 +269,7 @@ public final class ImgoLoginPresenter
         String password = reqParam.getPassword();
         String smsCode = reqParam.getSmsCode();
         dataProvider.setAccount(account);
+        thirdPartyPending = false;
         dataProvider.setEmail(account);
         dataProvider.setPassword(password);
         dataProvider.setSmsCode(smsCode);
@@ -459,6 +461,7 @@ public final class ImgoLoginPresenter
             return;
         }
         mobileLoginPending = true;
+        thirdPartyPending = false;
         toggleLoadingView();
 
         String account = reqParam.getMobile();
@@ -660,6 +663,7 @@ public final class ImgoLoginPresenter
         }
         if (!NetworkUtil.isNetworkAvailable()) {
             notifyExceptionInfo(new LoginErrorInfo(-99993));
+            resetRequestStatus();
             return;
         }
         ImgoLoginDataProvider dataProvider = getDataProvider();
