@@ -298,6 +298,7 @@ public final class ImgoLoginAccountLayout extends FrameLayout {
                 // reset needlessly.
                 if (-1 != position && selectedIndex != position) {
                     selectedIndex = position;
+                    smsCodeMatched = false;
                     applySelectedSmsCode();
                 }
             }
@@ -360,6 +361,7 @@ public final class ImgoLoginAccountLayout extends FrameLayout {
         } else {
             areaCodeView.setVisibility(GONE);
             contentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+            contentEdit.setFilters(new InputFilter[0]);
             hintRes = R.string.imgo_login_input_hint_mail;
         }
         SpannableString spannableString = new SpannableString(BaseApplication.getContext().getString(hintRes));
