@@ -67,8 +67,8 @@ public final class ImgoLoginCheckLayout extends RelativeLayout implements CheckL
 
     /**
      * These two fields are static, so a countdown started by one instance can be resumed by a
-     * later one. lastCountdownUptime is set only when a countdown starts, and
-     * countdownStartSeconds follows every tick.
+     * later one. Both are set when a countdown starts and again on every tick, so
+     * countdownStartSeconds is the count shown at time lastCountdownUptime.
      */
     private static long lastCountdownUptime;
     private static int countdownStartSeconds;
@@ -332,6 +332,7 @@ public final class ImgoLoginCheckLayout extends RelativeLayout implements CheckL
         if (!counted2zero) {
             countdownHandler.sendEmptyMessageDelayed(CountdownHandler.MSG_COUNTDOWN_TICK, 1000L);
         }
+        lastCountdownUptime = SystemClock.uptimeMillis();
         countdownStartSeconds = countdownRemaining;
     }
 
