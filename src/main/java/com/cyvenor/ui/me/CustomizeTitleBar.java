@@ -103,6 +103,9 @@ public class CustomizeTitleBar extends RelativeLayout implements View.OnClickLis
         // view's id. That rule needs a RelativeLayout, so other parents get no shadow.
         ViewGroup parentLayout = (ViewGroup) getParent();
         if (shadowEnabled && parentLayout instanceof RelativeLayout) {
+            if (shadowView != null && shadowView.getParent() == parentLayout) {
+                return;
+            }
             shadowView = new SkinnableView(getContext());
             shadowView.setBackgroundResource(R.color.title_bar_shadow_color);
             // The shadow is a 2dp strip; at density 3 that is 6px.
