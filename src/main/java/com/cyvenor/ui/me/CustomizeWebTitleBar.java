@@ -146,7 +146,7 @@ public class CustomizeWebTitleBar extends RelativeLayout implements View.OnClick
                 clickListener.onClick(v, ComponentType.ROOT);
 
             } else if (resourceId == R.id.ivLeft) {
-                clickListener.onClick(v, ComponentType.CLOSE);
+                clickListener.onClick(v, ComponentType.LEFT_ICON);
 
             } else if (resourceId == R.id.tvBack) {
                 clickListener.onClick(v, ComponentType.BACK_TEXT);
@@ -177,7 +177,7 @@ public class CustomizeWebTitleBar extends RelativeLayout implements View.OnClick
                 return longClickListener.onComponentLongClick(v, ComponentType.ROOT);
 
             } else if (resourceId == R.id.ivLeft) {
-                return longClickListener.onComponentLongClick(v, ComponentType.CLOSE);
+                return longClickListener.onComponentLongClick(v, ComponentType.LEFT_ICON);
 
             } else if (resourceId == R.id.ivRight) {
                 return longClickListener.onComponentLongClick(v, ComponentType.RIGHT_ICON);
