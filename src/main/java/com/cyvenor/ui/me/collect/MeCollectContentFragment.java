@@ -172,7 +172,7 @@ public class MeCollectContentFragment extends RootFragment implements CollectCon
         this.editMode = editMode;
         if (adapter != null) {
             // With an empty list, turning edit mode on never reaches the adapter or the listener,
-            // though the field still holds true. Turning it off always goes through, and each
+            // and the field is set back to false. Turning it off always goes through, and each
             // accepted change clears the selection.
             if (!adapter.isEmpty() || !this.editMode) { // 数据为空时，不能进入到编辑模式
                 adapter.setEditMode(this.editMode);
@@ -182,6 +182,8 @@ public class MeCollectContentFragment extends RootFragment implements CollectCon
                     selectionListener.notifySelectedItems(collectType, this.editMode,
                             selectAll, adapter.getSelectedItems());
                 }
+            } else {
+                this.editMode = false;
             }
         } else {
             // Before the UI exists the listener still learns the mode, with a null selection list.
