@@ -122,6 +122,10 @@ public final class MeUserCollectActivity extends RootActivity implements View.On
     @Nullable
     private CollectPresenter presenter;
 
+    /** 底部操作栏当前的退出动画 */
+    @Nullable
+    private Animation mBtmSlideOut;
+
     @Override
     protected int obtainLayoutResourceId() {
         return R.layout.activity_me_collect;
@@ -579,6 +583,11 @@ public final class MeUserCollectActivity extends RootActivity implements View.On
 
     /** 显示底部操作栏 */
     private void showBottomBar() {
+        if (mBtmSlideOut != null && mBtmLayout.getAnimation() == mBtmSlideOut) {
+            mBtmSlideOut.setAnimationListener(null);
+            mBtmLayout.clearAnimation();
+            mBtmLayout.setVisibility(View.GONE);
+        }
         // This guard keeps the slide-in from restarting while the bar is already visible.
         if (mBtmLayout.getVisibility() != View.VISIBLE) {
             mBtmLayout.setVisibility(View.VISIBLE);
@@ -603,6 +612,7 @@ public final class MeUserCollectActivity extends RootActivity implements View.On
                     mBtmLayout.setVisibility(View.GONE);
                 }
             });
+            mBtmSlideOut = slideOut;
             mBtmLayout.startAnimation(slideOut);
         }
     }
