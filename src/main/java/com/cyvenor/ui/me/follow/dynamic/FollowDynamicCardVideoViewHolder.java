@@ -78,6 +78,7 @@ public final class FollowDynamicCardVideoViewHolder extends FollowDynamicCardVie
             }
             if (TextUtils.isEmpty(coverUrl)) {
                 coverImage.setImageResource(com.cyvenor.live.R.drawable.shape_placeholder);
+                coverImage.setTag(com.rallerel.imgo.activity.R.id.image_url, null);
             } else {
                 // The tag stores the raw cover, not the sized URL, so rebinding the same cover
                 // skips reloading even if the size changed.
