@@ -364,7 +364,7 @@ public class FollowDynamicCardViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 }
-                if (size >= 3) {
+                if (size > 3) {
                     builder.append("...");
                 }
                 extText.setText(context.getString(com.rallerel.player.R.string.follow_recommend_card_desc_ext, builder.toString()));
