@@ -70,12 +70,12 @@ public final class FollowDynamicImageGridView extends FrameLayout {
         // Zero children, or more than three, clears the grid and leaves the computed height at 0.
         if (count > 0 && count <= 3) {
             if (count == 1) {
-                // A single image gets a square of two-thirds of the width, while the wrap height
-                // is the full width.
+                // A single image gets a square of two-thirds of the width, and the wrap height
+                // matches it.
                 gridSize = width * 2 / 3;
                 columnCount = 1;
                 rowCount = 1;
-                newHeight = width;
+                newHeight = gridSize;
             } else if (count == 2) {
                 gridSize = (width - dividerSize) / 2;
                 newHeight = gridSize;
