@@ -386,9 +386,8 @@ public final class FollowFeedFragment extends RootFragment implements Refreshabl
         if (null == adapter) {
             UserInterfaceHelper.setVisibility(emptyView, View.VISIBLE);
         } else {
-            // A single item still counts as empty. A count of 1 shows the empty view, and 2 or
-            // more hides it.
-            UserInterfaceHelper.setVisibility(emptyView, adapter.getItemCount() > 1 ? View.GONE : View.VISIBLE);
+            // Any dynamic hides the empty view. The accounts' row, when first, does not count.
+            UserInterfaceHelper.setVisibility(emptyView, adapter.getItemCount() > (adapter.getItem(0) instanceof FollowArtistList ? 1 : 0) ? View.GONE : View.VISIBLE);
         }
     }
 
