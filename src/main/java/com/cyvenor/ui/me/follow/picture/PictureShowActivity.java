@@ -102,6 +102,9 @@ public final class PictureShowActivity extends MVPBaseActivity<PictureShowPresen
             public void onClick(View v) {
                 // Saves whichever page is selected at click time, using the small URL, the same
                 // one the pager displays.
+                if (mSelectPosition >= images.size()) {
+                    return;
+                }
                 String url = images.get(mSelectPosition).small;
                 presenter2.savePicture(PictureShowActivity.this, url);
             }
@@ -173,6 +176,15 @@ public final class PictureShowActivity extends MVPBaseActivity<PictureShowPresen
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         orientationListener = new OrientationListener(mHandler);
         sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(orientationListener);
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
