@@ -74,7 +74,7 @@ public class PictureShowViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return imageList.size();
+        return imageList == null ? 0 : imageList.size();
     }
 
     @Override
