@@ -563,7 +563,7 @@ final class LoginMainDialog extends LoginStatusDialog implements View.OnClickLis
 
                                 // Account entry accepts longer text such as e-mail addresses,
                                 // limited to 30 characters.
-                                mAccountEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                                mAccountEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                 mAccountEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 
                                 mAccountEt.setHint(R.string.me_login_dlg_main_account_hint);
