@@ -46,6 +46,9 @@ abstract class LoginStatusDialog extends Dialog {
 
     private byte mFace;
 
+    private boolean mCancelable = true;
+    private DialogInterface.OnCancelListener mCancelListener;
+
     /**
      * Subclasses inflate and set content for the given face and return whether they handled it.
      */
@@ -64,6 +67,8 @@ abstract class LoginStatusDialog extends Dialog {
     protected LoginStatusDialog(Activity context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         mAct = context;
+        mCancelable = cancelable;
+        mCancelListener = cancelListener;
     }
 
     @Override
@@ -94,13 +99,16 @@ abstract class LoginStatusDialog extends Dialog {
                 Window window = getWindow();
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
-                // Back key cancels and notifies the callback, while touches outside do not close
-                // the dialog.
-                setCancelable(true);
+                // Back key cancels (unless the constructor chose otherwise) and notifies the
+                // callback, while touches outside do not close the dialog.
+                setCancelable(mCancelable);
                 setCanceledOnTouchOutside(false);
                 setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
+                        if (mCancelListener != null) {
+                            mCancelListener.onCancel(dialog);
+                        }
                         if (mCallback != null) {
                             mCallback.onCancel();
                         }
