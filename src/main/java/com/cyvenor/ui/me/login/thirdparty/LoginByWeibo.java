@@ -113,7 +113,8 @@ public final class LoginByWeibo extends ThirdPartyAppLogin {
                         String message = TextUtils.isEmpty(code) ? null : ImgoApplication.getContext()
                                 .getString(R.string.me_login_thirdparty_toast_error_code, code);
                         login.onResultCallback(ErrorCode.FAILURE,
-                                TextUtils.isEmpty(message) ? null : message);
+                                TextUtils.isEmpty(message) ? null : message,
+                                null);
                     } else {
                         AuthorizeToken token = new AuthorizeToken();
                         token.access_token = accessToken.getToken();
