@@ -249,14 +249,15 @@ public final class MeLoginVerifyActivity extends BaseActivity implements
     @Override
     public void showToast(CharSequence msg) {
         // An empty message hides any visible toast. Otherwise the toast hides itself 2500 ms
-        // later. Each call queues another hide message, so an earlier message can hide a newer
-        // toast early.
+        // later. Each call replaces any pending hide message, so the newest toast gets its full
+        // time.
         if (mToastFrame != null && mToastTv != null) {
             if (TextUtils.isEmpty(msg)) {
                 hideToast();
             } else {
                 mToastTv.setText(msg);
                 UserInterfaceHelper.setVisibility(mToastFrame, View.VISIBLE);
+                removeMessages(MSG_TOAST_HIDE);
                 sendMessageDelayed(MSG_TOAST_HIDE, 2500L);
             }
         }
