@@ -47,6 +47,9 @@ public final class MeLoginVerifyViewAccountFixed extends MeLoginVerifyViewMain {
         super.onCreate(convertView);
         // 账号
         mAccountTv = convertView.findViewById(R.id.tvAccount);
+        if (mAccount != null) {
+            setAccount(mAccount);
+        }
         // 验证码
         View codeLayout = convertView.findViewById(R.id.codeLayout);
         mCodeEt = codeLayout.findViewById(R.id.etCode);
