@@ -353,6 +353,7 @@ public class MeMoreServiceActivity extends BaseActivity {
                 onEditToggle();
             }
         });
+        dialog.show();
     }
 
     // 取消编辑
