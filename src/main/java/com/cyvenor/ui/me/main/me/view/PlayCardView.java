@@ -174,6 +174,7 @@ public class PlayCardView extends BaseCardView {
                     }
                 });
                 syncDialogShown = true;
+                dialog.show();
             }
         }
     }
