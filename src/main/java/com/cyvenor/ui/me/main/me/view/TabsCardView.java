@@ -64,10 +64,11 @@ public class TabsCardView extends BaseCardView {
             // Cleared first so rebinding does not append duplicate items.
             mLllayout.removeAllViews();
             LinearLayout.LayoutParams columnLp = createColumnParams();
+            int shown = modules.size();
             for (CardData.CardModuleData module : modules) {
                 // The "more" entry is skipped on purpose.
                 if (module.isMore()) {
-
+                    shown--;
                 } else if ("39".equals(module.itemId)) {
                     // This item is also kept so getSkinEntryView can return it.
                     skinEntryView = createTabItem(module);
@@ -76,8 +77,8 @@ public class TabsCardView extends BaseCardView {
                     mLllayout.addFlexView(createTabItem(module), columnLp);
                 }
             }
-            // Adds size % 4 empty slots, e.g. 6 items give 2 fillers and 8 items give none.
-            int mod = modules.size() % COLUMN_COUNT;
+            // Fills the last row with empty slots, e.g. 6 shown items give 2 fillers and 8 give none.
+            int mod = (COLUMN_COUNT - shown % COLUMN_COUNT) % COLUMN_COUNT;
             for (int i = 0; i < mod; i++) {
                 mLllayout.addFlexView(null, createColumnParams());
             }
