@@ -151,6 +151,8 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
         holder.id_time_axis.setText(bean.date);
         if (bean.title != null) {
             holder.id_title.setText(bean.title);
+        } else {
+            holder.id_title.setText("");
         }
         // The image and tag are shown only when the image URL is non-empty. Visibility 0 is
         // VISIBLE and 8 is GONE.
@@ -171,13 +173,18 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
             // Content is parsed as HTML, so markup in it renders as formatting rather than as
             // literal text.
             holder.id_content.setText(Html.fromHtml(StringUtils.getStringNonNull(bean.content)));
+        } else {
+            holder.id_content.setText("");
         }
         if (!TextUtils.isEmpty(bean.linkText)) {
             holder.link_text.setText(bean.linkText);
+        } else {
+            holder.link_text.setText("");
         }
         // Only rows with a link get a click handler. The handler reads fantuanAdapter.listener at
         // click time, so a listener set after binding still takes effect.
         if (!TextUtils.isEmpty(bean.link)) {
+            holder.id_arrow.setVisibility(0);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,6 +196,7 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
         } else {
             // Without a link the arrow is hidden.
             holder.id_arrow.setVisibility(8);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
