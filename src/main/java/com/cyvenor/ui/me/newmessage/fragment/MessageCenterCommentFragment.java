@@ -313,9 +313,8 @@ public class MessageCenterCommentFragment extends MessageCenterBaseFragment {
                 mPtrFrameLayout.refreshComplete();
             }
 
-            // A refresh must pass a non-null list, because isEmpty is called on it before the null
-            // check below.
-            if (isRefresh && messages.isEmpty()) {
+            // A refresh with a null or empty list shows the empty view.
+            if (isRefresh && (messages == null || messages.isEmpty())) {
                 rl_empty.setVisibility(View.VISIBLE);
                 UeecReporterUtil.reportPageLoadFailed("消息中心数据为空", UeecReporterUtil.getSystemLob());
             } else if (messages != null) {
