@@ -102,7 +102,7 @@ public class MePrivacySettingAdapter extends CommonRecyclerAdapter<MePrivacySett
     }
 
     /**
-     * Catches and prints every failure itself, so a failed bind leaves the row only partly filled
+     * Catches, prints and reports every failure itself, so a failed bind leaves the row only partly filled
      * and nothing reaches the caller.
      */
     private void bindItem(final CommonViewHolder holder, final int itemPosition, final MePrivacySettingEntity displayData) {
@@ -128,6 +128,7 @@ public class MePrivacySettingAdapter extends CommonRecyclerAdapter<MePrivacySett
             }
             if (type == TYPE_SWITCH) {
                 SwitchCompat vSwitch = (SwitchCompat) holder.getView(R.id.s_adv);
+                vSwitch.setOnCheckedChangeListener(null);
                 vSwitch.setChecked(displayData.mChecked);
                 vSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -140,6 +141,7 @@ public class MePrivacySettingAdapter extends CommonRecyclerAdapter<MePrivacySett
                 holder.setText(R.id.tv_desc_normal, displayData.mDesc);
             } else if (type == TYPE_SWITCH_WITH_CLICK) {
                 SwitchCompat vSwitch = (SwitchCompat) holder.getView(R.id.s_adv);
+                vSwitch.setOnCheckedChangeListener(null);
                 vSwitch.setChecked(displayData.mChecked);
                 vSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -196,6 +198,7 @@ public class MePrivacySettingAdapter extends CommonRecyclerAdapter<MePrivacySett
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
         }
     }
 
