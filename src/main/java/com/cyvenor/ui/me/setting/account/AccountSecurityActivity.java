@@ -44,8 +44,8 @@ public final class AccountSecurityActivity extends MVPBaseActivity<AccountSecuri
     protected void onInitializeUI(@Nullable final Bundle savedInstanceState) {
         super.onInitializeUI(savedInstanceState);
 
-        ((CustomizeTitleBar) findViewById(com.rallerel.player.R.id.titleBar))
-                .setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
+        mTitleBar = (CustomizeTitleBar) findViewById(com.rallerel.player.R.id.titleBar);
+        mTitleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
             @Override
             public void onClick(View v, byte orientation) {
                 // 1: left (back) component of the title bar
@@ -72,6 +72,7 @@ public final class AccountSecurityActivity extends MVPBaseActivity<AccountSecuri
             }
         });
         recyclerView.setAdapter(adapter);
+        mRecyclerView = recyclerView;
     }
 
     @Override
