@@ -67,6 +67,12 @@ public class PushSettingActivity extends MVPBaseActivity<PushSettingPresenter> i
     }
 
     @Override
+    protected void onDestroy() {
+        PushSettingManager.getInstance().setOnSettingChangedListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so the screen shows current values after returning from another
