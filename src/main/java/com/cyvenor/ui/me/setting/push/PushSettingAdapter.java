@@ -101,6 +101,7 @@ public class PushSettingAdapter extends MGBaseRecyclerAdapter<PushSettingItem> {
                 if (10 == item.getOperation() && item.isSwitchOn()) {
                     switchHolder.switchButton.setClickable(false);
                 } else {
+                    switchHolder.switchButton.setClickable(true);
                     switchHolder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
