@@ -20,6 +20,7 @@ import com.cyvenor.net.entity.MobileListV5Entity;
 import com.cyvenor.ui.ImgoApplication;
 import com.rallerel.imgo.recyclerview.MGBaseRecyclerAdapter;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -156,10 +157,10 @@ final class MeVIPAdapter extends MGBaseRecyclerAdapter<MeVIPItem> {
             case MeVIPItem.Style.GRID: {
                 List<MobileListV5Entity.HitDocEntity> list = item.getVIPLibraryEntityList();
 
-                // An empty or null list leaves the grid as last bound, including any cells from a
-                // recycled holder.
+                // An empty or null list is bound as empty, so every cell from a recycled holder is
+                // blanked below.
                 if (ConditionChecker.isEmpty(list)) {
-                    break;
+                    list = Collections.emptyList();
                 }
 
                 ViewHolderGrid viewHolder = (ViewHolderGrid) holder;
