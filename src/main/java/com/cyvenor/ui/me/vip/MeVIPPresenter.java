@@ -222,7 +222,7 @@ final class MeVIPPresenter extends MVPBasePresenter<MeVIPView> implements Sessio
         if (mRequestCouponList) return true;
         if (null == mRequester) return false;
         final RequestParams params = RequestParamsGenerator.generateWithBaseParams();
-        final String url = "http://mobile.api.videoapp.example/user/couponList";
+        final String url = "https://mobile.api.videoapp.example/user/couponList";
         this.mRequester.getCompatible(VOLLEY_RQ_TAG, false, url, params, CouponListEntity.class, new MeVIPRequestListener.CouponListRequestListener(this));
         this.mRequestCouponList = true;
         this.checkLoadingView();
