@@ -223,8 +223,8 @@ final class MeVIPCouponPresenter extends MVPBasePresenter<MeVIPCouponView> {
     
     /**
      * Clears the in-flight flag first so a new request can be made even if the view is gone. The
-     * finally block hides loading even on an unknown type's early return, regardless of a
-     * user-info request still running.
+     * finally block updates loading even on an unknown type's early return, keeping it visible
+     * while a user-info request is still running.
      */
     private void handleCouponList(MeVIPCouponRequestListener.CouponListResult result) {
         mRequestCouponList = false;
@@ -255,14 +255,17 @@ final class MeVIPCouponPresenter extends MVPBasePresenter<MeVIPCouponView> {
                         showToast(appCtx.getString(R.string.toast_request_failure_detail, appCtx.getString(toastResID), String.valueOf(result.getStatusCode()), result.getErrorMessage()), true);
                     }
                     else {
-                        // Appends rather than resets, so callers must reset the list before
-                        // requesting, as resetData does.
-                        view.appendData(createList(entity));
+                        // Replaces the list, since createList already includes the fixed rows.
+                        view.resetData(createList(entity));
+                        if (1 == mType) {
+                            view.updateCouponHeader(entity.data.ticketCount, entity.data.lastExpirdTime);
+                            view.updateCouponPay(MeLoginUtil.getVipExpireDate(null));
+                        }
                     }
                 }
             }
             finally {
-                view.hideLoading();
+                checkLoadingView();
             }
         }
     }
