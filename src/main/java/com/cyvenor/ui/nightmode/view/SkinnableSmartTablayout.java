@@ -36,7 +36,7 @@ public class SkinnableSmartTablayout extends SmartTabLayout implements Skinnable
     }
 
     @Override
-    public boolean isSkinEnabled() {
+    public boolean isSkinnable() {
         return true;
     }
 
