@@ -112,9 +112,14 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
 
     private void onQuitConfirm() {
         if (selectedItem != null) {
-            // Sends setFollow with false for the row remembered when the dialog opened. The dialog
-            // then closes whether or not a row was remembered.
-            presenter.setFollow(selectedItem.uid, selectedIndex, false);
+            // Sends setFantuanJoined or setFollow with false, matching the clicked action, for the
+            // row remembered when the dialog opened. The dialog then closes whether or not a row
+            // was remembered.
+            if (selectedFantuan) {
+                presenter.setFantuanJoined(selectedItem.uid, selectedIndex, false);
+            } else {
+                presenter.setFollow(selectedItem.uid, selectedIndex, false);
+            }
         }
         dismissQuitDialog();
     }
@@ -196,7 +201,8 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
         if (members == null) {
             return;
         }
-        if (members.get(position) != null && members.get(position).uid.equals(uid)) {
+        if (position >= 0 && position < members.size() && members.get(position) != null
+                && members.get(position).uid != null && members.get(position).uid.equals(uid)) {
             members.get(position).followState = isFollow ? 1 : 0;
             if (isFollow) {
                 ToastUtil.show(R.string.follow_btn_check);
@@ -249,7 +255,8 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
         if (members == null) {
             return;
         }
-        if (members.get(position) != null && members.get(position).uid.equals(uid)) {
+        if (position >= 0 && position < members.size() && members.get(position) != null
+                && members.get(position).uid != null && members.get(position).uid.equals(uid)) {
             members.get(position).followState = isFantuan ? 1 : 0;
             if (isFantuan) {
                 ToastUtil.show(R.string.personal_center_join_fantuan);
@@ -305,6 +312,7 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
             if (isFollow) {
                 presenter.setFollow(uid, position, isFollow);
             } else {
+                selectedFantuan = false;
                 selectedItem = adapter.getData().get(position);
                 selectedIndex = position;
                 showQuitDialog();
@@ -317,6 +325,7 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
             if (isFantuan) {
                 presenter.setFantuanJoined(uid, position, isFantuan);
             } else {
+                selectedFantuan = true;
                 selectedItem = adapter.getData().get(position);
                 selectedIndex = position;
                 showQuitDialog();
@@ -330,15 +339,19 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
     };
 
     private int selectedIndex;
+    private boolean selectedFantuan;
     private boolean isSelf;
     private FantuanMember selectedItem;
 
     private QuitFantuanDialog quitDialog;
+    private boolean quitDialogForRole;
 
     private void showQuitDialog() {
-        if (quitDialog == null) {
-            // The dialog is built once and reused. Its content is set only at creation, from the
-            // role (2 or 3) of the item selected then, so later selections keep that text.
+        boolean forRole = selectedItem.role == 3 || selectedItem.role == 2;
+        if (quitDialog == null || quitDialogForRole != forRole) {
+            quitDialogForRole = forRole;
+            // The dialog is reused while the selected role needs the same text, and rebuilt when
+            // it does not. Its content is set at creation, from the role (2 or 3) of the item.
             quitDialog = new QuitFantuanDialog(getActivity(), new QuitFantuanDialog.QuitDialogListener() {
                 @Override
                 public void onConfirm() {
