@@ -42,7 +42,9 @@ public class VideoAggregationFragment extends BaseFragment {
             // Without arguments, uuid keeps whatever value it already held.
             uuid = bundle.getString(ARG_UUID);
         }
-        uuid =  "0d7244803f1f46c6a17dfb7830154514";
+        if (uuid == null) {
+            uuid =  "0d7244803f1f46c6a17dfb7830154514";
+        }
         mRefreshLayout.setColorSchemeResources(com.cyvenor.live.R.color.color_F06000);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
