@@ -202,6 +202,8 @@ public class FansFollowFantuanDataAdapter extends RecyclerView.Adapter<RecyclerV
                                 }
                             }
                         });
+                    } else {
+                        vh.tagView.setOnClickListener(null);
                     }
                 } else {
                     vh.tagView.setText(mContext.getResources().getString(R.string.enter));
