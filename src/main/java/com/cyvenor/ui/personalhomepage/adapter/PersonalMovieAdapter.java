@@ -122,7 +122,8 @@ public class PersonalMovieAdapter extends CommonRecyclerAdapter<ProductVideoList
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        // A listener is added on every bind, so rebinding the same holder adds another one.
+        // Earlier listeners are cleared on every bind, so rebinding the same holder keeps only one.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -159,21 +160,27 @@ public class PersonalMovieAdapter extends CommonRecyclerAdapter<ProductVideoList
             final VodUPGCVideoEntity.DataBean.RowsBean row = (VodUPGCVideoEntity.DataBean.RowsBean) entity;
             if (row.images != null && !TextUtils.isEmpty(row.images.normal)){
                 ImageLoader.loadImage((ImageView) holder.getView(R.id.video_background), row.images.normal);
+            } else {
+                ((ImageView) holder.getView(R.id.video_background)).setImageDrawable(null);
             }
 
             if (row.duration > 0){
                 // Duration is in seconds and shown as mm:ss, so 125 becomes "02:05". Minutes are
-                // not capped, so 6000 becomes "100:00". If duration is 0 or less, no text is set.
+                // not capped, so 6000 becomes "100:00". If duration is 0 or less, the text is cleared.
                 int minute = row.duration / 60;
                 int second = row.duration % 60;
                 String duration = minute > 9 ? minute + "" : "0" + minute;
                 duration += ":";
                 duration += second > 9 ? second + "" : "0" + second;
                 holder.setText(R.id.video_time,duration);
+            } else {
+                holder.setText(R.id.video_time, "");
             }
 
             if (!TextUtils.isEmpty(row.title)){
                 holder.setText(R.id.video_title, row.title);
+            } else {
+                holder.setText(R.id.video_title, "");
             }
 
             if (!TextUtils.isEmpty(row.desc)){
