@@ -70,11 +70,14 @@ public class UserhomepageListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 TextView txtPraise;
                 @BindView(R.id.ivShare)
                 ImageView imgShare;
+                //标题布局中的原始边距
+                ViewGroup.MarginLayoutParams defaultTitleMargins;
 
 
                 public SpecialColumnVH(@NonNull View itemView) {
                         super(itemView);
                         ButterKnife.bind(this, itemView);
+                        defaultTitleMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) title.getLayoutParams());
                 }
         }
 
@@ -260,6 +263,14 @@ public class UserhomepageListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         firstSpecialColumnVH = specialColumnVH;
                                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) specialColumnVH.title.getLayoutParams();
                                         lp.setMargins(ScreenUtil.dip2px(mContext, 12), ScreenUtil.dip2px(mContext, 50), ScreenUtil.dip2px(mContext, 12), 0);
+                                } else if (position != 0) {
+                                        if (firstSpecialColumnVH == specialColumnVH) {
+                                                firstSpecialColumnVH = null;
+                                        }
+                                        ViewGroup.MarginLayoutParams d = specialColumnVH.defaultTitleMargins;
+                                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) specialColumnVH.title.getLayoutParams();
+                                        lp.setMargins(d.leftMargin, d.topMargin, d.rightMargin, d.bottomMargin);
+                                        specialColumnVH.title.setLayoutParams(lp);
                                 }
 
                                 // Each listener reports the entity and position captured at this
