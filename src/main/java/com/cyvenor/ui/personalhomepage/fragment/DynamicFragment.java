@@ -314,7 +314,8 @@ public class DynamicFragment extends RootFragment implements DynamicView {
                         return;
                     }
                     // The flag is flipped before the request, so requestPraise receives the new
-                    // state. The cache and the count change only when requestPraise returns true.
+                    // state. The cache and the count change only when requestPraise returns true;
+                    // otherwise the flag is flipped back.
                     item.feed.mPraise = !item.feed.mPraise;
                     boolean result = praiseRequester.requestPraise(item.feed.mPraise, item.feed, mUuid);
                     if (result) {
@@ -336,6 +337,7 @@ public class DynamicFragment extends RootFragment implements DynamicView {
                             feedAdapter.notifyItemChanged(position, "digg");
                         }
                     }else {
+                        item.feed.mPraise = !item.feed.mPraise;
                         cpn = "10";
                     }
 
@@ -406,7 +408,7 @@ public class DynamicFragment extends RootFragment implements DynamicView {
             // right after a refresh clears it.
             if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition < mDataList.size()) {
                 StringBuilder list = new StringBuilder();
-                for (int j = firstVisibleItemPosition; j < lastVisibleItemPosition; ++j) {
+                for (int j = firstVisibleItemPosition; j <= lastVisibleItemPosition; ++j) {
                     FantuanRecommendItem item = mDataList.get(j);
                     if (item != null && item.feed != null) {
                         FeedListBean feedListBean = item.feed;
