@@ -56,6 +56,7 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
     private QuitFantuanDialog quitDialog;
     private FansFollowFantuanBaseBean selectedItem;
     private int selectedPosition;
+    private boolean selectedIsFantuan;
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -185,6 +186,7 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
                             fragment.presenter.addOrRemoveFollow(uid, position, add);
                         } else {
                             fragment.selectedItem = fragment.dataAdapter.getDataList().get(position);
+                            fragment.selectedIsFantuan = false;
                             fragment.selectedPosition = position;
                             fragment.showDialog();
                         }
@@ -209,6 +211,7 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
                             fragment.presenter.joinOrQuitFantuan(uid, position, add);
                         } else {
                             fragment.selectedItem = fragment.dataAdapter.getDataList().get(position);
+                            fragment.selectedIsFantuan = true;
                             fragment.selectedPosition = position;
                             fragment.showDialog();
                         }
@@ -263,8 +266,9 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
     }
 
     private void showDialog() {
-        // The dialog is built once and then reused. Its message is chosen only here, from the row
-        // selected the first time, for account types 2 and 3. Later selections keep that message.
+        // A new dialog is built for each selection. Its message is chosen here, from the row
+        // selected now, for account types 2 and 3.
+        hideQuitDialog();
         if (quitDialog == null) {
             quitDialog = new QuitFantuanDialog(getActivity(), new QuitFantuanDialog.FollowDialogListener() {
                 @Override
@@ -285,11 +289,12 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
     }
 
     /**
-     * hide rather than dismiss keeps the instance for the next showDialog.
+     * dismiss releases the window, and the next showDialog builds a new instance.
      */
     private void hideQuitDialog() {
         if (quitDialog != null) {
-            quitDialog.hide();
+            quitDialog.dismiss();
+            quitDialog = null;
         }
     }
 
@@ -299,9 +304,13 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
 
     private void confirmQuitFantuan() {
         if (selectedItem != null) {
-            // Confirming always sends the removal through addOrRemoveFollow, using the row and
-            // position saved before the dialog opened.
-            presenter.addOrRemoveFollow(selectedItem.uid, selectedPosition, false);
+            // Confirming sends the removal through the call that opened the dialog, using the row
+            // and position saved before the dialog opened.
+            if (selectedIsFantuan) {
+                presenter.joinOrQuitFantuan(selectedItem.uid, selectedPosition, false);
+            } else {
+                presenter.addOrRemoveFollow(selectedItem.uid, selectedPosition, false);
+            }
         }
         hideQuitDialog();
     }
@@ -415,7 +424,7 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
         if (dataList != null) {
             // The saved position is tried first. If the list has shifted since the request, rows
             // are searched by uid and only the first match is changed.
-            if (dataList.get(pos) != null && dataList.get(pos).uid.equals(uuid)) {
+            if (pos >= 0 && pos < dataList.size() && dataList.get(pos) != null && dataList.get(pos).uid != null && dataList.get(pos).uid.equals(uuid)) {
                 dataList.get(pos).isFollowed = add ? 1 : 0;
                 if (add) {
                     ToastUtil.showToastShort(com.rallerel.player.R.string.follow_btn_check);
@@ -470,7 +479,7 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
     public void onAddOrRemoveFantuanSuccess(String uuid, int pos, boolean add) {
         List<FansFollowFantuanBaseBean> dataList = dataAdapter.getDataList();
         if (dataList != null) {
-            if (dataList.get(pos) != null && dataList.get(pos).uid.equals(uuid)) {
+            if (pos >= 0 && pos < dataList.size() && dataList.get(pos) != null && dataList.get(pos).uid != null && dataList.get(pos).uid.equals(uuid)) {
                 dataList.get(pos).isFollowed = add ? 1 : 0;
                 if (add) {
                     ToastUtil.showToastShort(R.string.personal_center_join_fantuan);
