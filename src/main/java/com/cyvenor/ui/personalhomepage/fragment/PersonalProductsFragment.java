@@ -290,6 +290,10 @@ public class PersonalProductsFragment extends RootFragment {
             } else if (nonEmptyCount == 1) {
                 mIndicator.setVisibility(View.GONE);
                 mRlEmpty.setVisibility(View.GONE);
+                // 只有专栏有数据时切到专栏页
+                if (success == (index == PAGE_COLUMN)) {
+                    showPage(INDEX_COLUMN);
+                }
             } else {
                 mIndicator.setVisibility(View.VISIBLE);
                 mRlEmpty.setVisibility(View.GONE);
