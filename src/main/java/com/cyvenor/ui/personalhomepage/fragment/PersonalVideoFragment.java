@@ -196,6 +196,7 @@ public class PersonalVideoFragment extends BaseFragment {
                     mPage = 1;
                     if (dataList == null || dataList.isEmpty()) {
                         mDataList.clear();
+                        hasMoreData = false;
                     } else {
                         mDataList.clear();
                         mDataList.addAll(convertToItems(dataList));
