@@ -249,6 +249,9 @@ public class ProductsMovieFragment extends RootFragment {
         // Reset so that whichever response first brings rows clears the old list exactly once.
         // Then works and movies from the same refresh both stay.
         listCleared = false;
+        moviesLoaded = false;
+        worksLoaded = false;
+        hasData = false;
         loadWorks();
         loadMovies(doEnd);
     }
@@ -433,7 +436,7 @@ public class ProductsMovieFragment extends RootFragment {
             if (start >= 0 && end < videoList.size()) {
                 StringBuilder sb = new StringBuilder();
                 ProductVideoListEntity item;
-                for (int i = start; i < end; i++) {
+                for (int i = start; i <= end; i++) {
                     item = videoList.get(i);
                     if (item != null && item.itemType == 3) { //仅上报影片
                         if (sb.length() != 0) {
