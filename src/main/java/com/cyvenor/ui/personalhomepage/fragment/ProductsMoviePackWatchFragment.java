@@ -133,9 +133,9 @@ public class ProductsMoviePackWatchFragment extends RootFragment implements View
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("uuid", mUuid);
             // Post-increment sends the current page, then advances it. The first load sends 1 and
-            // leaves 2 for the next onLoadMore. pageNum moves on when the request is sent, not
-            // when it succeeds.
-            params.put("pageCount", pageNum++);
+            // leaves 2 for the next onLoadMore. A failed request steps pageNum back to its page.
+            final int requestPage = pageNum++;
+            params.put("pageCount", requestPage);
             params.put("pageSorce", pageSource);
 
             // previewCache results go to handlePreview, which adds nothing, so only success adds
@@ -145,6 +145,14 @@ public class ProductsMoviePackWatchFragment extends RootFragment implements View
                 @Override
                 public void success(VodUPGCWorkEntity vodUPGCWorkEntity) {
                     handleSuccess((vodUPGCWorkEntity));
+                }
+
+                @Override
+                public void failed(@Nullable VodUPGCWorkEntity vodUPGCWorkEntity, int errcode, int code, @Nullable String s, @Nullable Throwable e) {
+                    super.failed(vodUPGCWorkEntity, errcode, code, s, e);
+                    if (pageNum == requestPage + 1) {
+                        pageNum = requestPage;
+                    }
                 }
 
                 @Override
@@ -204,11 +212,13 @@ public class ProductsMoviePackWatchFragment extends RootFragment implements View
 
         public void bindItem(final CommonViewHolder holder, int pos, final VodUPGCWorkEntity.DataBean.RowsBean item, @NonNull List<Object> payloads) {
             if (item != null) {
-                // Image, title and play count are set only when present. The count label is the
-                // only view that is explicitly hidden otherwise.
+                // Image, title and play count are set when present and cleared otherwise. The
+                // count label is hidden otherwise.
+                ImageView image = (ImageView) holder.getView(R.id.video_background);
                 if (item.images != null && !TextUtils.isEmpty(item.images.normal)) {
-                    ImageView image = (ImageView) holder.getView(R.id.video_background);
                     ImageLoader.loadImage(image, item.images.normal);
+                } else {
+                    image.setImageDrawable(null);
                 }
                 // The count label shows desc only when the item also has a non-empty playlist id.
                 if (!TextUtils.isEmpty(item.desc) && item.playlist != null && !TextUtils.isEmpty(item.playlist.plId)) {
@@ -219,9 +229,13 @@ public class ProductsMoviePackWatchFragment extends RootFragment implements View
                 }
                 if (!TextUtils.isEmpty(item.title)) {
                     holder.setText(R.id.video_title, item.title);
+                } else {
+                    holder.setText(R.id.video_title, "");
                 }
                 if (!TextUtils.isEmpty(item.playNum)) {
                     holder.setText(R.id.video_desc, item.playNum);
+                } else {
+                    holder.setText(R.id.video_desc, "");
                 }
                 holder.setOnClickListener(R.id.videoItem, new View.OnClickListener() {
                     @Override
