@@ -69,6 +69,7 @@ class SpecialColumnFragment$6 extends ImgoHttpCallBack<SpecialColumnListEntity> 
         } else {
             // An empty or missing page also ends paging.
             this.fragment.hasMore = false;
+            this.fragment.adapter.notifyDataSetChanged();
         }
     }
 
