@@ -90,6 +90,7 @@ public class VideoAggregationFragment extends RootFragment {
         // append and leave the empty view as it was.
         if(page == 0){
             playList.clear();
+            adapter.notifyDataSetChanged();
             if(hasData){
                 mLlEmpty.setVisibility(View.GONE);
             }else{
