@@ -151,7 +151,7 @@ public class DynamicPresenter {
      */
     public void destroy() {
         this.mView.clear();
-        this.mView = null;
+        this.mView = new WeakReference<>(null);
         this.mStarter = null;
     }
 
