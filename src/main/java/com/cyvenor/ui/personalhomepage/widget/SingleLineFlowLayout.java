@@ -115,7 +115,11 @@ public class SingleLineFlowLayout extends ViewGroup {
                 Object tag = child.getTag();
                 if (tag instanceof TextView) {
                     TextView textView = (TextView) tag;
-                    textView.setText(String.format(getContext().getString(R.string.account_type_ellipsis), textView.getText()));
+                    // The label's own tag marks that the ellipsis text is already set.
+                    if (textView.getTag() == null) {
+                        textView.setText(String.format(getContext().getString(R.string.account_type_ellipsis), textView.getText()));
+                        textView.setTag(Boolean.TRUE);
+                    }
                 }
             }
             full = true;
