@@ -47,10 +47,10 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
     private ComponentClickedListener mComponentClickedListener;
     private VisibleStateChangedListener mVisibleStateChangedListener;
     /**
-     * Set only when a slide animation ends, so a second show or hide call during a running slide
-     * passes the guard and starts another animator.
+     * Set when a slide starts; a running slide is cancelled before the opposite one begins.
      */
     private boolean isFloatShow;
+    private ObjectAnimator mFloatAnimator;
     /**
      * Captured after inflation so setMarginBottom adds to the layout's own padding instead of
      * piling up across calls.
@@ -103,7 +103,7 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
                 ImageLoader.loadUri(mImageIv, uri, config, null);
             } else {
                 ImageConfig config = ImageConfig.parseBuilder(ImageLoader.defaultConfig).setDefaultImage(R.drawable.shape_placeholder).build();
-                ImageLoader.loadUri(mImageIv, uri, ImageLoader.defaultConfig, null);
+                ImageLoader.loadUri(mImageIv, uri, config, null);
             }
         }
     }
@@ -115,10 +115,15 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
         if (mRlFloat != null && !isFloatShow) {
             setVisibility(VISIBLE);
             mRlFloat.clearAnimation();
+            if (mFloatAnimator != null) {
+                mFloatAnimator.cancel();
+            }
+            isFloatShow = true;
             if (mVisibleStateChangedListener != null) {
                 mVisibleStateChangedListener.onDisplay();
             }
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRlFloat, "X", 0);
+            mFloatAnimator = animator;
             animator.addListener(new AnimatorListenerAdapter() {
 
                 @Override
@@ -138,10 +143,15 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
         // Only the panel slides off; the outer view stays VISIBLE after hiding.
         if (mRlFloat != null && isFloatShow) {
             mRlFloat.clearAnimation();
+            if (mFloatAnimator != null) {
+                mFloatAnimator.cancel();
+            }
+            isFloatShow = false;
             if (mVisibleStateChangedListener != null) {
                 mVisibleStateChangedListener.onDismiss();
             }
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRlFloat, "X", - mRlFloat.getWidth());
+            mFloatAnimator = animator;
             animator.addListener(new AnimatorListenerAdapter() {
 
                 @Override
