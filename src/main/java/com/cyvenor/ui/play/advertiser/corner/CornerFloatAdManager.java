@@ -1,6 +1,7 @@
 package com.cyvenor.ui.play.advertiser.corner;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -15,6 +16,7 @@ import com.rallerel.player.base.mvp.BasePlayerPresenter;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 单例
@@ -45,6 +47,7 @@ public final class CornerFloatAdManager {
      */
     private final Map<String, ResourceTask> mURL2ResMap;
     private String mCacheRootPath;
+    private final AtomicLong mNameSeq = new AtomicLong();
 
 
     // *** Public API *** //
@@ -159,13 +162,14 @@ public final class CornerFloatAdManager {
             // 生成文件名
             String sufx = null;
             try {
-                // Keeps everything from the last dot, e.g. "a/b.png" gives ".png"; with no dot,
-                // lastIndexOf is -1 and the exception leaves the name without a suffix.
-                sufx = resURL.substring(resURL.lastIndexOf('.'));
+                // Keeps everything from the last dot of the last path segment, e.g. "a/b.png" gives
+                // ".png"; with no dot, lastIndexOf is -1 and the exception leaves the name without a suffix.
+                final String seg = Uri.parse(resURL).getLastPathSegment();
+                sufx = seg.substring(seg.lastIndexOf('.'));
             }catch (Exception ignored){}
-            // Names come from uptime in milliseconds, so two starts in the same millisecond get
-            // the same file path.
-            String name = String.valueOf(SystemClock.uptimeMillis());
+            // Names come from uptime in milliseconds plus a sequence number, so two starts in the
+            // same millisecond get distinct file paths.
+            String name = String.valueOf(SystemClock.uptimeMillis()).concat("_").concat(String.valueOf(mNameSeq.getAndIncrement()));
             if(!TextUtils.isEmpty(sufx)) {
                 name = name.concat(sufx);
             }
@@ -195,10 +199,10 @@ public final class CornerFloatAdManager {
                         @Override
                         public void onFinish(int code) {
                             synchronized (mURL2ResMap) {
-                                final ResourceTask task = mURL2ResMap.get(resURL);
-                                // A null task here means clear ran during the download, so the
+                                final ResourceTask current = mURL2ResMap.get(resURL);
+                                // A null or different task here means clear ran during the download, so the
                                 // result is dropped.
-                                if(task != null) {
+                                if(current == task) {
                                     // 1 表示下载成功
                                     if (1 == code) {
                                         task.sucess = true;
