@@ -426,19 +426,22 @@ final class CornerFloatAdPresenterImpl implements CornerFloatAdPresenter {
                     CornerFloatAdLayout layout =
                             (CornerFloatAdLayout) getView();
                     mWebView = layout.getWebView();
-                    if (mWebView == null) {
-                        return;
-                    }
-
-                    // Closing the web page should only hide it, not finish the hosting activity.
-                    mWebView.setCloseActivity(false);
-                    mWebView.setCloseListener(new ImgoWebView.CloseListener() {
-                        @Override
-                        public void onClose() {
-                            getView().hideWebView();
-                        }
-                    });
                 }
+                if (mWebView == null) {
+                    return;
+                }
+
+                // Closing the web page should only hide it, not finish the hosting activity.
+                mWebView.setCloseActivity(false);
+                mWebView.setCloseListener(new ImgoWebView.CloseListener() {
+                    @Override
+                    public void onClose() {
+                        CornerFloatAdView view = getView();
+                        if (null != view) {
+                            view.hideWebView();
+                        }
+                    }
+                });
 
                 // Hides the player controls so they don't overlap the web page.
                 if (null != mPresenter && mPresenter.getView() != null) {
@@ -504,6 +507,7 @@ final class CornerFloatAdPresenterImpl implements CornerFloatAdPresenter {
             mViewRef.clear();
             mViewRef = null;
             mDisplayAD = false;
+            mWebView = null;
         }
     }
 
