@@ -117,9 +117,8 @@ public class FileDownloader {
                         }
                     }
                 } catch (EOFException e) {
-                    // Writes one zero byte to the file when the stream ends with EOFException,
-                    // then still counts as success.
-                    outStream.write(0);
+                    // A stream that ends with EOFException counts as a normal end; the bytes read
+                    // so far are kept as they are and SUCCESS is reported.
                 }
 
                 ok = true;
