@@ -45,10 +45,11 @@ public class AdvertiseModel {
 
 
     /**
-     * mCornerFloatAd is not cleared first, so a null model or a list with no non-null ad keeps the
-     * ad from the previous buildVast call.
+     * mCornerFloatAd is cleared first, so a null model or a list with no non-null ad leaves no
+     * corner ad.
      */
     private void buildCornerFloatAdData() {
+        mCornerFloatAd = null;
         // take the first non-null float ad as the corner ad
         if (null != mVastModel) {
             List<VASTFloatAd> floatAds = mVastModel.getFloatAds();
