@@ -192,7 +192,7 @@ public class AdvertisePresenter {
         if (mAdReportProxy != null) {
             mAdReportProxy.setAdFirst(true);
             mAdReportProxy.setAdSendNotReturn(false);
-            mAdReportProxy.adVastReady(advertiseModel.getVastModel());
+            mAdReportProxy.adVastReady(advertiseModel != null ? advertiseModel.getVastModel() : null);
             mAdReportProxy.setAdFirstPlayTime(System.currentTimeMillis());
             mAdReportProxy.setCurrentAdNum(0);
         }
@@ -239,7 +239,7 @@ public class AdvertisePresenter {
         if (mImgoAdProxy != null) {
             this.mImgoAdProxy.cancelTasks();
         }
-        if (mImgoAdProxy != null && advertiseModel.getVastModel() != null
+        if (mImgoAdProxy != null && advertiseModel != null && advertiseModel.getVastModel() != null
                 && advertiseModel.getVastModel().getPreAds() != null
                 && advertiseModel.getVastModel().getPreAds().size() > 0
                 ) {
@@ -373,23 +373,23 @@ public class AdvertisePresenter {
      */
     public void resume() {
         if (isAding()) {
-            // After a corner float ad click, the ad player restarts right away and the method
-            // returns. The countdown, timer, proxy and ticker resume steps below are then not
-            // reached.
+            // After a corner float ad click, the ad player restarts right away and the ad
+            // countdown steps in the else branch are skipped. The timer, proxy and ticker resume
+            // steps below still run.
             if (mCornerFloatAdClicked) {
                 mCornerFloatAdClicked = false;
                 mAdView.playAd();
-                return;
-            }
-            mAdNotPrepared = false;
-            LogUtil.d("txy-ad", "resume mAdNotPrepared:" + mAdNotPrepared);
-            if (mAdView.getAdCountDown() != null) {
-                mAdView.getAdCountDown().resume();
-            }
-            // The ad restarts only if it was playing or unprepared when paused.
-            if (mIsPlaying) {
-                LogUtil.d(TAG, "VastMidAdManager onResume adPlayerSurfaceView.start");
-                mAdView.playAd();
+            } else {
+                mAdNotPrepared = false;
+                LogUtil.d("txy-ad", "resume mAdNotPrepared:" + mAdNotPrepared);
+                if (mAdView.getAdCountDown() != null) {
+                    mAdView.getAdCountDown().resume();
+                }
+                // The ad restarts only if it was playing or unprepared when paused.
+                if (mIsPlaying) {
+                    LogUtil.d(TAG, "VastMidAdManager onResume adPlayerSurfaceView.start");
+                    mAdView.playAd();
+                }
             }
         }
         if (mMidAdCountDownTimer != null) {
@@ -604,6 +604,7 @@ public class AdvertisePresenter {
                             // A free URL is looked up only for online playback of uncached files.
                             // When one is set, it replaces both the direct and the proxied URL
                             // below.
+                            mFreeUrl = null;
                             if (!isOfflineAd && !ImgoProxy.isCached(mProxyUrl)) {
                                 mFreeUrl = AdvertiseModel.getAdFreeUrl(mOriginUrl);
                             }
