@@ -280,10 +280,14 @@ public final class AdvertiseView extends RelativeLayout {
             public void onClick(View view) {
                 // When the stream is already muted, this restores the volume saved by the last
                 // mute tap. If the mute came from the volume keys instead, musicVolume is 0 here
-                // and the stream stays silent; negative values are clamped to 0 in setMusicVolume.
+                // and the stream is raised by one step instead.
                 if (isMusicSoundOff()) {
                     mIvAdVoice.setImageResource(R.drawable.icon_ad_voice_open);
-                    setMusicVolume(musicVolume);
+                    if (musicVolume > 0) {
+                        setMusicVolume(musicVolume);
+                    } else {
+                        raiseMusicVolume();
+                    }
                     // This clears the saved volume after restoring it, so a later restore can't
                     // reapply an old level.
                     musicVolume = 0;
@@ -423,7 +427,9 @@ public final class AdvertiseView extends RelativeLayout {
             // The previous pause ad is dismissed before a new one replaces it, so two pause ads
             // never coexist.
             if (mPauseAd != null) {
+                ViewUtil.removeView(mInnerLayout, mPauseAd);
                 mPauseAd.dismiss();
+                mPauseAd.recycle();
                 mPauseAd = null;
             }
             mPauseAd = new InterstitialAd(getContext());
@@ -636,6 +642,12 @@ public final class AdvertiseView extends RelativeLayout {
                 .getSystemService(Context.AUDIO_SERVICE);
 
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume < 0 ? 0 : volume, 0);
+    }
+
+    private void raiseMusicVolume() {
+        AudioManager mAudioManager = (AudioManager) ImgoApplication.getContext().getApplicationContext()
+                .getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
     }
 
     public void showAdFullScreenIcon() {
