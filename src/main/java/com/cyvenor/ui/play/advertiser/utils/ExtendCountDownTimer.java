@@ -86,7 +86,7 @@ public abstract class ExtendCountDownTimer {
     /**Resume the countdown.
      */
     public synchronized void resume() {
-        if (isFinished || isCanceled) {
+        if (isFinished || isCanceled || mHandler.hasMessages(MSG)) {
             return;
         }
         // A new deadline is built from the remaining time, so the time spent paused is not
