@@ -43,8 +43,8 @@ public class ChannelLivePlayerModel extends BasePlayerModel {
 
     @Override
     public String getRouterUrl() {
-        // With no usable source this returns "" rather than null, so the null check in
-        // requestRealUrl never skips the request.
+        // With no usable source this returns "" rather than null; requestRealUrl skips the
+        // request when it is empty.
         return mCurrentRouterInfo == null ? "" : mCurrentRouterInfo.url;
     }
 
@@ -122,7 +122,7 @@ public class ChannelLivePlayerModel extends BasePlayerModel {
 
     @Override
     public void requestRealUrl() {
-        if (getRouterUrl() != null) {
+        if (!TextUtils.isEmpty(getRouterUrl())) {
             HttpParams params = new ImgoHttpParams();
             // The whole response is asked for because the play URL is read from resultData.info.
             getTaskStarter().setHttpWholeResponse(true).startTask(getRouterUrl(), params, new ImgoHttpCallBack<PlayerRealUrlEntity>() {
