@@ -145,9 +145,10 @@ public class DLNAPresenter implements IDLNAFunction {
         stopTimer();
         mPollingLastTime = null;
 
-        // mDLNAObserver is dereferenced without a check here. stop() expects setDLNAObserver to
-        // have been called.
-        mDLNAObserver.onStop();
+        // The observer is notified only when setDLNAObserver has attached one.
+        if (Utils.isNotNull(mDLNAObserver)) {
+            mDLNAObserver.onStop();
+        }
 
         mClingPlayControl.stop(new ControlCallback() {
             @Override
