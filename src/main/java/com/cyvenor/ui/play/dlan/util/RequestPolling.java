@@ -35,6 +35,7 @@ public class RequestPolling {
     public void startPolling(long interval) throws InterruptedException, ExecutionException {
         mInterval = interval;
         isStarted = true;
+        mHandler.removeMessages(POLLING);
         execute();
     }
 
