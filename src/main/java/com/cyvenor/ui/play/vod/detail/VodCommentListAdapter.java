@@ -86,7 +86,7 @@ public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsData.Comm
                 listHolder.mTxtCommentName.setText(commentInfo.commentBy);
                 listHolder.mTxtCommentContent.setText(commentInfo.comment);
                 listHolder.mTxtCommentTime.setText(commentInfo.date);
-                // With no source the time text keeps whatever left icon the recycled holder had.
+                // With no source the time text's left icon is cleared, so a recycled holder's icon does not remain.
                 // Any value other than pad or phone gets the computer icon.
                 if(!TextUtils.isEmpty(commentInfo.from)){
                     if(commentInfo.from.equals(FROM_PAD)){
@@ -97,6 +97,8 @@ public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsData.Comm
                     else{
                         setTxtLeftDrawable(mContext,listHolder.mTxtCommentTime,R.drawable.icon_comment_from_computer);
                     }
+                }else{
+                    listHolder.mTxtCommentTime.setCompoundDrawables(null, null, null, null);
                 }
 
                 // The icon follows the selected state set from uped above, so setSelected must run
