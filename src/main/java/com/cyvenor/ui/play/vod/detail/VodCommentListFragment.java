@@ -122,6 +122,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
      */
     @SaveState
     private boolean mScroll;
+    private RecyclerView.OnScrollListener mLocationScrollListener;
 
     public interface RemoveFragment {
         void removeFragment();
@@ -239,7 +240,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // A pull-to-refresh reloads both lists. The spinner is stopped by the newest-comment
-            // request's onPostExecute, which runs only if the hot request succeeds.
+            // request's onPostExecute, or by the hot request's failed handler if that one fails.
             getHotAndNewComments(false);
         }
 
@@ -275,6 +276,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                     // The list is cleared even when the response is empty, so the newest comments
                     // alone make up the list.
                     mCommentInfoList.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (commentsDataEntity != null && commentsDataEntity.data != null && commentsDataEntity.data.size() > 0) {
                         //添加最热评论标示
                         CommentInfo hot = new CommentInfo();
@@ -291,6 +293,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                         mAdapter.notifyDataSetChanged();
                     }
 
+                    mNewCommentPageCount = 1;
                     getNewComments(1, location);//请求最新评论接口
                 }
 
@@ -298,6 +301,9 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                 public void failed(@Nullable CommentsData resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
                     super.failed(resultData, httpStatus, code, info, e);
                     ToastUtil.showToastShort(info);
+                    if (cprlCommentList != null && cprlCommentList.isRefreshing()){
+                        cprlCommentList.refreshComplete();
+                    }
                 }
             });
         }
@@ -310,7 +316,10 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
      */
     private void locationCommentToTop(final int position) {
         LogUtil.d(TAG, "locationCommentToTop()");
-        rvCommentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mLocationScrollListener != null) {
+            rvCommentList.removeOnScrollListener(mLocationScrollListener);
+        }
+        mLocationScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -326,7 +335,8 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                     }
                 }
             }
-        });
+        };
+        rvCommentList.addOnScrollListener(mLocationScrollListener);
 
         mScroll = true;
         rvCommentList.scrollToPosition(position);
@@ -373,8 +383,8 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                         mAdapter.notifyDataSetChanged();
 
                         if (location){
-                            // Every row whose up equals the header drawable id adds its own scroll
-                            // listener.
+                            // Every row whose up equals the header drawable id sets the scroll
+                            // listener, replacing the one set before.
                             for (CommentInfo commentInfo: mCommentInfoList){
                                 if (commentInfo.up == R.drawable.icon_comment_new_comment){
                                     locationCommentToTop(mCommentInfoList.indexOf(commentInfo));
