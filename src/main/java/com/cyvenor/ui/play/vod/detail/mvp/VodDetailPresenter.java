@@ -138,6 +138,10 @@ public class VodDetailPresenter {
                 if (fragment.isDetached() || fragment.getActivity() == null) {
                     return;
                 }
+                if (!TextUtils.equals(videoId, detailModel.mVideoId) || !TextUtils.equals(clipId, detailModel.mClipId)
+                        || !TextUtils.equals(plId, detailModel.mPlId)) {
+                    return;
+                }
                 if (mobileHostIndex + 1 < NetConstants.MOBILE_HOSTS.length) {
                     mobileHostIndex++;
                     getVideoInfo(videoId, clipId, plId, dataFrom);
