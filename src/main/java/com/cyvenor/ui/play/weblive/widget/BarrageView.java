@@ -61,6 +61,7 @@ public class BarrageView {
     private View mRoot;
     private Boolean isHScreen = false;
     private boolean mStop = false;
+    private boolean mBarrageLoopActive = false;// 弹幕逐条显示循环是否在进行
     private ScaleAnimation mScale;
     private int mBarrageDataPosition;
     private String mPreGetDanmuTimeStr;// 请求弹幕列表接口上次点击的时间
@@ -110,9 +111,11 @@ public class BarrageView {
             // been shown, the existing lines fade out instead of new ones being added. The index
             // is reset to 0 only when a fresh non-empty list arrives.
             if (mBarrageDataPosition <= mBarrageListEntity.data.total - 1) {
+                mBarrageLoopActive = true;
                 addItemLinear();
                 mBarrageDataPosition++;
             } else {
+                mBarrageLoopActive = false;
                 if (Build.VERSION.SDK_INT < 11) {
                     mContainer.removeAllViews();
                 } else {
@@ -275,7 +278,7 @@ public class BarrageView {
                     mCurrentTimeKey = mBarrageListEntity.data.currentTimeKey;
                 }
                 // Display only advances in landscape; portrait views show only the online count.
-                if (!isScreenOriatationPortrait(mContext)) {
+                if (!isScreenOriatationPortrait(mContext) && !mBarrageLoopActive) {
                     postBarrage();
                 }
             }
@@ -433,7 +436,7 @@ public class BarrageView {
         rlDanmuView.setPadding(0, ScreenUtil.dip2px(mContext, 15), 0, 0);
         mClickDanmuSwitch = false;
         LayoutParams mLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         txtOnlineNum.setLayoutParams(mLayoutParams);
         txtOnlineNum.setGravity(Gravity.CENTER);
         txtOnlineNum.setPadding(ScreenUtil.dip2px(mContext, 8), ScreenUtil.dip2px(mContext, 3), ScreenUtil.dip2px(mContext, 8),
