@@ -125,10 +125,11 @@ class PlayerFragment$2 implements ControlLayer.IShareInterface {
     }
 
     /**
-     * Does nothing if there is no activity, the fragment is destroyed, or there is no video info.
+     * Does nothing if there is no activity, the fragment is destroyed, or there is no video info
+     * or share info.
      */
     private static final void filmShareBody(PlayerFragment$2 self, JoinPoint joinPoint) {
-        if (self.fragment.mActivity != null && !self.fragment.isDestroyed() && self.fragment.mVideoInfo != null) {
+        if (self.fragment.mActivity != null && !self.fragment.isDestroyed() && self.fragment.mVideoInfo != null && self.fragment.mVideoInfo.shareInfo != null) {
             String shareUrl;
             FilmShareInfo bean = FilmShareManager.getInstance().getFilmShareInfo();
             // A bean with shareType 2 takes the film-share dialog path further down. A missing
