@@ -1831,6 +1831,14 @@ public class PlayerFragment extends RootFragment implements
                 throw rethrow$(throwable);
             }
         }
+        // Audio focus is released on every stop, so it is requested again here.
+        if (mAudioManager != null && audioFocusListener != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioFocusRequest instanceof AudioFocusRequest) {
+                mAudioManager.requestAudioFocus((AudioFocusRequest) audioFocusRequest);
+            } else {
+                mAudioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            }
+        }
     }
 
     @Override
@@ -1913,7 +1921,7 @@ public class PlayerFragment extends RootFragment implements
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // Uses the same screen-mode test and animations as when the list was shown, so the exit
         // matches the entry.
