@@ -154,7 +154,7 @@ public class SidelightsAdHelper {
     private void innerOnAdListener(@Nullable AdsListener.AdsEventType type, @Nullable AdWidgetInfoImp infoImp, ViewGroup viewGroup) {
         MLog.d("0", TAG, "request ad out:" + type);
         if (AdsListener.AdsEventType.AD_REQUEST_SUCCESS.equals(type)) {
-            if (mAdsLoaderInterface != null) {
+            if (mAdsLoaderInterface != null && viewGroup != null) {
                 setVisible(viewGroup, true);
                 // Old children are removed first so that only the new ad sits in the container.
                 viewGroup.removeAllViews();
@@ -188,7 +188,9 @@ public class SidelightsAdHelper {
             // AD_REQUEST_SUCCESS skip showing anything.
             if (mAdsLoaderInterface != null) {
                 mAdsLoaderInterface.finish();
-                viewGroup.removeAllViews();
+                if (viewGroup != null) {
+                    viewGroup.removeAllViews();
+                }
                 mAdsLoaderInterface = null;
                 setVisible(viewGroup, false);
             }
