@@ -3290,6 +3290,7 @@ public class VodPlayerPageActivity extends RootActivity
         fragments.add(playerInfoFragment);
         fragments.add(commentListFragment);
         pagerAdapter = new VodDetailPagerAdapter(fragments, getSupportFragmentManager());
+        adapter = pagerAdapter;
         viewPager.setAdapter(pagerAdapter);
         tabProvider = new VodTabProvider(this);
         tabLayout.setCustomTabView(tabProvider);
@@ -3810,7 +3811,7 @@ public class VodPlayerPageActivity extends RootActivity
         PreferencesUtil.putLongAsyn("pref_h5_app_background_time", 0);
         ShareHelper.getInstance().resetState();
         // mVideoId, mClipId and mPlId default to "", but mTopicId may still be null here.
-        activity.subscribeToMqtt(true, activity.mVideoId, activity.mClipId, activity.mPlId, activity.mTopicId);
+        activity.subscribeToMqtt(true, activity.mVideoId, activity.mPlId, activity.mClipId, activity.mTopicId);
     }
 
     /**
@@ -4516,7 +4517,7 @@ public class VodPlayerPageActivity extends RootActivity
         hideSendCommentEdit();
         // Subscribes with the ids of the video just set, together with the topic id kept on the
         // activity.
-        subscribeToMqtt(false, videoInfo.videoId, videoInfo.clipId, videoInfo.plId, mTopicId);
+        subscribeToMqtt(false, videoInfo.videoId, videoInfo.plId, videoInfo.clipId, mTopicId);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
