@@ -383,8 +383,8 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     public void onPlaybackChanged(boolean start) {
         if (start) {
             if (ObjectUtil.isNotNull(videoPlayer)) {
-                videoPlayer.start();
                 screenShotLayout.setPlayingBefore(videoPlayer.isPlaying());
+                videoPlayer.start();
             }
 
             if (ObjectUtil.isNotNull(layerManager)) {
@@ -784,6 +784,9 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
 
     private void initSideLayout() {
         sideLayout = new SideLayout(getContext());
+        if (ObjectUtil.isNotNull(baseLayout)) {
+            baseLayout.setSideLayout(sideLayout);
+        }
         addLayoutView(sideLayout.getView());
         initThumbnailLayout();
     }
@@ -873,12 +876,12 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     }
 
     public void showThumbnail() {
-        // Each call queues another delayed 258 without cancelling the earlier one. If it is called
-        // twice within five seconds, the first message can hide the thumbnail that the second call
-        // just showed.
+        // Each call cancels any pending 258 before queueing a new one, so an earlier message
+        // cannot hide the thumbnail that a later call just showed.
         if (ObjectUtil.isNotNull(thumbnailLayout)) {
             addSideView(thumbnailLayout.getView());
             // 5 秒后隐藏缩略图
+            getHandler().removeMessages(258);
             getHandler().sendEmptyMessageDelayed(258, 5 * 1000);
         }
     }
