@@ -222,6 +222,7 @@ public class ChatRoomMsgFragment extends RootFragment {
                         return false;
                     }
                     touchStartY = event.getY();
+                    touchCurrentY = touchStartY;
                     audioRecordLayout.setBackgroundResource(com.rallerel.imgo.activity.R.drawable.bg_chatroom_audio_input);
                     audioHintText.setText(getResources().getString(com.rallerel.imgo.activity.R.string.chatroom_audio_end_notify));
                     audioHintText.setTextColor(getResources().getColor(com.teltenix.R.color.color_333333));
@@ -263,6 +264,13 @@ public class ChatRoomMsgFragment extends RootFragment {
                     if (player != null) {
                         player.setVolume(1);
                     }
+                    // The limit handler already stopped and sent this recording; the flag is
+                    // cleared here so that the next press starts normally, and the record must not
+                    // be stopped or sent twice.
+                    if (audioLimitReached) {
+                        audioLimitReached = false;
+                        break;
+                    }
                     // 手指滑开超过阈值则取消本次录音
                     if (Math.abs(touchCurrentY - touchStartY) > 100) {
                         ChatAudioManager.getInstance().deleteRecord(audioFilePath);
@@ -275,13 +283,6 @@ public class ChatRoomMsgFragment extends RootFragment {
                     if (TextUtils.isEmpty(audioFilePath)) {
                         ToastUtil.show(getResources().getString(com.rallerel.imgo.activity.R.string.chat_audio_failed));
                         ChatAudioManager.getInstance().deleteRecord(audioFilePath);
-                        break;
-                    }
-                    // The limit handler already stopped and sent this recording; the flag is
-                    // cleared here so that the next press starts normally, and the record must not
-                    // be stopped or sent twice.
-                    if (audioLimitReached) {
-                        audioLimitReached = false;
                         break;
                     }
                     long duration = ChatAudioManager.getInstance().stopRecord(audioFilePath);
@@ -317,12 +318,15 @@ public class ChatRoomMsgFragment extends RootFragment {
                         msgController.sendMsg(msgInfo, false);
                     }
                     break;
-                // When the system takes over the gesture, the recording is discarded and the
-                // player volume restored, with no message sent.
+                // When the system takes over the gesture, the recording is discarded (unless the
+                // length limit already sent it) and the player volume restored.
                 case MotionEvent.ACTION_CANCEL:
                     recordLayout.setVisibility(View.GONE);
                     recordQuitLayout.setVisibility(View.GONE);
-                    ChatAudioManager.getInstance().deleteRecord(audioFilePath);
+                    if (!audioLimitReached) {
+                        ChatAudioManager.getInstance().deleteRecord(audioFilePath);
+                    }
+                    audioLimitReached = false;
                     audioFilePath = null;
                     touchStartY = 0;
                     touchCurrentY = 0;
@@ -675,6 +679,7 @@ public class ChatRoomMsgFragment extends RootFragment {
                 drawable.setColorFilter(getResources().getColor(com.cyvenor.apm.R.color.color_FF4500_20), PorterDuff.Mode.MULTIPLY);
             }
             sendButton.setEnabled(false);
+            sendButtonLayout.setEnabled(false);
         }
     }
 
@@ -685,6 +690,7 @@ public class ChatRoomMsgFragment extends RootFragment {
                 drawable.clearColorFilter();
             }
             sendButton.setEnabled(true);
+            sendButtonLayout.setEnabled(true);
         }
     }
 
