@@ -247,7 +247,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
             }
             // The owner starts the periodic progress sync here. From then on, onHandleMessage
             // keeps it going by rescheduling itself.
-            sendDelayedMessage(MSG_SYNC_PROGRESS, (long) syncInterval);
+            sendDelayedMessage(MSG_SYNC_PROGRESS, (long) syncInterval * 1000);
             if (videoPlayer != null) {
                 videoPlayer.setLongClickSlideGesture(true);
                 videoPlayer.setDoubleClickSlideGesture(true);
@@ -317,7 +317,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
             presenter.getPlayerView().showLockButton();
             presenter.getPlayerView().showBackButton();
             presenter.getPlayerView().showVolumeControl();
-            sendDelayedMessage(MSG_SYNC_PROGRESS, (long) syncInterval);
+            sendDelayedMessage(MSG_SYNC_PROGRESS, (long) syncInterval * 1000);
             if (videoPlayer != null) {
                 videoPlayer.setLongClickSlideGesture(true);
                 videoPlayer.setDoubleClickSlideGesture(true);
@@ -591,12 +591,12 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
                         // Remembers the item that was at the top before the refresh, so the view
                         // can scroll back to it after items are added in front.
                         int currentPositon = layoutManager.findFirstVisibleItemPosition();
-                        if (currentPositon == -1 || currentPositon >= videoList.size()) {
+                        if (currentPositon == -1 || currentPositon >= tempList.size()) {
                             return;
                         }
-                        // The item is read after the new items have been added at the front. The
-                        // scroll then targets whatever item is now at that index.
-                        PlayerVideoBean currentVideoBean = videoList.get(currentPositon);
+                        // The item is read from the saved old items, so the scroll targets the
+                        // same item at its new index.
+                        PlayerVideoBean currentVideoBean = tempList.get(currentPositon);
                         videoRecyclerView.getAdapter().notifyDataSetChanged();
                         for (PlayerVideoBean videoBean : videoList) {
                             if (videoBean != null && videoBean.equals(currentVideoBean) && videoList.indexOf(videoBean) != -1) {
@@ -747,7 +747,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
     }
 
     public boolean isPlaying() {
-        return presenter != null ? presenter.isFullScreen() : false;
+        return presenter != null ? presenter.isPlaying() : false;
     }
 
     public void exitFullScreenIfNeeded() {
