@@ -54,9 +54,9 @@ public class ChatRoomEntity extends JsonEntity {
              */
             @WithTryCatchRuntime
             public int getVid() {
-                // vid_rank is 1-based, so rank 1 reads index 0. A rank of 0 or beyond the list, or
-                // a null entry, yields 0.
-                int index = vid_rank - 1;
+                // vid_rank is 1-based, so rank 1 reads index 0. A missing or 0 rank reads the first
+                // video; a rank beyond the list, or a null entry, yields 0.
+                int index = getIndex();
                 if(vid_list != null && index >= 0 && index < vid_list.size()) {
                     ChatRoomVideoInfo videoInfo = vid_list.get(index);
                     if(videoInfo != null) {
@@ -105,8 +105,7 @@ public class ChatRoomEntity extends JsonEntity {
             }
 
             /**
-             * A missing or 0 vid_rank maps to the first video. getVid returns 0 for that same
-             * case.
+             * A missing or 0 vid_rank maps to the first video. getVid uses the same mapping.
              */
             public int getIndex() {
                 int index = vid_rank - 1;
