@@ -191,6 +191,9 @@ public class ChatRoomCommentDetailFragment extends RootFragment implements Sessi
             presenter = null;
         }
         removeMessages(MSG_REFRESH_REPLY);
+        UserInterfaceHelper.dismiss(moreDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
+        UserInterfaceHelper.dismiss(exceptionDialog);
         super.onDestroy();
     }
 
