@@ -67,8 +67,8 @@ public class ChatRoomH5Fragment extends RootFragment {
             }
             // With a null or empty url no web page is attached.
             if (!TextUtils.isEmpty(mUrl)) {
-                // This is the manager holding this fragment, not its child manager.
-                FragmentManager fm = getFragmentManager();
+                // This is the child manager, so the web page goes away with this fragment.
+                FragmentManager fm = getChildFragmentManager();
                 if (fm != null) {
                     Bundle args = new Bundle();
                     args.putString("url", mUrl);
@@ -97,9 +97,9 @@ public class ChatRoomH5Fragment extends RootFragment {
     @Override
     public void onDestroyView() {
         if (webViewFragment != null) {
-            // The web fragment is destroyed directly and its reference dropped before this view
+            // The web fragment is removed and its reference dropped before this view
             // goes away.
-            webViewFragment.onDestroy();
+            getChildFragmentManager().beginTransaction().remove(webViewFragment).commitAllowingStateLoss();
             webViewFragment = null;
         }
         super.onDestroyView();
