@@ -161,7 +161,7 @@ public class ChatRoomHostFragment extends RootFragment implements ChatRoomHostCo
                 // only delivered for touches where this returns false. A null presenter or
                 // textMode being true always swallows the touch. checkAccountCertification runs on
                 // every touch event, not once per tap.
-                return presenter == null || textMode || presenter.checkAccountCertification();
+                return presenter == null || textMode || !presenter.checkAccountCertification();
             }
         });
     }
