@@ -39,6 +39,7 @@ class ChatRoomMsgFragment$9 implements View.OnTouchListener {
                 // begins.
                 ChatRoomHelper.getInstance().setRecordCallback(fragment.mRecordCallback);
                 fragment.mDownY = motionEvent.getY();
+                fragment.mMoveY = fragment.mDownY;
                 fragment.mAudioHintLayout.setBackgroundResource(R.drawable.bg_chatroom_audio_hint);
                 fragment.mAudioHintText.setText(fragment.getResources().getString(R.string.chatroom_audio_end_notify));
                 fragment.mAudioHintText.setTextColor(fragment.getResources().getColor(com.cyvenor.live.R.color.color_888888));
