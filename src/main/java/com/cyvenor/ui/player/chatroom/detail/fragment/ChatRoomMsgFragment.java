@@ -196,11 +196,12 @@ public class ChatRoomMsgFragment extends RootFragment {
                 }
                 // When sending fails or there is no controller, the typed text is still cleared
                 // and the input goes back to the hint layout. Unlike resumeEditStatus, this path
-                // leaves isEditEnabled and the keyboard as they are.
+                // leaves the keyboard as it is.
                 if (msgController != null && msgController.sendMsg(msgInfo, false)) {
                     mEditText.getText().clear();
                     mEditText.clearFocus();
                 } else {
+                    isEditEnabled = false;
                     mEditText.getText().clear();
                     mEditText.clearFocus();
                     etHintLayout.clearFocus();
@@ -270,9 +271,12 @@ public class ChatRoomMsgFragment extends RootFragment {
                         // Cancel is decided only by the quit layout's visibility, which the last
                         // ACTION_MOVE set. Changing those visibilities elsewhere changes what a
                         // release does.
-                        if (recordQuitLayout.getVisibility() == View.VISIBLE) {
+                        if (mFilePath == null) {
+                            // No recording was started by this press.
+                        } else if (recordQuitLayout.getVisibility() == View.VISIBLE) {
                             //如果触发了取消，统一revert
                             ChatRoomHelper.getInstance().revert();
+                            mFilePath = null;
                         } else {
                             //否则每次要调用stop()和handler.removeCallback
                             ChatRoomHelper.getInstance().stop();
@@ -581,6 +585,7 @@ public class ChatRoomMsgFragment extends RootFragment {
                     mEditText.getText().clear();
                     mEditText.clearFocus();
                 } else {
+                    isEditEnabled = false;
                     mEditText.getText().clear();
                     mEditText.clearFocus();
                     etHintLayout.clearFocus();
@@ -1034,6 +1039,7 @@ public class ChatRoomMsgFragment extends RootFragment {
                     if (msgController != null) {
                         msgController.sendMsg(msgInfo, false);
                     }
+                    mFilePath = null;
                 }
                 break;
 
