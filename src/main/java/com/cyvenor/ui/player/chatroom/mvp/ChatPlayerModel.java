@@ -1271,7 +1271,7 @@ public class ChatPlayerModel extends BasePlayerModel {
             params.put(KEY_SDATA_TYPE, sdataType);
             // keepPlay is always sent as 0.
             params.put(KEY_KEEP_PLAY, 0);
-            // No failed override exists, so a failure never reaches the callback.
+            // A failure is passed on to the callback through the failed override.
             getTaskStarter().startRequest("http://mobile.service.example/v10/video/info", params, new ImgoHttpCallBack<PlayerInfoEntity.VideoInfo>() {
                 @Override
                 public void previewCache(PlayerInfoEntity.VideoInfo data) {
@@ -1290,6 +1290,14 @@ public class ChatPlayerModel extends BasePlayerModel {
                 public void handleSuccess(PlayerInfoEntity.VideoInfo videoInfo){
                     if (callback != null) {
                         callback.onSuccess(videoInfo);
+                    }
+                }
+
+                @Override
+                public void failed(@Nullable PlayerInfoEntity.VideoInfo errorView, int netWorkCode, int resultCode, @Nullable String resultMsg, @Nullable Throwable throwable) {
+                    super.failed(errorView, netWorkCode, resultCode, resultMsg, throwable);
+                    if (callback != null) {
+                        callback.onFailure(resultCode, resultMsg);
                     }
                 }
             });
