@@ -1686,6 +1686,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
                                 ((ChatPlayerModel) r()).b(proxyUrl);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ((ChatPlayerModel) r()).b(((ChatPlayerModel) r()).f());
                             }
                         }
                     } else {
@@ -2644,11 +2645,11 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
         } else if (shouldPauseAtEnd(mp)) {
             PlayerAuthDataEntity.PointEntity pointEntity = ((ChatPlayerModel) r()).Y();
             int ln;
-            // Pause point: 2 s before the point-of-interest start (in ms) when it is over 2000,
+            // Pause point: 2 s before the point-of-interest start (in seconds) when it is over 2 s,
             // otherwise 2 s before the end. With a 600000 ms duration and no point this gives
-            // 599000.
-            if (pointEntity != null && pointEntity.pointStart > 2000) {
-                ln = pointEntity.pointStart - 2000;
+            // 598000.
+            if (pointEntity != null && pointEntity.pointStart > 2) {
+                ln = pointEntity.pointStart * 1000 - 2000;
             } else {
                 ln = mp.getDuration() - 2000;
             }
@@ -2894,12 +2895,12 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
             ((ChatPlayerModel) r()).a(recommendPlayList.e());
             PlayerRecommendDataBean nextData = (PlayerRecommendDataBean) recommendPlayList.d().get(0);
             // A pending video id in the secondary list means playback continues after that entry.
-            // It is consumed once. Being the last entry would make the index go out of range.
+            // It is consumed once. Being the last entry wraps to the first entry.
             if (!TextUtils.isEmpty(pendingVideoId) && !"0".equals(pendingVideoId)
                     && pendingDataType == recommendPlayList.e().dataType
                     && recommendPlayList.a(pendingVideoId) != null) {
                 nextData = (PlayerRecommendDataBean) recommendPlayList.d()
-                        .get(recommendPlayList.d(pendingVideoId) + 1);
+                        .get((recommendPlayList.d(pendingVideoId) + 1) % recommendPlayList.d().size());
                 pendingVideoId = null;
                 pendingDataType = -1;
             }
@@ -4032,8 +4033,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
         }
 
         /**
-         * loadAd plays through the presenter's adPlayer, not this bridge's player, so inner
-         * bridges still start the main ad player.
+         * loadAd plays through this bridge's player, the same one that gets the report params.
          */
         @Override
         public void loadAd(String url) {
@@ -4042,7 +4042,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
                     .setVideoType(AdPlatform.a().e() ? ReportParams.VideoType.AD_MID
                             : ReportParams.VideoType.AD_PRE));
             player.a(PlayerUtils.f(), PlayerUtils.g());
-            ChatPlayerPresenter.this.a(adPlayer, url);
+            ChatPlayerPresenter.this.a(player, url);
             if (chatRoomListener != null) {
                 chatRoomListener.a(false);
             }
