@@ -248,6 +248,7 @@ public class ChatRoomPresenter extends PlayerPresenter {
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                playBlocked = true;
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtil.show(errorMessage);
                 }
