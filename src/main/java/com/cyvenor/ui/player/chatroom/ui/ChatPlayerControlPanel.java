@@ -444,11 +444,15 @@ public class ChatPlayerControlPanel extends FrameLayout implements IControl {
             hide();
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             // Rewind steps back 5000 ms; fast forward below steps ahead 15000 ms.
-            seekTo(getCurrentPosition() - 5000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() - 5000);
+            }
             syncProgress();
-            show(defaultTimeout);
+            sendShowMessage(defaultTimeout);
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-            seekTo(getCurrentPosition() + 15000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() + 15000);
+            }
             syncProgress();
             sendShowMessage(defaultTimeout);
         } else {
