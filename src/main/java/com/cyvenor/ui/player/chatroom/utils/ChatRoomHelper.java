@@ -186,7 +186,7 @@ public class ChatRoomHelper {
         mRecorder.release();
         mRecorder = null;
         mRecordLength = System.currentTimeMillis() - mRecordStart;
-        if (mVideoPlayer != null) {
+        if (mVideoPlayer != null && mVolumeSynced) {
             mVideoPlayer.setVolume(1f);
             mVolumeSynced = true;
         }
@@ -499,9 +499,7 @@ public class ChatRoomHelper {
                 setVisible(record, false);
                 setVisible(recordQuit, false);
                 if (mTouchOutside || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    stopRecorder();
-                    deleteRecord(mRecordPath);
-                    mRecordPath = null;
+                    revert();
                 } else {
                     stop();
                 }
