@@ -31,12 +31,16 @@ public class ChatRoomUtils {
         Calendar todayCalender = Calendar.getInstance();
         todayCalender.setTime(todayDate);
         int todayDay = todayCalender.get(Calendar.DAY_OF_YEAR);
+        int inputTimeYear = inputTimeCalendar.get(Calendar.YEAR);
+        Calendar tomorrowCalendar = (Calendar) todayCalender.clone();
+        tomorrowCalendar.add(Calendar.DAY_OF_YEAR, 1);
         StringBuilder result = new StringBuilder();
-        if (inputTimeDay == todayDay) {
+        if (inputTimeDay == todayDay && inputTimeYear == todayCalender.get(Calendar.YEAR)) {
             //today
             String time = DateUtil.getTime(inputTime, DATE_FORMAT);
             result.append(context.getResources().getString(R.string.chat_program_today)).append(" ").append(time);
-        } else if (inputTimeDay == todayDay + 1) {
+        } else if (inputTimeDay == tomorrowCalendar.get(Calendar.DAY_OF_YEAR)
+                && inputTimeYear == tomorrowCalendar.get(Calendar.YEAR)) {
             //tomorrow
             String time = DateUtil.getTime(inputTime, DATE_FORMAT);
             result.append(context.getResources().getString(R.string.chat_program_tomorrow)).append(" ").append(time);
