@@ -319,6 +319,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
             mLlJustLookFrame.setVisibility(View.VISIBLE);
             mTvJustLookRemind.setVisibility(VISIBLE);
             // 10 * 1000 = 10000 ms until MSG_HIDE_JUSTLOOKREMIND hides the reminder.
+            mHandler.removeMessages(MSG_HIDE_JUSTLOOKREMIND);
             mHandler.sendEmptyMessageDelayed(MSG_HIDE_JUSTLOOKREMIND, 10 * 1000);
         } else {
             mLlJustLookFrame.setVisibility(View.GONE);
@@ -527,6 +528,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         Animation animation = AnimationUtil.getTranslateAnimation(0, 0, ScreenUtil.getScreenHeight(getContext()), 0, null);
         freeToastView.startAnimation(animation);
         // Auto-hides after 3000 ms through MSG_AUTO_HIDE_FREE_TOAST.
+        mHandler.removeMessages(MSG_AUTO_HIDE_FREE_TOAST);
         mHandler.sendEmptyMessageDelayed(MSG_AUTO_HIDE_FREE_TOAST, 3000);
     }
 
