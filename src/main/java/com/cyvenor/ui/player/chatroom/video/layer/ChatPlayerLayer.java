@@ -617,7 +617,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
         String tips = event.getTips();
         String errCode = event.getErrorCode();
 
-        ViewUtils.removeView(self, self.mShowingView);
+        removeOverlayFor(self);
 
         if (self.errorView == null) {
             self.errorView = new ChatErrorView(self.getContext());
@@ -705,7 +705,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
      * A new ChatFreeView is built on every event, with the fragment's presenter.
      */
     private static final void showFreeViewImpl(ChatPlayerLayer self, PlayerShowFreeViewEvent event, JoinPoint joinPoint) {
-        ViewUtils.removeView(self, self.mShowingView);
+        removeOverlayFor(self);
 
         self.freeView = new ChatFreeView(self.getContext(), self.fragment.getPresenter());
         self.freeView.showNoWifiView();
@@ -730,7 +730,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
      */
     private static final void showVipViewImpl(ChatPlayerLayer self, PlayerShowVipViewEvent event, JoinPoint joinPoint) throws Throwable {
         if (event.getEventType() == 2) {
-            ViewUtils.removeView(self, self.mShowingView);
+            removeOverlayFor(self);
 
             self.vipView = new ChatVipView(self.getContext(), self.fragment.getPresenter());
             self.vipView.showVipView();
@@ -742,7 +742,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
 
             self.hideLayer(!(self.fragment.isFullScreen() || PlayerCenter.sScreenMode == 3));
         } else {
-            ViewUtils.removeView(self, self.mShowingView);
+            removeOverlayFor(self);
 
             self.vipView = new ChatVipView(self.getContext(), self.fragment.getPresenter());
             self.vipView.showVipRetryView();
@@ -861,6 +861,21 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
     private void removeShowingView() {
         ViewUtils.removeView(this, mShowingView);
         mShowingView = null;
+    }
+
+    /**
+     * Removes the current overlay. When it is the loading view, the speed polling stops and the
+     * chat bus hears that loading ended.
+     */
+    private static void removeOverlayFor(ChatPlayerLayer self) {
+        if (self.mShowingView instanceof LoadingView) {
+            if (self.mTvLoadingSpeedTips != null) {
+                self.mTvLoadingSpeedTips.setText("");
+                self.mHandler.removeMessages(MSG_UPDATE_LOADING_SPEED);
+            }
+            ChatMessageBus.getInstance().post(new OptionViewChangeWithLoadingEvent(false));
+        }
+        ViewUtils.removeView(self, self.mShowingView);
     }
 
     public ChatPlayerControlPanel getControlPanel() {
