@@ -468,9 +468,9 @@ public class ChatPlayerAsyncTask {
             asyncChangeDefinitionFailed();
         } else {
             MLog.i("00", this.getClass().getName(), "asyncChangeDefinitionFailed IN");
-            // This cancels P2P for the current definition, not the target.
-            if (playerPresenter.getP2pPlayerMgr() != null && playerModel.mCurrentRouterInfo != null) {
-                playerPresenter.getP2pPlayerMgr().cancelP2pTask(playerModel.getVideoId(), playerModel.mCurrentRouterInfo.definition);
+            // This cancels P2P for the target definition, not the current one.
+            if (playerPresenter.getP2pPlayerMgr() != null && playerModel.mAsyncRouterInfo != null) {
+                playerPresenter.getP2pPlayerMgr().cancelP2pTask(playerModel.getVideoId(), playerModel.mAsyncRouterInfo.definition);
             }
             //异步重置回原来的码率
             playerModel.mSrcDefinition = playerModel.mCurrentDefinition;
