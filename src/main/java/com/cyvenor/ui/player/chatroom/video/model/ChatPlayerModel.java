@@ -1484,7 +1484,7 @@ public class ChatPlayerModel extends BaseModel {
                         }
 
                         // This is set before updateAuthData runs. oneStepSystemError only shows
-                        // error UI when it is true. Otherwise a failure is only passed to
+                        // error UI while it is false. Otherwise a failure is only passed to
                         // chatRoomCallback.
                         mHasResolvedUrl = true;
                         try {
@@ -1554,7 +1554,7 @@ public class ChatPlayerModel extends BaseModel {
 
         }
 
-        if (mHasResolvedUrl) {
+        if (!mHasResolvedUrl) {
             if (!mPresenter.isViewReady()) {
                 // The error code is "1.104." plus the HTTP code, for example "1.104.500". A
                 // non-200 timeout becomes "1.103.500". A format error with HTTP 200 becomes
@@ -1733,7 +1733,7 @@ public class ChatPlayerModel extends BaseModel {
                 log("点播getSource更新id");
                 ReportParamsManager.getInstance().videoid = entity.videoId;
                 chatRoomCallback.setCurrentVideoId(entity.videoId);
-                chatRoomCallback.setCurrentPlId(entity.videoId);
+                chatRoomCallback.setCurrentPlId(entity.plId);
             }
 
             ChatMessageBus.getInstance().post(new ChatMsgPlayEvent(1,entity.videoName));
@@ -2600,7 +2600,7 @@ public class ChatPlayerModel extends BaseModel {
         this.setCdnA(1);
         //清理P2p缓存
         if (mPresenter.getP2pPlayerMgr() != null) {
-            mPresenter.getP2pPlayerMgr().cancelP2pTask(mGetSourceData.videoId, mCurrentDefinition);
+            mPresenter.getP2pPlayerMgr().cancelP2pTask(getVideoId(), mCurrentDefinition);
         }
         this.mCurrentRouterInfo = target;
         this.mCurrentDefinition = definition;
@@ -2612,7 +2612,9 @@ public class ChatPlayerModel extends BaseModel {
         }
         this.mPresenter.getImgoPlayer().reset(true);
         this.mIsErrorCompletion = false;
-        updateDefinition(target);
+        if (target != null) {
+            updateDefinition(target);
+        }
         if (mCurrentRouterInfo != null) {
             ToastUtil.showToastShort(BaseApplication.getContext().getString(R.string.player_toast_definition_change_success, mCurrentRouterInfo.name));
         }
@@ -2684,10 +2686,10 @@ public class ChatPlayerModel extends BaseModel {
         //replay
         String videoId = getVideoId();
         String fidStr = "" + getRoomFid();
-        // When extraParams is set, its videoId and fid replace the current ones.
+        // When extraParams is set, its videoId and roomid replace the current ones.
         if (extraParams != null) {
             videoId = extraParams.get("videoId");
-            fidStr = extraParams.get("fid");
+            fidStr = extraParams.get("roomid");
         }
         try {
             this.requestPlay(videoId, fidStr, mPlayMillis);
