@@ -82,13 +82,18 @@ public class ImgoLoginActivityTest {
         number.setText("13800001234");
         page.findViewById(R.id.checkMsgLayout).findViewById(R.id.tvCheck).performClick();
         waitFor("GetMobileCode");
+        // the code request's own toast comes first, so that it can't hide the login's answer
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !ShadowToast.showedToast("Code sent by SMS"); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         EditText code = page.findViewById(R.id.checkMsgLayout).findViewById(R.id.etContent);
         ((CheckBox) page.findViewById(R.id.checkBox)).setChecked(true);
         code.setText("135790");
         page.findViewById(R.id.btnLogin).performClick();
         waitFor("MobileCodeLogin");
-        // the code request's own toast may come late: wait for the answer's
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
                 && !"Wrong verification code".equals(ShadowToast.getTextOfLatestToast()); ) {
             Thread.sleep(20);
