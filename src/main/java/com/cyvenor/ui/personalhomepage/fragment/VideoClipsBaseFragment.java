@@ -352,7 +352,7 @@ public class VideoClipsBaseFragment extends RootFragment {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = firstPosition; i < endPosition; i++) {
+        for (int i = firstPosition; i <= endPosition; i++) {
             CommonItem item = videoItems.get(i);
             if (item == null || item.data == null) {
                 continue;
