@@ -271,7 +271,8 @@ public class ProductsMovieFragment extends RootFragment {
                 pageCount = 1;
             }
             params.put("uuid", mUuid);
-            params.put("pageCount", pageCount++);
+            final int requestPage = pageCount++;
+            params.put("pageCount", requestPage);
             params.put("pageSorce", pageSource);
 
             // With caching on, previewCache may fire before success. The preview handler does
@@ -286,6 +287,15 @@ public class ProductsMovieFragment extends RootFragment {
                         @Override
                         public void success(VodUPGCVideoEntity entity) {
                             handleResult(entity);
+                        }
+
+                        // A failed request steps the page back, so the next load-more asks for it again.
+                        @Override
+                        public void failed(@Nullable VodUPGCVideoEntity entity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                            super.failed(entity, httpStatus, errorCode, errorMsg, throwable);
+                            if (pageCount == requestPage + 1) {
+                                pageCount = requestPage;
+                            }
                         }
                          
                         public void handlePreview(VodUPGCVideoEntity entity) {
