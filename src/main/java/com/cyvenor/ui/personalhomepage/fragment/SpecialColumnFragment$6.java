@@ -1,5 +1,7 @@
 package com.cyvenor.ui.personalhomepage.fragment;
 
+import android.support.annotation.Nullable;
+
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.cyvenor.event.CommentEvent2;
 import com.cyvenor.task.http.HttpResponseObject;
@@ -26,6 +28,15 @@ class SpecialColumnFragment$6 extends ImgoHttpCallBack<SpecialColumnListEntity> 
     @Override
     public void success(SpecialColumnListEntity arg) {
         this.handleEntity(arg);
+    }
+
+    // A failed later page steps the page back, so the next load-more asks for it again.
+    @Override
+    public void failed(@Nullable SpecialColumnListEntity arg, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(arg, httpStatus, errorCode, errorMsg, throwable);
+        if (this.fragment.page > 1) {
+            this.fragment.page--;
+        }
     }
 
     public void handleCachedEntity(SpecialColumnListEntity arg) {
