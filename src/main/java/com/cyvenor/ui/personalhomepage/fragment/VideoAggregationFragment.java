@@ -79,6 +79,15 @@ public class VideoAggregationFragment extends RootFragment {
         @Override
         public void previewCache(VideoAggregationEntity entity) {
         }
+
+        // A failed later page steps the page back, so the next load-more asks for it again.
+        @Override
+        public void failed(@Nullable VideoAggregationEntity entity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+            super.failed(entity, httpStatus, errorCode, errorMsg, throwable);
+            if (page > 0) {
+                page--;
+            }
+        }
     };
     
     private void handleResult(VideoAggregationEntity resultData) {
