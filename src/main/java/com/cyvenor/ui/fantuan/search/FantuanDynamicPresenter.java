@@ -503,8 +503,9 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 					if (feed7 != null) {
 						if (feed7.state == 1) {
 							// mPraise is flipped before the request is made. The cache, the count
-							// and the row only change when the controller reports success, but the
-							// event below is posted in either case with the flipped value.
+							// and the row only change when the controller reports success;
+							// otherwise mPraise is flipped back. The event below is posted in
+							// either case with the resulting value.
 							feed7.mPraise = !feed7.mPraise;
 							boolean successful;
 							// The comment-praise path is only taken in comment mode and for source
@@ -534,6 +535,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 									feedAdapter.notifyItemChanged(position, "digg");
 								}
 							} else {
+								feed7.mPraise = !feed7.mPraise;
 								action = "10";
 							}
 
