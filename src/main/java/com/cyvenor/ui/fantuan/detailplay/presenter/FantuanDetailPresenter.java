@@ -710,7 +710,8 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         }
 
         // The flag is flipped before the request. The local praise cache and the count change only
-        // when requestPraise returns true. The view is refreshed in either case.
+        // when requestPraise returns true; otherwise the flag is flipped back. The view is
+        // refreshed in either case.
         feedListBean.mPraise = !feedListBean.mPraise;
         if (praiseHelper.requestPraise(feedListBean.mPraise, feedListBean.feedId, feedListBean.fantuan.fantuanId)) {
             if (feedListBean.mPraise) {
@@ -719,6 +720,8 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
                 praiseHelper.removePraise(feedListBean.feedId);
             }
             feedListBean.praiseNum = CommentCacheUtil.handlerPraiseNum(feedListBean.praiseNum, feedListBean.mPraise);
+        } else {
+            feedListBean.mPraise = !feedListBean.mPraise;
         }
         refreshFeedView(feedListBean, position);
     }
