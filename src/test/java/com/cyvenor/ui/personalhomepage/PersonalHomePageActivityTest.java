@@ -1,6 +1,7 @@
 package com.cyvenor.ui.personalhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.personalhomepage.fragment.DynamicFragment;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -82,5 +87,38 @@ public class PersonalHomePageActivityTest {
         assertEquals(View.GONE, posts.getView().findViewById(R.id.llEmpty).getVisibility());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDesc);
         assertTrue(first.getText().toString(), first.getText().toString().contains("Rehearsal went well"));
+    }
+
+    @Test
+    public void theExposureReportNamesTheLastVisiblePostToo() throws Exception {
+        Activity me = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
+        new MGRouter.Builder().create("/mgtv/PersonalHomePageActivity")
+                .withString("KEY_UUID", SessionManager.getInstance().getUserInfo().uuid).build().open(me);
+        Intent route = shadowOf(me).getNextStartedActivity();
+        PersonalHomePageActivity page = LiveTab.opened(Robolectric.buildActivity(PersonalHomePageActivity.class, route)).setup().get();
+        DynamicFragment posts = (DynamicFragment) page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = posts.getView().findViewById(R.id.rvIndex);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+
+        // Both posts are on screen, so one exposure report names both, the last one included.
+        posts.sendShowEvent(2);
+        String exposure = null;
+        for (int i = 0; i < 200 && exposure == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (StandInServer.Request report : server.reports()) {
+                String sent = URLDecoder.decode(URLDecoder.decode(report.toString(), "UTF-8"), "UTF-8");
+                if (sent.contains("feedId=90001")) {
+                    exposure = sent;
+                }
+            }
+        }
+        assertNotNull("the posts' exposure is reported: " + server.reports(), exposure);
+        assertTrue(exposure, exposure.contains("feedId=90003"));
     }
 }
