@@ -266,7 +266,7 @@ public class PersonalProductsFragment extends RootFragment {
             CommentEvent2 cEvent = ((CommentEvent2) event);
             switch (_event) {
                 case 36:
-                    onDataLoaded(cEvent.index, cEvent.success);
+                    onDataLoaded(cEvent.sourceType == PAGE_COLUMN ? PAGE_COLUMN : cEvent.tabIndex, cEvent.hasData);
                     break;
             }
         }
