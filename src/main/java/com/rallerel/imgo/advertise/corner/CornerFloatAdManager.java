@@ -1,6 +1,7 @@
 package com.rallerel.imgo.advertise.corner;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -14,6 +15,7 @@ import com.rallerel.imgo.util.DiskUtil;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Process-wide cache of downloaded corner ad images, keyed by image url.
@@ -38,6 +40,7 @@ public final class CornerFloatAdManager {
     // key: 图片素材url
     // value: 为null时表示任务正在创建，task.sucess为true时表示已经下载完毕
     private final Map<String, ResourceTask> mURL2ResMap = new HashMap<String, CornerFloatAdManager.ResourceTask>();
+    private final AtomicLong mNameSeq = new AtomicLong();
 
 
 
@@ -119,15 +122,17 @@ public final class CornerFloatAdManager {
 
         String fileSuffix = null;
         try {
-            // The suffix begins at the last dot anywhere in the url, so it may include a path or
-            // query part. Without a dot, substring(-1) throws and no suffix is added.
-            fileSuffix = resURL.substring(resURL.lastIndexOf('.'));
+            // The suffix begins at the last dot of the url's last path segment. Without a dot,
+            // substring(-1) throws and no suffix is added.
+            String segment = Uri.parse(resURL).getLastPathSegment();
+            fileSuffix = segment.substring(segment.lastIndexOf('.'));
         } catch (Exception e) {
             // 没有后缀名
         }
 
-        // Names the file by uptime in milliseconds, e.g. 123456 plus .png gives 123456.png.
-        String fileName = String.valueOf(SystemClock.uptimeMillis());
+        // Names the file by uptime in milliseconds and a sequence number, e.g. 123456, 0 and .png
+        // give 123456_0.png.
+        String fileName = SystemClock.uptimeMillis() + "_" + mNameSeq.getAndIncrement();
         if (!TextUtils.isEmpty(fileSuffix)) {
             fileName += fileSuffix;
         }
@@ -157,10 +162,9 @@ public final class CornerFloatAdManager {
             @Override
             public void onFinish(int errorCode) {
                 synchronized (mURL2ResMap) {
-                    // The entry is looked up again, because clear may have removed it while the
-                    // download ran.
-                    ResourceTask task = mURL2ResMap.get(resURL);
-                    if (task != null) {
+                    // The entry is looked up again, because clear may have removed it, or replaced
+                    // it with a new task for the same url, while the download ran.
+                    if (mURL2ResMap.get(resURL) == task) {
                         // 1: 下载成功
                         if (1 == errorCode) {
                             task.sucess = true;
