@@ -144,7 +144,6 @@ public class FileDownloader {
                 }
             } catch (EOFException e) {
                 // 如有EOFException,则认为正常结束。
-                outStream.write(0);
             }
             
             // 正常结束。
