@@ -127,7 +127,7 @@ public abstract class ExtendCountDownTimer {
      * 继续计时
      */
     public synchronized void resume() {
-        if (!mIsFinished) {
+        if (!mIsFinished && !mHandler.hasMessages(MSG)) {
             // Moves the end point forward by the saved remaining time, which puts the pause
             // outside the countdown.
             mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisLeft;
