@@ -33,6 +33,7 @@ public class RequestPolling {
     public void startPolling(long interval) throws InterruptedException, ExecutionException {
         mInterval = interval;
         isStarted = true;
+        mHandler.removeMessages(POLLING);
         execute();
     }
 
