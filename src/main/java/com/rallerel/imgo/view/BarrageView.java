@@ -80,6 +80,10 @@ public class BarrageView {
      */
     boolean mStop = false;
     /*
+     * 弹幕逐条显示循环是否在进行
+     */
+    boolean mBarrageLoopActive = false;
+    /*
      * 初始化屏幕
      */
     private LayoutInflater mInflater;
@@ -264,7 +268,7 @@ public class BarrageView {
                 mCurrentTimeKey = mBarrageListEntity.data.currentTimeKey;
                 mBarrageDataPosition = 0;
                 // New data is only shown in landscape; portrait keeps the overlay hidden.
-                if (!isScreenOriatationPortrait(mContext)) {
+                if (!isScreenOriatationPortrait(mContext) && !mBarrageLoopActive) {
                     postBarrage();
                 }
             }
@@ -400,9 +404,11 @@ public class BarrageView {
             // Shows rows while the index is below data.total; after that, all remaining rows fade
             // out, lower rows faster, and are removed.
             if (mBarrageDataPosition <= mBarrageListEntity.data.total - 1) {
+                mBarrageLoopActive = true;
                 addItemLinear();
                 mBarrageDataPosition++;
             } else {
+                mBarrageLoopActive = false;
                 int count = mContainer.getChildCount();
                 for (int i = 0; i < count; i++) {
                     final View childView = mContainer.getChildAt(i);
