@@ -893,6 +893,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     public void showHintView() {
         if (ObjectUtil.isNotNull(hintLayout)) {
             setUserHideView(hintLayout.getView());
+            getHandler().removeMessages(258);
             getHandler().sendEmptyMessageDelayed(258, 5 * 1000);
         }
     }
