@@ -2,6 +2,7 @@ package com.cyvenor.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -82,6 +84,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -314,6 +317,29 @@ public class VodPlayerPlayTest {
         assertTrue("the controller shows the button", playPause.isShown());
 
         touch(playPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("paused", player.isPlaying());
+    }
+
+    /**
+     * The user leaves for another app, which lets the episode's sound go, and comes back: the
+     * player asks for the sound again, and when another app then takes it the episode pauses.
+     */
+    @Test
+    public void backFromAnotherAppThePlayerHoldsTheSoundAgain() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        ImgoPlayerView player = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        ShadowAudioManager audio = shadowOf(com.rallerel.imgo.BaseApplication.getContext().getSystemService(AudioManager.class));
+        ShadowAudioManager.AudioFocusRequest held = audio.getLastAudioFocusRequest();
+
+        page.pause().stop();
+        assertTrue("the sound is let go", audio.getLastAbandonedAudioFocusRequest() != null
+                || audio.getLastAbandonedAudioFocusListener() != null);
+        page.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame("the sound is asked for again", held, audio.getLastAudioFocusRequest());
+
+        audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse("paused", player.isPlaying());
     }
