@@ -766,10 +766,10 @@ public class PlayerAsyncTask {
             task.asyncChangeDefinitionFailed();
         } else {
             MLog.i("00", task.getClass().getName(), "asyncChangeDefinitionFailed IN");
-            // Here the current definition's P2P task is cancelled, not the target's.
-            if (task.mPlayerData.mP2pPlayerMgr != null && task.mPlayerData.mCurrentRouterInfo != null) {
+            // Here the target definition's P2P task is cancelled, not the current one's.
+            if (task.mPlayerData.mP2pPlayerMgr != null && task.mPlayerData.mAsyncRouterInfo != null) {
                 task.mPlayerData.mP2pPlayerMgr.cancelP2pTask(task.mPlayerData.mVideoId,
-                        task.mPlayerData.mCurrentRouterInfo.definition);
+                        task.mPlayerData.mAsyncRouterInfo.definition);
             }
 
             task.mPlayerData.mSrcDefinition = task.mPlayerData.mCurrentDefinition;
