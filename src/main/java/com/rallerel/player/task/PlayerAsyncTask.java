@@ -444,8 +444,8 @@ public class PlayerAsyncTask {
         } else {
             LogWorkFlow.i("00", getClass().getName(), "asyncChangeDefinitionFailed IN");
 
-            if (playerData.p2pManager != null && playerData.selectedRouter != null) {
-                playerData.p2pManager.stopTask(playerData.videoId, playerData.selectedRouter.definition);
+            if (playerData.p2pManager != null && playerData.pendingRouter != null) {
+                playerData.p2pManager.stopTask(playerData.videoId, playerData.pendingRouter.definition);
             }
 
             playerData.lastDefinition = playerData.definition;
