@@ -449,12 +449,16 @@ public class SimplePlayerControlPanel extends FrameLayout implements IControl {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             // Rewind steps back 5000 ms, and fast-forward steps ahead 15000 ms.
-            seekTo(getCurrentPosition() - 5000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() - 5000);
+            }
             refreshProgressNow();
-            show(defaultTimeout);
+            sendShowMessage(defaultTimeout);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-            seekTo(getCurrentPosition() + 15000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() + 15000);
+            }
             refreshProgressNow();
             sendShowMessage(defaultTimeout);
             return true;
