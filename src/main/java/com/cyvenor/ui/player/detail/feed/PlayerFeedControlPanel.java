@@ -458,12 +458,16 @@ public class PlayerFeedControlPanel extends FrameLayout implements IControl {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             // Rewind steps back 5000 ms, and fast forward steps ahead 15000 ms.
-            seekTo(getCurrentPosition() - 5000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() - 5000);
+            }
             syncProgress();
-            show(timeout);
+            sendShowMessage(timeout);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-            seekTo(getCurrentPosition() + 5000 * 3);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() + 5000 * 3);
+            }
             syncProgress();
             sendShowMessage(timeout);
             return true;
