@@ -539,12 +539,16 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements IContro
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             // Rewind seeks by 5 s and fast-forward by 15 s; the resulting positions are passed to
             // the player unclamped, and may be negative or past the end.
-            seekTo(getCurrentPosition() - 5000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() - 5000);
+            }
             updateProgress();
             show(hideDelay);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-            seekTo(getCurrentPosition() + 15000);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                seekTo(getCurrentPosition() + 15000);
+            }
             updateProgress();
             showControls(hideDelay);
             return true;
