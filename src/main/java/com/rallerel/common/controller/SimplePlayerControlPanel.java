@@ -331,14 +331,18 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 			// Rewinds 5 s. Fast forward moves 15 s. Neither clamps, so the player gets values
 			// below zero or past the end.
 			pos -= 5000; // milliseconds
-			mPlayerControl.seekTo(pos);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				mPlayerControl.seekTo(pos);
+			}
 			setProgress();
 			show(defaultTimeout);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
 			int pos = mPlayerControl.getCurrentPosition();
 			pos += 15000; // milliseconds
-			mPlayerControl.seekTo(pos);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				mPlayerControl.seekTo(pos);
+			}
 			setProgress();
 			sendShowMessage(defaultTimeout);
 			return true;
