@@ -305,7 +305,9 @@ public abstract class PlayerControlPanel extends FrameLayout implements PlayerCo
             // Rewind jumps back 5 s and fast forward jumps ahead 15 s. Neither is clamped to 0 or
             // to the duration here.
             int position = this.mPlayerControl.getCurrentPosition() - 5000;
-            this.mPlayerControl.seekTo(position);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.mPlayerControl.seekTo(position);
+            }
             this.setProgress();
             // Rewind calls show(), while fast forward only posts messages, so the two paths differ
             // when the panel is hidden.
@@ -313,7 +315,9 @@ public abstract class PlayerControlPanel extends FrameLayout implements PlayerCo
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
             int position = this.mPlayerControl.getCurrentPosition() + 15000;
-            this.mPlayerControl.seekTo(position);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.mPlayerControl.seekTo(position);
+            }
             this.setProgress();
             this.sendShowMessage(defaultTimeout);
             return true;
