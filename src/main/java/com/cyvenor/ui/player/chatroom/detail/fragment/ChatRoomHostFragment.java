@@ -218,6 +218,9 @@ public class ChatRoomHostFragment extends RootFragment implements ChatRoomHostCo
         }
         // Voice playback state is released together with the fragment.
         ChatRoomHelper.getInstance().release();
+        UserInterfaceHelper.dismiss(moreDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
+        UserInterfaceHelper.dismiss(exceptionDialog);
         super.onDestroy();
     }
 
