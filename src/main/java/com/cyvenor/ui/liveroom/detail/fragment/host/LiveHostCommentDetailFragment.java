@@ -196,6 +196,9 @@ public class LiveHostCommentDetailFragment extends RootFragment
             presenter.onDestroy();
             presenter = null;
         }
+        UserInterfaceHelper.dismiss(moreDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
+        UserInterfaceHelper.dismiss(deleteConfirmDialog);
         super.onDestroy();
     }
 
