@@ -258,6 +258,9 @@ public class LiveHostFragment extends RootFragment implements SessionManager.OnS
 
         //释放语音资源
         ChatRoomHelper.getInstance().release();
+        UserInterfaceHelper.dismiss(moreDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
+        UserInterfaceHelper.dismiss(deleteDialog);
         super.onDestroy();
     }
 
