@@ -184,6 +184,9 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
             presenter.onDestroy();
             presenter = null;
         }
+        UserInterfaceHelper.dismiss(actionDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
+        UserInterfaceHelper.dismiss(deleteDialog);
         super.onDestroy();
     }
 
