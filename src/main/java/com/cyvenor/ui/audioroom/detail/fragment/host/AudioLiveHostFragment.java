@@ -219,6 +219,9 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
         // The shared audio helper is released here as well as stopped on pause, so playback does
         // not continue after this screen is gone.
         ChatRoomHelper.getInstance().release();
+        UserInterfaceHelper.dismiss(commentMenuDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
+        UserInterfaceHelper.dismiss(deleteDialog);
         super.onDestroy();
     }
 
