@@ -182,6 +182,8 @@ public class FantuanLiveHistoryHostCommentDetailFragment extends RootFragment im
             presenter.onDestroy();
             presenter = null;
         }
+        UserInterfaceHelper.dismiss(moreDialog);
+        UserInterfaceHelper.dismiss(reportDialog);
         super.onDestroy();
     }
 
