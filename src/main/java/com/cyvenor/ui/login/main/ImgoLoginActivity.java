@@ -93,6 +93,7 @@ public final class ImgoLoginActivity extends RootActivity implements ImgoLoginVi
         // 判断是否已经登录
         if (SessionManager.isUserLogined()) {
             finish();
+            return;
         }
         sendMessage(65281);
         loginFrame = findViewById(R.id.loginFrame);
