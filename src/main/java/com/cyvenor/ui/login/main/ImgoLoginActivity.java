@@ -127,7 +127,8 @@ public final class ImgoLoginActivity extends RootActivity implements ImgoLoginVi
             presenter.onResume();
         }
         if (fingerprintAuthDialog != null && fingerprintAuthDialog.isShowing()) {
-            FingerprintAuthManager.getInstance().startAuth();
+            // show() starts the scan again, and closes the dialog when the scan cannot start.
+            fingerprintAuthDialog.show();
         }
     }
 
