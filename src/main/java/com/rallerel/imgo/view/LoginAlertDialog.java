@@ -493,7 +493,7 @@ public class LoginAlertDialog extends Dialog implements
 			// 账号登录
 			txtTitle.setVisibility(View.GONE);
 			rlAccountView.setVisibility(View.VISIBLE);
-			editAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			editAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			editAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 			txtPhonePrefix.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(PreferencesUtil.getString(
