@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Sign-in by SMS code: once a code was asked for, the get-code button counts down a minute and
- * ignores taps; then it can ask again.
+ * ignores taps; then it can ask again. A page shown again in that minute waits out what is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginCheckLayoutTest {
@@ -56,5 +56,29 @@ public class ImgoLoginCheckLayoutTest {
         assertTrue(layout.isCheckButtonEnabled());
         layout.findViewById(R.id.tvCheck).performClick();
         assertEquals(1, asked.size());
+    }
+
+    @Test
+    public void aPageShownAgainKeepsTheTimeLeft() {
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImgoLoginCheckLayout first = new ImgoLoginCheckLayout(activity);
+        activity.setContentView(first);
+        first.startDefaultCountdown();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+
+        // the user leaves the page 20 s into the minute and comes back: the new page's button
+        // waits the 40 s that are left
+        first.destroy();
+        ImgoLoginCheckLayout again = new ImgoLoginCheckLayout(activity);
+        activity.setContentView(again);
+        again.resumeCountdown();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(again.isCountingDown());
+        assertFalse(again.isCheckButtonEnabled());
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertFalse(again.isCountingDown());
+        assertTrue(again.isCheckButtonEnabled());
     }
 }
