@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,8 @@ import java.util.List;
 /**
  * The title bar of the Me screens: a tap on one of its parts reaches the screen as that part's
  * component id (the history screen's back, edit and done buttons rest on this), the right icon and
- * text stay hidden until a screen shows them, and once destroyed the bar reports nothing.
+ * text stay hidden until a screen shows them, and once destroyed the bar reports nothing; its
+ * shadow under it is added once, however often the page comes back, and hides with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeTitleBarTest {
@@ -57,5 +60,25 @@ public class CustomizeTitleBarTest {
         bar.destroy();
         back.performClick();
         assertEquals(3, clicked.size());
+    }
+
+    @Test
+    public void aBarShownAgainKeepsOneShadowThatFollowsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout page = new RelativeLayout(activity);
+        CustomizeTitleBar bar = new CustomizeTitleBar(activity);
+        bar.setId(View.generateViewId());
+        page.addView(bar);
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        screen.addView(page);
+        assertEquals(2, page.getChildCount());
+
+        // the page leaves the window and comes back, as a page of a pager does
+        screen.removeView(page);
+        screen.addView(page);
+        assertEquals(2, page.getChildCount());
+        bar.setVisibility(View.GONE);
+        assertEquals(View.GONE, page.getChildAt(1).getVisibility());
     }
 }
