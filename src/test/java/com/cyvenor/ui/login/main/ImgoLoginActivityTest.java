@@ -14,9 +14,13 @@ import android.widget.EditText;
 
 import com.cyvenor.login.res.R;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.login.compat.LoginUtil;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.activity.OnScreen;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,7 +38,8 @@ import standin.server.StandInServer;
  * Sign-in on the screen that LoginEntry opens from the Me tab's avatar, checked by the sign-in
  * stand-in's accounts: the number asks the user server for a code, a wrong code is refused and the
  * right one signs the user in; by account and password, a wrong password is refused with the
- * service's message and the right one signs in.
+ * service's message and the right one signs in. The get-code button comes back when the service no
+ * longer asks for the slider, and a user already signed in is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginActivityTest {
@@ -150,6 +155,41 @@ public class ImgoLoginActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("u-1001", SessionManager.getInstance().getUserInfo().uuid);
+    }
+
+    @Test
+    public void theGetCodeButtonComesBackWhenTheSliderIsNoLongerAsked() throws Exception {
+        ImgoLoginActivity login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = login.getSupportFragmentManager().findFragmentById(R.id.containerFrame).getView();
+        View getCode = page.findViewById(R.id.checkMsgLayout).findViewById(R.id.tvCheck);
+
+        // the sign-in service asks for the slider first, then no longer does
+        login.showCaptcha(true);
+        assertEquals(View.INVISIBLE, getCode.getVisibility());
+        login.showCaptcha(false);
+        assertEquals(View.GONE, page.findViewById(R.id.captchaCheckLayout).getVisibility());
+        assertEquals(View.VISIBLE, getCode.getVisibility());
+    }
+
+    @Test
+    public void aSignedInUserIsNotAskedToSignInAgain() throws Exception {
+        MainMeFragmentTest.openMeTab();
+        UserInfo user = new UserInfo();
+        user.uuid = "u-1001";
+        user.nickname = "Viewer 1001";
+        user.ticket = "T-1001";
+        LoginUtil.login(user);
+        int before = server.requests().size();
+
+        ImgoLoginActivity login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class,
+                new Intent().putExtra("extra_page_from", 0))).setup().get();
+        LiveTab.awaitQuietNetwork();
+
+        // the screen closes at once, without starting a sign-in
+        assertTrue(login.isFinishing());
+        List<StandInServer.Request> asked = server.requests().subList(before, server.requests().size());
+        assertTrue(asked.toString(), asked.stream().noneMatch(r -> r.path.endsWith("/GetSmsAreaCode")));
     }
 
     private static StandInServer.Request waitFor(String path) throws InterruptedException {
