@@ -298,8 +298,9 @@ public class UpgcHomePageFragment extends BaseFragment {
 
                     @Override
                     public void success(UpgcDetailEntity data) {
-                        // A null response leaves the previous homeData and views untouched.
-                        if (data != null) {
+                        // A null response, or one without data, leaves the previous homeData and
+                        // views untouched.
+                        if (data != null && data.data != null) {
                             homeData = data.data;
                             sendMessage(MSG_BIND_DETAIL);
                         }
@@ -336,7 +337,8 @@ public class UpgcHomePageFragment extends BaseFragment {
             }
             btnFollow.setChecked(homeData.isFollowed == 1);
             // Hides the follow button when viewing one's own page, that is, when the account id
-            // equals the logged-in user's uuid.
+            // equals the logged-in user's uuid; it is shown again on each bind before that check.
+            UserInterfaceHelper.setVisibility(btnFollow, View.VISIBLE);
             if (mUserInfo != null && mUserInfo.uuid != null && accountId != null && accountId.equals(mUserInfo.uuid)) {
                 UserInterfaceHelper.setVisibility(btnFollow, View.GONE);
             }
@@ -410,6 +412,9 @@ public class UpgcHomePageFragment extends BaseFragment {
 
                     @Override
                     public void success(EmptyEntity data) {
+                        if (homeData == null) {
+                            return;
+                        }
                         // The local state is flipped instead of reloading the detail, so
                         // homeData.isFollowed must still hold the value the request was chosen
                         // from.
