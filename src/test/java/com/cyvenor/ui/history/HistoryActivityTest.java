@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -144,5 +145,33 @@ public class HistoryActivityTest {
             left.moveToFirst();
             assertEquals(0, left.getInt(0));
         }
+    }
+
+    @Test
+    public void whatIsPlayedAfterAnEmptyVisitIsListedOnReturn() {
+        FirstStart.pass();
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryActivity history = controller.get();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.llEmptyHistoryView).getVisibility());
+
+        // the guest leaves to play something and comes back
+        controller.pause().stop();
+        ContentValues played = new ContentValues();
+        played.put("VID", 4204);
+        played.put("VNAME", "Episode 4");
+        played.put("WATCH_TIME", 30);
+        played.put("DURATION", 60);
+        played.put("UPDATE_TIME", System.currentTimeMillis());
+        ImgoApplication.getDaoSession().getDatabase().insert("PLAY_RECORD_DB", null, played);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, history.findViewById(R.id.llEmptyHistoryView).getVisibility());
+        MGRecyclerView list = history.findViewById(R.id.rvHistory);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        OnScreen.assertLaidOut(list);
+        ChannelManageActivityTest.layOut(list);
+        assertEquals("today's title and the episode", 2, list.getChildCount());
     }
 }
