@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.StandInServer;
@@ -86,5 +88,46 @@ public class LiveFollowMoreActivityTest {
 
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/follow/list") && r.toString().contains("uid=u-1001")));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The most rows that one of the follows page's lists shows. */
+    private static int listed(LiveFollowMoreActivity follows) {
+        int most = 0;
+        for (Fragment page : follows.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LiveFollowMoreFragment && page.getView() != null) {
+                RecyclerView list = page.getView().findViewById(com.rallerel.player.R.id.recyclerView);
+                most = Math.max(most, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+            }
+        }
+        return most;
+    }
+
+    @Test
+    public void theFollowsPageStillListsTheStarsAfterThePhoneIsTurned() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        clockRuns = true;
+        clock = new Thread(() -> {
+            while (clockRuns) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+        ActivityController<LiveFollowMoreActivity> follows = LiveTab.opened(Robolectric.buildActivity(LiveFollowMoreActivity.class)).setup();
+        LiveTab.await(() -> listed(follows.get()) == 2);
+        assertEquals(2, listed(follows.get()));
+
+        // the pages come back from the saved state, not through the pager's getItem
+        follows.recreate();
+        LiveTab.await(() -> listed(follows.get()) == 2);
+        assertEquals(2, listed(follows.get()));
     }
 }
