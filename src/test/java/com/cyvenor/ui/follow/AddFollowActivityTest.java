@@ -129,4 +129,25 @@ public class AddFollowActivityTest {
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void comingBackFromAPersonalPageReloadsTheListOnce() throws Exception {
+        ActivityController<AddFollowActivity> controller = LiveTab.opened(Robolectric.buildActivity(AddFollowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddFollowActivity.class))).setup();
+        Fragment programs = controller.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = programs.getView().findViewById(R.id.rvFollowList);
+        settle(list, 6);
+        LiveTab.awaitQuietNetwork();
+        long loads = server.requests().stream().filter(r -> r.path.equals("/artist/getRecommendCollectArtist")).count();
+
+        // the user opens a program's personal page and comes back, and later comes back again
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        controller.pause().stop().restart().resume();
+        settle(list, 6);
+        LiveTab.awaitQuietNetwork();
+        assertEquals(loads + 1, server.requests().stream().filter(r -> r.path.equals("/artist/getRecommendCollectArtist")).count());
+        controller.pause().stop().restart().resume();
+        LiveTab.awaitQuietNetwork();
+        assertEquals(loads + 1, server.requests().stream().filter(r -> r.path.equals("/artist/getRecommendCollectArtist")).count());
+    }
 }
