@@ -178,4 +178,21 @@ public class InteractVodActivityTest {
         assertEquals("9001", player.interactManager.getCurrentVideoId());
         assertTrue(player.interactManager.getLayer().isPreviewAllowed());
     }
+
+    @Test
+    public void aCommentLinkIntoTheOpenPageKeepsItsVideoPlaying() throws Exception {
+        InteractPlayerFragment player = open("imgotv://iPlayer?videoId=v500&clipId=c500&ivphash=h1");
+        waitFor(() -> asked("/vod/video/source", "videoId=9001"));
+        surfaceAppears(page.get().getWindow().getDecorView());
+        waitFor(() -> player.videoPlayer.isPlaying());
+        long rights = server.requests().stream().filter(r -> "/vod/video/auth".equals(r.path)).count();
+
+        // a link to one of the video's comments comes in while the page is open
+        page.newIntent(new Intent().putExtra("comment_id", 7L));
+        LiveTab.awaitQuietNetwork();
+
+        assertEquals(rights, server.requests().stream().filter(r -> "/vod/video/auth".equals(r.path)).count());
+        assertEquals("9001", player.interactManager.getCurrentVideoId());
+        assertTrue(player.videoPlayer.isPlaying());
+    }
 }
