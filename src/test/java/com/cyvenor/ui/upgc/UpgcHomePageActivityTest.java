@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -75,5 +76,26 @@ public class UpgcHomePageActivityTest {
         assertTrue(request.toString(), request.toString().contains("artistId=a9001"));
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals(true, shadowOf(page).getResultIntent().getBooleanExtra("result_follow_state", false));
+    }
+
+    @Test
+    public void theFollowButtonComesBackWhenTheCreatorSignsOut() throws Exception {
+        // the creator looks at their own page
+        UserInfo creator = new UserInfo();
+        creator.ticket = "T-9";
+        creator.uuid = "a9001";
+        SessionManager.getInstance().updateUserInfo(creator);
+        Activity caller = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
+        new MGRouter.Builder().create("/model_app/personalmainpage").withString("bundle_account_id", "a9001").build().open(caller);
+        UpgcHomePageActivity page = LiveTab.opened(Robolectric.buildActivity(UpgcHomePageActivity.class,
+                shadowOf(caller).getNextStartedActivity())).setup().get();
+        TextView name = page.findViewById(R.id.tvNickname);
+        await(() -> name.getText().toString().equals("Kitchen Notes"));
+        RoundRectCheckButton follow = page.findViewById(R.id.btnFollow);
+        assertEquals(View.GONE, follow.getVisibility());
+
+        SessionManager.getInstance().clear();
+        await(() -> follow.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, follow.getVisibility());
     }
 }
