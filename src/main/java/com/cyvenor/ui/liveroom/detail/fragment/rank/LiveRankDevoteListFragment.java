@@ -201,10 +201,11 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
                 public void success(LiveRankEntity resultData) {
                     mRecyclerView.loadMoreComplete();
                     // A page-1 response replaces the whole list, so the pull-to-refresh spinner is
-                    // closed here. A null response leaves the old rows and the spinner as they
-                    // were.
-                    if (mPage == 1 && resultData != null) {
-                        mDataList.clear();
+                    // closed here. A null response leaves the old rows as they were.
+                    if (mPage == 1) {
+                        if (resultData != null) {
+                            mDataList.clear();
+                        }
                         mPtrFrameLayout.refreshComplete();
                     }
                     if (resultData != null && resultData.data != null) {
