@@ -29,8 +29,10 @@ class AudioLiveRankDevoteListFragment$4 extends ImgoHttpCallBack<LiveRankEntity>
     @WithTryCatchRuntime
     public void success(LiveRankEntity resultData) {
         fragment.mRecyclerView.loadMoreComplete();
-        if (fragment.mPage == 1 && resultData != null) {
-            fragment.mDataList.clear();
+        if (fragment.mPage == 1) {
+            if (resultData != null) {
+                fragment.mDataList.clear();
+            }
             fragment.mPtrFrameLayout.refreshComplete();
         }
         if (resultData != null && resultData.data != null) {
