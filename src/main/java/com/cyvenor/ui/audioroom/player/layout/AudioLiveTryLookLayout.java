@@ -97,6 +97,7 @@ public class AudioLiveTryLookLayout extends BaseLiveLayout implements View.OnCli
         actLocation = "20412";
 
         mLookUpTopView.setVisibility(View.VISIBLE);
+        mTvTips.setVisibility(View.VISIBLE);
         mLiveVipLook.setVisibility(View.GONE);
         if (liveSourceEntity.tips != null) {
             mTvTips.setText(liveSourceEntity.tips.preview_tips);
