@@ -92,6 +92,7 @@ public class TryLookLayout extends FrameLayout implements View.OnClickListener{
         }
         //设置定时隐藏提醒Tip
         if(!tipShown) {
+            remindText.setVisibility(View.VISIBLE);
             //开始展示只显示10s tips
             handler.sendMessageDelayed(Message.obtain(handler, TryLookHandler.MGTV_DELAY_HIDE_LOOK_TIP_MSG, sourceEntry), 10 * 1000);
             tipShown = true;
