@@ -18,6 +18,7 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
 import com.cyvenor.ui.liveroom.detail.SceneLiveDetailFragment;
 import com.cyvenor.ui.liveroom.detail.fragment.LiveCameraSwitchFragment;
+import com.cyvenor.ui.liveroom.detail.fragment.LiveInfoFragment;
 import com.cyvenor.ui.liveroom.detail.fragment.rank.LiveRankStarListFragment;
 import com.cyvenor.ui.liveroom.player.LivePlayer;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
@@ -138,6 +139,20 @@ public class LiveRoomActivityTest {
         assertEquals("Star Lin", ((TextView) first[0].findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
         assertEquals("1", ((TextView) first[0].findViewById(com.rallerel.imgo.activity.R.id.tvRank)).getText().toString());
         assertTrue(asked("/live/toplist", "topType=rankstart"));
+    }
+
+    /** The room's config has no share section: a tap on a share icon of the info tab does nothing. */
+    @Test
+    public void aShareIconOfTheInfoTabDoesNothingWithoutAShareSection() throws Exception {
+        SceneLiveDetailFragment detail = detail(openRoom());
+        View[] wechat = new View[1];
+        LiveTab.await(() -> {
+            LiveInfoFragment info = find(detail.getChildFragmentManager().getFragments(), LiveInfoFragment.class);
+            View page = info == null ? null : info.getView();
+            return (wechat[0] = page == null ? null : page.findViewById(com.rallerel.imgo.activity.R.id.fl_live_order_share_wechat)) != null;
+        });
+        wechat[0].findViewById(com.rallerel.imgo.activity.R.id.ll_share_item).performClick();
+        assertNull("no share opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Opens the room of the live tab's scene, as a tap on its row does (also the gift test's start). */
