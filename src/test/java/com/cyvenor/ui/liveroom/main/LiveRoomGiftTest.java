@@ -1,5 +1,6 @@
 package com.cyvenor.ui.liveroom.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,7 +8,9 @@ import android.view.ViewGroup;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
+import com.cyvenor.ui.liveroom.bean.LiveGiftNewEntity;
 import com.cyvenor.ui.liveroom.detail.SceneLiveDetailFragment;
+import com.cyvenor.ui.liveroom.detail.adapter.LiveGiftTabAdapter;
 import com.cyvenor.ui.liveroom.detail.fragment.LiveGiftFragment;
 import com.cyvenor.ui.liveroom.detail.fragment.LiveHotChatFragment;
 import com.cyvenor.ui.login.main.SignIn;
@@ -18,6 +21,8 @@ import com.rallerel.imgo.widget.CommonDialogWithImageContent;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Properties;
 
 import org.junit.After;
@@ -102,6 +107,21 @@ public class LiveRoomGiftTest {
         panel[0].getView().findViewById(com.rallerel.imgo.activity.R.id.sendGif).performClick();
         assertTrue("the top-up is offered", ShadowDialog.getLatestDialog() instanceof CommonDialogWithImageContent && ShadowDialog.getLatestDialog().isShowing());
         assertTrue("nothing is sent without coins", !asked("/live/sendgift", ""));
+    }
+
+    /**
+     * A live whose gifts cost only gold: the panel's pager keeps the (empty) points page first and
+     * shows the gold gifts on the gold page, the panel's second tab.
+     */
+    @Test
+    public void goldOnlyGiftsGetTheGoldPage() {
+        LiveGiftNewEntity gifts = new LiveGiftNewEntity();
+        gifts.data = new LiveGiftNewEntity.DataBean();
+        gifts.data.credit = new ArrayList<>();
+        gifts.data.gold = new ArrayList<>();
+        gifts.data.gold.add(new LiveGiftEntity());
+        LiveGiftTabAdapter pager = new LiveGiftTabAdapter(null, gifts, Arrays.asList(0, 1), null);
+        assertEquals("the points page and the gold page", 2, pager.getCount());
     }
 
     /** A gift's tile in the panel's shown page (each tile is tagged with its gift). */
