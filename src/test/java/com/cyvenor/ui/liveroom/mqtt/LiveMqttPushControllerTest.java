@@ -3,14 +3,21 @@ package com.cyvenor.ui.liveroom.mqtt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.ui.liveroom.bean.LiveChatDataEntity;
 import com.cyvenor.ui.liveroom.bean.LiveMqttTokenData;
 import com.google.gson.Gson;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -22,6 +29,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The live room's chat connection: with the token from the chat host the controller connects to
@@ -77,6 +85,37 @@ public class LiveMqttPushControllerTest {
             host.disconnect();
             broker.stopServer();
         }
+    }
+
+    /** The history of a room left before its answer came does not show in the room now open. */
+    @Test
+    public void aLeftRoomsLateHistoryStaysOutOfTheRoomNowOpen() {
+        List<HttpCallBack<String>> answers = new ArrayList<>();
+        TaskStarter starter = new TaskStarter(RuntimeEnvironment.getApplication()) {
+            @Override
+            public HttpRequest startTask(String url, HttpParams params, HttpCallBack callback) {
+                answers.add(callback);
+                return null;
+            }
+        };
+        List<String> shown = new ArrayList<>();
+        LiveMqttProtocolController.MqttEventListener room = (LiveMqttProtocolController.MqttEventListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{LiveMqttProtocolController.MqttEventListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("wordNews")) {
+                        shown.add(((LiveChatDataEntity) args[0]).barrageContent);
+                    }
+                    return null;
+                });
+        LiveMqttChatHelper chat = new LiveMqttChatHelper(starter, room);
+        chat.requestHistoryChat("live", "room-a");
+        chat.requestHistoryChat("live", "room-b");
+        answers.get(0).success(history("Hello room a"));
+        answers.get(1).success(history("Hello room b"));
+        assertEquals(Collections.singletonList("Hello room b"), shown);
+    }
+
+    private static String history(String text) {
+        return "{\"msg\": [{\"t\": 1, \"u\": \"fan-7\", \"n\": \"Fan seven\", \"c\": \"" + text + "\", \"l\": 3}]}";
     }
 
     private static LiveMqttTokenData token(String topic) {
