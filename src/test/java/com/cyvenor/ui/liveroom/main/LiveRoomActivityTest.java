@@ -21,6 +21,7 @@ import com.cyvenor.ui.liveroom.detail.fragment.LiveCameraSwitchFragment;
 import com.cyvenor.ui.liveroom.detail.fragment.LiveInfoFragment;
 import com.cyvenor.ui.liveroom.detail.fragment.rank.LiveRankStarListFragment;
 import com.cyvenor.ui.liveroom.player.LivePlayer;
+import com.cyvenor.ui.liveroom.widget.LiveFloatView;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
 
 import java.util.List;
@@ -153,6 +154,19 @@ public class LiveRoomActivityTest {
         });
         wechat[0].findViewById(com.rallerel.imgo.activity.R.id.ll_share_item).performClick();
         assertNull("no share opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A float bound with no icon has nothing to show: show() leaves it hidden, with no fade-in. */
+    @Test
+    public void theRoomsFloatWithNoIconDoesNotFadeIn() throws Exception {
+        LiveRoomActivity screen = openRoom();
+        LiveTab.await(() -> find(screen.getSupportFragmentManager().getFragments(), SceneLiveFragment.class) != null);
+        LiveFloatView floatView = find(screen.getSupportFragmentManager().getFragments(), SceneLiveFragment.class).mLiveFloatView;
+        floatView.bindFloatData("", "0", true, "", 0);
+        floatView.setShowFloat(true);
+        floatView.show();
+        assertEquals(View.GONE, floatView.getVisibility());
+        assertNull("no fade-in", floatView.getAnimation());
     }
 
     /** Opens the room of the live tab's scene, as a tap on its row does (also the gift test's start). */
