@@ -80,6 +80,8 @@ public final class PlayRecordActivity extends RootActivity implements
     private TextView mBtmLeftTv;
     @Nullable
     private TextView mBtmRightTv;
+    @Nullable
+    private Animation mBtmSlideOut;
 
     @Nullable
     private CommonEmptyLayout emptyLayout;
@@ -600,6 +602,11 @@ public final class PlayRecordActivity extends RootActivity implements
     }
 
     private void showBottomBar() {
+        if (mBtmSlideOut != null && mBtmLayout.getAnimation() == mBtmSlideOut) {
+            mBtmSlideOut.setAnimationListener(null);
+            mBtmLayout.clearAnimation();
+            mBtmLayout.setVisibility(View.GONE);
+        }
         // The guard keeps the slide-in animation and the label reset from replaying when the bar
         // is already shown.
         if (mBtmLayout.getVisibility() != View.VISIBLE) {
@@ -617,11 +624,12 @@ public final class PlayRecordActivity extends RootActivity implements
                 @Override
                 public void onAnimationEnd(final Animation anim) {
                     // Visibility only becomes GONE when the slide-out ends. Until then
-                    // getVisibility() still reports VISIBLE, so showBottomBar skips its slide-in
-                    // and a repeated hide restarts this animation.
+                    // getVisibility() still reports VISIBLE, so a repeated hide restarts this
+                    // animation; showBottomBar cancels it first.
                     mBtmLayout.setVisibility(View.GONE);
                 }
             });
+            mBtmSlideOut = animation;
             mBtmLayout.startAnimation(animation);
         }
     }
