@@ -243,15 +243,14 @@ public class MessageCenterFantuanFragment extends MessageCenterBaseFragment {
                 // page is empty.
                 fragment.mPtrFrameLayout.refreshComplete();
             }
-            // The empty view follows the incoming page, not what the list held before. dataList
-            // must not be null here, unlike in appendDataSet. mPtrFrameLayout is null-checked but
-            // rl_empty is not.
-            if (dataList.isEmpty()) {
+            // The empty view follows the incoming page, not what the list held before; a null
+            // page shows it too. mPtrFrameLayout is null-checked but rl_empty is not.
+            if (dataList == null || dataList.isEmpty()) {
                 fragment.rl_empty.setVisibility(View.VISIBLE);
             } else {
                 fragment.rl_empty.setVisibility(View.GONE);
             }
-            if (null != fragment.dataList) {
+            if (null != fragment.dataList && null != dataList) {
                 // The list is changed only in place, with clear and addAll, and never reassigned,
                 // because it is the same object handed to the adapter in onInitializeUI.
                 fragment.dataList.clear();
