@@ -142,6 +142,24 @@ public class MeUserCollectActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void editAgainWhileTheBarSlidesOutKeepsTheBar() throws Exception {
+        FirstStart.pass();
+        CacheManager.getManager(RuntimeEnvironment.getApplication())
+                .cacheVideoCollect(new VideoCollect(null, "501", "2026-12-01 10:00:00", 4, 2, "4301"));
+        ActivityController<MeUserCollectActivity> controller = openFavourites(
+                new Intent(RuntimeEnvironment.getApplication(), MeUserCollectActivity.class));
+        MeUserCollectActivity favourites = controller.get();
+        favourites.mTitleBar.getComponentView((byte) 4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Cancel starts the bar's slide-out; Edit comes before it ends
+        favourites.mTitleBar.getComponentView((byte) 3).performClick();
+        favourites.mTitleBar.getComponentView((byte) 4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, favourites.mBtmLayout.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** Opens the favourites page as the card's intent asks and waits for the first tab's rows. */
     private ActivityController<MeUserCollectActivity> openFavourites(Intent intent) throws InterruptedException {
         // The pull-down's scroller re-posts itself until its time is up; the paused looper's clock
