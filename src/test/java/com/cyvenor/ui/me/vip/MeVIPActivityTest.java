@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvenor.net.entity.CouponListEntity;
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -78,5 +80,26 @@ public class MeVIPActivityTest {
         assertEquals(MeVIPCouponActivity.class.getName(), next.getComponent().getClassName());
         CouponListEntity sent = (CouponListEntity) next.getSerializableExtra("entity");
         assertEquals(2, sent.data.list.size());
+    }
+
+    @Test
+    public void theCouponListFetchedByItsScreenIsShownOnceWithItsCount() throws Exception {
+        FirstStart.pass();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MeVIPCouponActivity.class).putExtra("type", 1);
+        MeVIPCouponActivity screen = LiveTab.opened(Robolectric.buildActivity(MeVIPCouponActivity.class, open)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the header, a divider and the pay row, then a divider and a row per coupon and a closing divider
+        assertEquals(8, list.getAdapter().getItemCount());
+        // mobile.api.videoapp.example/user/couponList.json: two coupons, and the pay row keeps its title
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(screen.getString(R.string.me_vip_coupon_item_pay_title_none),
+                ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
