@@ -82,6 +82,23 @@ public class MessageCenterNewActivityTest {
                 ((TextView) replies.getChildAt(0).findViewById(R.id.tv_last_content)).getText().toString());
     }
 
+    @Test
+    public void aRefreshOfTheCommentsWithNoListShowsTheEmptyView() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        MessageCenterNewActivity centre = LiveTab.opened(Robolectric.buildActivity(MessageCenterNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterNewActivity.class))).setup().get();
+        MessageCenterNewFragment page = ReflectionHelpers.getField(centre, "messageFragment");
+        waitForRows(() -> page.mainFragment.mRecyclerView, 2).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageCenterCommentFragment comments = (MessageCenterCommentFragment) page.currentFragment;
+        waitForRows(() -> comments.mRecyclerView, 1);
+
+        // the server's answer to a refresh carries data but no messageList
+        page.showCommentList(true, null);
+        assertEquals(View.VISIBLE, comments.rl_empty.getVisibility());
+    }
+
     private static RecyclerView waitForRows(java.util.function.Supplier<RecyclerView> list, int rows) throws InterruptedException {
         RecyclerView view = null;
         for (int i = 0; i < 200 && (view == null || view.getChildCount() < rows); i++) {
