@@ -644,6 +644,9 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
     }
 
     final void sendShowEvent(int flag) {
+        if (flag == 1) {
+            retryCount = 0;
+        }
         Message msg = new Message();
         msg.what = MSG_SHOW;
         msg.arg1 = flag;//1 refresh 2,stop,3,reload
@@ -675,9 +678,8 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
             int firstIndex = layoutManager.findFirstVisibleItemPosition();
             int lastIndex = layoutManager.findLastVisibleItemPosition();
             // Before the first layout both visible positions are -1, so an initial (type 1) report
-            // is re-posted after 1000 ms instead of reporting nothing. retryCount is only
-            // incremented here, so this fragment gets at most maxRetryCount (10) such retries over
-            // its lifetime.
+            // is re-posted after 1000 ms instead of reporting nothing. sendShowEvent(1) resets
+            // retryCount, so each initial report gets at most maxRetryCount (10) such retries.
             if (lastIndex == firstIndex && firstIndex == -1 && type == 1 && retryCount < maxRetryCount) {
                 retryCount++;
                 Message msg = new Message();
@@ -747,6 +749,9 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
                             }
                         } else if (recommendItem != null && recommendItem.itemType == -21) {
                             if (!recommendItem.hasReportShow) {//防止已显示的内容重复上报
+                                if (buffer.length() != 0) {
+                                    buffer.append(",");
+                                }
                                 buffer.append("pos=").append(i - itemStartIndex)
                                         .append("&stype=").append(type)
                                         .append("&smod=16");
