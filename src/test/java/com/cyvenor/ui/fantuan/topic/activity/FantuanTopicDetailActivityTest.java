@@ -1,15 +1,18 @@
 package com.cyvenor.ui.fantuan.topic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
@@ -22,11 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import standin.server.StandInServer;
 
 /**
  * A topic's page from the app's topic link: it shows the topic's header (its title from the
- * server) above its tabs.
+ * server) above its tabs, whose sort tabs keep the server's order, also when the recommend answer
+ * holds no data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanTopicDetailActivityTest {
@@ -61,5 +69,51 @@ public class FantuanTopicDetailActivityTest {
         LiveTab.await(() -> title.length() > 0);
         assertEquals("Behind the finale", title.getText().toString());
         OnScreen.assertLaidOut(title);
+    }
+
+    @Test
+    public void fiveSortTabsKeepTheServersOrder() throws Exception {
+        // topic/feed/list@topicId=t5.json lists five sort options
+        FantuanTopicDetailActivity page = openTopic("t5");
+        LiveTab.await(() -> tabTitles(page).contains("All time"));
+        List<String> titles = tabTitles(page);
+        assertTrue(titles.toString(), titles.contains("Latest"));
+        assertEquals(Arrays.asList("Latest", "Hot", "Week", "Month", "All time"),
+                titles.subList(titles.indexOf("Latest"), titles.size()));
+    }
+
+    @Test
+    public void aRecommendAnswerWithoutDataStillShowsTheSortTabs() throws Exception {
+        // topic/feed/rcTab@topicId=t6.json answers with no data object
+        FantuanTopicDetailActivity page = openTopic("t6");
+        LiveTab.await(() -> tabTitles(page).contains("Hot"));
+        List<String> titles = tabTitles(page);
+        assertTrue(titles.toString(), titles.contains("Latest") && titles.contains("Hot"));
+    }
+
+    /** Opens the topic's page from the app's topic link. */
+    private static FantuanTopicDetailActivity openTopic(String topicId) throws Exception {
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://fantuanTopic?topicId=" + topicId)))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FantuanTopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        return LiveTab.opened(Robolectric.buildActivity(FantuanTopicDetailActivity.class, next)).setup().get();
+    }
+
+    /** The titles of the page's tabs, left to right. */
+    private static List<String> tabTitles(FantuanTopicDetailActivity page) {
+        List<String> titles = new ArrayList<>();
+        ViewPager pager = page.findViewById(R.id.vpPager);
+        SmartTabLayout tabs = page.findViewById(R.id.vSmartTabLayout);
+        if (pager == null || tabs == null || pager.getAdapter() == null) {
+            return titles;
+        }
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (tabs.getTabAt(i) != null) {
+                titles.add(((TextView) tabs.getTabAt(i).findViewById(R.id.tvTitle)).getText().toString());
+            }
+        }
+        return titles;
     }
 }
