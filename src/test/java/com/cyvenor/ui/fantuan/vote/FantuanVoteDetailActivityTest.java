@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -25,11 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 import standin.server.StandInServer;
 
 /**
  * The fan groups' vote, as the app's link opens it (imgotv://fantuanVoting): the open votes are
- * listed, and a signed-in user's vote is sent for the group and counted in its row.
+ * listed, and a signed-in user's vote is sent for the group and counted in its row; a switch to
+ * the other tab reports that tab's page view once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanVoteDetailActivityTest {
@@ -86,5 +91,32 @@ public class FantuanVoteDetailActivityTest {
         list.layout(0, 0, 1080, 4000);
         row = list.findViewHolderForAdapterPosition(0);
         assertEquals("31 votes", ((TextView) row.itemView.findViewById(R.id.voteNum)).getText().toString());
+    }
+
+    @Test
+    public void aSwitchToTheSuccessTabReportsItsPageOnce() throws Exception {
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://fantuanVoting")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FantuanVoteDetailActivity page = LiveTab.opened(Robolectric.buildActivity(FantuanVoteDetailActivity.class, next)).setup().get();
+        LiveTab.awaitQuietNetwork();
+        assertEquals(0, pageViews("7241"));
+
+        ((ViewPager) page.findViewById(R.id.ivViewPager)).setCurrentItem(1);
+        LiveTab.await(() -> pageViews("7241") > 0);
+        LiveTab.awaitQuietNetwork();
+        assertEquals(1, pageViews("7241"));
+    }
+
+    /** The page views (act=pv) that the report server took for the page cpn. */
+    private int pageViews(String cpn) {
+        int count = 0;
+        for (StandInServer.Request report : server.reports()) {
+            String sent = URLDecoder.decode(report.toString(), StandardCharsets.UTF_8);
+            if (sent.contains("act=pv") && sent.matches("(?s).*[?&=]cpn=" + cpn + "([&\\s].*)?")) {
+                count++;
+            }
+        }
+        return count;
     }
 }
