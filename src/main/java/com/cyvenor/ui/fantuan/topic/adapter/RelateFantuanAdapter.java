@@ -151,7 +151,8 @@ public class RelateFantuanAdapter extends CommonRecyclerAdapter<RelateFantuanEnt
                                 notifyItemRangeInserted(dataList.size() - entity.data.list.size(), entity.data.list.size());
                             }
 
-                            // This fires only when the response carried a non-null list.
+                            // A successful response fires this only when it carried a non-null
+                            // list. A failed request fires it below with false.
                             if (countListener != null) {
                                 countListener.onLoadComplete(success);
                             }
