@@ -407,7 +407,7 @@ public class ExpandTextView extends RelativeLayout {
 
     /**
      * Uses the content TextView's paint and line spacing so counts match what it draws. mContent
-     * must exist, so call this only after onFinishInflate.
+     * must exist: the context-only constructor or onFinishInflate creates it.
      */
     private StaticLayout getMeasureLayout(String text){
         StaticLayout measureLayout = new StaticLayout(
