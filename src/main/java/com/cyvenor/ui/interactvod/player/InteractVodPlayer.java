@@ -248,8 +248,8 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
         // 关闭debug 模式
         setPlayerDebug(false);
 
-        // Settings are in seconds, and 0 falls back to 10000 ms. For example, an open timeout of 5
-        // gives 5000 ms.
+        // Settings are in seconds, and 0 falls back to 10000 ms (3 minutes for the buffer
+        // timeout). For example, an open timeout of 5 gives 5000 ms.
         int OpenTimeOut = PlayerUtil.getOpen_timeout() * 1000;
         int RWTimeout = PlayerUtil.getRw_timeout() * 1000;
         int bufferTimeout = PlayerUtil.getBuffer_timeout() * 1000;
