@@ -151,7 +151,6 @@ public class DynamicPresenter {
      */
     public void destroy() {
         this.mView.clear();
-        this.mView = new WeakReference<>(null);
         this.mStarter = null;
     }
 
