@@ -77,7 +77,8 @@ public class TabsCardView extends BaseCardView {
                     mLllayout.addFlexView(createTabItem(module), columnLp);
                 }
             }
-            // Fills the last row with empty slots, e.g. 6 shown items give 2 fillers and 8 give none.
+            // Counts the empty slots the last row lacks, e.g. 6 shown items give 2 and 8 give none.
+            // addFlexView ignores a null child, so no filler is actually added.
             int mod = (COLUMN_COUNT - shown % COLUMN_COUNT) % COLUMN_COUNT;
             for (int i = 0; i < mod; i++) {
                 mLllayout.addFlexView(null, createColumnParams());
