@@ -427,7 +427,8 @@ public class ChatPlayerControlPanel extends FrameLayout implements IControl {
         int keyCode = event.getKeyCode();
         final boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // Play/pause keys act only on the first ACTION_DOWN with no repeat, so a held key toggles
-        // once. The other branches react to every event, both down and up.
+        // once. The other branches react to every event, both down and up, but rewind and fast
+        // forward seek on the down events only.
         if (uniqueDown && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             doPausePlay();
             sendShowMessage(defaultTimeout);
