@@ -554,8 +554,6 @@ public class LiveHostCommentDetailFragment extends RootFragment
             @Override
             public void onOptionClick(int position, com.rallerel.player.bean.ComplaintChoosenEntity.Data.Choosen option) {
                 UserInterfaceHelper.dismiss(reportDialog);
-                // Checked again because the fragment can be destroyed while the dialog is still
-                // open.
                 if (presenter != null) {
                     presenter.requestCommentComplaint(commentModel, option);
                 }
