@@ -88,22 +88,14 @@ public class ImgoLoginActivityTest {
         page.findViewById(R.id.checkMsgLayout).findViewById(R.id.tvCheck).performClick();
         waitFor("GetMobileCode");
         // the code request's own toast comes first, so that it can't hide the login's answer
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && !ShadowToast.showedToast("Code sent by SMS"); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> ShadowToast.showedToast("Code sent by SMS"));
 
         EditText code = page.findViewById(R.id.checkMsgLayout).findViewById(R.id.etContent);
         ((CheckBox) page.findViewById(R.id.checkBox)).setChecked(true);
         code.setText("135790");
         page.findViewById(R.id.btnLogin).performClick();
         waitFor("MobileCodeLogin");
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && !"Wrong verification code".equals(ShadowToast.getTextOfLatestToast()); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         assertFalse(SessionManager.isUserLogined());
 
@@ -140,11 +132,7 @@ public class ImgoLoginActivityTest {
         password.setText("passw0rd");
         page.findViewById(R.id.btnLogin).performClick();
         waitFor("Login");
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && !"Wrong account or password".equals(ShadowToast.getTextOfLatestToast()); ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(SessionManager.isUserLogined());
 
@@ -190,6 +178,14 @@ public class ImgoLoginActivityTest {
         assertTrue(login.isFinishing());
         List<StandInServer.Request> asked = server.requests().subList(before, server.requests().size());
         assertTrue(asked.toString(), asked.stream().noneMatch(r -> r.path.endsWith("/GetSmsAreaCode")));
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds (answers come on other threads). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static StandInServer.Request waitFor(String path) throws InterruptedException {
