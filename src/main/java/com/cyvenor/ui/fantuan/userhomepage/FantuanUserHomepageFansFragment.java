@@ -128,6 +128,15 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
     @WithTryCatchRuntime
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
         super.onInitializeData(savedInstanceState);
+        chooseUrl();
+        loadFirstPage();
+
+        sessionListener = new InnerSessionChanged();
+        SessionManager.getInstance().addOnSessionChangedListener(sessionListener);
+
+    }
+
+    private void chooseUrl() {
         // There are four endpoints: fans or follows, each for the viewer's own profile or for
         // someone else's. The choice reads isOwnProfile, which is set in onInitializeUI.
         if (fans) {
@@ -143,11 +152,6 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
                 url = "https://service.example/fantuan/taFollows";
             }
         }
-        loadFirstPage();
-
-        sessionListener = new InnerSessionChanged();
-        SessionManager.getInstance().addOnSessionChangedListener(sessionListener);
-
     }
 
     private InnerSessionChanged sessionListener;
@@ -166,8 +170,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
             } else {
                 isOwnProfile = false;
             }
-            url = fans ? (isOwnProfile ? "https://service.example/fantuan/myFans" : "https://service.example/fantuan/taFans")
-                    : (isOwnProfile ? "https://service.example/fantuan/myFollows" : "https://service.example/fantuan/taFollows");
+            chooseUrl();
             loadFirstPage();
         }
     }
