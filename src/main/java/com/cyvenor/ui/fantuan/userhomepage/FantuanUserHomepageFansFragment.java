@@ -336,13 +336,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
                     } else {
                         // In every other list the row stays and only its follow state flips, using
                         // the row found again by uid.
-                        for (int i = 0; i < fansList.size(); i++) {
-                            if (fansList.get(i).uid.equals(artistUid)) {
-                                fansList.get(i).isFollowed = 0;
-                                fansAdapter.notifyItemChanged(i);
-                                break;
-                            }
-                        }
+                        setFollowedByUid(artistUid, 0);
                     }
                     // The new state goes out as a type 3 CommentEvent2 with followed false and the
                     // target's uid.
@@ -364,6 +358,20 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
 
     }
 
+
+    /**
+     * Sets the follow state of the first row whose uid is uid and redraws that row; a uid no row
+     * has changes nothing.
+     */
+    private void setFollowedByUid(String uid, int followed) {
+        for (int i = 0; i < fansList.size(); i++) {
+            if (fansList.get(i).uid.equals(uid)) {
+                fansList.get(i).isFollowed = followed;
+                fansAdapter.notifyItemChanged(i);
+                break;
+            }
+        }
+    }
 
     /**
      * 关注用户
@@ -400,13 +408,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
 
                 @Override
                 public void success(JsonEntity response) {
-                    for (int i = 0; i < fansList.size(); i++) {
-                        if (fansList.get(i).uid.equals(item.uid)) {
-                            fansList.get(i).isFollowed = 1;
-                            fansAdapter.notifyItemChanged(i);
-                            break;
-                        }
-                    }
+                    setFollowedByUid(item.uid, 1);
                     CommentEvent2 event2 = new CommentEvent2(3);
                     event2.followed = true;
                     event2.fantuanId = item.uid;
