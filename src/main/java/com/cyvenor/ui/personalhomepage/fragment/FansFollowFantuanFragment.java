@@ -269,21 +269,19 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
         // A new dialog is built for each selection. Its message is chosen here, from the row
         // selected now, for account types 2 and 3.
         hideQuitDialog();
-        if (quitDialog == null) {
-            quitDialog = new QuitFantuanDialog(getActivity(), new QuitFantuanDialog.FollowDialogListener() {
-                @Override
-                public void onConfirmClick() {
-                    confirmQuitFantuan();
-                }
-
-                @Override
-                public void onCancelClick() {
-                    dismissQuitDialog();
-                }
-            });
-            if (selectedItem.accountType == 3 || selectedItem.accountType == 2) {
-                quitDialog.setMessage(getString(R.string.personal_center_quit_fantuan));
+        quitDialog = new QuitFantuanDialog(getActivity(), new QuitFantuanDialog.FollowDialogListener() {
+            @Override
+            public void onConfirmClick() {
+                confirmQuitFantuan();
             }
+
+            @Override
+            public void onCancelClick() {
+                dismissQuitDialog();
+            }
+        });
+        if (selectedItem.accountType == 3 || selectedItem.accountType == 2) {
+            quitDialog.setMessage(getString(R.string.personal_center_quit_fantuan));
         }
         quitDialog.show();
     }
