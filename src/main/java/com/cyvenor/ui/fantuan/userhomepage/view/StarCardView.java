@@ -865,7 +865,6 @@ public class StarCardView extends RelativeLayout implements Skinnable {
             StarShowCardEntity.DataBean data = cardEntity.data;
             if (data != null) {
                 params.put("id", data.id);
-                final StarShowCardEntity.DataBean tappedData = data;
                 // The state at tap time is kept and used in the callback, so the result is applied
                 // relative to what the user tapped, not whatever the state is when the reply
                 // arrives.
@@ -906,7 +905,6 @@ public class StarCardView extends RelativeLayout implements Skinnable {
                             // changes only when code is 200.
                             ToastUtil.showToastLong(entity.toast);
                             if (entity.code == 200) {
-                                StarShowCardEntity.DataBean data = tappedData;
                                 // An empty count counts as "0", so booking from empty gives "1".
                                 if (TextUtils.isEmpty(data.bookNum)) {
                                     data.bookNum = "0";
