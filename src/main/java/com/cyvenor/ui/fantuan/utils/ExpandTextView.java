@@ -27,12 +27,16 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Hosts one TextView that shows the text folded to mMaxLines lines with a trailing toggle word,
  * plus optional image labels at the start.
  */
 public class ExpandTextView extends RelativeLayout {
+
+    /** The run of characters U+0000 to space at a text's end: what trim() drops there. */
+    private static final Pattern TRAILING_SPACE = Pattern.compile("[\\x00-\\x20]+$");
 
     private static final int MODE_FOLDED = 0;
     private static final int MODE_EXPANDED = 1;
@@ -238,6 +242,14 @@ public class ExpandTextView extends RelativeLayout {
     }
 
     /**
+     * Drops the trailing characters that trim() would drop and keeps the leading ones, which hold
+     * the label placeholders.
+     */
+    private static String trimEnd(String text) {
+        return TRAILING_SPACE.matcher(text).replaceAll("");
+    }
+
+    /**
      * Precondition: fullText spans at least mMaxLines lines. It cuts at the end of line mMaxLines,
      * then drops two chars per pass until the text plus "... " and the fold word fits in mMaxLines
      * lines. It stops on empty text.
@@ -246,18 +258,18 @@ public class ExpandTextView extends RelativeLayout {
         Layout layout = getMeasureLayout(fullText);
         int end = layout.getLineEnd(mMaxLines - 1);
 
-        String disPlayText = fullText.substring(0, end - 1).replaceAll("[\\x00-\\x20]+$", "");
+        String disPlayText = trimEnd(fullText.substring(0, end - 1));
         String foldTextWithSpace = "... " + mContext.getResources().getString(foldTextRes);
         while (getMeasureLayout(disPlayText + foldTextWithSpace).getLineCount() > mMaxLines) {
             if (disPlayText.length()- 1 == -1) {
                 // 这一行已经没有文字了
                 break;
             }
-            disPlayText = fullText.substring(0, disPlayText.length()-2).replaceAll("[\\x00-\\x20]+$", "");
+            disPlayText = trimEnd(fullText.substring(0, disPlayText.length()-2));
         }
         // foldText is stored here because handleLongText reads its length for the span range.
         foldText = disPlayText + foldTextWithSpace;
-        return foldText.replaceAll("[\\x00-\\x20]+$", "");
+        return trimEnd(foldText);
     }
 
     /**
