@@ -67,8 +67,20 @@ public class LiveFollowMoreActivityTest {
         Intent next = LiveTab.tap(lastRow.findViewById(R.id.containerFrameRight).findViewById(R.id.gridRight));
         assertEquals(LiveFollowMoreActivity.class.getName(), next.getComponent().getClassName());
 
-        // The pull-down's scroller re-posts itself until its time is up; the paused looper's clock
-        // stands still while it runs tasks, so the clock is moved on, as frames would, meanwhile.
+        startClock();
+        LiveFollowMoreActivity follows = LiveTab.opened(Robolectric.buildActivity(LiveFollowMoreActivity.class, next)).setup().get();
+        RecyclerView list = follows.findViewById(com.rallerel.player.R.id.recyclerView);
+        LiveTab.await(() -> list.getAdapter().getItemCount() == 2);
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/follow/list") && r.toString().contains("uid=u-1001")));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The pull-down's scroller re-posts itself until its time is up; the paused looper's clock
+     * stands still while it runs tasks, so the clock is moved on, as frames would, meanwhile.
+     */
+    private void startClock() {
         clockRuns = true;
         clock = new Thread(() -> {
             while (clockRuns) {
@@ -82,12 +94,6 @@ public class LiveFollowMoreActivityTest {
         });
         clock.setDaemon(true);
         clock.start();
-        LiveFollowMoreActivity follows = LiveTab.opened(Robolectric.buildActivity(LiveFollowMoreActivity.class, next)).setup().get();
-        RecyclerView list = follows.findViewById(com.rallerel.player.R.id.recyclerView);
-        LiveTab.await(() -> list.getAdapter().getItemCount() == 2);
-
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/follow/list") && r.toString().contains("uid=u-1001")));
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** The most rows that one of the follows page's lists shows. */
@@ -108,19 +114,7 @@ public class LiveFollowMoreActivityTest {
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        clockRuns = true;
-        clock = new Thread(() -> {
-            while (clockRuns) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
+        startClock();
         ActivityController<LiveFollowMoreActivity> follows = LiveTab.opened(Robolectric.buildActivity(LiveFollowMoreActivity.class)).setup();
         LiveTab.await(() -> listed(follows.get()) == 2);
         assertEquals(2, listed(follows.get()));
