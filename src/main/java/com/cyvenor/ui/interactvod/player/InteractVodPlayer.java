@@ -166,6 +166,14 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
      * stop does not report twice.
      */
     public void onStopPlayback() {
+        reportCompletionOnce();
+        if (context instanceof Activity) {
+            ScreenUtil.quitKeepScreenOn((Activity) context);
+        }
+    }
+
+    /** Reports completion only for a playback still in progress, then marks it complete. */
+    private void reportCompletionOnce() {
         if (!isComplete) {
             if (mPlayerTick != null) {
                 mPlayerTick.stop();
@@ -174,9 +182,6 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
                 reporter.onPlayCompletion();
             }
             isComplete = true;
-        }
-        if (context instanceof Activity) {
-            ScreenUtil.quitKeepScreenOn((Activity) context);
         }
     }
 
@@ -195,15 +200,7 @@ public class InteractVodPlayer extends MgtvLoopVideoView {
             e.printStackTrace();
         }
         // cdnQualityReport
-        if (!isComplete) {
-            if (mPlayerTick != null) {
-                mPlayerTick.stop();
-            }
-            if (reporter != null) {
-                reporter.onPlayCompletion();
-            }
-            isComplete = true;
-        }
+        reportCompletionOnce();
         if (cdnQualityReport != null && cdnQualityReport.isHasStart()) {
             cdnQualityReport.stop("", false);
         }
