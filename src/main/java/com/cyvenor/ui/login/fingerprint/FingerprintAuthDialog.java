@@ -69,11 +69,7 @@ public class FingerprintAuthDialog extends Dialog implements View.OnClickListene
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 // Errors end the scan: the listener is told before the dialog closes.
                 super.onAuthenticationError(errMsgId, errString);
-                if (listener != null) {
-                    listener.onFingerprintAuthFailed();
-                }
-                ToastUtil.showToastShort(R.string.imgo_login_fingerprint_auth_error);
-                dismiss();
+                onAuthError();
             }
 
             @Override
@@ -90,12 +86,17 @@ public class FingerprintAuthDialog extends Dialog implements View.OnClickListene
         super.show();
         // Scanning starts only after the dialog is on screen.
         if (!FingerprintAuthManager.getInstance().startAuth()) {
-            if (listener != null) {
-                listener.onFingerprintAuthFailed();
-            }
-            ToastUtil.showToastShort(R.string.imgo_login_fingerprint_auth_error);
-            dismiss();
+            onAuthError();
         }
+    }
+
+    /** Tells the listener the scan failed, shows the error toast and closes the dialog. */
+    private void onAuthError() {
+        if (listener != null) {
+            listener.onFingerprintAuthFailed();
+        }
+        ToastUtil.showToastShort(R.string.imgo_login_fingerprint_auth_error);
+        dismiss();
     }
 
     @Override
