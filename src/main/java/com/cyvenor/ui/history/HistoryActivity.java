@@ -166,16 +166,21 @@ public class HistoryActivity extends BaseActivity {
 			for (HistoryInfo info : historyList) {
 				cacheEditStatusList.put(info.vid, false);
 			}
-			mRvHistory.setVisibility(View.VISIBLE);
-			mLlEmptyHistoryView.setVisibility(View.GONE);
-			if (!isEdit) {
-				mTitleBar.setComponentVisibility((byte) 2, View.VISIBLE);
-			}
+			showHistoryList();
 			mAdapter.notifyDataSetChanged();
 		} else {
 			mTitleBar.setComponentVisibility((byte) 2, View.GONE);
 			mRvHistory.setVisibility(View.GONE);
 			mLlEmptyHistoryView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Shows the list in place of the empty view, and the edit button unless edit mode is on. */
+	private void showHistoryList() {
+		mRvHistory.setVisibility(View.VISIBLE);
+		mLlEmptyHistoryView.setVisibility(View.GONE);
+		if (!isEdit) {
+			mTitleBar.setComponentVisibility((byte) 2, View.VISIBLE);
 		}
 	}
 
@@ -463,11 +468,7 @@ public class HistoryActivity extends BaseActivity {
 						for (HistoryInfo info : historyList) {
 							cacheEditStatusList.put(info.vid, false);
 						}
-						mRvHistory.setVisibility(View.VISIBLE);
-						mLlEmptyHistoryView.setVisibility(View.GONE);
-						if (!isEdit) {
-							mTitleBar.setComponentVisibility((byte) 2, View.VISIBLE);
-						}
+						showHistoryList();
 						mAdapter.notifyDataSetChanged();
 					} else {
 						mRvHistory.setVisibility(View.GONE);
