@@ -188,7 +188,6 @@ public class ChatRoomHelper {
         mRecordLength = System.currentTimeMillis() - mRecordStart;
         if (mVideoPlayer != null && mVolumeSynced) {
             mVideoPlayer.setVolume(1f);
-            mVolumeSynced = true;
         }
     }
 
