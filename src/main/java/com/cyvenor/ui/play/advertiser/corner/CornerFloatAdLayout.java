@@ -124,14 +124,6 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
             }
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRlFloat, "X", 0);
             mFloatAnimator = animator;
-            animator.addListener(new AnimatorListenerAdapter() {
-
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    super.onAnimationEnd(animation);
-                    isFloatShow = true;
-                }
-            });
             animator.setDuration(ANIM_DURATION);
             animator.start();
 
@@ -152,14 +144,6 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
             }
             ObjectAnimator animator = ObjectAnimator.ofFloat(mRlFloat, "X", - mRlFloat.getWidth());
             mFloatAnimator = animator;
-            animator.addListener(new AnimatorListenerAdapter() {
-
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    super.onAnimationEnd(animation);
-                    isFloatShow = false;
-                }
-            });
             animator.setDuration(ANIM_DURATION);
             animator.start();
 
