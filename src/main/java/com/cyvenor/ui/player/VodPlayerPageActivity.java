@@ -3290,7 +3290,6 @@ public class VodPlayerPageActivity extends RootActivity
         fragments.add(playerInfoFragment);
         fragments.add(commentListFragment);
         pagerAdapter = new VodDetailPagerAdapter(fragments, getSupportFragmentManager());
-        adapter = pagerAdapter;
         viewPager.setAdapter(pagerAdapter);
         tabProvider = new VodTabProvider(this);
         tabLayout.setCustomTabView(tabProvider);
@@ -5952,9 +5951,6 @@ public class VodPlayerPageActivity extends RootActivity
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    @Nullable
-    private VodDetailPagerAdapter adapter;
-
     /**
      * 影片和影评的比较
      * tabLayout显示影片和影评，如果只有影片tableLayout隐藏，并且移除影评tab
@@ -5971,12 +5967,12 @@ public class VodPlayerPageActivity extends RootActivity
                     tabLayout.setVisibility(View.GONE);
                     // 关闭“评分”
                     // 只显示影片
-                    if (adapter != null && playerInfoFragment != null) {
+                    if (pagerAdapter != null && playerInfoFragment != null) {
                         List<Fragment> fratmentList = new ArrayList<>(1);
                         fratmentList.add(playerInfoFragment);
                         // With only the info page in the adapter, the comment page is gone from
                         // the pager.
-                        adapter.setFragments(fratmentList);
+                        pagerAdapter.setFragments(fratmentList);
                     }
                     tabLayout.setViewPager(null);
                     int videoHeight = Math.min(ScreenUtil.getScreenHeight(VodPlayerPageActivity.this), ScreenUtil.getScreenWidth(VodPlayerPageActivity.this)) * 9 / 16;
@@ -5996,11 +5992,11 @@ public class VodPlayerPageActivity extends RootActivity
                     /*tabbar*/
                     tabLayout.setVisibility(View.VISIBLE);
 
-                    if (adapter != null && playerInfoFragment != null && commentListFragment != null) {
+                    if (pagerAdapter != null && playerInfoFragment != null && commentListFragment != null) {
                         List<Fragment> fratmentList = new ArrayList<>(1);
                         fratmentList.add(playerInfoFragment);
                         fratmentList.add(commentListFragment);
-                        adapter.setFragments(fratmentList);
+                        pagerAdapter.setFragments(fratmentList);
                     }
                     tabLayout.setViewPager(viewPager);
                     // The 40 dp tab bar height is stored so the empty head can shrink by it if the
