@@ -618,6 +618,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                 // Cleared so that only the first resume after a stop can trigger the refetch.
                 mActivityStoppedTime = 0;
             } else {
+                mActivityStoppedTime = 0;
                 getView().getPlayerLayer().resumeErrorCounter();
 
                 if (NetworkUtil.isWifiActive()) {
@@ -964,7 +965,9 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                 }
 
                 public void startRoomPlay(ChatRoomEntity entity) {
-                    updateRoomInfo(entity.data.fyt);
+                    if (entity.data != null) {
+                        updateRoomInfo(entity.data.fyt);
+                    }
                 }
 
                 @Override
