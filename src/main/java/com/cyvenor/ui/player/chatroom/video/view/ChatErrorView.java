@@ -138,11 +138,11 @@ public class ChatErrorView extends FrameLayout {
             mTvErrorTip.setText(errorTips);
             mTvErrorCode.setVisibility(View.GONE);
         }
-        // Types 0 and -1 hide the feedback button. This method never makes it visible again, so a
-        // later call with another type leaves it hidden.
+        // Types 0 and -1 hide the feedback button; other types show it.
         if (errorType == 0 || -1 == errorType) {
             mTvFeedBackButton.setVisibility(View.GONE);
         } else {
+            mTvFeedBackButton.setVisibility(View.VISIBLE);
             // The feedback click receives the full code, prefixes included.
             mTvFeedBackButton.setTag(liveErrorCode);
         }
