@@ -447,7 +447,8 @@ public class ChatFreeView  extends FrameLayout
 
     private static final void resumePlaybackAfterSyncFailure(ChatFreeView view, JoinPoint joinPoint) {
         DownloadHelper.setMobilePlayAllowed(true);
-        view.presenter.getFreeTask().freeClickReport("app_touchpv_watch_continue_optz");
+        if (view.presenter.getFreeTask() != null)
+            view.presenter.getFreeTask().freeClickReport("app_touchpv_watch_continue_optz");
         // mFlag picks how playback resumes. 0 posts action event 4. 1 resets the start report and
         // restarts from step one. 2 does the same from step three. Any other value only enables
         // mobile play and records the click.
