@@ -72,7 +72,7 @@ public class FreeServiceDialog extends Dialog {
         if (window != null) {
             if (landscape) {
                 window.setGravity(Gravity.RIGHT);
-                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.setWindowAnimations(R.style.dialog_right);
                 // Landscape uses half the long side wide and the full short side tall. For
                 // example, 1920x1080 gives 960x1080.
