@@ -250,7 +250,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                         // Replying from the jump view targets the first list item, which is the
                         // head comment. Its id is passed as both parent and source, so the reply
                         // is sent as a direct reply.
-                        showEditInput(getString(R.string.reply_at) + mCommentBy, mReplyList.get(0).getCommentId(), mReplyList.get(0).getCommentId(), mReplyList.get(0).getContent());
+                        showEditInput(getString(R.string.reply_at) + mReplyList.get(0).getCommentBy(), mReplyList.get(0).getCommentId(), mReplyList.get(0).getCommentId(), mReplyList.get(0).getContent());
                     }
                 } else {
                     if (mRootComment != null) {
@@ -269,9 +269,11 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                 loadGotoReplies(mPage);
                 break;
             case MSG_LOAD_MORE:
+                if (mIsLoading || !mHasMore) {
+                    break;
+                }
                 if (mCommentId == 0) {
-                    // The page advances even when loadReplies returns early because a load is
-                    // running or there is nothing more.
+                    // The page advances only when a request can be made.
                     loadReplies(++mPage);
                 } else {
                     loadGotoReplies(++mPage);
@@ -470,6 +472,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                     if (subCode != 200) {
                         ToastUtils.showToast(msg);
                     }
+                    mIsRefreshing = false;
                     DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                 }
 
@@ -715,6 +718,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                     if (subCode != 200) {
                         ToastUtils.showToast(msg);
                     }
+                    mIsRefreshing = false;
                     DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                 }
 
@@ -725,10 +729,12 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                         mReplyList.clear();
                     }
                     if (data != null && data.getData() != null) {
-                        // A null reply list ends paging and returns before notifying the adapter
-                        // or hiding the loading frame.
+                        // A null reply list ends paging, notifies the adapter and hides the
+                        // loading frame.
                         if (data.getData().getReplyList() == null) {
                             mHasMore = false;
+                            mAdapter.notifyDataSetChanged();
+                            DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                             return;
                         }
                         // 将回复的主评论内容保存到列表的第一项
@@ -742,7 +748,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                         comment.setUp(data.getData().isUp());
                         comment.setAccountType(data.getData().getAccountType());
                         comment.setDate(data.getData().getDate());
-                        mReplyList.add(comment);
+                        if (mReplyList.size() == 0) {
+                            mReplyList.add(comment);
+                        }
 
                         if (data.getData().getReplyList() != null && data.getData().getReplyList().size() > 0) {
                             for (MsgCommentListDataEntity.DataBean.ReplyListBean replyListBean : data.getData().getReplyList()) {
@@ -760,6 +768,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                             }
                         }
 
+                        if (data.getData().getReplyList().size() < 8) {
+                            mHasMore = false;
+                        }
                         // The numeric cursor is stored as text, matching mCursor in the other
                         // path.
                         mCursor = String.valueOf(data.getData().getCursor());
