@@ -107,17 +107,21 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
         viewHolder.mLlUpReplyCount.setLayoutParams(layoutParams);
 
         if (bean.getReplyList() != null && !bean.getReplyList().isEmpty()) {
-            // A reply with an empty author leaves the text view unchanged, so a recycled row can
-            // still show an earlier reply there.
+            // A reply with an empty author clears the text view, so a recycled row does not show
+            // an earlier reply there.
             if (!TextUtils.isEmpty(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getCommentBy())) {
                 viewHolder.mTvReplyFirst.setText(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getCommentBy() + ":" + ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getContent());
                 // Colours the author name plus the following ':' separator, e.g. author "Tom"
                 // gives length 3 and spans characters 0..4.
                 highlightName(viewHolder.mTvReplyFirst, ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getCommentBy().length());
+            } else {
+                viewHolder.mTvReplyFirst.setText("");
             }
             if (bean.getReplyList().size() >= 2 && !TextUtils.isEmpty(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getCommentBy())) {
                 viewHolder.mTvReplySecond.setText(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getCommentBy() + ":" + ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getContent());
                 highlightName(viewHolder.mTvReplySecond, ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getCommentBy().length());
+            } else {
+                viewHolder.mTvReplySecond.setText("");
             }
             // The second reply line is hidden when there is only one reply, even if its text was
             // set earlier.
@@ -252,9 +256,10 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
 
     /**
      * Marks the comment as upped if the logged-in user's stored up records contain its id. When
-     * logged out or with no records, the icon is left as the recycled view had it.
+     * logged out or with no records, the default icon is shown.
      */
     private void updateUpState(CommentListDataEntity.DataBean.CommentListBean bean, TextView mTvUpCount) {
+        setDrawableLeft(context, mTvUpCount, R.drawable.ic_comment_up_default);
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isLogined()) {
             List<CommentUpInfo> commentUpInfoList = CacheManager.getManager(context).getCacheCommentUpInfoList(userInfo.uuid);
