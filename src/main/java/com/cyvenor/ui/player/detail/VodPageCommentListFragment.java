@@ -203,6 +203,11 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * success and on failure alike.
      */
     private boolean isLoading = false;
+    /**
+     * Bumped on refresh so that responses to earlier list requests are ignored.
+     */
+    private int loadGeneration;
+    private RecyclerView.OnScrollListener locateScrollListener;
 
     /**
      * 待上报曝光参数队列
@@ -283,9 +288,9 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
 
             }
 
-            // Retry reuses MSG_LOAD_MORE, which increments page again before the request.
+            // Retry reloads the current page through MSG_LOAD_COMMENTS, without advancing page.
             public void onRetry() {
-                sendMessage(MSG_LOAD_MORE);
+                sendMessage(MSG_LOAD_COMMENTS);
             }
         });
         cprlCommentList.setPtrHandler(refreshHandler);
@@ -330,9 +335,11 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                         R.drawable.shape_placeholder_avatar_35);
                 break;
             case MSG_LOAD_MORE:
-                // Pre-increments page. If the request is then skipped because a load is in flight
-                // or hasMore is false, page still advances.
-                loadCommentList(++page, false);
+                // Increments page only when the request will not be skipped because a load is in
+                // flight or hasMore is false.
+                if (!isLoading && hasMore) {
+                    loadCommentList(++page, false);
+                }
                 break;
             case MSG_SHOW_EDIT_INPUT:
                 showEditInput2(null, -1);
@@ -345,6 +352,8 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                 cursor = "";
                 page = 1;
                 hotCount = 0;
+                loadGeneration++;
+                isLoading = false;
                 loadTopComments();
                 loadCommentList(page, false);
                 break;
@@ -508,7 +517,10 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      */
     private void locateCommentToTop(final int position) {
         Logger.debug(TAG, "locationCommentToTop()");
-        rvCommentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (locateScrollListener != null) {
+            rvCommentList.removeOnScrollListener(locateScrollListener);
+        }
+        locateScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -522,16 +534,15 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                             // stays within range.
                             int findIndex = comments.size() > lastPosition ? lastPosition : comments.size() - 1;
                             boolean willExpo = false;
-                            if (recyclerView.getChildCount() > findIndex) {
-                                View childAt = recyclerView.getChildAt(findIndex);
+                            if (findIndex >= firstPosition && recyclerView.getChildCount() > findIndex - firstPosition) {
+                                View childAt = recyclerView.getChildAt(findIndex - firstPosition);
                                 Rect r = new Rect();
                                 childAt.getGlobalVisibleRect(r);
-                                if (rlAddComment != null && r.top + rlAddComment.getHeight() > ScreenUtil.getScreenHeight())
+                                if (rlAddComment != null && r.top + rlAddComment.getHeight() < ScreenUtil.getScreenHeight())
                                     willExpo = true;
                             }
-                            // If the last visible item is not lower than the screen bottom minus
-                            // the input-bar height, it is treated as not fully shown and is
-                            // excluded.
+                            // If the last visible item's top is not above the screen bottom minus
+                            // the input-bar height, it is treated as not shown and is excluded.
                             if (!willExpo)
                                 findIndex--;
                             if (findIndex <= 0)
@@ -569,7 +580,8 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                     }
                 }
             }
-        });
+        };
+        rvCommentList.addOnScrollListener(locateScrollListener);
         pendingScroll = true;
         rvCommentList.scrollToPosition(position);
     }
@@ -710,6 +722,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         if (isFragmentDestroyed() || isLoading || !hasMore)
             return;
         isLoading = true;
+        final int generation = loadGeneration;
         if (!TextUtils.isEmpty(videoId)) {
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("subjectType", "rallerel2014");
@@ -742,6 +755,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                     @Override
                     public void onPostExecute(HttpResponseObject hro, Object response, Throwable e) {
                         super.onPostExecute(hro, response, e);
+                        if (generation != loadGeneration) return;
                         // Both this request and loadTopComments may end a refresh. Whichever
                         // finishes first stops the spinner.
                         if (cprlCommentList != null && cprlCommentList.isRefreshing()) {
@@ -754,7 +768,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                     }
 
                     public void handleSuccess(CommentListDataEntity responseStr) {
-                        if (isFragmentDestroyed()) return;
+                        if (isFragmentDestroyed() || generation != loadGeneration) return;
                         if (isPullRefresh) {
                             isPullRefresh = false;
                             comments.clear();
@@ -852,10 +866,11 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                         // from comments here before the new ones are inserted.
                         comments.addAll(0, hotComments);
                     }
+                    // setHotCount notifies the adapter, so the inserted rows are redrawn.
                     commentAdapter.setHotCount(hotComments.size());
                 }
-                // Notifies only when the list is empty, which leaves the redraw for non-empty
-                // cases to the list load's notify.
+                // With no hot comments, notifies when the list is empty, so a cleared list is
+                // redrawn.
                 if (comments == null || comments.size() == 0) {
                     commentAdapter.notifyDataSetChanged();
                 }
@@ -1163,9 +1178,10 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     }
 
     private void flushPendingExposures() {
-        // Sends the current pending list without clearing it. It is cleared only when an index-0
-        // item becomes visible.
-        reportExposures(pendingExposures);
+        // Sends a copy of the current pending list and then clears it, so each exposure is sent
+        // once.
+        reportExposures(new ArrayList<PlayCommentkData>(pendingExposures));
+        pendingExposures.clear();
     }
 
     /**
