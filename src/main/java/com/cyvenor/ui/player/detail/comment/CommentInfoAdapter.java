@@ -511,9 +511,10 @@ public class CommentInfoAdapter extends PlayerRecyclerAdapter<CommentEntity.Data
         if (!TextUtils.isEmpty(spannableStringBuilder.toString()) && !CollectionUtil.isEmpty(comment.topicList)) {
             int index = 0;
             for (final CommentEntity.Data.Comment.ContentTopicBean bean : comment.topicList) {
-                // Titles shorter than 3 characters and non-numeric topic ids get no span and are
-                // not counted by index.
+                // Titles shorter than 3 characters and non-numeric topic ids get no span, but
+                // still advance index.
                 if (TextUtils.isEmpty(bean.title) || bean.title.length() < 3 || !NumericUtil.isNumeric(bean.topicId)) {
+                    index++;
                     continue;
                 }
                 String title = bean.title;
