@@ -434,8 +434,8 @@ public class CommentInfoView extends FrameLayout {
 
     /**
      * Summarises the first replies for the parent. Index 0 is the top comment itself, so index 1
-     * is taken when there are at least two entries, and index 2 only when there are at least four.
-     * For example, 3 entries give one reply and 4 entries give two.
+     * is taken when there are at least two entries, and index 2 when there are at least three.
+     * For example, 2 entries give one reply and 3 entries give two.
      */
     @WithTryCatchRuntime
     final List<CommentEntity.Data.Comment.Reply> getTopReplyList() {
@@ -449,7 +449,7 @@ public class CommentInfoView extends FrameLayout {
             firstReply.content = firstComment.content;
             firstReply.praiseNum = firstComment.praiseNum;
             replyList.add(firstReply);
-            if (topComments.size() > 3) {
+            if (topComments.size() > 2) {
                 CommentEntity.Data.Comment.Reply secondReply = new CommentEntity.Data.Comment.Reply();
                 CommentEntity.Data.Comment secondComment = topComments.get(2);
                 secondReply.user = secondComment.user;
