@@ -193,9 +193,10 @@ public class CommentListFragment extends RootFragment {
                 @Override
                 public void onShareItemClick(Context c, int type, ShareInfo shareInfo) {
                     // For a comment that did not pass, every item except delete shows the
-                    // not-passed toast first. The default share handling still runs after it.
+                    // not-passed toast and goes no further.
                     if (type != 17 && notPass) {
                         ToastUtil.showToastShort(mActivity.getResources().getString(R.string.comment_not_pass_share));
+                        return;
                     }
                     super.onShareItemClick(c, type, shareInfo);
                     if (type == 16) {
