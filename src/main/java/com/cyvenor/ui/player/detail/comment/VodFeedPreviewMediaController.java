@@ -452,6 +452,7 @@ public class VodFeedPreviewMediaController extends FrameLayout {
     }
 
     public void setFloatData(final com.cyvenor.ui.channel.immersive.entity.ImmersiveFloatEntity item, final String mFeedCurrentSource) {
+        hasJumpTarget = false;
         if (item != null) {
             // A video id of "0" counts as having no jump target, the same as an empty one.
             hasJumpTarget = (!TextUtils.isEmpty(item.videoId) && !"0".equals(item.videoId));
