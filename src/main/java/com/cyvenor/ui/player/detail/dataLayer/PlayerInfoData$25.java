@@ -39,12 +39,12 @@ class PlayerInfoData$25 extends ImgoHttpCallBack {
         pageBean.pageMaxCount++;
         infoData.pageBeans.put(category.dataType, pageBean);
         // The size before the add is the position of the first new item, e.g. 20 existing items →
-        // 20. notifyItemInserted reports one row at that position.
+        // 20. notifyItemRangeInserted reports every new row from that position.
         int last = list.size();
         list.addAll(response.list);
         // The adapter may be null; the list is still extended and published.
         if (adapter != null) {
-          adapter.notifyItemInserted(last);
+          adapter.notifyItemRangeInserted(last, response.list.size());
         }
         if (category.equals(infoData.currentCategory2)) {
           infoData.currentVideoList = list;
