@@ -50,11 +50,11 @@ class PlayerInfoData$31 extends ImgoHttpCallBack {
         if (albumRenderer != null) {
           com.rallerel.player.widget.PlayerRecyclerAdapter adapter = albumRenderer.getAdapter();
           if (adapter != null && list.size() > 0) {
-            adapter.notifyItemRangeInserted(0, list.size());
+            adapter.notifyItemRangeInserted(list.size() - response.list.size(), response.list.size());
           }
         }
         adapterList.addAll(response.list);
-        recyclerView.getAdapter().notifyItemRangeInserted(0, adapterList.size());
+        recyclerView.getAdapter().notifyItemRangeInserted(adapterList.size() - response.list.size(), response.list.size());
         // Only the category currently shown publishes the list to detailCallback.
         if (category.equals(infoData.currentCategory2)) {
           infoData.currentVideoList = list;
