@@ -34,7 +34,7 @@ class PlayerInfoData$32 extends ImgoHttpCallBack {
 
     @Override
     public void success(Object obj) {
-        prependRecommend((PlayerVideoEntity.VideoRecommendInfo) obj);
+        appendRecommend((PlayerVideoEntity.VideoRecommendInfo) obj);
     }
 
     @Override
@@ -42,7 +42,7 @@ class PlayerInfoData$32 extends ImgoHttpCallBack {
         return PlayerVideoEntity.VideoRecommendInfo.class;
     }
 
-    public void prependRecommend(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
+    public void appendRecommend(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
         // A null or empty response changes nothing: lastRequestedPage, maxPage and the list keep
         // their values.
         if (videoRecommendInfo != null && !CollectionUtil.isEmpty(videoRecommendInfo.list)) {
@@ -51,7 +51,7 @@ class PlayerInfoData$32 extends ImgoHttpCallBack {
             // maxPage grows by one for each non-empty page received.
             playerInfoData.maxPage++;
             this.resultList.addAll(videoRecommendInfo.list);
-            this.recyclerView.getAdapter().notifyItemRangeInserted(0, this.resultList.size());
+            this.recyclerView.getAdapter().notifyItemRangeInserted(this.resultList.size() - videoRecommendInfo.list.size(), videoRecommendInfo.list.size());
         }
     }
 }
