@@ -31,11 +31,12 @@ class PlayerInfoData$37 extends ImgoHttpCallBackNoResult {
         PlayerInfoData playerInfoData = this.infoData;
         // The account's follower count is lowered before the range check, so the label shows the new count.
         playerInfoData.collectionCounts--;
-        // Only counts 1 through 9999 are written; at 0 or below, tvInfo keeps its previous text
-        // and visibility.
+        // Only counts 1 through 9999 are written; at 0 or below, tvInfo is hidden.
         if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {
             this.holder.getView(R.id.tvInfo).setVisibility(0);
             this.holder.setText(R.id.tvInfo, this.infoData.collectionCounts + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
+        } else if (this.infoData.collectionCounts <= 0) {
+            this.holder.getView(R.id.tvInfo).setVisibility(8);
         }
         // Lets other screens know that the follow set changed.
         FollowRefreshHelper.notifyFollowChanged();
