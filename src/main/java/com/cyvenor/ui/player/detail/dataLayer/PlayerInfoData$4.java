@@ -88,8 +88,8 @@ class PlayerInfoData$4 implements PlayerRender.RenderCallback {
                     vodPfcFantuanValue.setIstag(0);
                 }
                 // Type 1 opens the personal homepage and sets isAutoPlay. Types 2 and 3 only set
-                // report fields. Every type, including unmatched ones, still sends the click event
-                // and opens the fantuan homepage below.
+                // report fields. Every type, including unmatched ones, still sends the click event,
+                // and every type other than 1 opens the fantuan homepage below.
                 if (playerAccountBean.accountType == 1) {
                     this.owner.isAutoPlay = true;
                     PersonalHomePageActivity.start(this.owner.mActivity.get(), playerAccountBean.fantuanId, playerAccountBean.accountType, 0, "");
@@ -118,7 +118,9 @@ class PlayerInfoData$4 implements PlayerRender.RenderCallback {
                 eventClickData.setCpid(this.owner.mVideoId);
                 ClickEvent.createEvent(BaseApplication.getContext()).reportData(eventClickData);
                 // Falls back to uid when fantuanId is null or empty.
-                FantuanUserHomepageActivity.startHomepageDefault(this.owner.mActivity.get(), TextUtils.isEmpty(playerAccountBean.fantuanId) ? playerAccountBean.uid : playerAccountBean.fantuanId, playerAccountBean.accountType, "native-external");
+                if (playerAccountBean.accountType != 1) {
+                    FantuanUserHomepageActivity.startHomepageDefault(this.owner.mActivity.get(), TextUtils.isEmpty(playerAccountBean.fantuanId) ? playerAccountBean.uid : playerAccountBean.fantuanId, playerAccountBean.accountType, "native-external");
+                }
             } else {
                 return;
             }
