@@ -83,7 +83,7 @@ public class PlayerInfoData {
     private static final String URL_CREDITS_BUBBLE = NetConstants.MOBILE_HOSTS[0] + "/v1/credits/bubble";
     private static final long CREDITS_BUBBLE_DELAY_MS = 3000;
     /** Whether the user follows an account; on the host of the follow and unfollow calls. */
-    private static final String URL_FOLLOW_STATE = "http://open.action.api.max.mediaportal.example/fans/isFollowed";
+    private static final String URL_FOLLOW_STATE = "https://open.action.api.max.mediaportal.example/fans/isFollowed";
 
     public WeakReference<Activity> mActivity;
     public PlayerInfoLayer infoLayer;
@@ -639,8 +639,15 @@ public class PlayerInfoData {
 
     public void reRequestBannerAd() {
         adRendered = false;
-        if (adPosition != -1 && adPosition < mList.size()) {
-            requestBannerAd(mList.get(adPosition));
+        if (adPosition != -1) {
+            for (int i = 0; i < mList.size(); i++) {
+                CategoryMappedBean mapped = mList.get(i);
+                if (!mapped.isTitle && mapped.categoryListBean != null && mapped.categoryListBean.displayType == 10) {
+                    adPosition = i;
+                    requestBannerAd(mapped);
+                    return;
+                }
+            }
         }
     }
 
