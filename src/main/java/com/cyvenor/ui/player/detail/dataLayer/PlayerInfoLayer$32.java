@@ -27,10 +27,10 @@ class PlayerInfoLayer$32 implements ChannelReportOptionDialog.FeedbackListener {
             if (layer.mRecyclerView.getAdapter() != null) {
                 layer.mRecyclerView.getAdapter().notifyItemRemoved(position);
             }
-            // Search for the next feed only if an item still follows the removed slot. Example: 5
-            // items, remove index 2, size becomes 4, 2 < 3, so the search starts at 2. Posted so
+            // Search for the next feed only if an item now occupies the removed slot. Example: 5
+            // items, remove index 2, size becomes 4, 2 < 4, so the search starts at 2. Posted so
             // it runs after the removal is handled.
-            if (position < layer.render.mList.size() - 1) {
+            if (position < layer.render.mList.size()) {
                 layer.mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
