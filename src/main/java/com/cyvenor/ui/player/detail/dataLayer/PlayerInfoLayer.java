@@ -514,8 +514,9 @@ public class PlayerInfoLayer extends RelativeLayout {
         if (infoData.detailCallback != null) {
             infoData.detailCallback.isLoading(true);
         }
-        // Loading hides itself after 3000ms even if hideLoading is never called. Each call queues
-        // another hide message.
+        // Loading hides itself after 3000ms even if hideLoading is never called. Each call replaces
+        // any earlier pending hide message.
+        handler.removeMessages(MSG_HIDE_LOADING);
         handler.sendEmptyMessageDelayed(MSG_HIDE_LOADING, LOADING_TIMEOUT_MS);
     }
 
@@ -1005,10 +1006,10 @@ public class PlayerInfoLayer extends RelativeLayout {
                     }
             );
         }
-        // adRendered is set when the posted task runs, not when it is queued.
+        // adRendered is set when the task is queued, so later binds queue no further task.
         if (!infoData.isDestroyed() && infoData.adRenderer != null && !infoData.adRendered) {
+            infoData.adRendered = true;
             post(() -> {
-                infoData.adRendered = true;
                 infoData.adRenderer.renderAd((ViewGroup) holder.itemView);
             });
         }
