@@ -691,6 +691,7 @@ public class PlayerFeedManager {
         resetState();
         if (mNetWorkObserver != null) {
             mNetWorkObserver.destroy();
+            mNetWorkObserver = null;
         }
     }
 
