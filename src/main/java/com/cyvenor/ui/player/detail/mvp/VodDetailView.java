@@ -83,6 +83,7 @@ public class VodDetailView extends RelativeLayout {
     private LinearLayout bottomCommentView, emptyView, keepPlayView;
     private TextView commentCountView, notifyTipsView, continuePlayView;
     private ImageView notifyCloseView;
+    private CommonViewHolder artistHolder;
 
     private MgTimer taskScheduler;
     private TimerTask hideTask;
@@ -496,8 +497,9 @@ public class VodDetailView extends RelativeLayout {
             return;
         }
         // One ArtistModule is reused across rebinds; only its holder and data are swapped. The
-        // attention listener is therefore set once, and the holder captured then is the one used
-        // by requestAttention.
+        // attention listener is therefore set once, and requestAttention uses artistHolder, which
+        // follows the latest bind.
+        artistHolder = holder;
         if (artistModule == null) {
             artistModule = new ArtistModule(getContext(), holder, presenter.detailModel.videoInfo, categoryBean, list);
             artistModule.setModuleListener(presenter.detailModel.moduleListener);
@@ -508,7 +510,7 @@ public class VodDetailView extends RelativeLayout {
                     params.put(KEY_UID, MeLoginCache.getUserUUID());
                     params.put(KEY_TOKEN, MeLoginCache.getUserLoginTicket());
                     params.put(KEY_ARTIST_ID, artistId);
-                    presenter.detailModel.requestAttention(params, holder);
+                    presenter.detailModel.requestAttention(params, artistHolder);
                 }
             });
         } else {
