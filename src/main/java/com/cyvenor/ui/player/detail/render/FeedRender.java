@@ -168,8 +168,8 @@ public class FeedRender extends PlayerRender {
 
         @Override
         public void onClick(View v) {
-            // With no callback, a click does nothing at all, not even the click report.
-            if (callback == null) {
+            // With no callback or no video, a click does nothing at all, not even the click report.
+            if (callback == null || currentVideo == null) {
                 return;
             }
             switch (v.getId()) {
