@@ -99,7 +99,7 @@ public class InfoRender {
     private int displayType;
 
     /**
-     * Read only once, in the constructor. toggleCollect decides between the server and local paths
+     * Read in the constructor and again on each toggleCollect. toggleCollect decides between the server and local paths
      * from this value.
      */
     private boolean loggedIn;
@@ -309,9 +309,11 @@ public class InfoRender {
 
     final void reportClick(int index, String name) {
         // A null name is reported as an empty string. The video id is attached to every click
-        // event, so mVideoInfo must be set.
+        // event when mVideoInfo is set.
         EventClickData eventClickData = new EventClickData("pfc", String.valueOf(index), name == null ? "" : name);
-        eventClickData.setCpid(mVideoInfo.videoId);
+        if (mVideoInfo != null) {
+            eventClickData.setCpid(mVideoInfo.videoId);
+        }
         ClickEvent.createEvent(ImgoApplication.getContext()).reportData(eventClickData);
     }
 
@@ -672,6 +674,7 @@ public class InfoRender {
     }
 
     private void toggleCollect() {
+        loadLoginState();
         if (mTaskStarter != null) {
             // When type info is missing the type falls back to 2. That takes the last branch
             // below, keyed by both plId and videoId.
