@@ -224,11 +224,10 @@ public class MangoUgcRender extends PlayerRender {
                             }
 
                             public void handleFollowSuccess(FansFollowFantuanAddOrRemoveEntity ugcBeanFollow) {
-                                // The new state comes from the bean as it is when the response
-                                // arrives, not from isFollowed captured at request time. Success
-                                // always flips the bean, so the toast and button show the opposite
-                                // of what the bean held.
-                                final boolean follow = !ugcBean.isFollowed();
+                                // The new state comes from isFollowed captured at request time,
+                                // so the toast and button show what this request asked the
+                                // server for.
+                                final boolean follow = isFollowed;
                                 //toast提示
                                 if (follow) {
                                     ToastUtil.showToastShort(R.string.toast_follow_success);
