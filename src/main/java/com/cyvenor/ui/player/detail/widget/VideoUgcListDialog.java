@@ -192,7 +192,7 @@ public class VideoUgcListDialog extends Dialog {
                 if (followDialog == null) {
                     followDialog = new FollowPopup(mContext);
                 }
-                followDialog.setListener(new VideoUgcListDialog$UgcAdapter$2(this, tvFollow, bean));
+                followDialog.show(new VideoUgcListDialog$UgcAdapter$2(this, tvFollow, bean));
             }
         }
 
