@@ -49,12 +49,12 @@ public class FavorActionLayout extends RelativeLayout {
     private Context context;
 
     /**
-     * Only the two-argument constructor loads favorDrawables, and spawnFavor needs them. So this
-     * view has to come from XML.
+     * Both constructors load favorDrawables, which spawnFavor needs.
      */
     public FavorActionLayout(Context context) {
         super(context);
         this.context = context;
+        initDrawables();
     }
 
     public FavorActionLayout(Context context, AttributeSet attrs) {
@@ -91,8 +91,8 @@ public class FavorActionLayout extends RelativeLayout {
     }
 
     /**
-     * mode is stored in a field shared by all icons in flight. ParticleEndListener reads it when
-     * each icon finishes, so a later spawn in the other mode changes how earlier icons end.
+     * mode is stored in a field. Each icon's listeners keep the value it had when that icon was
+     * spawned, so a later spawn in the other mode does not change how earlier icons end.
      */
     public void spawnFavor(boolean mode) {
         this.fullScreen = mode;
@@ -191,6 +191,7 @@ public class FavorActionLayout extends RelativeLayout {
      */
     private class ParticleEndListener extends AnimatorListenerAdapter {
         private View view;
+        private boolean fullScreen = FavorActionLayout.this.fullScreen;
 
         public ParticleEndListener(View view) {
             this.view = view;
@@ -219,6 +220,7 @@ public class FavorActionLayout extends RelativeLayout {
 
     private class PointUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         private View target;
+        private boolean fullScreen = FavorActionLayout.this.fullScreen;
 
         public PointUpdateListener(View target) {
             this.target = target;
