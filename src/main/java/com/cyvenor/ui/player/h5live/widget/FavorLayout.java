@@ -42,10 +42,11 @@ public class FavorLayout extends RelativeLayout {
     private boolean fastMode;
 
     /**
-     * This constructor loads no drawables, so spawnFavor needs the XML constructor.
+     * This constructor loads the drawables as the XML constructor does.
      */
     public FavorLayout(Context context) {
         super(context);
+        initDrawables();
     }
 
     public FavorLayout(Context context, AttributeSet attrs) {
