@@ -186,6 +186,15 @@ public class LayerManager {
     public void showBottomLayout() {
         if (bottomLayout != null && bottomLayout.getView().getParent() != layerView) {
             add(bottomLayout.getView());
+            raise(screenShotLayout != null ? screenShotLayout.getView() : null);
+            raise(rightLayout != null ? rightLayout.getView() : null);
+            raise(speedLayout != null ? speedLayout.getView() : null);
+        }
+    }
+
+    private void raise(View view) {
+        if (view != null && view.getParent() == layerView) {
+            layerView.bringChildToFront(view);
         }
     }
 
