@@ -173,6 +173,7 @@ public class ScreenTurnView extends RelativeLayout {
     public void lockScreen() {
         if (!screenLocked) {
             screenLocked = true;
+            orientationSavedOnLock = false;
             // The requested orientation is saved only if the sensor was running. unlockScreen
             // restores it and restarts the sensor only in that case and only while system rotation
             // is unlocked.
@@ -674,7 +675,6 @@ public class ScreenTurnView extends RelativeLayout {
         if (activity != null) {
             orientationBeforePause = activity.getRequestedOrientation();
         }
-        mPaused = true;
         // Pin to the side matching the layout while paused. The sensor is stopped and remembered,
         // so resume() restarts it.
         if (isFullScreen()) {
@@ -682,6 +682,7 @@ public class ScreenTurnView extends RelativeLayout {
         } else {
             setOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        mPaused = true;
         if (sensorListening) {
             sensorPausedWhileListening = true;
             stopSensorListener();
@@ -777,7 +778,7 @@ public class ScreenTurnView extends RelativeLayout {
     private void autoFixedOrientation() {
         if (isFullScreen()) {
             if (getDisplayRotation() == 270) {
-                setOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                setOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else {
                 setOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
