@@ -318,8 +318,9 @@ public class LocalPlayerLayer implements PlayerLayer, MessageHandler, PlayerEven
 
     @Override
     public void detach() {
-        // The player and error view are released before the data is destroyed. The layer does not
-        // unregister from PlayerEventBus here.
+        // The player and error view are released before the data is destroyed. The layer also
+        // unregisters from PlayerEventBus here.
+        PlayerEventBus.getInstance().unregister(this);
         if (playerView != null) {
             playerView.release();
         }
@@ -598,12 +599,12 @@ public class LocalPlayerLayer implements PlayerLayer, MessageHandler, PlayerEven
             default:
                 saveWatchHistory();
                 reportPlayState();
+                playerData.onCompletion(what, extra);
                 // When there is no next item, the hosting activity is closed. playNextVideo(true)
                 // skips its own history save here, because it was just done above.
                 if (!playNextVideo(true) && context instanceof Activity) {
                     ((Activity) context).finish();
                 }
-                playerData.onCompletion(what, extra);
                 break;
         }
     }
