@@ -29,16 +29,19 @@ class LocalPlayerData$2 implements Runnable {
         //读本地m3u8文件并写入log
         File file = new File(this.url);
         try {
-            // A missing file or read error is only printed; the readers are closed only when
-            // reading finishes without error.
+            // A missing file or read error is only printed; the file reader is closed even when
+            // reading fails.
             FileReader fr = new FileReader(file);
-            BufferedReader br = new BufferedReader(fr);
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                MLog.i("00", "LocalM3U8Error", line);
+            try {
+                BufferedReader br = new BufferedReader(fr);
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    MLog.i("00", "LocalM3U8Error", line);
+                }
+                br.close();
+            } finally {
+                fr.close();
             }
-            br.close();
-            fr.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
