@@ -159,13 +159,13 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
     public void showNotify(String nextVideoTitle) {
 
         notifyNextTitle.setText(nextVideoTitle);
-        isViewInLayout(notifyNextLayout);
+        showViewInLayout(notifyNextLayout);
     }
 
     @Override
     protected void onPortraitOrientationSet() {
-        // bottomLayout2 is looked up in onLandscapeOrientationSet, so this notch branch needs a
-        // landscape pass before it.
+        // bottomLayout2 is looked up again in this notch branch, so no landscape pass is needed
+        // before it.
         super.onPortraitOrientationSet();
         if (getPresenter() != null && getPresenter().getAdController() != null) {
             getPresenter().getAdController().onNoticeControl(NoticeControlEvent.HARLFSCREEN, "");
@@ -173,6 +173,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
         // On notch screens the bottom bar spans full width with no side margins, 50dp tall, pinned
         // to the bottom.
         if (DisplayUtils.hasNotch || DisplayUtils.isNotchScreen(getActivity())) {
+            bottomLayout2 = (RelativeLayout) getNormalControlPanel().getContentView().findViewById(com.cyvenor.live.R.id.rlBottomLayout);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getActivity(), 50));
             lp.leftMargin = 0;
