@@ -104,9 +104,9 @@ public final class PlayRecordActivity extends RootActivity implements
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Starting an activity from a non-Activity context (application, service) requires
-        // NEW_TASK; setFlags here replaces the flags set above rather than adding to them.
+        // NEW_TASK, which is added to the flags set above.
         if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
