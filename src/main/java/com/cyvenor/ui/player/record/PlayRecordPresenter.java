@@ -543,10 +543,13 @@ final class PlayRecordPresenter extends BasePresenter2<PlayRecordContract.View2>
      */
     @WithTryCatchRuntime
     private boolean requestRecord(boolean isFilter, boolean refresh) {
-        // Unlike removal, this does not return early when a request is already running. It returns
-        // false only when no TaskStarter is available.
+        // Unlike removal, this returns early only for a logged-in load-more while a refresh is
+        // running. It returns false only when no TaskStarter is available.
         boolean executed = false;
         if (null != getTaskStarter()) {
+            if (!refresh && refreshing && loggedIn) {
+                return true;
+            }
             // Remembered so the response can make it the current filter state.
             requestFilter = isFilter;
             if (refresh) {
