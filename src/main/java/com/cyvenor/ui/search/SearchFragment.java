@@ -57,6 +57,8 @@ public class SearchFragment extends RootFragment implements SearchCallback {
     String lastKeyword = "";
     String suggestionWord = "";
     int suggestionIndex;
+    /** Counts the suggestion requests; a search also moves it on, so earlier answers are dropped. */
+    int suggestionRequest;
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -140,6 +142,7 @@ public class SearchFragment extends RootFragment implements SearchCallback {
         etSearch.setText(word);
         etSearch.setSelection(word.length());
         settingText = false;
+        suggestionRequest++;
         putToHistory(word);
         lvSuggestion.setVisibility(View.GONE);
         llHistory.setVisibility(View.GONE);
@@ -231,11 +234,13 @@ public class SearchFragment extends RootFragment implements SearchCallback {
     void requestSuggestions(@NonNull final String word) {
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("q", word);
+        final int request = ++suggestionRequest;
         getTaskStarter().startTask(NetConstants.SEARCH_AUTOCOMPLETE, params, new ImgoHttpCallBack<SearchAutocompleteEntity>() {
             @Override
             public void success(SearchAutocompleteEntity entity) {
-                // An answer for a word that is no longer in the box is dropped.
-                if (isDestroyed() || etSearch == null || !word.equals(etSearch.getText().toString().trim())) {
+                // An answer for a word that is no longer in the box, or that a search has overtaken, is dropped.
+                if (isDestroyed() || etSearch == null || request != suggestionRequest
+                        || !word.equals(etSearch.getText().toString().trim())) {
                     return;
                 }
                 showSuggestions(entity == null || entity.data == null
