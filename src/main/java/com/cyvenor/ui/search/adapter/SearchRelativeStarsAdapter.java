@@ -106,7 +106,8 @@ public class SearchRelativeStarsAdapter extends CommonRecyclerAdapter<SearchResu
             });
         } else {
             //隐藏人气
-            holder.setVisibility(R.id.tvPopularity, View.GONE);
+            holder.setVisibility(R.id.rlPopularity, View.GONE);
+            holder.setOnClickListener(R.id.ivImage, null);
         }
     }
 
