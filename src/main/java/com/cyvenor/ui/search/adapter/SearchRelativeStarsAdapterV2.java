@@ -83,6 +83,8 @@ public class SearchRelativeStarsAdapterV2 extends CommonRecyclerAdapter<SearchRe
         if (moduleData != null) {
             commonViewHolder.setText(R.id.tvName, moduleData.title);
             commonViewHolder.setImageByUrl(BaseApplication.getContext(), com.cyvenor.live.R.id.ivImage, moduleData.img, com.cyvenor.live.R.drawable.shape_placeholder_avatar_65);
+            commonViewHolder.setVisibility(R.id.tvName, 0);
+            commonViewHolder.setVisibility(com.cyvenor.live.R.id.ivImage, 0);
             // 8 is View.GONE and 0 is View.VISIBLE; the live icon is hidden on every bind.
             commonViewHolder.setVisibility(R.id.ivLivingIcon, 8);
             // A null or empty desc hides the popularity line. Otherwise only desc.get(0) is shown
