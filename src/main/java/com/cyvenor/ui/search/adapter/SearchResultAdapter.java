@@ -778,7 +778,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
     public void appendData(List<SearchResultRenderData> list) {
 
         // 添加数据并且刷新界面
-        int start = mDatas.isEmpty() ? 0 : mDatas.size() - 1;
+        int start = mDatas.size();
         mDatas.addAll(list);
 
         notifyItemRangeInserted(start, list.size());
