@@ -77,7 +77,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         final SearchAutocompleteEntity.Data item = list.get(position);
         // Only two row types give a view. "imgStyle" is a card that opens the player directly, and
         // "titStyle" is a text row that runs a search.
-        if (item.type.equals("imgStyle")) {
+        if ("imgStyle".equals(item.type)) {
             convertView = View.inflate(fragment.getActivity(), R.layout.item_search_suggestion_title, null);
             ImageView imageView = (ImageView) convertView.findViewById(com.cyvenor.live.R.id.ivImage);
             ImageLoader.loadImage(imageView, item.image, com.cyvenor.live.R.drawable.shape_placeholder);
@@ -106,17 +106,17 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                             .open(fragment.getActivity());
                 }
             });
-        } else if (item.type.equals("titStyle")) {
+        } else if ("titStyle".equals(item.type)) {
             convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_search_suggestion, parent, false);
             CompatAPI.setBackgroundDrawable(convertView, BackgroundCreator.newStateColorDrawable4Press(com.cyvenor.live.R.color.skin_color_content_bg_primary, com.cyvenor.live.R.color.skin_color_bg_indent));
             SpannableStringBuilder ssbName = new SpannableStringBuilder(item.name);
             // 设置高亮
-            int keyWordStart = item.name.indexOf(keyWord);
-            int end = keyWordStart + keyWord.length();
+            int keyWordStart = keyWord == null ? -1 : item.name.indexOf(keyWord);
+            int end = keyWord == null ? -1 : keyWordStart + keyWord.length();
             // contains() ensures keyWordStart is not -1, and the length checks keep end within the
             // name.
             if (!TextUtils.isEmpty(item.name)
-                    && item.name.contains(keyWord)
+                    && keyWord != null && item.name.contains(keyWord)
                     && item.name.length() >= keyWordStart && item.name.length() >= end) {
 
                 ssbName.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4500")), keyWordStart, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -136,8 +136,8 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                 }
             });
         } else {
-            // Any other type, including a missing match, yields no view for this row.
-            convertView = null;
+            // Any other type, a missing one included, yields an empty view for this row.
+            convertView = new View(fragment.getActivity());
         }
         return convertView;
     }
