@@ -43,8 +43,7 @@ public class SearchUgcAdapter extends CommonRecyclerAdapter<SearchResultEntity.D
     public void setUI(CommonViewHolder holder, int position, final SearchResultEntity.Data.Dynamic data, @NonNull List<Object> payloads) {
         holder.setText(R.id.tvName, data.title);
 
-        // A null or non-numeric duration throws here; the catch leaves tvDesc in whatever
-        // visibility the recycled holder had.
+        // A null or non-numeric duration throws here; the catch hides tvDesc.
         try {
             String time = DateUtil.formatVodTime(Integer.parseInt(data.duration));
             if (!TextUtils.isEmpty(time)) {
@@ -54,6 +53,7 @@ public class SearchUgcAdapter extends CommonRecyclerAdapter<SearchResultEntity.D
                 holder.setVisibility(R.id.tvDesc, View.GONE);
             }
         } catch (Exception e) {
+            holder.setVisibility(R.id.tvDesc, View.GONE);
             e.printStackTrace();
         }
         holder.setImageByUrl(mFagment.getActivity(), R.id.ivImage, data.cover);
