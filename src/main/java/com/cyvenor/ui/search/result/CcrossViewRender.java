@@ -30,7 +30,9 @@ public class CcrossViewRender extends BaseSearchRender {
 
     public CcrossViewRender(@NonNull Context context, @NonNull CommonViewHolder holder, @NonNull SearchResultRenderData data) {
         super(context, holder, data);
-        addModules(data.data);
+        if (data.data != null) {
+            addModules(data.data);
+        }
     }
 
     /**
