@@ -189,6 +189,7 @@ public class DamangUserRender extends BaseSearchRender {
             if (medalView != null) {
                 // Medals are converted to UgcBean form before being handed to the layout.
                 List<UgcBean.MedalBean> result = new ArrayList<>();
+                if (medals != null)
                 for (SearchResultRenderData.UgcMedal ugcMedal : medals) {
                     result.add(ugcMedal.toUgcBean());
                 }
