@@ -121,6 +121,9 @@ public class DcolumnViewRender extends BaseSearchRender {
             if(null != itemHolder.mTvBottomDesc && null != model.desc && 0 != model.desc.size()){
 
                 itemHolder.mTvBottomDesc.setText(model.desc.get(0));
+            } else if (null != itemHolder.mTvBottomDesc) {
+
+                itemHolder.mTvBottomDesc.setText("");
             }
 
             setTextContent(itemHolder.mTvRightBottomCorner, model.rightBottomCorner);
