@@ -95,6 +95,8 @@ public class EmphasesIPVideoViewRender extends BaseSearchRender {
         // Only the first desc entry is shown as the play count.
         if (null != moduleData.desc && 0 != moduleData.desc.size()) {
             vh.tvPlayCount.setText(moduleData.desc.get(0));
+        } else {
+            vh.tvPlayCount.setText("");
         }
 
         // Only icon "1" shows the play icon. "0" and any other value leave it GONE.
