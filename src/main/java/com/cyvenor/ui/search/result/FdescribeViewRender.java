@@ -59,6 +59,8 @@ public class FdescribeViewRender extends BaseSearchRender {
                 mItemHolder.getItemView().setTag(holder);
             }
             holder.mTvVideoTitle.setText(moduleData.title);
+            holder.mIvExpand.clearAnimation();
+            resetDetail(holder.mLlVideoDetail);
             // Every bind replaces the listener, so a click always reads and flips this render's
             // expanded flag.
             holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
@@ -120,12 +122,23 @@ public class FdescribeViewRender extends BaseSearchRender {
         LogUtil.d(TAG, "showDetailInfo()");
         //生成动画
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.scale_out_top);
-        // Rows are built only while the container is empty, so expanding again does not add
-        // duplicate rows.
+        resetDetail(llVideoDetail);
+        // resetDetail empties the container and drops a pending collapse, so the rows are always
+        // rebuilt from this render's data.
         if (llVideoDetail.getChildCount() == 0) {
             updateDesc2(llVideoDetail);
             llVideoDetail.startAnimation(animation);
         }
+    }
+
+    private void resetDetail(@NonNull LinearLayout llVideoDetail) {
+        Animation pending = llVideoDetail.getAnimation();
+        if (pending != null) {
+            pending.setAnimationListener(null);
+        }
+        llVideoDetail.clearAnimation();
+        llVideoDetail.removeAllViews();
+        llVideoDetail.setVisibility(View.GONE);
     }
 
     /**
