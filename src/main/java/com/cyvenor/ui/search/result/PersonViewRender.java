@@ -80,7 +80,7 @@ public class PersonViewRender extends BaseSearchRender {
                             top = 0;
                         }
                         // Returns null when the source bitmap or factory is null.
-                        ref = CloseableReference.cloneOrNull(bitmapFactory.createBitmap(sourceBitmap, left, top, w, h));
+                        ref = bitmapFactory.createBitmap(sourceBitmap, left, top, w, h);
                     }
                     return ref;
                 }
@@ -90,6 +90,7 @@ public class PersonViewRender extends BaseSearchRender {
             // Non-empty desc entries are joined with newlines and the trailing newline is removed.
             // For example, ["A", "", "B"] becomes "A\nB".
             StringBuilder builder = new StringBuilder();
+            viewHolder.starDesc.setText("");
             if (data.desc != null) {
                 for (String subStr : data.desc) {
                     if (!TextUtils.isEmpty(subStr)) {
@@ -107,6 +108,8 @@ public class PersonViewRender extends BaseSearchRender {
                     // The rank is shown with a TOP prefix: rank "5" becomes "TOP5".
                     viewHolder.starRank.setText(String.format("TOP%s", data.popuRank.rank));
                     viewHolder.rankLayout.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.rankLayout.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.rankLayout.setVisibility(View.GONE);
