@@ -86,10 +86,12 @@ public class PluralismItemViewRender extends BaseSearchRender {
             return;
         }
 
-        // With an empty img no load is started, so a reused view keeps whatever image it showed
-        // before.
+        // With an empty img no load is started, and the cover is cleared so a reused view does
+        // not keep the image it showed before.
         if (!TextUtils.isEmpty(moduleData.img)) {
             ImageLoader.loadImage(holder.imageCover, moduleData.img);
+        } else {
+            holder.imageCover.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(moduleData.title)) {
