@@ -89,6 +89,8 @@ public class SlideImagesRender extends BaseSearchRender {
                         // 最后一个item右侧留出间距
                         View view = holder.getView(R.id.slideImageItem);
                         view.setPadding(0, 0, ScreenUtil.dip2px(SlideImagesRender.this.mContext, 10.0F), 0);
+                    } else {
+                        holder.getView(R.id.slideImageItem).setPadding(0, 0, 0, 0);
                     }
                     String imgUrl = singleItem.img;
                     // A GIF is detected by its suffix, either ".gif" or ".GIF"; other cases such
