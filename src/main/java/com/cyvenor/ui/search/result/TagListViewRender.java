@@ -160,9 +160,9 @@ public class TagListViewRender extends BaseSearchRender {
                 tabInfos[i] = tabInfo;
             }
             viewHolder.segmentControl.setText(tabInfos);
-            // Keeps the previous selection across rebinds while it is in range, else falls back to
-            // 0. For example, index 3 with 2 tabs becomes 0.
-            int selectIndex = viewHolder.segmentControl.getCurrentIndex();
+            // Follows the page the pager shows with the new adapter while it is in range, else
+            // falls back to 0. For example, index 3 with 2 tabs becomes 0.
+            int selectIndex = viewHolder.mViewPager.getCurrentItem();
             if (selectIndex < 0) {
                 selectIndex = 0;
             }
