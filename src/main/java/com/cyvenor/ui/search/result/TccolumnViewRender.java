@@ -84,6 +84,8 @@ public class TccolumnViewRender extends BaseSearchRender {
         final SearchResultRenderData.ModuleData[] data = mModuleData.data;
         if (data == null || data.length == 0) {
             //无数据不显示
+            holder.getView(R.id.ccolumn_frame1).setVisibility(View.GONE);
+            holder.getView(R.id.ccolumn_frame2).setVisibility(View.GONE);
         } else {
             bindFrame(moduleIndex, 0, data, holder.getView(R.id.ccolumn_frame1));
             if (data.length > 3) {
@@ -175,6 +177,8 @@ public class TccolumnViewRender extends BaseSearchRender {
             if (mViewHolder.mTvBottomDesc != null && mModuleDataItem.desc != null
                     && mModuleDataItem.desc.size() != 0) {
                 mViewHolder.mTvBottomDesc.setText(mModuleDataItem.desc.get(0));
+            } else if (mViewHolder.mTvBottomDesc != null) {
+                mViewHolder.mTvBottomDesc.setText("");
             }
 
             setTextContent(mViewHolder.mTvRightBottomCorner, mModuleDataItem.rightBottomCorner);
