@@ -80,6 +80,8 @@ public class TccrossViewRender extends BaseSearchRender {
         final SearchResultRenderData.ModuleData[] data = mModuleData.data;
         if (data == null || data.length == 0) {
             //无数据不显示
+            holder.getView(R.id.ccolumn_frame1).setVisibility(View.GONE);
+            holder.getView(R.id.ccolumn_frame2).setVisibility(View.GONE);
         } else {
             bindFrame(moduleIndex, 0, data, holder.getView(R.id.ccolumn_frame1));
             if (data.length > 3) {
@@ -147,12 +149,13 @@ public class TccrossViewRender extends BaseSearchRender {
 
     /**
      * Reuses the ViewHolder cached in the slot's tag, so view lookup happens once per slot. A null
-     * entry only drops the slot's click listener.
+     * entry hides the slot and drops its click listener.
      */
     protected void bindItem(final int moduleIndex, final int index,
                             final SearchResultRenderData.ModuleData[] data, View frame) {
         final SearchResultRenderData.ModuleData mModuleDataItem = data[index];
         if (mModuleDataItem == null) {
+            frame.setVisibility(View.INVISIBLE);
             frame.setOnClickListener(null);
         } else {
             frame.setVisibility(View.VISIBLE);
