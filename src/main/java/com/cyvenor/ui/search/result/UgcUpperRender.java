@@ -79,6 +79,7 @@ public class UgcUpperRender extends BaseSearchRender {
                     ImageLoader.loadAvatar(viewHolder.ivCorner, item.imgCorner, R.drawable.icon_default_avatar_70);
                 }
                 final TextView followView = viewHolder.tvUpperFollow;
+                followView.setTag(R.id.tv_search_upper_follow, item);
                 updateFollowView(item, followView);
                 viewHolder.tvUpperName.setText(item.title);
                 if (!TextUtils.isEmpty(item.ugcLevel)) {
@@ -226,9 +227,11 @@ public class UgcUpperRender extends BaseSearchRender {
             @Override
             public void success(JsonVoid api) {
                 // The model is updated even when the row is off screen, so the next bind shows the
-                // new state. The view is repainted only while the row is still attached.
+                // new state. The view is repainted only while the row is still attached and bound
+                // to this item.
                 item.isFollow = 1;
-                if (holder.getItemView() != null && holder.getItemView().isAttachedToWindow()) {
+                if (followView.getTag(R.id.tv_search_upper_follow) == item
+                        && holder.getItemView() != null && holder.getItemView().isAttachedToWindow()) {
                     updateFollowView(item, followView);
                 }
             }
@@ -279,7 +282,8 @@ public class UgcUpperRender extends BaseSearchRender {
             public void success(JsonVoid api) {
                 // Cleared even if detached, for the same reason as the follow success path.
                 item.isFollow = 0;
-                if (holder.getItemView() != null && holder.getItemView().isAttachedToWindow()) {
+                if (followView.getTag(R.id.tv_search_upper_follow) == item
+                        && holder.getItemView() != null && holder.getItemView().isAttachedToWindow()) {
                     updateFollowView(item, followView);
                 }
             }
