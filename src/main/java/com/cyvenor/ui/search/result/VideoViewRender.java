@@ -75,10 +75,12 @@ public class VideoViewRender extends BaseSearchRender {
                 holder.rlPlayList.setVisibility(View.GONE);
             }
 
-            // The play count is set only when desc has an entry; otherwise the view's text is left
-            // as it was.
+            // The play count is set only when desc has an entry; otherwise the view's text is
+            // cleared.
             if (module.desc != null && module.desc.size() != 0) {
                 holder.tvPlayCount.setText(module.desc.get(0));
+            } else {
+                holder.tvPlayCount.setText("");
             }
 
             // icon "0" hides the icon, "1" shows the play icon, and any other value, null
