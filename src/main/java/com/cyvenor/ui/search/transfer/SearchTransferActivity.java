@@ -504,6 +504,20 @@ public class SearchTransferActivity extends RootActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        UserInterfaceHelper.dismiss(mDownloadDialog);
+        mDownloadDialog = null;
+        if (rlAdLayout != null) {
+            rlAdLayout.removeAllViews();
+        }
+        if (mAdsLoaderInterface != null) {
+            mAdsLoaderInterface.finish();
+            mAdsLoaderInterface = null;
+        }
+        super.onDestroy();
+    }
+
     @WithTryCatchRuntime
     @Override
     protected void onIntentAction(Intent intent, @Nullable Bundle savedInstanceState) {
