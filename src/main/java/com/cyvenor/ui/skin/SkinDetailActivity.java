@@ -439,9 +439,11 @@ public class SkinDetailActivity extends RootActivity {
             if (position == 0) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                 layoutParams.leftMargin = imageMargin;
+                layoutParams.rightMargin = 0;
                 itemView.setLayoutParams(layoutParams);
             } else if (position == mDatas.size() - 1) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
+                layoutParams.leftMargin = 0;
                 layoutParams.rightMargin = imageMargin;
                 itemView.setLayoutParams(layoutParams);
             } else {
