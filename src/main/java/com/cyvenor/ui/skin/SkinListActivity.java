@@ -109,6 +109,7 @@ public class SkinListActivity extends RootActivity {
     private List<SkinListResponse.DataBean> skinList = new ArrayList<>();
     private String preSkin;
     private LoadingProgressDialog progressDialog;
+    private MgRecyclerViewDivider mDivider;
 
     /**
      * 是否需要响应日夜间切换
@@ -144,7 +145,11 @@ public class SkinListActivity extends RootActivity {
         // The adapter exists only once a non-empty first page has arrived.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            mContentList.addItemDecoration(new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1));
+            if (mDivider != null) {
+                mContentList.removeItemDecoration(mDivider);
+            }
+            mDivider = new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1);
+            mContentList.addItemDecoration(mDivider);
         }
     }
 
@@ -169,7 +174,8 @@ public class SkinListActivity extends RootActivity {
 
         LinearLayoutManagerWrapper pagerLayoutManager = new LinearLayoutManagerWrapper(this);
         mContentList.setLayoutManager(pagerLayoutManager);
-        mContentList.addItemDecoration(new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1));
+        mDivider = new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1);
+        mContentList.addItemDecoration(mDivider);
         // 加载更多监听
         mContentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
@@ -252,6 +258,14 @@ public class SkinListActivity extends RootActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
