@@ -40,9 +40,14 @@ public class UpgcHomePageActivity extends RootActivity {
     private UpgcHomePageFragment homePageFragment;
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sendMessage(65281);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        sendMessage(65281);
     }
 
     @Override
