@@ -270,7 +270,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                 super.onLoadMore();
                 // Once an empty page has cleared hasMore, load-more does nothing until a refresh
                 // resets it.
-                if (hasMore) {
+                if (hasMore && !isRequesting) {
                     page++;
                     requestCurrentPage();
                 }
@@ -367,7 +367,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
             // Only page 1 creates and binds a new adapter. Later pages just notify, which relies
             // on the adapter and this field sharing one list. For example, page 2 with 10 new
             // items on top of 10 shows 20 rows.
-            if (page == 1) {
+            if (page == 1 && rvIndex != null) {
                 dynamicAdapter = new UpgcDynamicAdapter(getContext(), dynamicList);
                 rvIndex.setAdapter(dynamicAdapter);
                 dynamicAdapter.setOnItemComponentExtClickListener(new MGBaseRecyclerAdapter.OnItemComponentExtClickListener() {
@@ -425,7 +425,6 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                                 // page 1 holds this list, so appended items appear after
                                 // notifyDataSetChanged alone.
                                 if (page == 1) {
-                                    dynamicList.clear();
                                     dynamicList = data.data;
                                 } else {
                                     dynamicList.addAll(data.data);
@@ -472,7 +471,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
     private void showVideoList() {
         if (videoList != null && !videoList.isEmpty()) {
             UserInterfaceHelper.setVisibility(llEmpty, View.GONE);
-            if (page == 1) {
+            if (page == 1 && rvIndex != null) {
                 videoAdapter = new CommonRecyclerAdapter<UpgcVideoListEntity.DataBean.VideoListBean>(videoList) {
                     @Override
                     public int obtainLayoutResourceID(int position) {
@@ -536,10 +535,11 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                                 if (videoList == null) {
                                     videoList = new ArrayList<>();
                                 }
-                                // Clearing and refilling keeps the same list instance the page-1
-                                // adapter was built on, so later pages only need a notify.
+                                // Page 1 starts a new list, so the bound adapter keeps its own
+                                // until the page-1 show builds one on this list; later pages
+                                // append to it and only need a notify.
                                 if (page == 1) {
-                                    videoList.clear();
+                                    videoList = new ArrayList<>();
                                 }
                                 videoList.addAll(data.data.videoList);
                                 sendMessage(MSG_SHOW_VIDEOS);
@@ -582,7 +582,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
     private void showPlayList() {
         if (playList != null && !playList.isEmpty()) {
             UserInterfaceHelper.setVisibility(llEmpty, View.GONE);
-            if (page == 1) {
+            if (page == 1 && rvIndex != null) {
                 playListAdapter = new CommonRecyclerAdapter<UpgcPlayListEntity.DataBean.PlayListBean>(playList) {
                     @Override
                     public int obtainLayoutResourceID(int position) {
@@ -652,7 +652,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                                     playList = new ArrayList<>();
                                 }
                                 if (page == 1) {
-                                    playList.clear();
+                                    playList = new ArrayList<>();
                                 }
                                 playList.addAll(data.data.playList);
                                 sendMessage(MSG_SHOW_PLAYLISTS);
@@ -860,10 +860,12 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                 if (null != fragment) {
                     fragment.mUserInfo = userInfo;
                     fragment.isLoggedIn = userInfo != null && userInfo.isLogined();
-                    // Any session change posts a dynamic-feed reload at the current page value,
-                    // whatever the page type. It goes straight to the handler and skips the
+                    // On the dynamic page, any session change posts a dynamic-feed reload at the
+                    // current page value. It goes straight to the handler and skips the
                     // isRequesting gate in requestCurrentPage.
-                    fragment.sendMessage(MSG_LOAD_DYNAMIC);
+                    if (fragment.pageType == PAGE_TYPE_DYNAMIC) {
+                        fragment.sendMessage(MSG_LOAD_DYNAMIC);
+                    }
                 }
             }
         }
