@@ -92,6 +92,8 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
     private VideoClipsListCache.ListInfo dataList;
     /** Between onStop and the next onStart. */
     private boolean mStopped;
+    /** A detail result arrived while stopped and is not bound yet. */
+    private boolean mDetailPending;
     @BindView(com.cyvenor.live.R.id.tv_title)
     TextView tv_title;
     @BindView(com.cyvenor.live.R.id.iv_back)
@@ -260,12 +262,13 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
 
     @Override
     public void showDetail(VideoClipsActivityDetailEntity.DataBean dataBean) {
-        // Ignores a detail result that arrives after the screen stopped, so views are not bound
-        // while hidden.
+        // Keeps a detail result that arrives after the screen stopped and binds it at the next
+        // onStart, so views are not bound while hidden.
+        activityDetail = dataBean;
         if (mStopped) {
+            mDetailPending = true;
             return;
         }
-        activityDetail = dataBean;
         bindDetail(dataBean);
     }
 
@@ -276,8 +279,8 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
         dataList.clear();
         if (videoClipsBaseEntities != null) {
             dataList.addAll(videoClipsBaseEntities);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         ViewUtil.setVisibility(mLoadingFrame, View.GONE);
     }
 
@@ -286,10 +289,9 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
         if (videoClipsBaseEntities != null) {
             int position = dataList.size();
             dataList.addAll(videoClipsBaseEntities);
-            // Only one insert is announced even when several items were appended; an empty list
-            // falls back to a full refresh.
+            // The whole appended range is announced; an empty list falls back to a full refresh.
             if (position > 0) {
-                adapter.notifyItemInserted(position);
+                adapter.notifyItemRangeInserted(position, videoClipsBaseEntities.size());
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -305,8 +307,9 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
             try {
                 JSONObject jsonObject = new JSONObject(dataBean.avatar);
                 // The avatar field holds JSON; the "l" entry is tried first and "xl" is the
-                // fallback. getString throws when a key is missing, which skips loading the image.
-                String avatarUrl = jsonObject.getString("l");
+                // fallback. A missing "l" gives an empty string; getString throws when "xl" is
+                // also missing, which skips loading the image.
+                String avatarUrl = jsonObject.optString("l");
                 if (TextUtils.isEmpty(avatarUrl)) {
                     avatarUrl = jsonObject.getString("xl");
                 }
@@ -327,6 +330,10 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
     protected void onStart() {
         super.onStart();
         mStopped = false;
+        if (mDetailPending && activityDetail != null) {
+            mDetailPending = false;
+            bindDetail(activityDetail);
+        }
     }
 
     @Override
