@@ -51,10 +51,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(@NonNull final ActivityListAdapter.ActivityListViewHolder holder, int position) {
-        // The index comes from the holder rather than from the position argument, so during a
-        // pending layout it can differ from position or be RecyclerView.NO_POSITION (-1), and
-        // items.get then throws.
-        final int adapterPosition = holder.getAdapterPosition();
+        // The index comes from the position argument, which matches the item being bound even
+        // while adapter updates are still pending.
+        final int adapterPosition = position;
         final VideoClipsBaseEntity entity = items.get(adapterPosition);
         if (entity != null) {
             // The placeholder is reset first so that a recycled holder does not show the previous
