@@ -98,6 +98,9 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsPlayViewHo
         if (video.owner != null) {
             holder.txtUsername.setText(video.owner.nickName);
             ImageLoader.loadAvatar(holder.imgHead, video.owner.avatar, R.drawable.ic_comment_avatar_default);
+        } else {
+            holder.txtUsername.setText("");
+            ImageLoader.loadAvatar(holder.imgHead, null, R.drawable.ic_comment_avatar_default);
         }
         holder.btnFocus.setChecked(video.isFollow);
         holder.tvPlusOne.setVisibility(View.GONE);
@@ -124,7 +127,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsPlayViewHo
                 }
             }
         });
-        if (itemListener != null) {
+        if (active && itemListener != null) {
             itemListener.onItemBound(video, position, holder);
         }
     }
