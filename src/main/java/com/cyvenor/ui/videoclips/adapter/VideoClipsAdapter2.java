@@ -94,6 +94,9 @@ public class VideoClipsAdapter2 extends RecyclerView.Adapter<RelevantRecommendVi
         if (video.owner != null) {
             holder.txtUsername.setText(video.owner.nickName);
             ImageLoader.loadAvatar(holder.imgHead, video.owner.avatar, R.drawable.ic_comment_avatar_default);
+        } else {
+            holder.txtUsername.setText("");
+            ImageLoader.loadAvatar(holder.imgHead, null, R.drawable.ic_comment_avatar_default);
         }
         holder.btnFocus.setChecked(video.isFollow);
         holder.tvPlusOne.setVisibility(View.GONE);
@@ -126,14 +129,26 @@ public class VideoClipsAdapter2 extends RecyclerView.Adapter<RelevantRecommendVi
     }
 
     /** Dims (or undims) a row's part; animated, it fades. */
-    public void setMaskVisible(View mask, boolean visible, boolean animate) {
+    public void setMaskVisible(final View mask, boolean visible, boolean animate) {
         if (mask == null) {
             return;
         }
-        mask.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mask.animate().cancel();
+        if (visible || !animate) {
+            mask.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
         if (animate) {
             mask.setAlpha(visible ? 0f : 1f);
-            mask.animate().alpha(visible ? 1f : 0f).setDuration(200).start();
+            if (visible) {
+                mask.animate().alpha(1f).setDuration(200).start();
+            } else {
+                mask.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        mask.setVisibility(View.GONE);
+                    }
+                }).start();
+            }
         }
     }
 
