@@ -63,6 +63,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RelevantRecommendViewHol
         if (entity.owner != null) {
             holder.tvUsername.setText("@" + entity.owner.nickname);
             ImageLoader.loadImage(holder.imgHead, entity.owner.avatar, R.drawable.icon_default_avatar_90);
+        } else {
+            holder.tvUsername.setText("");
+            holder.imgHead.setImageResource(R.drawable.icon_default_avatar_90);
         }
         bindFollow(holder, entity);
         bindCounts(holder, entity);
