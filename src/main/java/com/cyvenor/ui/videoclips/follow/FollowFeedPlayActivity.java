@@ -480,6 +480,10 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         FollowEvent event = new FollowEvent(7);
         event.setPosition(entityPos);
         sendEventMessage(event);
+        if (networkMonitor != null) {
+            networkMonitor.stop();
+            networkMonitor = null;
+        }
         super.onDestroy();
     }
 
