@@ -184,9 +184,8 @@ public class FollowUserFragment extends RootFragment {
     }
 
     private void openUserHomepage(int pos) {
-        // Guards an index that may be stale after rows were removed. A null list also passes this
-        // test and then fails on get.
-        if (adapter.getData() == null || pos < adapter.getData().size()) {
+        // Guards an index that may be stale after rows were removed. A null list is skipped.
+        if (adapter.getData() != null && pos >= 0 && pos < adapter.getData().size()) {
 
             FollowUserListEntity.UserEntity userEntity = adapter.getData().get(pos);
             if (userEntity != null) {
@@ -200,7 +199,7 @@ public class FollowUserFragment extends RootFragment {
      * not start together.
      */
     private synchronized void toggleFollow(int pos) {
-        if ((adapter.getData() == null || pos < adapter.getData().size())) {
+        if ((adapter.getData() != null && pos >= 0 && pos < adapter.getData().size())) {
             FollowUserListEntity.UserEntity userEntity = adapter.getData().get(pos);
             if (userEntity != null) {
                 followOrUnfollow(pos);
