@@ -309,7 +309,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 // Runs when the keyboard appears without showEditInput2, so it switches to the
                 // send bar itself; the view fields are null after unbind.
                 if(rlAddComment != null && rlSendComment != null) {
-                    if(isDestroyed()) {
+                    if(!isDestroyed()) {
                         // 直接显示灰色背景遮罩
                         UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
                     }
@@ -350,7 +350,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 ToastUtil.show(R.string.toast_comment_contentlimit);
                 return;
             }
-            if (videoEntity == null || TextUtils.isEmpty(videoEntity.id)) {
+            if (videoEntity == null || rootComment == null || TextUtils.isEmpty(videoEntity.id)) {
                 return;
             }
 
