@@ -156,8 +156,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     private VideoClipsCommentAdapter adapter;
     public CommentListener listener;
     /**
-     * Persisted across state restore so that a recreated fragment remembers an open input bar.
-     * While it is true, showEditInput3 refuses to reopen.
+     * Persisted across state restore, and reset in initViews because rebuilt views start with the
+     * bar closed. While it is true, showEditInput3 refuses to reopen.
      */
     @com.rallerel.imgo.SavedState
     public boolean isEditing;
@@ -171,7 +171,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
     /**
      * The comment being replied to, or null for a top-level comment. It is cleared after a send
-     * succeeds or fails.
+     * succeeds or fails, unless a newer target has been chosen meanwhile.
      */
     private CommentListBean replyComment;
     /**
@@ -334,6 +334,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         mFlPlaceHolder.getLayoutParams().height = statusBarHeight + DisplayUtils.getScreenWidth(getContext()) * 9 / 16;
         // The input starts empty, so sending is disabled until the watcher sees valid text.
         disableSendButton();
+        // Fresh views always start with the input bar closed.
+        isEditing = false;
 
         userInfo = userManager.getUserInfo();
 
@@ -447,6 +449,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                     commentListBean.hot = 1;
                     comments.add(commentListBean);
                 }
+            } else {
+                topCommentCount = 0;
+                adapter.setTopCount(topCommentCount);
             }
 
             if (data.commentList != null) {
@@ -558,6 +563,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         }
 
         final String content = etAddComment.getText().toString();
+        final CommentListBean target = replyComment;
         // The minimum length is 2 characters. The watcher separately caps the text at 150, so
         // valid sends are 2 to 150 characters long.
         if (content.length() < 2) {
@@ -628,8 +634,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                             cprlCommentList.setVisibility(View.VISIBLE);
                         }
                         CommentListBean comment = null;
-                        if (replyComment != null) {
-                            List<CommentListBean.ReplyListBean> replyList = replyComment.replyList;
+                        if (target != null) {
+                            List<CommentListBean.ReplyListBean> replyList = target.replyList;
                             if (replyList == null) {
                                 replyList = new ArrayList<>();
                             }
@@ -640,8 +646,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                             // The reply is added locally at the head of the parent's reply list,
                             // and replyCount is bumped, so it shows without a reload.
                             replyList.add(0, replyBean);
-                            replyComment.replyCount++;
-                            replyComment.replyList = replyList;
+                            target.replyCount++;
+                            target.replyList = replyList;
                         } else {
                             comment = new CommentListBean();
                             comment.content = content;
@@ -658,14 +664,16 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        if (replyComment != null) {
-                            rvCommentList.scrollToPosition(comments.indexOf(replyComment));
+                        if (target != null) {
+                            rvCommentList.scrollToPosition(comments.indexOf(target));
                         } else {
                             rvCommentList.scrollToPosition(comments.indexOf(comment));
                         }
                         // Reset only on this path. A response without data leaves replyComment
                         // unchanged.
-                        replyComment = null;
+                        if (replyComment == target) {
+                            replyComment = null;
+                        }
                     } else {
                         if (data != null && !TextUtils.isEmpty(data.msg)) {
                             ToastUtil.show(data.msg);
@@ -680,7 +688,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                     if (code != 200) {
                         ToastUtil.show(msg);
                     }
-                    replyComment = null;
+                    if (replyComment == target) {
+                        replyComment = null;
+                    }
                 }
             });
             // The input closes as soon as the request is queued. It does not wait for the
@@ -779,6 +789,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         if (keyboardHelper != null)
             keyboardHelper.stopListening();
         removeMessages(MSG_SHOW_EDIT);
+        UserInterfaceHelper.dismiss(bindPhoneDialog);
         super.onDestroyView();
         unbinder.unbind();
     }
