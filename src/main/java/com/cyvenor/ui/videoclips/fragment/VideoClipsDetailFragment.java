@@ -149,10 +149,9 @@ public class VideoClipsDetailFragment extends BaseFragment {
                                                             int lastIndex = recommentList.size() - 1;
                                                         }
                                                         for (int h = holderFirst; h <= holderEnd; h++) {
-                                                            // getChildAt takes a child index, while h is an
-                                                            // adapter position; they only match while the inner
-                                                            // list is scrolled to its start.
-                                                            View view = holder.recyclerView.getChildAt(h);
+                                                            // h is an adapter position, so the view is looked up
+                                                            // by position rather than by child index.
+                                                            View view = ((LinearLayoutManager) managers).findViewByPosition(h);
                                                             if (view != null) {
                                                                 Rect rect = new Rect();
                                                                 view.getGlobalVisibleRect(rect);
@@ -324,7 +323,9 @@ public class VideoClipsDetailFragment extends BaseFragment {
             ArrayList<CommentListBean> list = new ArrayList<>();
             ArrayList<CommentListBean> topicList = new ArrayList<>();
             dataBean.commentList = list;
-            dataBean.topComments = topicList;
+            if (null == dataBean.topComments) {
+                dataBean.topComments = topicList;
+            }
             VideoClipsCommentBean videoClipsCommentBean = new VideoClipsCommentBean(dataBean);
             videoClipsCommentBean.dataType = 3;
             dataList.set(2, videoClipsCommentBean);
@@ -334,13 +335,15 @@ public class VideoClipsDetailFragment extends BaseFragment {
     }
 
     /**
-     * Both lists of the new page must be non-null, or addAll throws.
+     * The comment list of the new page must be non-null, or addAll throws.
      */
     public void appendCommentData(VideoClipsCommentEntity.DataBean dataBean) {
         if (detailAdapter != null && dataList.size() >= 3) {
             VideoClipsCommentBean videoClipsCommentBean = (VideoClipsCommentBean) dataList.get(2);
             videoClipsCommentBean.dataBean.commentList.addAll(dataBean.commentList);
-            videoClipsCommentBean.dataBean.topComments.addAll(dataBean.topComments);
+            if (dataBean.topComments != null) {
+                videoClipsCommentBean.dataBean.topComments.addAll(dataBean.topComments);
+            }
             VideoClipsCommentBean bean = new VideoClipsCommentBean(videoClipsCommentBean.dataBean);
             bean.dataType = 3;
             dataList.set(2, bean);
