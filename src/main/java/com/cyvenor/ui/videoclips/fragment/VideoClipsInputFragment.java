@@ -85,6 +85,8 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
 
     private String inputText;
     private CommonDialog bindPhoneDialog;
+    private VideoClipsEntity shownEntity;
+    private boolean shownPraised;
 
     public void setClickListener(VideoClipsClickListener clickListener) {
         this.clickListener = clickListener;
@@ -179,7 +181,9 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
                 boolean result = true;
                 UserInfo userEntity = UserManager.getInstance().getUserInfo();
                 if (!UserManager.isLogin()) {
-                    LoginEntry.showLogin(getContext(), 100002);
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        LoginEntry.showLogin(getContext(), 100002);
+                    }
                 } else if (ImgoLoginDataProvider.getCheckAccountCertification() && TextUtils.isEmpty(userEntity.relate_mobile)) {
                     // Dismiss any earlier dialog so repeated taps do not stack bind-phone prompts.
                     if (bindPhoneDialog != null) {
@@ -218,10 +222,10 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View clickView) {
 
-        // Only logs; the switch below still dereferences clickListener, so a null listener throws
-        // on any button except send.
-        if (clickListener == null) {
+        // Logs and ignores the click when no listener is set; send is still handled below.
+        if (clickListener == null && clickView.getId() != R.id.img_send_comment) {
             Log.e(TAG, "VideoClipsInputFragment onClick mClickListener is null");
+            return;
         }
 
         switch (clickView.getId()) {
@@ -281,7 +285,9 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
             }
             // Action 18 is sent even when the bundle has no content; recording the reply type
             // afterwards reads the id from what was sent.
-            clickListener.onItemClick(18, bundle);
+            if (clickListener != null) {
+                clickListener.onItemClick(18, bundle);
+            }
             String id = bundle.getString("commentId");
             if (id != null && !TextUtils.isEmpty(id)) {
                 commentTypes.put(id, inputMode);
@@ -297,12 +303,17 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
             return;
         }
 
-        // Each refresh with isParise true replays the heart and "+1" animations, including
-        // refreshes caused by posting a comment.
+        // The heart and "+1" animations play only when the shown video turns from not liked to
+        // liked.
+        boolean newlyPraised = videoEntity == shownEntity && !shownPraised;
+        shownEntity = videoEntity;
+        shownPraised = videoEntity.isParise;
         if (videoEntity.isParise) {
-            Animation scaleAnimation = AnimationUtils.loadAnimation(mContext, R.anim.heart_beat_scale);
-            txtPraise.startAnimation(scaleAnimation);
-            tvPlusOne.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_up));
+            if (newlyPraised) {
+                Animation scaleAnimation = AnimationUtils.loadAnimation(mContext, R.anim.heart_beat_scale);
+                txtPraise.startAnimation(scaleAnimation);
+                tvPlusOne.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_up));
+            }
             txtPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_up_press, 0, 0, 0);
         } else {
             txtPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_up_default, 0, 0, 0);
