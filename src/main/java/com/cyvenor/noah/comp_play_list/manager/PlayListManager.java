@@ -289,6 +289,10 @@ public class PlayListManager {
         }
     }
 
+    public void removePlayStateListener(PlayStateListener listener) {
+        playStateListeners.remove(listener);
+    }
+
     public void onListVisible() {
         listShown = true;
     }

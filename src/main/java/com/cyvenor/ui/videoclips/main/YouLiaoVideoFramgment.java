@@ -351,11 +351,12 @@ public class YouLiaoVideoFramgment extends RootFragment implements RefreshableTa
 
     @Override
     public void onDestroy() {
-        // Clears the play list on exit and drops the login listener and EventBus registration made
-        // in setUpSetting.
+        // Clears the play list on exit and drops the login listener, play-state listener and
+        // EventBus registration made in setUpSetting.
         super.onDestroy();
         //移除登录状态监听
         UserManager.getInstance().removeUserInfoListener(loginStateListener);
+        PlayListManager.getInstance().removePlayStateListener(playListListener);
         //退出时候清除数据
         PlayListManager.getInstance().clearPlayList(getActivity());
 
