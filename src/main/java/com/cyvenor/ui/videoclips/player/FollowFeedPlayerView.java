@@ -480,9 +480,9 @@ public class FollowFeedPlayerView extends RelativeLayout {
     }
 
     public void showLoading() {
-        // Makes a new frame on every call and replaces the field, so hideLoading only removes the
-        // newest one; an earlier frame stays attached if showLoading is called twice without a
-        // hide in between.
+        // Makes a new frame on every call and replaces the field, removing any earlier frame
+        // first so only one stays attached.
+        hideLoading();
         loadingFrame = new CommonLoadingFrame(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ViewGroup parent = (ViewGroup) loadingFrame.getParent();
