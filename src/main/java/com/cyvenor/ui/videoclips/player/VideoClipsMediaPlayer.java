@@ -499,11 +499,6 @@ public class VideoClipsMediaPlayer {
     }
 
     private void onPlayerEvent(int eventCode) {
-        // Network changes are ignored while offline or muted, so the "offline" case 2 can only be
-        // reached if isNetworkAvailable is still true when the event arrives.
-        if (!NetworkUtils.isNetworkAvailable() || !isSoundOn()) {
-            return;
-        }
         VideoClipsPlayerView view = getAttachedView();
         if (view == null) {
             return;
@@ -859,9 +854,8 @@ public class VideoClipsMediaPlayer {
         boolean isFullscreen = PlayerStateHelper.getInstance().isFullscreen();
         if (isFullscreen) {
             // portraitVideo holds the result of the last isPortraitVideo call, which is not
-            // refreshed on this branch. playbackCallback is dereferenced without a null check on
-            // both portrait branches.
-            if (portraitVideo) {
+            // refreshed on this branch. The portrait branches are taken only when a callback is set.
+            if (portraitVideo && playbackCallback != null) {
                 // 完全退出当前的全屏模式
                 PlayerStateHelper.getInstance().setFullscreen(false);
                 playbackCallback.onExitFullscreen();
@@ -871,7 +865,7 @@ public class VideoClipsMediaPlayer {
             }
         } else {
             boolean isPortraitVideo = isPortraitVideo();
-            if (isPortraitVideo) {
+            if (isPortraitVideo && playbackCallback != null) {
                 // 完全进入当前的全屏模式
                 PlayerStateHelper.getInstance().setFullscreen(true);
                 playbackCallback.onEnterFullscreen();
