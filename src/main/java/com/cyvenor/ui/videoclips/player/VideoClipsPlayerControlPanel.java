@@ -337,7 +337,8 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements IContro
         playPauseView.setVisibility(INVISIBLE);
         actionButtonView.setVisibility(INVISIBLE);
         bottomLayoutView.setVisibility(INVISIBLE);
-        // The title is hidden here but showAllViews never makes it visible again.
+        // The title is hidden here; showAllViews leaves it to the visibility listener, which shows
+        // it again only in fullscreen.
         titleView.setVisibility(INVISIBLE);
         contentView.setBackgroundColor(getContext().getResources().getColor(com.cyvenor.live.R.color.transparent));
     }
@@ -544,6 +545,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements IContro
             }
             updateProgress();
             show(hideDelay);
+            showControls(hideDelay);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
