@@ -695,11 +695,13 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Mostly vertical moves give the gesture back to the parent, horizontal ones stay
-                // here. lastRawX/Y start at -1 and are only updated on MOVE, so the first move
-                // compares against the previous gesture's last point.
+                // here. lastRawX/Y are set on DOWN and updated on MOVE, so the first move
+                // compares against the touch-down point.
                 if (Math.abs(rawX - lastRawX) < Math.abs(rawY - lastRawY)) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
