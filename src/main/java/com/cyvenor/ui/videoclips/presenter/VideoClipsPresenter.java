@@ -38,6 +38,7 @@ public class VideoClipsPresenter {
     private int pageNum = 1;
     private boolean more = true;
     private boolean loading;
+    private int generation;
 
     public VideoClipsPresenter(VideoClipsCallbacks.VideoClipsView view) {
         this.view = view;
@@ -53,16 +54,18 @@ public class VideoClipsPresenter {
             pageNum = 1;
             more = true;
             needRefresh = false;
+            generation++;
         }
         loading = true;
         final int page = pageNum;
+        final int gen = generation;
         HttpParams params = new ImgoHttpParams();
         params.put("page", String.valueOf(page));
         taskStarter.startTask(URL_LIST, params, new ImgoHttpCallBack<VideoClipsRecommendEntity>() {
             @Override
             public void onSuccess(VideoClipsRecommendEntity data) {
                 loading = false;
-                if (view == null || page != pageNum) {
+                if (view == null || page != pageNum || gen != generation) {
                     return;
                 }
                 List<VideoClipsEntity> videos = VideoClipsPresenter2.toEntities(data == null || data.data == null ? null : data.data.videos);
@@ -124,11 +127,12 @@ public class VideoClipsPresenter {
                 break;
             case ACTION_FOLLOW:
                 if (entity.owner != null) {
-                    NoahApiManager.getUserApi().follow(entity.id, entity.rdata, entity.owner.uuid, !entity.isFollow,
+                    final boolean follow = !entity.isFollow;
+                    NoahApiManager.getUserApi().follow(entity.id, entity.rdata, entity.owner.uuid, follow,
                             new NetworkCallback<BaseNetWorkModule<Object>>() {
                                 @Override
                                 public void onSuccess(BaseNetWorkModule<Object> result) {
-                                    entity.setFollow(!entity.isFollow);
+                                    entity.setFollow(follow);
                                 }
                             });
                 }
