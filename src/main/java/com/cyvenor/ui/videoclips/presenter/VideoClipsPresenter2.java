@@ -60,7 +60,7 @@ public class VideoClipsPresenter2 {
 
     /** The video itself: the head of its related list. */
     public void loadVideoDetail(String videoId) {
-        loadRelated(videoId, new Videos() {
+        loadRelated(videoId, true, new Videos() {
             @Override
             public void onVideos(List<VideoClipsEntity> videos) {
                 if (videos.isEmpty()) {
@@ -77,7 +77,7 @@ public class VideoClipsPresenter2 {
         if (refresh) {
             pageNum = 1;
         }
-        loadRelated(videoId, new Videos() {
+        loadRelated(videoId, true, new Videos() {
             @Override
             public void onVideos(List<VideoClipsEntity> videos) {
                 List<VideoClipsEntity> related = new ArrayList<>();
@@ -124,7 +124,7 @@ public class VideoClipsPresenter2 {
         if (entity == null) {
             return;
         }
-        loadRelated(entity.id, new Videos() {
+        loadRelated(entity.id, false, new Videos() {
             @Override
             public void onVideos(List<VideoClipsEntity> videos) {
                 if (!videos.isEmpty() && entity.id.equals(videos.get(0).id)) {
@@ -276,7 +276,7 @@ public class VideoClipsPresenter2 {
                 });
     }
 
-    private void loadRelated(String videoId, final Videos videos) {
+    private void loadRelated(String videoId, final boolean reportFailure, final Videos videos) {
         if (taskStarter == null || videoId == null) {
             return;
         }
@@ -290,7 +290,9 @@ public class VideoClipsPresenter2 {
 
             @Override
             public void onFail(int errorCode, @Nullable String errorMsg) {
-                callback.onLoadStatusChanged(7);
+                if (reportFailure) {
+                    callback.onLoadStatusChanged(7);
+                }
             }
         });
     }
