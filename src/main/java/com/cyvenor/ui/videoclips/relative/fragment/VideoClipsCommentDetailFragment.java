@@ -105,8 +105,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
     /**
-     * Survives recreation through the SavedState annotation; while true, startReply returns at
-     * once, so a second reply cannot start until exitReplyMode clears it.
+     * Restored through the SavedState annotation, but cleared in initViews because the input
+     * starts closed; while true, startReply returns at once, so a second reply cannot start until
+     * exitReplyMode clears it.
      */
     @com.rallerel.imgo.SavedState
     public boolean replyMode;
@@ -250,6 +251,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         mFlPlaceHolder.setLayoutParams(layoutParams);
         // Starts disabled because the input is empty; afterTextChanged enables it later.
         disableSendButton();
+        replyMode = false;
         userInfo = userManager.getUserInfo();
 
         llCloseFragment.setOnClickListener(this);
@@ -314,9 +316,8 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
             @Override
             protected void onKeyboardShown() {
-                // The background view is shown here only when isFragmentDestroyed() is true, the
-                // opposite of the guards elsewhere in this class.
-                if (isFragmentDestroyed()) {
+                // The background view is shown here only while the fragment is not destroyed.
+                if (!isFragmentDestroyed()) {
                     UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
                 }
                 UserInterfaceHelper.setVisibility(ll_write_comment, View.GONE);
@@ -440,12 +441,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                     } else {        // 评论
                                         bean.content = comment;
                                     }
-                                    // Uses the userInfo field, which is read in initViews and
-                                    // initData, not the local one checked above.
-                                    bean.commentBy = VideoClipsCommentDetailFragment.this.userInfo.nickname;
+                                    // Uses the local userInfo checked above.
+                                    bean.commentBy = userInfo.nickname;
                                     bean.commentId = resultObject.data.commentId;
                                     bean.date = getResources().getString(R.string.just_str);
-                                    bean.commentAvatar = VideoClipsCommentDetailFragment.this.userInfo.getAvatar();
+                                    bean.commentAvatar = userInfo.getAvatar();
                                     // The new item goes at the top and the root's replyCount is
                                     // increased locally, without reloading. rootComment must be
                                     // non-null here or this throws.
