@@ -628,6 +628,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             // params.
             commentPostParams.setBodyJson(postParams.toString());
 
+            final CommentListBean sentTarget = replyTarget;
             builder.setCacheEnabled(true).startTask(url, commentPostParams, new ImgoHttpCallBack<VideoClipsAddCommentEntity>() {
                 @Override
                 public void previewCache(VideoClipsAddCommentEntity result) {
@@ -636,8 +637,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 @Override
                 public void failed(@Nullable VideoClipsAddCommentEntity result, int statusCode, int errorNo, @Nullable String reason, @Nullable Throwable exception) {
                     super.failed(result, statusCode, errorNo, reason, exception);
-                    // An errorNo of 200 shows no toast. replyTarget is cleared either way, so a
-                    // retry becomes a top-level comment unless the input is reopened.
+                    // An errorNo of 200 shows no toast. replyTarget is cleared either way, unless a
+                    // newer target was chosen meanwhile, so a retry becomes a top-level comment
+                    // unless the input is reopened.
                     if (errorNo != 200) {
                         if (null != result) {
                             ToastUtil.show(result.msg);
@@ -645,7 +647,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                             ToastUtil.show(R.string.noah_comment_failed);
                         }
                     }
-                    replyTarget = null;
+                    if (replyTarget == sentTarget) {
+                        replyTarget = null;
+                    }
                 }
 
                 @Override
@@ -675,8 +679,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                     CommentListBean insertCommentListBean = null;
                     // A reply is prepended to the target's reply list and its replyCount is
                     // increased. The top-level count and the list size stay unchanged.
-                    if (replyTarget != null) {//评论的评论
-                        List<CommentListBean.ReplyListBean> replyList = replyTarget.replyList;
+                    if (sentTarget != null) {//评论的评论
+                        List<CommentListBean.ReplyListBean> replyList = sentTarget.replyList;
                         if (replyList == null) {
                             replyList = new ArrayList<>();
                         }
@@ -687,8 +691,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                         replyListBean.content = strContent;//添加自己评论的评论
                         replyList.add(0, replyListBean);
 
-                        replyTarget.replyCount += 1;
-                        replyTarget.replyList = replyList;
+                        sentTarget.replyCount += 1;
+                        sentTarget.replyList = replyList;
                     } else {
                         insertCommentListBean = new CommentListBean();
                         insertCommentListBean.content = strContent;
@@ -707,15 +711,17 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                         tv_comment_count.setText(commentCount + getString(R.string.comment_count_text));
                     }
                     commentAdapter.notifyDataSetChanged();
-                    if (replyTarget != null) {
+                    if (sentTarget != null) {
                         // Scrolls to the replied comment. If the target is no longer in the list,
                         // indexOf gives -1.
-                        rvCommentList.scrollToPosition(commentList.indexOf(replyTarget));
+                        rvCommentList.scrollToPosition(commentList.indexOf(sentTarget));
 
                     } else {
                         rvCommentList.scrollToPosition(commentList.indexOf(insertCommentListBean));
                     }
-                    replyTarget = null;
+                    if (replyTarget == sentTarget) {
+                        replyTarget = null;
+                    }
                 }
             });
             closeCommentInput(true);
@@ -780,6 +786,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             keyboardHelper.stopListening();
         }
         removeMessages(MSG_SHOW_COMMENT_INPUT);
+        UserInterfaceHelper.dismiss(bindPhoneDialog);
 
         super.onDestroyView();
         unbinder.unbind();
