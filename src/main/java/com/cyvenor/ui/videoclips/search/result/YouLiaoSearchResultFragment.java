@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Shows search results for one word as filter tabs. mDatas holds one loaded result set per tab,
- * and a tab counts as loaded once mDatas has more entries than its index.
+ * and a tab counts as loaded once mDatas holds a non-null entry at its index.
  */
 public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCallback {
     public static final String KEY_SEARCH_WORD = "key_search_word";
@@ -125,7 +125,7 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
      * shown from memory, and only that path reports a page view.
      */
     private void loadCurrentTab() {
-        if (currentTab >= mDatas.size()) {
+        if (currentTab >= mDatas.size() || mDatas.get(currentTab) == null) {
             requestTab = currentTab;
             loadResults(searchWord, filterItems.get(currentTab).value, 1);
         } else {
@@ -194,16 +194,22 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
         // it, even if the user has switched tabs since.
         final boolean isNewSearch = newSearch;
         final int tabIndex = requestTab;
+        final int requestPage = page;
         getTaskStarter().setCacheEnabled(true).startTask("http://search.example/damang/mobile/search",
                 httpParams, new ImgoHttpCallBack<NewSearchResultEntity>() {
                     @Override
                     @WithTryCatchRuntime
                     public void success(NewSearchResultEntity entity) {
-                        // Fewer than two content entries are treated the same as no result.
+                        // An empty first page is treated as no result; an empty later page leaves
+                        // the list as shown and ends paging for that tab.
                         if (entity == null || entity.data==null || entity.data.contents == null
-                                || entity.data.contents.size() <= 1) {
-                            showEmptyState(isNewSearch);
-                            loadGuessYouLike();
+                                || entity.data.contents.isEmpty()) {
+                            if (requestPage == 1) {
+                                showEmptyState(isNewSearch);
+                                loadGuessYouLike();
+                            } else if (tabIndex < mDatas.size() && mDatas.get(tabIndex) != null) {
+                                mDatas.get(tabIndex).hasMore = false;
+                            }
                         } else {
                             llEmptyView.setVisibility(View.GONE);
                             mList.setVisibility(View.VISIBLE);
@@ -211,11 +217,14 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
                             if (isNewSearch) {
                                 applyResult(data);
                             } else {
-                                // First page for a tab appends a new mDatas entry; a later page
+                                // First page for a tab fills its mDatas slot; a later page
                                 // extends the existing entry. The adapter is only touched when
                                 // that tab is still on screen.
-                                if (tabIndex >= mDatas.size()) {
-                                    mDatas.add(data);
+                                if (tabIndex >= mDatas.size() || mDatas.get(tabIndex) == null) {
+                                    while (mDatas.size() <= tabIndex) {
+                                        mDatas.add(null);
+                                    }
+                                    mDatas.set(tabIndex, data);
                                     if (currentTab == tabIndex) {
                                         resultAdapter.notifyDataSetChanged(data.contents);
                                     }
@@ -224,6 +233,7 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
                                     // Keeps pn in step with the pages received. pn 1 leads to a
                                     // request for page 2, and on success pn becomes 2.
                                     mDatas.get(tabIndex).pn = mDatas.get(tabIndex).pn + 1;
+                                    mDatas.get(tabIndex).hasMore = data.hasMore;
                                     if (currentTab == tabIndex) {
                                         resultAdapter.appendData(data.contents);
                                     }
@@ -236,7 +246,9 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
                     @Override
                     public void failed(@Nullable NewSearchResultEntity entity, int httpStatus, int errorCode, @Nullable String msg, @Nullable Throwable ex) {
                         super.failed(entity, httpStatus, errorCode, msg, ex);
-                        showEmptyState(isNewSearch);
+                        if (requestPage == 1) {
+                            showEmptyState(isNewSearch);
+                        }
                     }
                 });
     }
@@ -420,7 +432,8 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
         public boolean isValid() {
             // Bounds check before get(); more pages are requested only for a loaded tab whose last
             // response set hasMore.
-            return mDatas.size() > currentTab && currentTab >= 0 && mDatas.get(currentTab).hasMore;
+            return mDatas.size() > currentTab && currentTab >= 0 && mDatas.get(currentTab) != null
+                    && mDatas.get(currentTab).hasMore;
         }
 
         @Override
