@@ -101,6 +101,9 @@ public final class PlayerStateHelper {
 
     /** The player is gone: back to the normal screen state. */
     public void release() {
+        if (fullscreen) {
+            applyFullscreen(getActivity(), false);
+        }
         activityRef = null;
         fullscreen = false;
         landscape = false;
