@@ -461,8 +461,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
-        trans.replace(R.id.frame_video_detail, commentFragment);
         trans.setCustomAnimations(R.anim.fragment_slide_in_bottom, R.anim.fragment_slide_out_up);
+        trans.replace(R.id.frame_video_detail, commentFragment);
         trans.commitAllowingStateLoss();
 
         commentShowing = true;
@@ -478,8 +478,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
-        trans.replace(R.id.frame_video_detail, detailFragment);
         trans.setCustomAnimations(R.anim.fragment_slide_in_bottom, R.anim.fragment_slide_out_up);
+        trans.replace(R.id.frame_video_detail, detailFragment);
         trans.commitAllowingStateLoss();
 
         commentShowing = false;
@@ -581,6 +581,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         super.handleNewIntent(intent);
         intentExtras = intent.getExtras();
         loadIntentData();
+        loadVideo();
     }
 
     /**
@@ -592,6 +593,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
             currentVideo = (VideoClipsEntity) intentExtras.getSerializable("video");
             if (currentVideo != null) {
                 viewPreview.setImageURI(currentVideo.poster);
+                videoId = currentVideo.id;
                 showVideoEntity(currentVideo);
                 // If the shared player already holds this video and the network allows, it is
                 // re-bound and resumed instead of restarted.
@@ -605,7 +607,6 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 } else {
                     playVideo(currentVideo, false);
                 }
-                videoId = currentVideo.id;
                 // Entities without a sid get the reporter's default sid, so the presenter always
                 // receives a value.
                 if (TextUtils.isEmpty(currentVideo.sid)) {
