@@ -484,8 +484,8 @@ public class VideoClipsRecommendFragment extends BaseFragment implements MGEvent
                     if (playingPosition >= 0) {
                         videoList.remove(playingPosition);
                         adapter.notifyItemRemoved(playingPosition);
-                        // The range count here is one less than the rows after the removed index.
-                        adapter.notifyItemRangeChanged(playingPosition, videoList.size() - 1 - playingPosition);
+                        // The range count here covers every row from the removed index to the end.
+                        adapter.notifyItemRangeChanged(playingPosition, videoList.size() - playingPosition);
                     }
                     break;
             }
