@@ -236,9 +236,9 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
                 }
                 break;
             case MSG_CLEAR_IMMERSIVE:
-                // No lower-bound check here: the message is sent only from item and controls
-                // callbacks on a selected, playing row.
-                if (mCurrentPosition < mVideoList.size()) {
+                // The index is checked at both ends: the message can arrive before first playback
+                // sets the current position.
+                if (mCurrentPosition >= 0 && mCurrentPosition < mVideoList.size()) {
                     VideoClipsEntity curEntity = mVideoList.get(mCurrentPosition);
                     if (curEntity != null && curEntity.isInImmersive()) {
                         curEntity.setInImmersive(false);
@@ -829,6 +829,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
             VideoClipsCache.CacheEntry entry = VideoClipsCache.getInstance(this).get(url.vid);
             if(entry == null){
                 VideoClipsCache.getInstance(this).put(url);
+                entry = VideoClipsCache.getInstance(this).get(url.vid);
             }
             // A position of -1 only caches the source. With the comment panel open, the source
             // goes straight to the media player, so the row layout is not touched.
@@ -1507,11 +1508,10 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         });
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The custom animations are set after replace, so they do not apply to that replace; only
-        // later operations in this transaction use them.
-        transaction.replace(R.id.fl_comment_container, mCommentDetailFragment);
+        // The custom animations are set before replace, so they apply to that replace.
         transaction.setCustomAnimations(
                 R.anim.fragment_slide_in_bottom, 0);
+        transaction.replace(R.id.fl_comment_container, mCommentDetailFragment);
 
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
