@@ -257,6 +257,7 @@ public final class DownloadTask {
                 exceptionState = ExceptionState.S_NETWORK_CONNECTION;
                 http = initConnection(record.getDownloadUrl());
                 if (http == null) {
+                    error(DownloadListener2.REASON_URL_INVALID);
                     CrashReporter.report("1", new UpdateException("url地址是非http/https开头的"), ImgoApplication.getApplicationLike().getActivityStack());
                     log("initconnction null error");
                     retryPending = false;
@@ -279,8 +280,10 @@ public final class DownloadTask {
                         return;
                     }
                     exceptionState = ExceptionState.S_NETWORK_CONNECTION;
+                    http.disconnect();
                     http = initConnection(location);
                     if (http == null) {
+                        error(DownloadListener2.REASON_URL_INVALID);
                         CrashReporter.report("1", new UpdateException("url地址是非http/https开头的"), ImgoApplication.getApplicationLike().getActivityStack());
                         log("initconnction null error");
                         retryPending = false;
@@ -461,7 +464,7 @@ public final class DownloadTask {
                     if (location.startsWith("http://")) {
 
                         requestType = RequestType.HTTPS;
-                        location = location.replaceAll("http:", "https:");
+                        location = "https:" + location.substring("http:".length());
 
                     } else if (location.startsWith("https://")) {
 
