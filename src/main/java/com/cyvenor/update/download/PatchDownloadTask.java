@@ -64,7 +64,7 @@ public final class PatchDownloadTask {
                     break;
                 } catch (FileNotFoundException e) {
                     if (i == urls.length - 1) {
-                        error(12);
+                        error(exceptionState == ExceptionState.S_FILE_READ_WRITE ? 15 : 12);
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
@@ -100,7 +100,8 @@ public final class PatchDownloadTask {
 
         private void startDownload(String downloadUrl) throws Exception {
             if (TextUtils.isEmpty(downloadUrl)) {
-                return;
+                exceptionState = ExceptionState.S_NETWORK_CONNECTION;
+                throw new FileNotFoundException("download url empty");
             }
             FileOutputStream out = null;
             InputStream in = null;
@@ -118,6 +119,9 @@ public final class PatchDownloadTask {
                         .readTimeout(15000L, TimeUnit.MILLISECONDS);
                 Request.Builder builder2 = new Request.Builder().url(downloadUrl);
                 response = builder.build().newCall(builder2.build()).execute();
+                if (!response.isSuccessful()) {
+                    throw new FileNotFoundException("http status " + response.code());
+                }
                 if (response.body() == null) {
                     throw new Exception("response.body null");
                 }
