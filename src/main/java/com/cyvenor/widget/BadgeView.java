@@ -196,8 +196,8 @@ public class BadgeView extends AppCompatTextView {
 
 	private void showInternal(boolean animate, Animation anim) {
 		// A background already set is kept. The default rounded shape is built lazily and
-		// installed only when no background exists, so setBadgeBackgroundColor changes what is
-		// drawn only if it runs before the first show.
+		// installed only when no background exists. setBadgeBackgroundColor replaces the default
+		// shape while it is installed.
 		if (getBackground() == null) {
 			if (background == null) {
 				background = getDefaultBackground();
@@ -348,8 +348,12 @@ public class BadgeView extends AppCompatTextView {
 	}
 
 	public void setBadgeBackgroundColor(int badgeColor) {
+		boolean installed = background != null && getBackground() == background;
 		backgroundColor = badgeColor;
 		background = getDefaultBackground();
+		if (installed) {
+			setBackgroundDrawable(background);
+		}
 	}
 
 	private int dpToPx(int dp) {
