@@ -53,7 +53,7 @@ public class BaseServiceDialog extends Dialog {
     if (null != win) {
       if (landscape) {
         win.setGravity(Gravity.RIGHT);
-        win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.WRAP_CONTENT);
+        win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 设置弹出动画
         win.setWindowAnimations(R.style.dialog_right);
 
