@@ -54,6 +54,7 @@ public class CircleProgressBar extends View {
         showArrow = typedArray.getBoolean(R.styleable.CircleProgressbar_show_arrow, true);
         // Any value other than 1 draws the down arrow.
         arrowDirection = typedArray.getInt(R.styleable.CircleProgressbar_arrow_direction, 0);
+        typedArray.recycle();
     }
 
     private void initPaint() {
