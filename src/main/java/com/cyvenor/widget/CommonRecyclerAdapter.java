@@ -318,7 +318,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
             ImageLoader.loadStringRes((ImageView) view, url, options, new ImageLoadCallback() {
                 @Override
                 public void onSuccess() {
-                    ((ImageView) view).setImageResource(0);
+
                 }
 
                 @Override
