@@ -109,6 +109,7 @@ public class CusPtrHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         if (Build.VERSION.SDK_INT >= 21) {
+            messageHandler.removeMessages(MSG_START_ANIMATION);
             messageHandler.sendEmptyMessage(MSG_STOP_ANIMATION);
         } else {
             loadRingView.clearAnimation();
