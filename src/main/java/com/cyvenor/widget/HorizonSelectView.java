@@ -137,6 +137,9 @@ public class HorizonSelectView extends FrameLayout {
                             scrolledForward = (x1 - x2 > 0);
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        touchMoving = false;
+                        break;
                 }
                 return false;
             }
