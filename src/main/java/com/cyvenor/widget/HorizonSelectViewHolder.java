@@ -58,6 +58,8 @@ public class HorizonSelectViewHolder extends RecyclerView.ViewHolder implements 
             tvRightCorner.setText(this.videoBean.cornerLabelStyle.font);
             // Falls back to transparent when the label color string cannot be parsed.
             rightCornerLayout.setBackgroundColor(parseColor(this.videoBean.cornerLabelStyle.color, Color.TRANSPARENT));
+        } else {
+            rightCornerLayout.setVisibility(View.GONE);
         }
 
         tvName.setText(this.videoBean.name);
