@@ -408,9 +408,9 @@ public class ImgoWebView extends RootWebView {
                 final JSCallbackParams params = JSCallbackParams.create(bundle);
                 if (null != params) {
                     String js = "javascript:".concat("AphonePay.setParams")
-                            .concat("('").
-                                    concat(params.data).
-                                    concat("');");
+                            .concat("(").
+                                    concat(JSONObject.quote(params.data)).
+                                    concat(");");
                     loadUrl(js);
                 }
             }
@@ -1062,8 +1062,8 @@ public class ImgoWebView extends RootWebView {
                 if (null != webView) {
                     Activity activity = webView.mActivity;
                     if (null != activity && !activity.isFinishing()) {
-                        ReportParamsData reportParamsData = webView.createReportParamsData(URLDecoder.decode(param.type) , URLDecoder.decode(param.desc),
-                                URLDecoder.decode(param.link));
+                        ReportParamsData reportParamsData = webView.createReportParamsData(null == param.type ? null : URLDecoder.decode(param.type) , null == param.desc ? null : URLDecoder.decode(param.desc),
+                                null == param.link ? null : URLDecoder.decode(param.link));
                         ImgoLog.report(activity, reportParamsData);
                     }
                 }
@@ -1087,8 +1087,10 @@ public class ImgoWebView extends RootWebView {
         public void updateUserInfo() {
             ImgoWebView webView = getWebView();
             if (null != webView) {
-                if (null != webView.mCommonJsCallBacks) {
-                    webView.mCommonJsCallBacks.updateUserInfo();
+                synchronized (webView.mCommonJsCallBacksLock) {
+                    if (null != webView.mCommonJsCallBacks) {
+                        webView.mCommonJsCallBacks.updateUserInfo();
+                    }
                 }
             }
         }
@@ -1225,8 +1227,9 @@ public class ImgoWebView extends RootWebView {
             JSCallbackParams params = null;
             try {
                 JSONObject obj = new JSONObject(json);
+                String data = obj.getString("data");
                 params = new JSCallbackParams();
-                params.data = obj.getString("data");
+                params.data = data;
                 params.close = obj.getBoolean("close");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1335,7 +1338,7 @@ public class ImgoWebView extends RootWebView {
                         }
                         // user info carries the ticket, so only its size is logged
                         LogUtil.d(ImgoWebView.class, new StringBuilder().append("userInfoStr length=").append(userInfoStr.length()).toString());
-                        view.loadUrl(new StringBuilder().append("javascript:").append(msg.obj.toString()).append("('").append(userInfoStr).append("');").toString());
+                        view.loadUrl(new StringBuilder().append("javascript:").append(msg.obj.toString()).append("(").append(JSONObject.quote(userInfoStr)).append(");").toString());
                         break;
                     }
                     case ImgoWebView.WHAT_GET_DEVICE: {
@@ -1410,6 +1413,7 @@ public class ImgoWebView extends RootWebView {
                             info.deviceId = jsonObject.optString("code");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            break;
                         }
 
                         UnicomTrafficFreeManager.savePhoneInfo(info);
