@@ -60,6 +60,13 @@ public class MGLinearShadowView extends View {
     }
     
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Drops the cached gradient so the next draw rebuilds it for the new size.
+        mLinearGradient = null;
+    }
+    
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int w = getMeasuredWidth();
@@ -78,8 +85,8 @@ public class MGLinearShadowView extends View {
      * 按方向创建从shadowColor渐变到透明的渐变色
      */
     private void updateGradient(int w, int h) {
-        // End points come from the size at the first draw after a reset. After a size change the
-        // old points stay, and CLAMP extends the edge colors past them.
+        // End points come from the size at the first draw after a reset. A size change resets the
+        // cache, so the points follow the current size.
         if (mLinearGradient == null) {
             switch (mOrientation) {
                 case 1:
