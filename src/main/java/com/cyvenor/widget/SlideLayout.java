@@ -148,13 +148,13 @@ public class SlideLayout extends ViewGroup {
             // The panel sits one full height below the content. With t=0, b=1000 and offset -300,
             // the content spans -300..700 and the panel spans 700..1700.
             if (child == mPanelView) {
-                childTop = b + offset;
+                childTop = b - t + offset;
                 childBottom = childTop + b - t;
             } else {
-                childTop = t + offset;
-                childBottom = b + offset;
+                childTop = offset;
+                childBottom = b - t + offset;
             }
-            child.layout(l, childTop, r, childBottom);
+            child.layout(0, childTop, r - l, childBottom);
         }
     }
 
@@ -438,7 +438,7 @@ public class SlideLayout extends ViewGroup {
             // CLOSE: true while more list content lies below. An empty list gives false.
             int childCount = absListView.getChildCount();
             if (childCount > 0) {
-                if (absListView.getLastVisiblePosition() < childCount - 1) {
+                if (absListView.getLastVisiblePosition() < absListView.getCount() - 1) {
                     return canListScrollUp = true;
                 }
                 View childAt = absListView.getChildAt(childCount - 1);
@@ -477,6 +477,15 @@ public class SlideLayout extends ViewGroup {
         // No animation end runs on restore, so the panel is shown directly.
         if (mStatus == Status.OPEN) {
             mPanelView.setVisibility(VISIBLE);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mStatus == Status.OPEN) {
+                        mSlideOffset = -getMeasuredHeight();
+                        requestLayout();
+                    }
+                }
+            });
         }
         requestLayout();
     }
