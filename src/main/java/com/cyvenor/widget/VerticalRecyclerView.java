@@ -55,8 +55,8 @@ public class VerticalRecyclerView extends RecyclerView {
             firstVisibleItemPosition = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager slm = (StaggeredGridLayoutManager) lm;
-            // Arrays are allocated once, sized by the span count at first use.
-            if (lastPositions == null) {
+            // Arrays are allocated when first used and again whenever the span count changes.
+            if (lastPositions == null || lastPositions.length != slm.getSpanCount()) {
                 lastPositions = new int[slm.getSpanCount()];
                 staggeredFirstPositions = new int[slm.getSpanCount()];
             }
@@ -127,7 +127,7 @@ public class VerticalRecyclerView extends RecyclerView {
     private int findMin(int[] array) {
         int min = array[0];
         for (int val : array) {
-            if (val < min) {
+            if (val >= 0 && (min < 0 || val < min)) {
                 min = val;
             }
         }
