@@ -74,6 +74,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+    }
+
+    @Override
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
