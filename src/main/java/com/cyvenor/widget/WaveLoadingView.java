@@ -31,7 +31,7 @@ public class WaveLoadingView extends View {
     private int textSize = 50;
 
     // 偏移量
-    private int mPhase = 0;
+    private volatile int mPhase = 0;
     // 波形的基线
     private float mBaseLine = -50f;
     // 控制波形的疏密程度
@@ -46,8 +46,8 @@ public class WaveLoadingView extends View {
     private int mInsetY;
     // 刷新时间
     private int mRefreshInterval = 20;
-    private WaveThread mWaveThread;
-    private boolean mRunning = false;
+    private volatile WaveThread mWaveThread;
+    private volatile boolean mRunning = false;
     private boolean initialized = false;
     private OnFinishedListener mFinishedListener; // 进度结束的监听
 
@@ -176,9 +176,11 @@ public class WaveLoadingView extends View {
     public void pause() {
         // Resets phase and requests a redraw at phase 0. The loop exits at its next mRunning
         // check.
-        mRunning = false;
-        mWaveThread = null;
-        mPhase = 0;
+        synchronized (this) {
+            mRunning = false;
+            mWaveThread = null;
+            mPhase = 0;
+        }
         mHandler.sendEmptyMessage(1);
     }
 
@@ -188,13 +190,18 @@ public class WaveLoadingView extends View {
     class WaveThread extends Thread {
         @Override
         public void run() {
-            while (mRunning) {
-                // The phase advances one degree per tick. At 20ms, a full cycle takes 360 × 20 =
-                // 7.2s.
-                mPhase++;
-                // 相位满一周后归零
-                if (mPhase == 360) {
-                    mPhase = 0;
+            while (mRunning && mWaveThread == this) {
+                synchronized (WaveLoadingView.this) {
+                    if (mWaveThread != this) {
+                        break;
+                    }
+                    // The phase advances one degree per tick. At 20ms, a full cycle takes 360 × 20 =
+                    // 7.2s.
+                    mPhase++;
+                    // 相位满一周后归零
+                    if (mPhase == 360) {
+                        mPhase = 0;
+                    }
                 }
                 mHandler.sendEmptyMessage(1);
 
