@@ -154,8 +154,8 @@ public class CustomViewPager extends ViewPager {
             for (int i = 0; i < childCount; i++) {
                 int distance = Math.abs(currentCenterX - viewPager.getViewCenterX(viewPager.getChildAt(i)));
                 // Two children at equal distances would share one key and overwrite each other.
-                // Moving the second one up by one pixel keeps both.
-                if (viewPager.indexByDistance.get(distance) != null) {
+                // Moving the later one up a pixel at a time until its key is free keeps both.
+                while (viewPager.indexByDistance.get(distance) != null) {
                     distance++;
                 }
                 viewPager.sortedDistances.add(Integer.valueOf(distance));
