@@ -65,7 +65,14 @@ public class DynamicGridView extends GridView {
     public void addHeaderView(View view, Object data, boolean isSelectable) {
         mHeaders.add(view);
         if (mAdapter != null) {
+            releaseHeaderAdapter();
             super.setAdapter(new HeaderAdapter(mAdapter));
+        }
+    }
+
+    private void releaseHeaderAdapter() {
+        if (getAdapter() instanceof HeaderAdapter) {
+            ((HeaderAdapter) getAdapter()).release();
         }
     }
 
@@ -81,6 +88,7 @@ public class DynamicGridView extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         mAdapter = adapter;
+        releaseHeaderAdapter();
         super.setAdapter(adapter == null || mHeaders.isEmpty() ? adapter : new HeaderAdapter(adapter));
     }
 
@@ -239,6 +247,7 @@ public class DynamicGridView extends GridView {
     private final class HeaderAdapter extends BaseAdapter {
         private final ListAdapter mWrapped;
         private final List<FullWidthLayout> mContainers = new ArrayList<>();
+        private final DataSetObserver mObserver;
 
         HeaderAdapter(ListAdapter wrapped) {
             mWrapped = wrapped;
@@ -250,7 +259,7 @@ public class DynamicGridView extends GridView {
                 container.addView(header);
                 mContainers.add(container);
             }
-            wrapped.registerDataSetObserver(new DataSetObserver() {
+            mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -260,7 +269,12 @@ public class DynamicGridView extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            wrapped.registerDataSetObserver(mObserver);
+        }
+
+        void release() {
+            mWrapped.unregisterDataSetObserver(mObserver);
         }
 
         @Override
