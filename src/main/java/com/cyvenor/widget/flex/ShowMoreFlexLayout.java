@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,6 +40,10 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
 
     private ShowMoreFlexLayout.FlexListener flexListener;
     private int moreWidth;
+    private View addedMoreView;
+    private View removedView;
+    private InnerVerticalFlexLayout removedFrom;
+    private int removedIndex;
 
     public ShowMoreFlexLayout(Context context) {
         super(context);
@@ -66,6 +71,15 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
      * 0-1, appends the more view to row 1 and hides rows 2-4.
      */
     public void showLines(int line, int maxLine, Animation showAnim, Animation hideAnim) {
+        if (addedMoreView != null && addedMoreView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) addedMoreView.getParent()).removeView(addedMoreView);
+        }
+        addedMoreView = null;
+        if (removedView != null && removedView.getParent() == null) {
+            removedFrom.addView(removedView, removedIndex);
+        }
+        removedView = null;
+        removedFrom = null;
         int childCount = getChildCount();
         //计算真实的最大行数
         if (maxLine > childCount) {
@@ -102,6 +116,7 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
                             if(flexListener != null){
                                 View moreView = flexListener.getMoreView();
                                 if(moreView != null){
+                                    addedMoreView = moreView;
                                     // The more view must carry LinearLayout.LayoutParams and have
                                     // no parent. Each margin counts toward its width only when
                                     // positive.
@@ -139,12 +154,12 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
                                                 flexLayout.addView(moreView);
                                             } else {
                                                 //移除一个
-                                                flexLayout.removeViewAt(flexLayoutChildCount - 1);
+                                                removeAndKeep(flexLayout, flexLayoutChildCount - 1);
                                                 flexLayout.addView(moreView, flexLayoutChildCount -1);
                                             }
                                         } else {
                                             //移除一个
-                                            flexLayout.removeViewAt(flexLayoutChildCount - 1);
+                                            removeAndKeep(flexLayout, flexLayoutChildCount - 1);
                                             flexLayout.addView(moreView, flexLayoutChildCount -1);
                                         }
                                     } else {
@@ -238,7 +253,7 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
                         add = flexListener.onLineOverflow(line, child, containerWidth - line.getUsedWidth(), vw, moreW);
                     }
 
-                    if(add){
+                    if(add || line.getChildCount() == 0){
                         line.addView(child, params);
                         line.setUsedWidth(lastIndex == 0 ? exceptedWidth - customViewWidth : exceptedWidth);
                     } else {
@@ -265,6 +280,13 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
             }
         }
         return 0;
+    }
+
+    private void removeAndKeep(InnerVerticalFlexLayout flexLayout, int index) {
+        removedView = flexLayout.getChildAt(index);
+        removedFrom = flexLayout;
+        removedIndex = index;
+        flexLayout.removeViewAt(index);
     }
 
     public int getViewWidth(View v){
