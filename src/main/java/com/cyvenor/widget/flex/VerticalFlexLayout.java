@@ -118,6 +118,9 @@ public class VerticalFlexLayout extends LinearLayout {
                             line.addView(child, params);
                             line.setUsedWidth(lastIndex == 0 ? exceptedWidth - customViewWidth : exceptedWidth);
                         }
+                    } else if (line.getChildCount() == 0) { // 空行也容不下，直接放入本行
+                        line.addView(child, params);
+                        line.setUsedWidth(lastIndex == 0 ? exceptedWidth - customViewWidth : exceptedWidth);
                     } else { // 超出长度，需要换行，重新添加
                         addLine(count);
                         addFlexView(child, params);
@@ -143,7 +146,7 @@ public class VerticalFlexLayout extends LinearLayout {
     }
 
     /**
-     * Takes lp.width as is, without margins, or measures the view when it has no LayoutParams.
+     * Takes a positive lp.width as is, without margins, or measures the view otherwise.
      * Nothing is attached here; addFlexView puts the view at the end of row 0 once row 0
      * overflows.
      */
@@ -151,7 +154,7 @@ public class VerticalFlexLayout extends LinearLayout {
         if (view != null) {
             mCustomView = view;
             ViewGroup.LayoutParams lp = mCustomView.getLayoutParams();
-            if (lp != null) {
+            if (lp != null && lp.width > 0) {
                 customViewWidth = lp.width;
             } else {
                 customViewWidth = measurer.measure(mCustomView).x;
@@ -168,8 +171,8 @@ public class VerticalFlexLayout extends LinearLayout {
     }
 
     /**
-     * Row 0 is never touched. showMoreLine changes at once; with an animation, rows change
-     * visibility only when it ends.
+     * Row 0 is never touched. showMoreLine changes at once; with an animation, rows are made
+     * visible before it starts so that it can run.
      */
     public void expand(Animation animation) {
         showMoreLine = true;
@@ -183,6 +186,7 @@ public class VerticalFlexLayout extends LinearLayout {
                 if (animation != null) {
                     animListener.addView(v);
                     animation.setAnimationListener(animListener);
+                    v.setVisibility(VISIBLE);
                     v.startAnimation(animation);
                 } else {
                     v.setVisibility(VISIBLE);
