@@ -271,6 +271,7 @@ public class MagnifierVideoActivity extends RootActivity {
             // 判断是否有网络
             if (!NetworkUtil.isNetworkAvailable()) {
                 ToastUtil.showToastShort(com.cyvenor.live.R.string.network_unavailable);
+                showErrorView();
                 isRequesting = false;
                 return;
             }
@@ -356,7 +357,7 @@ public class MagnifierVideoActivity extends RootActivity {
         List<String> domains = mGetSourceData.videoDomains;
         PlayerSourceRouterEntity routerEntity = mGetSourceData.videoSources.get(0);
         // Picks the first source that has a non-empty URL, falling back to index 0. If every URL
-        // is empty, getCdnAuthPackUrl returns null and no URL request starts.
+        // is empty, getCdnAuthPackUrl returns null, no URL request starts and the error view shows.
         for (int i = 0; i < mGetSourceData.videoSources.size(); i++) {
             if (!TextUtils.isEmpty(mGetSourceData.videoSources.get(i).url)) {
                 routerEntity = mGetSourceData.videoSources.get(i);
@@ -433,6 +434,8 @@ public class MagnifierVideoActivity extends RootActivity {
                                     }
                                 }
                             });
+        } else {
+            showErrorView();
         }
     }
 
@@ -497,7 +500,7 @@ public class MagnifierVideoActivity extends RootActivity {
      * getRouterUrl.
      */
     private void onDomainFailed(String msg) {
-        if (retryCount == mGetSourceData.videoDomains.size()) {
+        if (retryCount >= mGetSourceData.videoDomains.size()) {
             showErrorView();
         } else {
             requestPlayUrl();
