@@ -68,7 +68,10 @@ public class CustomToast {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (window.isShowing() && !mActivity.isFinishing()) {
+                // A finishing activity's window still holds the popup, so it is dismissed. Once the
+                // activity is destroyed its window (and the popup) is gone: dismissing then would
+                // throw on older systems.
+                if (window.isShowing() && anchor.getWindowToken() != null) {
                     window.dismiss();
                 }
             }
