@@ -5,6 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.drabenix.sdk.adapter.AdAdapter;
 import com.drabenix.sdk.adapter.GdtAdapter;
 import com.drabenix.sdk.adapter.ZxrAdapter;
@@ -46,6 +50,7 @@ public class BannerManager extends BaseAdManager {
     }
 
     private ViewGroup layout;
+    private final Map<String, ViewGroup> layouts = Collections.synchronizedMap(new HashMap<String, ViewGroup>());
     public AdAdapter adapter = null;
     @Override
     protected void handle(final Context context, final String adKey, String json, final int tpye) {
@@ -74,9 +79,9 @@ public class BannerManager extends BaseAdManager {
                     if (str_adpkg.equals("gdt")) {
                         // The adapter is only constructed here and is not stored in the adapter
                         // field.
-                        new GdtAdapter(context, adKey, bannerListenerList.get(adKey), "_banner", platFormBean, null, null, response.getPlatforms(), null, null, this, layout, tpye);
+                        new GdtAdapter(context, adKey, bannerListenerList.get(adKey), "_banner", platFormBean, null, null, response.getPlatforms(), null, null, this, layouts.get(adKey), tpye);
                     } else if (str_adpkg.equals("zxr")) {
-                        new ZxrAdapter(context, adKey, bannerListenerList.get(adKey), "_banner", platFormBean, null, null, response.getPlatforms(), null, null, this, layout, tpye);
+                        new ZxrAdapter(context, adKey, bannerListenerList.get(adKey), "_banner", platFormBean, null, null, response.getPlatforms(), null, null, this, layouts.get(adKey), tpye);
                     } else {
                         // Every failure path sets isNotRequestBanner before it notifies the
                         // listener.
@@ -127,9 +132,10 @@ public class BannerManager extends BaseAdManager {
                 listener.onAdFailed("bannerView has been create");
             } else {
                 if (isContextTrue(context)) {
-                    // The layout is shared by the singleton, so a later request replaces it for
-                    // any reply still pending.
+                    // The layout is kept per ad key, so a reply is placed into its own request's
+                    // layout.
                     this.layout = adLayout;
+                    layouts.put(adKey, adLayout);
                     // The network task starts only if the listener was registered for this key.
                     if (setAdListener(adKey, "_banner", listener)) {
                         httpConnect.getExecutor().execute(new RequestTask(context, this, adKey, "_banner", tpye));//横幅广告
