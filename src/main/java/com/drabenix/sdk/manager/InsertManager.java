@@ -2,6 +2,8 @@ package com.drabenix.sdk.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.drabenix.sdk.adapter.AdAdapter;
@@ -126,7 +128,7 @@ public class InsertManager extends BaseAdManager {
                 }
             } else {
                 isNotRequestInsert = true;
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdFailed("android.app.Application cannot be cast to android.app.Activity");
