@@ -116,10 +116,15 @@ public class NativeManager extends BaseAdManager {
      */
     public void requestAd(Context context, String adKey, int tpye, NativeListener listener) {
         try {
-            // The network task starts even if registering the listener fails, and the context is
-            // not checked first.
-            setAdListener(adKey, "_natives", listener);
-            httpConnect.getExecutor().execute(new RequestTask(context, this, adKey, "_natives", tpye));//原生广告
+            // Only an Activity context is accepted, because results are delivered with runOnUiThread.
+            if (!(context instanceof Activity)) {
+                listener.onAdFailed("加载失败");
+                return;
+            }
+            // The network task starts only if the listener was registered for this key.
+            if (setAdListener(adKey, "_natives", listener)) {
+                httpConnect.getExecutor().execute(new RequestTask(context, this, adKey, "_natives", tpye));//原生广告
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.getInstance(context).report(e);
