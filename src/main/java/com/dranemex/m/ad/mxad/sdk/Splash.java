@@ -63,6 +63,7 @@ public class Splash extends FrameLayout {
         private String adId = null;
         private SplashAdListener listener = null;
         private String intentAction = null;
+        private Runnable detailCloseRunner = null;
         private long timeoutMs = 0;
         private View jumpView = null;
         private int jumpArg = 0;
@@ -154,6 +155,10 @@ public class Splash extends FrameLayout {
 
                             if (pendingAd.intentAction != null) {
                                 setIntentForAdDetailClose(pendingAd.intentAction);
+                            }
+
+                            if (pendingAd.detailCloseRunner != null) {
+                                setAdDetailCloseListener(pendingAd.detailCloseRunner);
                             }
 
                             // A zero or negative timeout counts as never set and is not replayed.
@@ -358,6 +363,8 @@ public class Splash extends FrameLayout {
             Message m = MessageUtil.obtain(MSG_SET_DETAIL_CLOSE);
             m.obj = adDetailCloseRunner;
             proxy.handleMessage(m);
+        } else if (pendingAd != null) {
+            pendingAd.detailCloseRunner = adDetailCloseRunner;
         }
     }
 
