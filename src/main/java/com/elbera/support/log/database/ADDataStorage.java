@@ -32,9 +32,14 @@ public class ADDataStorage{
         ADStatisticsBean mStatistics = null;
         try {
             if (mLogsFile.exists()) {
-                ObjectInputStream oin = new ObjectInputStream(new FileInputStream(mLogsFile));
-                mStatistics = (ADStatisticsBean) oin.readObject();
-                oin.close();
+                FileInputStream fin = new FileInputStream(mLogsFile);
+                try {
+                    ObjectInputStream oin = new ObjectInputStream(fin);
+                    mStatistics = (ADStatisticsBean) oin.readObject();
+                    oin.close();
+                } finally {
+                    fin.close();
+                }
                 mLogsFile.delete();
             }
         } catch (Exception e) {
@@ -61,7 +66,7 @@ public class ADDataStorage{
                         List<ADAbsEvent> unlimits = new ArrayList<ADAbsEvent>(mDatas.subList(limitCount, mDatas.size()));
                         mStatistics.setDatas(unlimits);
                         saveLog(mContext, mStatistics);
-                        List<ADAbsEvent> limits = mDatas.subList(0, limitCount);
+                        List<ADAbsEvent> limits = new ArrayList<ADAbsEvent>(mDatas.subList(0, limitCount));
                         mStatistics.setDatas(limits);
                     }
                 }
@@ -94,16 +99,40 @@ public class ADDataStorage{
                 mergeLogs(mContext, fastLogs, statLogs);
             }
             try {
-                ObjectOutputStream fos = new ObjectOutputStream(new FileOutputStream(mLogsFile));
-                fos.writeObject(fastLogs);
-                fos.flush();
-                fos.close();
+                FileOutputStream fout = new FileOutputStream(mLogsFile);
+                try {
+                    ObjectOutputStream fos = new ObjectOutputStream(fout);
+                    fos.writeObject(fastLogs);
+                    fos.flush();
+                    fos.close();
+                } finally {
+                    fout.close();
+                }
                 isSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (statLogs != null) { // 写入失败时恢复已存储的日志
+                    restoreLogs(statLogs);
+                }
             }
         }
         return isSuccess;
+    }
+
+    private static void restoreLogs(ADStatisticsBean statLogs) {
+        try {
+            FileOutputStream fout = new FileOutputStream(mLogsFile);
+            try {
+                ObjectOutputStream fos = new ObjectOutputStream(fout);
+                fos.writeObject(statLogs);
+                fos.flush();
+                fos.close();
+            } finally {
+                fout.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static int getLimitCount(int limitCount) {
