@@ -32,9 +32,13 @@ public class ADPlayDataStorage{
         ADStatisticsBean mStatistics = null;
         try {
             if (mLogsFile.exists()) {
-                ObjectInputStream oin = new ObjectInputStream(new FileInputStream(mLogsFile));
-                mStatistics = (ADStatisticsBean) oin.readObject();
-                oin.close();
+                FileInputStream fin = new FileInputStream(mLogsFile);
+                try {
+                    ObjectInputStream oin = new ObjectInputStream(fin);
+                    mStatistics = (ADStatisticsBean) oin.readObject();
+                } finally {
+                    fin.close();
+                }
                 mLogsFile.delete();
             }
         } catch (Exception e) {
@@ -94,10 +98,14 @@ public class ADPlayDataStorage{
                 mergeLogs(mContext, fastLogs, statLogs);
             }
             try {
-                ObjectOutputStream fos = new ObjectOutputStream(new FileOutputStream(mLogsFile));
-                fos.writeObject(fastLogs);
-                fos.flush();
-                fos.close();
+                FileOutputStream fout = new FileOutputStream(mLogsFile);
+                try {
+                    ObjectOutputStream fos = new ObjectOutputStream(fout);
+                    fos.writeObject(fastLogs);
+                    fos.flush();
+                } finally {
+                    fout.close();
+                }
                 isSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
