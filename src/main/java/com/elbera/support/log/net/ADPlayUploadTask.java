@@ -70,7 +70,7 @@ public class ADPlayUploadTask extends AsyncTask<Context, Void, Exception> {
         return this.doInBackground(context);
     }
 
-    private String doHttpInternal(Context context) {
+    private String doHttpInternal(Context context) throws IOException {
         HttpURLConnection httpConnection = null;
         OutputStream dop = null;
         InputStream dip = null;
@@ -96,7 +96,7 @@ public class ADPlayUploadTask extends AsyncTask<Context, Void, Exception> {
             return streamToString(dip);
         } catch (IOException ex) {
             ADLog.debug(ADPlayUploadTask.class, "historyLog---" + bodyJson);
-            return "cannot openConnection";
+            throw ex;
         } finally {
             if (dip != null) {
                 try {
@@ -109,6 +109,9 @@ public class ADPlayUploadTask extends AsyncTask<Context, Void, Exception> {
                     dop.close();
                 } catch (IOException e) {
                 }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
             }
         }
     }
