@@ -82,7 +82,7 @@ public class ADLogUtil {
                 json.put("eventName", object.getAction() + "");
                 json.put("eventData", reqJson);
             }
-            ADLog.debug(ADLogUtil.class.getClass(), json.toString());
+            ADLog.debug(ADLogUtil.class, json.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
