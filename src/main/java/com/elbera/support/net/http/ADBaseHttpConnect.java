@@ -1,6 +1,7 @@
 package com.elbera.support.net.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.elbera.support.net.ADHttpHelper;
@@ -87,6 +88,10 @@ public class ADBaseHttpConnect<T> implements IADHttpConnect, IADHttpParser {
         HashMap headers = request.getHeader();
         HashMap params = request.getParams();
 
+        if (headers == null || headers.size() == 0) {
+            headers = params;
+            params = null;
+        }
         if (headers != null && headers.size() > 0) {
             if (params != null && params.size() > 0) {
                 headers.putAll(params);
@@ -96,7 +101,7 @@ public class ADBaseHttpConnect<T> implements IADHttpConnect, IADHttpParser {
             for (String key : set) {
                 Object value = headers.get(key);
                 String str = value != null ? value.toString() : "";
-                url.append("&").append(key).append("=").append(str);
+                url.append("&").append(key).append("=").append(Uri.encode(str));
             }
         }
         return url.toString();
@@ -116,7 +121,7 @@ public class ADBaseHttpConnect<T> implements IADHttpConnect, IADHttpParser {
             urls.delete(0, urls.length()).append(request.getUrl());
         } else {
             if (request.isGet()) {
-                urls.append(formatAction(request.getQt()));
+                urls.append(String.format(URL_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
             } else {
                 if (isPlayInterface(request.getQt()))
                     urls.append(String.format(URL_PLAY_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
@@ -130,11 +135,11 @@ public class ADBaseHttpConnect<T> implements IADHttpConnect, IADHttpParser {
     @Override
     public StringBuilder formatWsUrl(Context ctx, String hostUrl, IADHttpRequest request) {
         StringBuilder urls = new StringBuilder();
-        urls.append(getHost());
+        urls.append(hostUrl);
         if (!TextUtils.isEmpty(request.getUrl())) {
             urls.append(request.getUrl());
         } else {
-            urls.append(formatAction(request.getQt()));
+            urls.append(String.format(URL_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
         }
         return urls;
     }
