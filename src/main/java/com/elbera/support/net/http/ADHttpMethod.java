@@ -13,7 +13,7 @@ public enum ADHttpMethod {
     }
 
     public boolean isDownload() {
-        return this.value == DOWNLOAD.value;
+        return this == DOWNLOAD;
     }
 
     public boolean isGet() {
