@@ -317,21 +317,24 @@ public abstract class ADUrlConnector<T> implements IADConnector<T> {
 			int length = files.length;
 			for (int i = 0; i < length; i++) {
 				String file = files[i];
-				String fileName = file.substring(file.lastIndexOf("//") + 1);
-				out.writeBytes("--" + "*****" + "/r/n");
+				String fileName = file.substring(file.lastIndexOf("/") + 1);
+				out.writeBytes("--" + "*****" + "\r\n");
 				out.writeBytes("Content-Disposition: form-data; name=\"file" + i + "\";filename=\""
-						+ fileName + "\"" + "/r/n");
-				out.writeBytes("/r/n");
+						+ fileName + "\"" + "\r\n");
+				out.writeBytes("\r\n");
 				FileInputStream fileInput = new FileInputStream(file);
-				int bytes = 0;
-				byte[] bufferOut = new byte[1024];
-				while ((bytes = fileInput.read(bufferOut)) != -1) {
-					out.write(bufferOut, 0, bytes);
+				try {
+					int bytes = 0;
+					byte[] bufferOut = new byte[1024];
+					while ((bytes = fileInput.read(bufferOut)) != -1) {
+						out.write(bufferOut, 0, bytes);
+					}
+					out.writeBytes("\r\n");
+				} finally {
+					fileInput.close();
 				}
-				out.writeBytes("/r/n");
-				fileInput.close();
 			}
-			out.writeBytes("--" + "*****" + "--" + "/r/n");
+			out.writeBytes("--" + "*****" + "--" + "\r\n");
 		}
 	}
 	
