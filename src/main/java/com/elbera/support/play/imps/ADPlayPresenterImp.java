@@ -197,7 +197,6 @@ public class ADPlayPresenterImp implements ADPlayContract.PlayPresenter<ADPlayCo
 
                 @Override
                 public void onResponse(int code, int status, String msg, ADAbsBean opt) {
-                    isRequestingInitLike = false;
                     handleFloorAppInfo(code, opt);
                 }
             });
