@@ -250,7 +250,7 @@ public class LivePlayView extends FrameLayout implements View.OnTouchListener,
     private long mCreateTime;
 
     public int getOrientation() {
-        return mScreen;
+        return mOrientation;
     }
 
     public interface OrientationChangeListener {
@@ -1889,6 +1889,7 @@ public class LivePlayView extends FrameLayout implements View.OnTouchListener,
         if (null != newConfig) {
             Log.d(LivePlayView.class.getSimpleName(), "reset view tree, onConfigurationChanged orientation:" + newConfig.orientation);
 
+            boolean locked = false;
             try {
                 // The orientation is checked before and after taking the semaphore, so
                 // resetViewTree runs once per real orientation change even if several
@@ -1896,6 +1897,7 @@ public class LivePlayView extends FrameLayout implements View.OnTouchListener,
                 // skip the relayout.
                 if (mOrientation != newConfig.orientation) {
                     mLock.acquire();
+                    locked = true;
                     if (mOrientation != newConfig.orientation) {
                         long divTime = System.currentTimeMillis();
 
@@ -1910,7 +1912,8 @@ public class LivePlayView extends FrameLayout implements View.OnTouchListener,
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                mLock.release();
+                if (locked)
+                    mLock.release();
             }
             super.onConfigurationChanged(newConfig);
         }
@@ -2759,9 +2762,10 @@ public class LivePlayView extends FrameLayout implements View.OnTouchListener,
         try {
             mDownload.setVisibility(View.VISIBLE);
             mOperFullScreenView.setVisibility(View.GONE);
-            // The panel must leave the fullscreen container before it is added back to the body,
+            // The panel must leave whichever parent holds it before it is added back to the body,
             // because addView throws while it still has a parent.
             mOperFullScreenView.removeView(mOperationView);
+            mBodyView.removeView(mOperationView);
             mBodyView.addView(mOperationView);
             resetViewTree();
             // The background fade-in waits 50 ms so it starts after the relayout from
