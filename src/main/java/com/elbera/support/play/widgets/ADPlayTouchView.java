@@ -93,16 +93,22 @@ public class ADPlayTouchView extends RelativeLayout implements View.OnTouchListe
         // Final copy for use inside the listener.
         final int rX = toX;
         mMoveIconAnim.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled = false;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 // Cancel only clears the flag and leaves the icon where it stopped.
                 super.onAnimationCancel(animation);
+                mCanceled = true;
                 isMoving = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (mCanceled) {
+                    return;
+                }
                 LayoutParams params = (LayoutParams) mDownloadIv.getLayoutParams();
                 params.setMargins(rX, mDownloadIv.getTop(), 0, 0);
                 updateViewLayout(mDownloadIv, params);
