@@ -38,7 +38,7 @@ public class ADHttpDispather implements IADDispatcher {
     /**
      * Single shared instance; it is only ever assigned inside getInstance.
      */
-    private static ADHttpDispather mInstance;
+    private static volatile ADHttpDispather mInstance;
 
     /**
      * 私有的构造方法
