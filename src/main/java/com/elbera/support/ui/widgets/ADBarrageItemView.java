@@ -69,6 +69,7 @@ public class ADBarrageItemView extends TextView {
 
             canvas.drawText(text, getMeasuredWidth() / 2 - bounds.width() / 2, getMeasuredHeight() / 2 + bounds.height() / 2, p);
         } else {
+            getPaint().setShader(null);
             super.onDraw(canvas);
         }
     }
