@@ -21,7 +21,8 @@ public class ADGuidImageView extends ImageView {
 
     private Context context;
     private String[] gifRes;
-    private boolean isPlayGif;
+    private volatile boolean isPlayGif;
+    private volatile Thread playThread;
     private String imagePath;
     private Handler mHandler;
 
@@ -139,11 +140,11 @@ public class ADGuidImageView extends ImageView {
         if (!isPlayGif) {
             isPlayGif = true;
             initHandler();
-            new Thread(new Runnable() {
+            playThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     int index = 0;
-                    while (isPlayGif) {
+                    while (isPlayGif && playThread == Thread.currentThread()) {
                         // The index is incremented before sending, so the first frame shown is 1,
                         // and 0 only appears after the wrap. At 45 ms per frame, one 30-frame
                         // cycle takes about 1.35 s.
@@ -153,9 +154,10 @@ public class ADGuidImageView extends ImageView {
                                 if (index >= gifRes.length) {
                                     index = 0;
                                 }
-                                Message msg = mHandler.obtainMessage(index);
-                                if (mHandler != null) {
-                                    mHandler.sendMessage(msg);
+                                Handler handler = mHandler;
+                                if (handler != null) {
+                                    Message msg = handler.obtainMessage(index);
+                                    handler.sendMessage(msg);
                                 }
                                 Thread.sleep(45);
                             } else {
@@ -168,7 +170,8 @@ public class ADGuidImageView extends ImageView {
                         }
                     }
                 }
-            }, "sc_guidImgView").start();
+            }, "sc_guidImgView");
+            playThread.start();
         }
     }
 }
