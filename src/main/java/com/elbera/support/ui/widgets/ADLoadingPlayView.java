@@ -190,6 +190,8 @@ public class ADLoadingPlayView extends RelativeLayout implements View.OnClickLis
         if (mHandler != null) {
             if (runnable != null) {
                 mHandler.removeCallbacks(runnable);
+            } else {
+                runnable = mTick;
             }
             // Ticks every 8 ms, one percent each, so a run from 0 to 100 takes at least about 0.8
             // s.
@@ -202,12 +204,12 @@ public class ADLoadingPlayView extends RelativeLayout implements View.OnClickLis
             mHandler.removeCallbacks(runnable);
             // This also drops every other callback and message posted to this handler.
             mHandler.removeCallbacksAndMessages(null);
-            // After this, start() still shows the bar but no tick runs again on this view.
+            // After this, start() restores the tick runnable before posting again.
             runnable = null;
         }
     }
 
-    private Runnable runnable = new Runnable() {
+    private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
             // progress is never reset. It only climbs, and it is clamped at 100.
@@ -222,6 +224,8 @@ public class ADLoadingPlayView extends RelativeLayout implements View.OnClickLis
             refreshIndexView();
         }
     };
+
+    private Runnable runnable = mTick;
 
 
 }
