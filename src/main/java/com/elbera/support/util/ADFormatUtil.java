@@ -19,9 +19,9 @@ public class ADFormatUtil {
 
     // 格式化小数
     public static String formatDecimal(double number, int decimal) {
-        // new BigDecimal(double) takes the exact binary value, so a decimal that looks like a half
-        // may round down.
-        return new BigDecimal(number).setScale(decimal, RoundingMode.HALF_UP).toString();
+        // BigDecimal.valueOf(double) takes the shortest decimal form of the value, so a decimal that
+        // looks like a half rounds up.
+        return BigDecimal.valueOf(number).setScale(decimal, RoundingMode.HALF_UP).toString();
     }
 
     public static final String formatFileSize(long size) {
