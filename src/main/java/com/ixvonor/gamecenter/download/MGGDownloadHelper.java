@@ -160,14 +160,15 @@ public class MGGDownloadHelper {
     public static void onDownloadSuccess(MangoGamesDownloadTask task, RecyclerView.LayoutManager manager) {
         if (task == null || manager == null) return;
         //根据GameTask的appid来遍历，找相同的游戏，设置不同的UI
+        boolean shown = false;
         for (DownloadControllerView d : findMatchAppId(task, manager)) {
             if (d == null) continue;
             d.hideProgressAndShowButton();
             d.setDownloadStatus(DownloadControllerView.DownloadStatus.INSTALL);
             MGGDownloadReporterProxy.reportInstallClick(d);
-
-            MGGPackageManager.getService().startInstaller(task);
+            shown = true;
         }
+        if (shown) MGGPackageManager.getService().startInstaller(task);
     }
 
     public static void onDownloadCancelled(MangoGamesDownloadTask task, RecyclerView.LayoutManager manager) {
@@ -453,7 +454,7 @@ public class MGGDownloadHelper {
         if (task != null) {
             long total = task.getTotal();
             long loaded = task.getCurrent();
-            int value = (int) ((loaded / (float) total) * downloadView.getMax());
+            int value = total > 0 ? (int) ((loaded / (float) total) * downloadView.getMax()) : 0;
             downloadView.setProgress(value, calculatePercent(loaded, total));
         }
     }
