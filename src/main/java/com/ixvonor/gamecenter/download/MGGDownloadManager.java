@@ -119,10 +119,10 @@ public final class MGGDownloadManager {
                 final State state = task.getState();
                 if (state != null) {
                     int value = state.value();
-                    // A persisted FAILURE, LOADING or STARTED state has no live handler after a
-                    // restart, so it is turned into CANCELLED and the task shows as paused. Only
-                    // the tasks changed here are written back.
-                    if (value == State.FAILURE.value() || value == State.LOADING.value() || value == State.STARTED.value()) {
+                    // A persisted FAILURE, LOADING, STARTED or WAITING state has no live handler
+                    // after a restart, so it is turned into CANCELLED and the task shows as paused.
+                    // Only the tasks changed here are written back.
+                    if (value == State.FAILURE.value() || value == State.LOADING.value() || value == State.STARTED.value() || value == State.WAITING.value()) {
                         task.setState(State.CANCELLED);
                         list.add(task);
                     }
@@ -223,6 +223,10 @@ public final class MGGDownloadManager {
         return mCacheDownloadTask;
     }
 
+    private boolean isCached(MangoGamesDownloadTask task) {
+        return mCacheDownloadTask == null || mCacheDownloadTask.contains(task);
+    }
+
     @WithTryCatchRuntime
     private MangoGamesDownloadTask findTaskById(String appId) {
         final WhereBuilder whereBuilder = WhereBuilder.b();
@@ -265,6 +269,8 @@ public final class MGGDownloadManager {
     public void remove(MangoGamesDownloadTask task) {
         if (task != null) {
             if (mCacheDownloadTask != null) mCacheDownloadTask.remove(task);
+            HttpHandler<File> handler = task.getHandler();
+            if (handler != null && !handler.isCancelled()) handler.cancel();
             ThreadManager.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -333,10 +339,11 @@ public final class MGGDownloadManager {
                 task.setState(handler.getState());
             }
         }
+        final List<MangoGamesDownloadTask> snapshot = new ArrayList<>(mCacheDownloadTask);
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
-                saveOrUpdateAllWrapper(mCacheDownloadTask);
+                saveOrUpdateAllWrapper(snapshot);
             }
         });
     }
@@ -456,12 +463,12 @@ public final class MGGDownloadManager {
         }
 
         /**
-         * Each callback copies the handler state into the task before the task is saved or
-         * listeners are notified.
+         * Each callback of a task still in the cache copies the handler state into the task
+         * before the task is saved or listeners are notified.
          */
         @Override
         public void onStart() {
-            if (mTaskHolder != null) {
+            if (mTaskHolder != null && MGGDownloadManager.getService().isCached(mTaskHolder)) {
                 HttpHandler<File> handler = mTaskHolder.getHandler();
                 if (handler != null) mTaskHolder.setState(handler.getState());
                 ThreadManager.execute(new Runnable() {
@@ -476,7 +483,7 @@ public final class MGGDownloadManager {
 
         @Override
         public void onSuccess(ResponseInfo<File> responseInfo) {
-            if (mTaskHolder != null) {
+            if (mTaskHolder != null && MGGDownloadManager.getService().isCached(mTaskHolder)) {
                 HttpHandler<File> handler = mTaskHolder.getHandler();
                 if (handler != null) mTaskHolder.setState(handler.getState());
                 ThreadManager.execute(new Runnable() {
@@ -491,7 +498,7 @@ public final class MGGDownloadManager {
 
         @Override
         public void onCancelled() {
-            if (mTaskHolder != null) {
+            if (mTaskHolder != null && MGGDownloadManager.getService().isCached(mTaskHolder)) {
                 HttpHandler<File> handler = mTaskHolder.getHandler();
                 if (handler != null) mTaskHolder.setState(handler.getState());
                 ThreadManager.execute(new Runnable() {
@@ -506,7 +513,7 @@ public final class MGGDownloadManager {
 
         @Override
         public void onFailure(HttpException error, String msg) {
-            if (mTaskHolder != null) {
+            if (mTaskHolder != null && MGGDownloadManager.getService().isCached(mTaskHolder)) {
                 HttpHandler<File> handler = mTaskHolder.getHandler();
                 // HTTP 416 (range not satisfiable) is treated as an already completed download
                 if (error.getExceptionCode() == 416) {
@@ -527,7 +534,7 @@ public final class MGGDownloadManager {
 
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
-            if (mTaskHolder != null) {
+            if (mTaskHolder != null && MGGDownloadManager.getService().isCached(mTaskHolder)) {
                 HttpHandler<File> handler = mTaskHolder.getHandler();
                 // Progress updates only the task in memory and its listeners. It is written to the
                 // database only by a later save, such as backup().
