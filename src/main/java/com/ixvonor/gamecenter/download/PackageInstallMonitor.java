@@ -45,6 +45,8 @@ public class PackageInstallMonitor {
                             if (!packages.containsKey(action)) {
                                 packages.put(action, packageInfo.versionCode);
                             }
+                        } else {
+                            MGGPackageManager.getService().getInstalledPackages().remove(action);
                         }
                     }
                 }
