@@ -320,6 +320,7 @@ public class ImgoPlayer extends FrameLayout {
 
 		LogUtil.i(TAG, "renderType:" + renderType + ", isTextureViewValid:" + isTextureViewValid());
 		mVideoView = new MgtvVideoView(context, renderType);
+		mRenderType = renderType;
 
 		// Every listener is registered again on the new view, because a replaced view does not
 		// keep the old registrations.
@@ -647,9 +648,10 @@ public class ImgoPlayer extends FrameLayout {
                 // Listeners get an integer percentage: 0.7 is reported as 70.
                 mOnBrightnessChangingListener.onChanging((int) (layoutParams.screenBrightness*100));
             }
-			// Needs mFullscreenSettingsImgoPlayerCallback to be set before brightness gestures are
-			// used; there is no null check here.
-			mFullscreenSettingsImgoPlayerCallback.onBrightnessChanged(layoutParams.screenBrightness);
+			// Tells mFullscreenSettingsImgoPlayerCallback, when one is set.
+			if (mFullscreenSettingsImgoPlayerCallback != null) {
+				mFullscreenSettingsImgoPlayerCallback.onBrightnessChanged(layoutParams.screenBrightness);
+			}
 		}
 	}
 
@@ -1254,6 +1256,7 @@ public class ImgoPlayer extends FrameLayout {
                 isSlide = true;
             }
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
             doActionUp(event.getAction(), event.getRawX(), event.getRawY());
 			break;
@@ -1265,7 +1268,7 @@ public class ImgoPlayer extends FrameLayout {
 	public void simulateActionUp() {
 		if(mIsTouchDown) {
 			// rawX of -1 skips the final progress step and seek in doActionUp.
-			doActionUp(MotionEvent.ACTION_UP, -1, 0);
+			doActionUp(MotionEvent.ACTION_UP, -1, -1);
 		}
 	}
 
@@ -1677,6 +1680,7 @@ public class ImgoPlayer extends FrameLayout {
             if (mIsPlayOK) {
             }
 
+            mErrorCompletionListener.onError(what, extra);
             callbackError(what, extra);
             mNetStatusMonitor.stop(context);
 
