@@ -102,8 +102,8 @@ public class NetStatusMonitor {
     }
 
     /**
-     * Reports only transitions. A type change wins. The IP is compared and stored only while the
-     * type stays mobile, so a new address on mobile counts as a change.
+     * Reports only transitions. A type change wins. The IP is stored on every change and compared
+     * only while the type stays mobile, so a new address on mobile counts as a change.
      */
     private void monitor(boolean force) {
         if (mPaused && !force) {
@@ -116,6 +116,7 @@ public class NetStatusMonitor {
             String ip = getIpInfo();
             if (networkType != mNetworkType) {
                 mNetworkType = networkType;
+                mIp = ip;
                 changed = true;
             } else if (networkType == NetWorkObserver.OnNetworkChangeListener.TYPE_MOBILE && !TextUtils.equals(ip, mIp)) {
                 mIp = ip;
