@@ -349,7 +349,9 @@ public class PlayerUtil {
             //含有https，返回https之后的值
             key = "https://";
             index = url.indexOf(key);
-            validUrl = url.substring(index);
+            if (index != -1) {
+                validUrl = url.substring(index);
+            }
         }
         return validUrl;
     }
