@@ -159,8 +159,8 @@ public class ChannelIndexFragment extends MangoGamesWithDownloadFragment<Stagger
         }
 
         //交错布局需要寻找几率上的第一个
-        int firstPos = firstInts[0];
-        int lastPos = lastInts[1];
+        int firstPos = Math.min(firstInts[0], firstInts[1]);
+        int lastPos = Math.max(lastInts[0], lastInts[1]);
         if (firstPos < 0 || lastPos < 0) {
             return;
         }
@@ -271,6 +271,9 @@ public class ChannelIndexFragment extends MangoGamesWithDownloadFragment<Stagger
     @Override
     public void onRequestContentFailure(int code, String info) {
         endLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.showToastShort(info);
     }
 
@@ -312,7 +315,7 @@ public class ChannelIndexFragment extends MangoGamesWithDownloadFragment<Stagger
             } else {
                 int size = datas.size();
                 datas.addAll(feedEntity.getList());
-                adapter.notifyItemInserted(size);
+                adapter.notifyItemRangeInserted(size, feedEntity.getList().size());
             }
             // 主动上报大数据
             reportExposedOnInitData();
