@@ -351,6 +351,9 @@ public class ChannelIndexVideoFragment extends MangoGamesBaseFragment implements
     public void onRequestGameVideoFailure(int resultCode, String message) {
         // The loading states end on failure too, or the spinners would stay on screen.
         endRefreshAndLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.showToastShort(message);
     }
 
