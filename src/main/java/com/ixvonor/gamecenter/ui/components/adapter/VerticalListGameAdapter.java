@@ -104,10 +104,12 @@ public class VerticalListGameAdapter extends MangoGamesBaseAdapter<ImgoGameEntit
         viewHolder.nameTv.setText(game.getName());
         viewHolder.descTv.setText(game.getSubname());
 
-        // Only the last row is changed, and only while hideLastDivider() is true; nothing here
-        // makes the divider visible again.
+        // The divider is hidden on the last row while hideLastDivider() is true and shown on
+        // every other row.
         if (position == getItemCount() - 1 && hideLastDivider()) {
             UserInterfaceHelper.setVisibility(viewHolder.divider, View.INVISIBLE);
+        } else {
+            UserInterfaceHelper.setVisibility(viewHolder.divider, View.VISIBLE);
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -147,6 +149,8 @@ public class VerticalListGameAdapter extends MangoGamesBaseAdapter<ImgoGameEntit
 
         if (position == getItemCount() - 1 && hideLastDivider()) {
             UserInterfaceHelper.setVisibility(viewHolder.divider, View.INVISIBLE);
+        } else {
+            UserInterfaceHelper.setVisibility(viewHolder.divider, View.VISIBLE);
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
