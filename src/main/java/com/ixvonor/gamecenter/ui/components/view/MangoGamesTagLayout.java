@@ -89,6 +89,7 @@ public class MangoGamesTagLayout extends LinearLayout {
 
                         // Takes the measured width of every visible child already added away from
                         // the remaining width.
+                        mLayoutWidth = getWidth() - getPaddingLeft();
                         int childCount = MangoGamesTagLayout.this.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View view = MangoGamesTagLayout.this.getChildAt(i);
