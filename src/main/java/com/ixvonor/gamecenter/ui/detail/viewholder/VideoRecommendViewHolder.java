@@ -112,6 +112,9 @@ public class VideoRecommendViewHolder extends WithDownloadViewHolder implements 
     private void setupVideoImage(List<ImgoVideoEntity> videoEntities, ViewGroup videoContainer) {
         // After onDestroy clears the context, nothing is added.
         if (mContext != null) {
+            if (videoContainer != null) {
+                videoContainer.removeAllViews();
+            }
             for (final ImgoVideoEntity entity : videoEntities) {
                 FrameLayout view = new FrameLayout(mContext);
                 view.setLayoutParams(getImageLayoutParams());
@@ -151,6 +154,9 @@ public class VideoRecommendViewHolder extends WithDownloadViewHolder implements 
     @WithTryCatchRuntime
     private void setupRecommendImage(final List<String> imgList, ViewGroup imgContainer) {
         if (mContext != null) {
+            if (imgContainer != null) {
+                imgContainer.removeAllViews();
+            }
             for (final String url : imgList) {
                 MgFrescoImageView imageView = new MgFrescoImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
