@@ -175,6 +175,9 @@ public class GiftListFragment extends MangoGamesBaseListFragment<LinearLayoutMan
         // The current data stays as it is, and the empty view is shown only if nothing has been
         // loaded.
         endLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.showToastShort(info);
         RecyclerViewHelper.showEmpty(getRecyclerView(), getEmptyView(), getDatas());
     }
