@@ -15,6 +15,9 @@ public class MangoGamesMainActivity extends MangoGamesBaseActivity {
     @WithTryCatchRuntime
     @Override
     protected void onInitializeUI(@Nullable Intent intent, Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_main_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_main_container, MangoGamesMainFragment.newInstance());
         // Commits even after the activity state is saved, instead of throwing, but then the added
