@@ -102,13 +102,13 @@ public class MiniGameChannelIndexFragment extends ChannelIndexFragment {
         if (firstPosition == null || lastPosition == null || firstPosition.length != 2 || lastPosition.length != 2) {
             return;
         }
-        int start = firstPosition[0];
-        int last = lastPosition[1];
+        int start = Math.min(firstPosition[0], firstPosition[1]);
+        int last = Math.max(lastPosition[0], lastPosition[1]);
         // A negative position means a span has no visible item.
         if (start < 0 || last < 0) {
             return;
         }
-        // The range runs from column 0's first visible item to column 1's last. First [4,5] and
+        // The range runs from the smallest first visible item to the largest last one. First [4,5] and
         // last [8,9] cover items 4 to 9. The hasExposed check plus setExposed keeps each entity
         // reported at most once.
         for (; start <= last; start++) {
