@@ -745,21 +745,25 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
             ShareReporter.getInstance().reportShare(videoId, statSource, statChannel, "wechat-f", statTarget, shareId);
             if (wxVideoEnabled) {
                 // The cached bitmap is reused when it is usable. Otherwise the image is fetched
-                // again, and the share happens only in the success callback. A failed fetch sends
-                // nothing, although the share is already reported.
+                // again, and the video share happens in the success callback with the values taken
+                // now, before dismiss clears them. A failed fetch falls back to a link share.
                 if (shareBitmap != null && !shareBitmap.isRecycled()) {
                     ShareHelper.shareWechatVideo(activity, videoId, "", "", new StringBuilder(shareTitle).toString(), shareDesc, shareBitmap, new StringBuilder(buildShareUrl(shareId)).append("&to=wechat-f").toString(), true);
                 } else {
+                    final String id = videoId;
+                    final String title = shareTitle;
+                    final String desc = shareDesc;
+                    final String url = new StringBuilder(buildShareUrl(shareId)).append("&to=wechat-f").toString();
                     ImageLoader.loadBitmap(ImgoApplication.getContext(), shareImageUrl, new ImageLoadCallback() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             shareBitmap = bitmap;
-                            ShareHelper.shareWechatVideo(activity, videoId, "", "", new StringBuilder(shareTitle).toString(), shareDesc, shareBitmap, new StringBuilder(buildShareUrl(shareId)).append("&to=wechat-f").toString(), true);
+                            ShareHelper.shareWechatVideo(activity, id, "", "", title, desc, bitmap, url, true);
                         }
 
                         @Override
                         public void onError() {
-
+                            ShareHelper.shareToWechat(activity, title, desc, null, url);
                         }
                     });
                 }
@@ -811,9 +815,9 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
      * @param shareId
      */
     private void shareToFacebook(String shareId) {
-        // buildShareUrl already contains "?" and dc=, so this appends a second "?dc=" with the
-        // same id. The report here is sent after the share call, unlike the domestic targets.
-        ShareHelper.shareToFacebook(activity, shareTitle, buildShareUrl(shareId) + "?dc=" + shareId, shareImageUrl);
+        // buildShareUrl already carries dc= with this id. The report here is sent after the share
+        // call, unlike the domestic targets.
+        ShareHelper.shareToFacebook(activity, shareTitle, buildShareUrl(shareId), shareImageUrl);
         ShareReporter.getInstance().reportShare(videoId, statSource, statChannel, "fb", statTarget, shareId);
     }
 
@@ -824,7 +828,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
      */
     private void shareToTwitter(String shareId) {
 
-        ShareHelper.shareToTwitter(activity, shareTitle, buildShareUrl(shareId) + "?dc=" + shareId, shareImageUrl);
+        ShareHelper.shareToTwitter(activity, shareTitle, buildShareUrl(shareId), shareImageUrl);
         ShareReporter.getInstance().reportShare(videoId, statSource, statChannel, "twitter", statTarget, shareId);
     }
 
