@@ -48,7 +48,7 @@ public class BaseServiceDialog extends Dialog {
 	    int dialogH = 0;
 	    if (landscape) {//横屏
 	    	window.setGravity(Gravity.RIGHT);
-	    	window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, -2);
+	    	window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	        window.setWindowAnimations(R.style.dialog_right);
 	        
 	        // Landscape panel takes half the long side and the full short side, e.g. 1920x1080
