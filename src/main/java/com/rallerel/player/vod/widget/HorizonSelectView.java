@@ -123,6 +123,9 @@ public class HorizonSelectView extends FrameLayout {
                             swipeLeft = (downX - upX) > 0;
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        dragging = false;
+                        break;
                 }
                 // Returning false leaves the event for the RecyclerView, so it still scrolls
                 // normally.
