@@ -114,6 +114,9 @@ public class HorizonSelectView extends FrameLayout {
                             isSwipeLeft = (startX - endX > 0.0f);
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        isTouching = false;
+                        break;
                     default:
                         break;
                 }
