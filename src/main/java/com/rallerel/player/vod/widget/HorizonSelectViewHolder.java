@@ -45,12 +45,12 @@ public class HorizonSelectViewHolder extends RecyclerView.ViewHolder implements 
 	public void bind(VodVideoRecommendDataBean data, int position, boolean isSelected) {
 		this.mData = data;
 		ImageLoader.loadImage(ivImage, mData.image, R.drawable.shape_placeholder);
-		// A row without a corner label does not hide the corner view, so a recycled row can keep
-		// the previous label showing.
 		if (mData.cornerLabelStyle != null) {
 			llRightCorner.setVisibility(View.VISIBLE);
 			tvRightCorner.setText(mData.cornerLabelStyle.getFont());
 			llRightCorner.setBackgroundColor(parseColor(mData.cornerLabelStyle.getColor(), 0));
+		} else {
+			llRightCorner.setVisibility(View.GONE);
 		}
 		tvName.setText(mData.name);
 		tvDesc.setText(mData.desc);
