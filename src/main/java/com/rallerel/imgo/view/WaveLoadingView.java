@@ -29,14 +29,14 @@ public class WaveLoadingView extends View {
 
     private int height;// 形状高度
     private int width;// 形状宽度
-    private int phase = 0;// 波形起始相位
+    private volatile int phase = 0;// 波形起始相位
     private float waveCenter = -50;// 波形中线位置
     private float angularSpeed = 1;// 波形角速度
     private int amplitude = 20;// 波形振幅
     private int refreshTime = 20;// 波形刷新时间
-    private boolean isRun = false;// 线程运行flag
+    private volatile boolean isRun = false;// 线程运行flag
     private boolean initialized = false;// 是否初始化过高宽,在没有得到内部高宽时其值false
-    private MyThread updateThread;
+    private volatile MyThread updateThread;
     private OnFinishedListener listener; // 结束时的监听器
 
     /**
@@ -152,9 +152,11 @@ public class WaveLoadingView extends View {
      * at phase 0.
      */
     public void pause() {
-        isRun = false;
-        updateThread = null;
-        phase = 0;
+        synchronized (this) {
+            isRun = false;
+            updateThread = null;
+            phase = 0;
+        }
         mHandler.sendEmptyMessage(1);
     }
 
@@ -164,13 +166,17 @@ public class WaveLoadingView extends View {
     class MyThread extends Thread {
         @Override
         public void run() {
-            // isRun is read from this thread without synchronisation; the loop ends only after it
-            // sees the false value set by pause().
-            while (isRun) {
-                phase++;
-                // Keeps the phase within 0..359 degrees.
-                if (phase == 360) {
-                    phase = 0;
+            // The loop ends once pause() has run or a later start() has replaced this thread.
+            while (isRun && updateThread == this) {
+                synchronized (WaveLoadingView.this) {
+                    if (updateThread != this) {
+                        break;
+                    }
+                    phase++;
+                    // Keeps the phase within 0..359 degrees.
+                    if (phase == 360) {
+                        phase = 0;
+                    }
                 }
                 mHandler.sendEmptyMessage(1);
                 try {
