@@ -956,7 +956,7 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
                 final JsParameterTransport transport = JsParameterTransport.create(parmas);
                 if (transport != null) {
                     loadUrl("javascript:" + "AphonePay.setParams" + "('"
-                            + (transport.data == null ? "" : transport.data) + "');");
+                            + quote(transport.data) + "');");
                     //from投券 直接返回js回调，此时不用刷新页面
                     if (backFrom == null || !backFrom.equals("voucher")) {
                         reload();
