@@ -172,11 +172,12 @@ public class ShowMoreFlexLayout extends VerticalFlexLayout {
                     }
                 }
                 // One Animation instance is shared by every shown row. Each call re-sets the same
-                // listener, which collects all rows and makes them VISIBLE when the animation
-                // ends.
+                // listener, which collects all rows. A row is made visible before the animation
+                // starts, since it would not run on a GONE row.
                 if (showAnim != null) {
                     animShowListener.addView(v);
                     showAnim.setAnimationListener(animShowListener);
+                    v.setVisibility(VISIBLE);
                     v.startAnimation(showAnim);
                 } else {
                     v.setVisibility(VISIBLE);
