@@ -38,8 +38,9 @@ public class DcolumnViewRender extends BaseSearchRender {
 
     public DcolumnViewRender(@NonNull Context context, @NonNull CommonViewHolder holder, @NonNull SearchResultRenderData data) {
         super(context, holder, data);
-        // data.data must not be null, or addModules throws on its length.
-        addModules(data.data);
+        if (data.data != null) {
+            addModules(data.data);
+        }
     }
 
     public DcolumnViewRender(@NonNull Context context, @NonNull CommonViewHolder holder, @NonNull SearchResultRenderData.ModuleData[] data, @NonNull SearchResultRenderData model, int rowIdx, int currentIdx) {
