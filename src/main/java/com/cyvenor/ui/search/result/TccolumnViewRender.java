@@ -153,12 +153,13 @@ public class TccolumnViewRender extends BaseSearchRender {
 
     /**
      * Reuses the ViewHolder cached in the slot's tag, so view lookup happens once per slot. A null
-     * entry only drops the slot's click listener.
+     * entry hides the slot and drops its click listener.
      */
     protected void bindItem(final int moduleIndex, final int index,
                             final SearchResultRenderData.ModuleData[] data, View frame) {
         final SearchResultRenderData.ModuleData mModuleDataItem = data[index];
         if (mModuleDataItem == null) {
+            frame.setVisibility(View.INVISIBLE);
             frame.setOnClickListener(null);
         } else {
             frame.setVisibility(View.VISIBLE);
