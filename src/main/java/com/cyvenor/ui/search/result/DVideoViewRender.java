@@ -44,7 +44,9 @@ public class DVideoViewRender extends BaseSearchRender {
             }
             viewHolder.mTvName.setText(moduleData.title);
             // desc[0] feeds the title and desc[1] the info line. Entries that are missing leave
-            // those views untouched.
+            // those views empty.
+            viewHolder.mTvTitle.setText("");
+            viewHolder.mTvInfo.setText("");
             if (moduleData.desc != null && moduleData.desc.size() > 0) {
                 viewHolder.mTvTitle.setText(moduleData.desc.get(0));
                 if (moduleData.desc.size() > 1) {
