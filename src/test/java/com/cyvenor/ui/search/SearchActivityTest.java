@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvenor.net.entity.SearchAutocompleteEntity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
@@ -25,12 +26,18 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
+import com.cyvenor.ui.search.adapter.SearchResultAdapter;
+import com.cyvenor.ui.search.bean.SearchResultRenderData;
 import com.cyvenor.ui.search.transfer.SearchTransferActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.player.player.view.ImgoPlayerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,6 +250,55 @@ public class SearchActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/aphone/transfer")
                 && String.valueOf(r.query).contains("name=xhws")));
         page.finish();
+    }
+
+    @Test
+    public void aSuggestionAnswerThatComesAfterTheSearchLeavesTheResultsShown() throws Exception {
+        SearchActivity activity = openSearch();
+        server.hold("/v6/search/autocomplete");
+        search(activity, "星河往事");
+        server.release();
+        ListView suggestions = activity.findViewById(R.id.lvSuggestion);
+        for (int i = 0; i < 80 && suggestions.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(server.requests().toString().contains("/v6/search/autocomplete"));
+        assertEquals(View.GONE, suggestions.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flResult).getVisibility());
+    }
+
+    @Test
+    public void aSuggestionOfAnotherStyleGivesTheListARow() throws Exception {
+        SearchActivity activity = openSearch();
+        SearchFragment page = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flSearchContainer);
+        SearchAutocompleteEntity.Data other = new SearchAutocompleteEntity.Data();
+        other.name = "星河往事 预告";
+        other.type = "videoStyle";
+        page.showSuggestions(new ArrayList<>(Collections.singletonList(other)), "星河");
+        ListView suggestions = activity.findViewById(R.id.lvSuggestion);
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        suggestions.layout(0, 0, 480, 800);
+        assertEquals(1, suggestions.getChildCount());
+    }
+
+    @Test
+    public void appendedResultsShowAfterTheShownOnesAndAModuleWithoutDataShowsNothing() throws Exception {
+        RecyclerView results = search(openSearch(), "星河往事");
+        SearchResultAdapter adapter = (SearchResultAdapter) results.getAdapter();
+        int shown = adapter.getItemCount();
+        List<SearchResultRenderData> more = new ArrayList<>();
+        for (String type : new String[]{"ccross", "ccolumn", "title"}) {
+            SearchResultRenderData module = new SearchResultRenderData();
+            module.type = type;
+            module.title = "title".equals(type) ? "星河往事 更多结果" : null;
+            more.add(module);
+        }
+        adapter.appendData(more);
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        results.layout(0, 0, 480, 20000);
+        assertEquals(shown + 3, adapter.getItemCount());
+        assertNotNull("the appended title is shown", findText(results, "星河往事 更多结果"));
     }
 
     private static WebView findWebView(View view) {
