@@ -283,22 +283,44 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void appendedResultsShowAfterTheShownOnesAndAModuleWithoutDataShowsNothing() throws Exception {
+    public void appendedResultsAreInsertedAfterTheShownOnes() throws Exception {
+        RecyclerView results = search(openSearch(), "星河往事");
+        SearchResultAdapter adapter = (SearchResultAdapter) results.getAdapter();
+        int shown = adapter.getItemCount();
+        final int[] inserted = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        SearchResultRenderData title = new SearchResultRenderData();
+        title.type = "title";
+        title.title = "星河往事 更多结果";
+        adapter.appendData(new ArrayList<>(Collections.singletonList(title)));
+        assertEquals(shown, inserted[0]);
+        assertEquals(1, inserted[1]);
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        results.layout(0, 0, 480, 20000);
+        assertNotNull("the appended title is shown", findText(results, "星河往事 更多结果"));
+    }
+
+    @Test
+    public void modulesWithoutDataShowNoItems() throws Exception {
         RecyclerView results = search(openSearch(), "星河往事");
         SearchResultAdapter adapter = (SearchResultAdapter) results.getAdapter();
         int shown = adapter.getItemCount();
         List<SearchResultRenderData> more = new ArrayList<>();
-        for (String type : new String[]{"ccross", "ccolumn", "title"}) {
+        for (String type : new String[]{"ccross", "ccolumn"}) {
             SearchResultRenderData module = new SearchResultRenderData();
             module.type = type;
-            module.title = "title".equals(type) ? "星河往事 更多结果" : null;
             more.add(module);
         }
         adapter.appendData(more);
         results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         results.layout(0, 0, 480, 20000);
-        assertEquals(shown + 3, adapter.getItemCount());
-        assertNotNull("the appended title is shown", findText(results, "星河往事 更多结果"));
+        assertEquals(shown + 2, adapter.getItemCount());
     }
 
     private static WebView findWebView(View view) {
