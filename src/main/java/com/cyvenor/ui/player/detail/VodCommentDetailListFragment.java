@@ -389,8 +389,12 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
             }
 
             public void onRetry() {
-                // Retry reuses load-more, which advances the page again.
-                sendMessage(MSG_LOAD_MORE);
+                // Retry reloads the current page, without advancing the page.
+                if (mCommentId == 0) {
+                    loadReplies(mPage);
+                } else {
+                    loadGotoReplies(mPage);
+                }
             }
         });
         // 评论列表下拉刷新
