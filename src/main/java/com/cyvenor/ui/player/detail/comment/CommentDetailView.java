@@ -283,7 +283,7 @@ public class CommentDetailView extends FrameLayout {
             reply.praiseNum = com2.praiseNum;
             topReplyList.add(reply);
 
-            if (allComments.size() > 3) {
+            if (allComments.size() > 2) {
                 CommentEntity.Data.Comment.Reply reply2 = new CommentEntity.Data.Comment.Reply();
                 CommentEntity.Data.Comment com3 = allComments.get(2);
                 reply2.user = com3.user;
