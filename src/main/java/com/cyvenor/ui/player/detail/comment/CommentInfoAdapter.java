@@ -283,10 +283,10 @@ public class CommentInfoAdapter extends PlayerRecyclerAdapter<CommentEntity.Data
                         @Override
                         public void onShareItemClick(Context context, int type, ShareInfo shareInfo) {
                             // Delete (17) stays silent on a comment that has not passed. Every
-                            // other item shows the toast, and the base handler still runs
-                            // afterwards.
+                            // other item shows the toast and goes no further.
                             if (type != 17 && isNotPassCopy) {
                                 ToastUtil.showToastShort(mActivity.getResources().getString(R.string.comment_not_pass_share));
+                                return;
                             }
 
                             super.onShareItemClick(context, type, shareInfo);
