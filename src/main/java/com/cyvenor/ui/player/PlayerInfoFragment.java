@@ -162,6 +162,7 @@ public class PlayerInfoFragment extends RootFragment implements IRedPacketCallba
                 public void onShareItemClick(Context context, int position, ShareInfo shareInfo) {
                     if (position != 17 && needPass) {
                         ToastUtil.showToastShort(mActivity.getResources().getString(R.string.comment_not_pass_share));
+                        return;
                     }
                     super.onShareItemClick(context, position, shareInfo);
                     // 16 opens the complaint dialog, 17 deletes the comment
