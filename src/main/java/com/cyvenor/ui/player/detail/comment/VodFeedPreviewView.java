@@ -82,6 +82,7 @@ public class VodFeedPreviewView extends FrameLayout {
     private VodFeedPreviewMediaController mediaController;
     private Task urlTask;
     private Task detailTask;
+    private PlayerAuthRouterEntity currentSource;
     private ImgoPlayer player;
     private boolean playing = false;
     private boolean pausedByPlayer = false;
@@ -248,7 +249,7 @@ public class VodFeedPreviewView extends FrameLayout {
             @Override
             public void onPrepared() {
                 // Seeks only for a positive position. seekPosition is set only when the definition
-                // changes, so a stream loaded afterwards also starts from that saved position.
+                // changes and is cleared when an item loads, so a new item starts from zero.
                 if (seekPosition > 0) {
                     player.seekTo(seekPosition);
                 }
@@ -596,9 +597,9 @@ public class VodFeedPreviewView extends FrameLayout {
     }
 
     /**
-     * Entry point for loading one video. The requesting flag drops calls made while a request is
+     * Entry point for loading one video. The requesting flag drops retries made while a request is
      * still in flight. Each early exit clears the flag itself. For a real request, the flag is
-     * cleared in onPostExecute, and only if the view is still attached.
+     * cleared in onPostExecute.
      */
     private void loadVideoInfo(String vid) {
         if (requesting) {
@@ -695,14 +696,14 @@ public class VodFeedPreviewView extends FrameLayout {
                 }
             }
 
-            // When detached, the base post-processing is skipped and requesting stays true. Later
-            // loadVideoInfo calls are then ignored until a new request clears the flag.
+            // When detached, the base post-processing is skipped. requesting is cleared either
+            // way, so later loadVideoInfo calls run.
             @Override
             public void onPostExecute(HttpResponseObject responseObject, Object parseObject, Throwable closeable) {
                 if (!detached) {
                     super.onPostExecute(responseObject, parseObject, closeable);
-                    requesting = false;
                 }
+                requesting = false;
             }
         });
     }
@@ -725,6 +726,7 @@ public class VodFeedPreviewView extends FrameLayout {
         if (playStatistics != null) {
             playStatistics.setRouterEntity(r);
         }
+        currentSource = r;
         List<String> domains = authData.videoDomains;
         mediaController.setDefinitions(r.definition, authData.videoSources);
         String fullUrl = buildStreamUrl(domains, r);
@@ -773,13 +775,13 @@ public class VodFeedPreviewView extends FrameLayout {
     }
 
     /**
-     * Applies the format info of the first source as the data-source info, even when a different
-     * definition was chosen. It appends the did and suuid parameters to the real URL, then starts
+     * Applies the format info of the source being loaded as the data-source info. It appends the
+     * did and suuid parameters to the real URL, then starts
      * playback and binds the statistics session.
      */
     private void setDataSource(PlayerRealUrlEntity realUrlEntity) {
         if (player != null) {
-            PlayerAuthRouterEntity entity = authData.videoSources.get(0);
+            PlayerAuthRouterEntity entity = currentSource;
             if (entity != null) {
                 player.setDataSourceInfo(
                         new MgtvMediaPlayer.DataSourceInfo()
@@ -897,6 +899,8 @@ public class VodFeedPreviewView extends FrameLayout {
      */
     public void loadItem(int index) {
         currentIndex = index;
+        seekPosition = 0;
+        requesting = false;
         if (feedList == null || feedList.size() == 0) {
             return;
         }
