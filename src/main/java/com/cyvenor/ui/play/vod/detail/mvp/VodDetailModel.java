@@ -55,7 +55,7 @@ import java.util.Map;
  */
 public class VodDetailModel {
     /** The follow state of an account, as the built detail page asks it. */
-    private static final String URL_FOLLOW_STATE = "http://open.action.api.max.mediaportal.example/fans/isFollowed";
+    private static final String URL_FOLLOW_STATE = "https://open.action.api.max.mediaportal.example/fans/isFollowed";
 
     public String mVideoId;
     public String mClipId;
