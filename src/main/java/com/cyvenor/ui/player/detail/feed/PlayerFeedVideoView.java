@@ -837,14 +837,8 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
                                 // 10022: VIP required
                                 if (errCode == 10022) {
                                     showErrorView(true, null, false);
-                                    if (callback != null) {
-                                        callback.onError();
-                                    }
                                 } else {
                                     showErrorView(true, msg, false);
-                                    if (callback != null) {
-                                        callback.onError();
-                                    }
                                 }
                             }
                             if (mReporter != null) {
@@ -866,12 +860,12 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
 
                     @Override
                     public void onPostExecute(HttpResponseObject trace, Object bundle, Throwable tr) {
-                        // When detached, the base handling and the flag reset are both skipped.
-                        // sourceRequesting stays true until another path clears it.
+                        // When detached, the base handling is skipped. sourceRequesting is
+                        // always cleared.
                         if (!detached) {
                             super.onPostExecute(trace, bundle, tr);
-                            sourceRequesting = false;
                         }
+                        sourceRequesting = false;
                     }
                 });
     }
