@@ -662,14 +662,8 @@ public class VodFeedPreviewView extends FrameLayout {
                         callback.setLoadingState(true);
                     } else if (errorCode == 10022) {
                         showError(true, null, false);
-                        if (callback != null) {
-                            callback.onPlaybackError();
-                        }
                     } else {
                         showError(true, message, false);
-                        if (callback != null) {
-                            callback.onPlaybackError();
-                        }
                     }
                 } else {
                     showError(false, null, false);
