@@ -174,9 +174,9 @@ public class VideoClipsPlayerNewView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Recorded on every UP, including after swipes, so the next DOWN within 200 ms is
-                // treated as a double tap.
-                lastTapTime = System.currentTimeMillis();
+                // Recorded on UP unless the gesture was a long press or swipe, so the next DOWN
+                // within 200 ms is treated as a double tap.
+                lastTapTime = (longPressTriggered || swipedRight || swipedLeft) ? 0 : System.currentTimeMillis();
                 handler.removeMessages(MSG_LONG_PRESS);
                 // No single tap after a gesture already handled as long press, double tap, swipe
                 // or drag.
