@@ -201,9 +201,9 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Set on every up, including after swipes and long presses, so the next down is
+                // Set on up unless the gesture was a long press or swipe, so the next down is
                 // measured against it.
-                lastTapTime = System.currentTimeMillis();
+                lastTapTime = (longPressed || swipedRight || swipedLeft) ? 0 : System.currentTimeMillis();
                 handler.removeMessages(MSG_LONG_PRESS);
 
                 // A tap is only posted when no other gesture or a drag claimed this touch.
