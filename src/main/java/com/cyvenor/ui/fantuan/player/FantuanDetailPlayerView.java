@@ -609,7 +609,7 @@ public class FantuanDetailPlayerView extends RelativeLayout {
                 obj.mHandler.sendEmptyMessageDelayed(MSG_LONG_PRESS, 1000);
                 break;
             case MotionEvent.ACTION_UP:
-                obj.lastTapTime = System.currentTimeMillis();
+                obj.lastTapTime = (obj.longPressFired || obj.swipeRightFired || obj.swipeLeftFired) ? 0 : System.currentTimeMillis();
                 obj.mHandler.removeMessages(MSG_LONG_PRESS);
                 // A press already used as long press, double tap, swipe or drag must not also count
                 // as a single tap.
