@@ -733,8 +733,8 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         });
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fl_comment_container, commentDetailFragment);
         transaction.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom, 0);
+        transaction.replace(R.id.fl_comment_container, commentDetailFragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }
