@@ -364,7 +364,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             return;
         }
 
-        if (videoEntity == null || TextUtils.isEmpty(videoId)) {
+        if (videoEntity == null || rootComment == null || TextUtils.isEmpty(videoId)) {
             return;
         }
 
@@ -447,8 +447,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                     bean.date = getResources().getString(R.string.just_str);
                                     bean.commentAvatar = userInfo.getAvatar();
                                     // The new item goes at the top and the root's replyCount is
-                                    // increased locally, without reloading. rootComment must be
-                                    // non-null here or this throws.
+                                    // increased locally, without reloading.
                                     comments.add(0, bean);
                                     rootComment.replyCount++;
 
