@@ -121,8 +121,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
 
     /**
-     * True while the send bar is shown. showReplyInput returns early when it is set, so a second
-     * open request does nothing until closeCommentInput clears it.
+     * True while the send bar is shown, and reset in initViews because rebuilt views start with
+     * the bar closed. showReplyInput returns early when it is set, so a second open request does
+     * nothing until closeCommentInput clears it.
      */
     @com.rallerel.imgo.SavedState
     public boolean replyMode;//发表评论
@@ -323,6 +324,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
         // Starts disabled because the field starts empty. The text watcher enables it afterwards.
         disableSendButton();
+        // Fresh views always start with the send bar closed.
+        replyMode = false;
 
         llCloseFragment.setOnClickListener(this);
         ll_write_comment.setOnClickListener(this);
