@@ -139,8 +139,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
 
     /**
-     * Marked for persistence so the edit state survives recreation. While true, showEditInput2
-     * returns at once, so it has to be reset by resumeEditStatus2.
+     * Marked for persistence, but reset in initViews because rebuilt views start with the bar
+     * closed. While true, showEditInput2 returns at once, so it has to be reset by
+     * resumeEditStatus2.
      */
     @com.rallerel.imgo.SavedState
     public boolean isEditingComment;
@@ -240,6 +241,8 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         // Send starts disabled and is enabled only by the text watcher once the text is 1 to 150
         // chars.
         disableSendButton(); // 禁用评论按钮
+        // Fresh views always start with the send bar closed.
+        isEditingComment = false;
 
         currentUser = userManager.getUserInfo();
 
