@@ -623,6 +623,12 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         UserInterfaceHelper.setVisibility(mLoadingFrame, View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        UserInterfaceHelper.dismiss(bindPhoneDialog);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onClick(View v) {
