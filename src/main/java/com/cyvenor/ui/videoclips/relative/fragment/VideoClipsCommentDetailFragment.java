@@ -651,6 +651,12 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     }
 
     @Override
+    public void onDestroyView() {
+        UserInterfaceHelper.dismiss(bindPhoneDialog);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llCloseFragment:
