@@ -433,6 +433,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
         if (keyboardHelper != null) {
             keyboardHelper.stopListening();
         }
+        DialogUtil.dismissSafely(bindPhoneDialog);
     }
 
     /**
