@@ -152,7 +152,8 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     private VideoClipsEntity videoEntity;
     /**
      * replyTarget is the comment being answered, or null when replying to rootComment; it is
-     * cleared after each send, whether it succeeds or fails.
+     * cleared after each send, whether it succeeds or fails, unless a newer target has been chosen
+     * meanwhile.
      */
     private CommentListBean rootComment, replyTarget;
     private List<CommentListBean> commentList = new ArrayList<>();
@@ -389,6 +390,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             httpParams.put("osType", "android", HttpParams.Type.HEADER);
             httpParams.setBodyJson(params.toString());
 
+            final CommentListBean sentTarget = replyTarget;
             builder.setPost(true).start("https://api.example/v2/comment/add", httpParams, new ImgoHttpCallBack<VideoClipsAddCommentEntity>() {
                 @Override
                 public void previewCache(VideoClipsAddCommentEntity preCache) {
@@ -430,11 +432,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
                         // 将当前评论返回视图
                         CommentListBean commentBean = new CommentListBean();
-                        if(replyTarget != null) {
+                        if(sentTarget != null) {
                             // Replies to a sub-comment are shown locally with a "reply @name:"
-                            // prefix. commentText is captured by the closure from when the send
-                            // started.
-                            commentBean.content = getString(R.string.reply_at) + replyTarget.commentBy + ":" + commentText;
+                            // prefix. commentText and the target are captured by the closure from
+                            // when the send started.
+                            commentBean.content = getString(R.string.reply_at) + sentTarget.commentBy + ":" + commentText;
                         } else {
                             commentBean.content = commentText;
                         }
@@ -450,7 +452,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                         commentAdapter.notifyDataSetChanged();
                         rvCommentList.scrollToPosition(1);// 滚动到新添加的评论
 
-                        replyTarget = null;
+                        if (replyTarget == sentTarget) {
+                            replyTarget = null;
+                        }
                     } else if(addCommentEntity != null && !TextUtils.isEmpty(addCommentEntity.msg)) {
                         // 提示结果
                         ToastUtil.show(addCommentEntity.msg);
@@ -465,7 +469,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                     if(errorCode != 200) {
                         ToastUtil.show(message);
                     }
-                    replyTarget = null;
+                    if (replyTarget == sentTarget) {
+                        replyTarget = null;
+                    }
                 }
             });
 
