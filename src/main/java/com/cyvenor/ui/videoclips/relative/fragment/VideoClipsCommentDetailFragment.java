@@ -133,8 +133,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     private InputMethodManager inputMethodManager;
     private CommentListBean rootComment;
     /**
-     * Target of the reply being written; null means a reply to the root comment. Read when the add
-     * request succeeds and cleared on both success and failure.
+     * Target of the reply being written; null means a reply to the root comment. Taken when the
+     * add request starts and cleared on both success and failure, unless a newer target has been
+     * chosen meanwhile.
      */
     private CommentListBean pendingReply;
     private UserManager userManager = UserManager.getInstance();
@@ -395,6 +396,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 httpParams.put("device", DeviceUtil.getDeviceId());
                 httpParams.put("osType", "android");
                 httpParams.setBodyJson(params.toString());
+                final CommentListBean sentReply = pendingReply;
                 httpRequestBuilder
                         .setCacheEnabled(true)
                         .post("https://comment-api.example/video/v1/comment/add", httpParams, new ImgoHttpCallBack() {
@@ -433,11 +435,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                     CommentListBean bean = new CommentListBean();
 
                                     // 回复
-                                    if (pendingReply != null) {
+                                    if (sentReply != null) {
                                         // A reply to a specific comment is shown locally prefixed
                                         // with the reply_at text and that author's name; the
                                         // server only received the raw text.
-                                        bean.content = getString(R.string.reply_at) + pendingReply.commentBy + ":" + comment;
+                                        bean.content = getString(R.string.reply_at) + sentReply.commentBy + ":" + comment;
                                     } else {        // 评论
                                         bean.content = comment;
                                     }
@@ -454,7 +456,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                     commentAdapter.notifyDataSetChanged();
                                     rvCommentList.scrollToPosition(1);
 
-                                    pendingReply = null;
+                                    if (pendingReply == sentReply) {
+                                        pendingReply = null;
+                                    }
                                 } else {
                                     if (resultObject != null && !TextUtils.isEmpty(resultObject.msg)) {
                                         ToastUtil.show(resultObject.msg);
@@ -474,7 +478,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                         ToastUtil.show(R.string.noah_comment_failed);
                                     }
                                 }
-                                pendingReply = null;
+                                if (pendingReply == sentReply) {
+                                    pendingReply = null;
+                                }
                             }
                         });
                 // Runs right after the request is queued, not when it completes, so the input
