@@ -330,7 +330,9 @@ public class PlayerUtil {
             url = url.substring(index);
         } else {
             index = url.indexOf("https://");
-            url = url.substring(index);
+            if (index != -1) {
+                url = url.substring(index);
+            }
         }
         return url;
     }
