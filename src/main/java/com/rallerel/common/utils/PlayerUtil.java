@@ -306,7 +306,9 @@ public class PlayerUtil {
             output = input.substring(idx);
         } else {
             idx = input.indexOf("https://");
-            output = input.substring(idx);
+            if (idx != -1) {
+                output = input.substring(idx);
+            }
         }
 
         return output;
