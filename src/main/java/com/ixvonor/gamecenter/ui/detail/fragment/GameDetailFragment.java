@@ -96,8 +96,13 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
 
     @WithTryCatchRuntime
     public void onParentUpdate(@NonNull ImgoGameEntity entity) {
-        // Views are only appended here and never removed, so each call adds another set of
-        // thumbnails to the containers.
+        // The thumbnails of an earlier update are removed first, so each call shows one set.
+        if (mRecommendVideoContainer != null) {
+            mRecommendVideoContainer.removeAllViews();
+        }
+        if (mRecommendImgContainer != null) {
+            mRecommendImgContainer.removeAllViews();
+        }
         setupVideoImage(entity.getVideoList());
         setupRecommendImage(entity.getImgList());
 
