@@ -149,9 +149,12 @@ public class MineGamesFragment
     @Override
     @WithTryCatchRuntime
     public void onRequestMineGamesFailure(int code, String info) {
-        // The loading state is ended on failure too. mHasNext stays unchanged, so a later scroll
-        // can fetch again.
+        // The loading state is ended on failure too. mHasNext stays unchanged and the page is
+        // stepped back, so a later scroll fetches the failed page again.
         endLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.showToastShort(info);
     }
 
