@@ -168,6 +168,9 @@ public class GamesSpreadFragment extends MangoGamesWithDownloadFragment<LinearLa
     public void onRequestGameFailure(int code, String info) {
         GamesSpreadFragment fragment = this;
         fragment.endLoading();
+        if (fragment.mPage > 1) {
+            fragment.mPage--;
+        }
         ToastUtil.showToastShort(info);
     }
 
