@@ -392,6 +392,9 @@ public class MangoGamesRankFragment extends MangoGamesBaseListFragment<LinearLay
     @WithTryCatchRuntime
     public void onRequestRankHomeFailure(int code, String info) {
         endLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.showToastShort(info);
     }
 
