@@ -542,7 +542,9 @@ public class SearchResultAllFragment extends MangoGamesBaseFragment implements I
 
     @Override
     public void onSearchFailure(int code, String message) {
-        // do nothing
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
 
