@@ -160,6 +160,9 @@ public class SearchResultGameFragment extends MangoGamesBaseFragment implements 
 
     @Override
     public void onSearchFailure(int code, String msg) {
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
