@@ -95,6 +95,9 @@ public class SearchResultStarFragment extends MangoGamesBaseFragment implements 
 
     @Override
     public void onSearchFailure(int code, String msg) {
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
