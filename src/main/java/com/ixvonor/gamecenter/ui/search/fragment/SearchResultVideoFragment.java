@@ -93,6 +93,9 @@ public class SearchResultVideoFragment extends MangoGamesBaseFragment implements
 
     @Override
     public void onSearchFailure(int code, String msg) {
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
