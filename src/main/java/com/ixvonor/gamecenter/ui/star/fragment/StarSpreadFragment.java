@@ -180,6 +180,9 @@ public class StarSpreadFragment extends MangoGamesBaseListFragment<LinearLayoutM
     @WithTryCatchRuntime
     public void onRequestStarListFailure(int code, String info) {
         endLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         ToastUtil.showToastShort(info);
     }
 
