@@ -120,6 +120,9 @@ public class MGGVideoClipsFragment extends MangoGamesBaseFragment {
                 // Cleared on failure too, otherwise onLoadMore would stay blocked for the life of
                 // the fragment.
                 mIsLoading = false;
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
