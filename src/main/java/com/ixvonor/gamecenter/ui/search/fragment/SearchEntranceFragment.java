@@ -125,16 +125,16 @@ public class SearchEntranceFragment extends MangoGamesBaseFragment implements Se
     final void reportExposed(String sType) {
         if (null != mVideoLayoutManager && null != mVideoDatas && !mVideoDatas.isEmpty()) {
             // The grid has two spans, so these arrays hold one position per span. The range runs
-            // from span 0's first to span 1's last: firsts {4,5} and lasts {8,9} report items 4 to
-            // 9. A layout with no visible items gives negative positions, which the check below
-            // skips.
+            // from the smallest first to the largest last: firsts {4,5} and lasts {8,9} report
+            // items 4 to 9. A layout with no visible items gives negative positions, which the
+            // check below skips.
             int[] firstPositions = mVideoLayoutManager.findFirstVisibleItemPositions(null);
             int[] lastPositions = mVideoLayoutManager.findLastVisibleItemPositions(null);
             // Only a two-span result is used, matching the two columns set in onInitializeUI.
             if (null != firstPositions && null != lastPositions &&
                     firstPositions.length == 2 && lastPositions.length == 2) {
-                int firstPos = firstPositions[0];
-                int lastPos = lastPositions[1];
+                int firstPos = Math.min(firstPositions[0], firstPositions[1]);
+                int lastPos = Math.max(lastPositions[0], lastPositions[1]);
                 if (firstPos >= 0 && lastPos >= 0) {
                     for (int i = firstPos; i <= lastPos; i++) {
                         GameWithVideoEntity videoEntity = mVideoDatas.get(i);
