@@ -369,7 +369,7 @@ public class MangoGamesRankFragment extends MangoGamesBaseListFragment<LinearLay
         } else {
             int size = datas.size();
             datas.addAll(entity.getList());
-            adapter.notifyItemInserted(size);
+            adapter.notifyItemRangeInserted(size, entity.getList().size());
         }
 
 
