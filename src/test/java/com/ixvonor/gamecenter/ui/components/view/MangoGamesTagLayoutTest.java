@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -31,6 +33,17 @@ public class MangoGamesTagLayoutTest {
         assertEquals("Puzzle", ((TextView) wide.getChildAt(2)).getText().toString());
 
         assertEquals("no tag fits a row too narrow for the first", 0, show(3).getChildCount());
+    }
+
+    @Test
+    public void aRowAsWideAsAllTagsShowsThemAll() {
+        MangoGamesTagLayout wide = show(600);
+        int width = 0;
+        for (int i = 0; i < wide.getChildCount(); i++) {
+            View tag = wide.getChildAt(i);
+            width += tag.getMeasuredWidth() + ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).leftMargin;
+        }
+        assertEquals(3, show(width).getChildCount());
     }
 
     private static MangoGamesTagLayout show(int width) {
