@@ -69,4 +69,53 @@ public class MGGDownloadManagerTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aDownloadRemovedWhileLoadingIsNotHeardAgain() throws Exception {
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        StandInServer server = StandInServer.start(0);
+        try {
+            // the package comes slowly: half of it, then the rest once the test lets it go
+            server.hold("/apk/demo.apk");
+            ImgoGameEntity game = new ImgoGameEntity();
+            game.setAppid("g6"); // a game that no other test downloads
+            game.setName("Demo");
+            game.setPackageName("com.example.demo");
+            game.setVersionCode(3);
+            game.setSize(32);
+            game.setAppUrl("http://" + server.address() + "/games.example/apk/demo.apk");
+            new File(MGGDownloadTaskHelper.getDownloadDir(), MGGDownloadTaskHelper.getDownloadFileName(game)).delete();
+
+            final List<String> heard = new ArrayList<>();
+            MGGDownloadManager manager = MGGDownloadManager.getService();
+            manager.addDownloadListener(new ImgoGameDownloadListener() {
+                public void onTaskStart(MangoGamesDownloadTask task) { if (task.getAppid().equals("g6")) heard.add("start"); }
+                public void onTaskSuccess(MangoGamesDownloadTask task) { if (task.getAppid().equals("g6")) heard.add("success"); }
+                public void onTaskCancelled(MangoGamesDownloadTask task) { if (task.getAppid().equals("g6")) heard.add("cancelled"); }
+                public void onTaskFailure(MangoGamesDownloadTask task) { if (task.getAppid().equals("g6")) heard.add("failure"); }
+                public void onTaskLoading(MangoGamesDownloadTask task) { }
+            });
+
+            MangoGamesDownloadTask task = manager.add(game);
+            for (int i = 0; i < 500 && server.calls().isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the user deletes the task while its package is still loading
+            manager.remove(task);
+            server.release();
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("[start]", heard.toString());
+        } finally {
+            server.release();
+            server.stop();
+        }
+    }
 }
