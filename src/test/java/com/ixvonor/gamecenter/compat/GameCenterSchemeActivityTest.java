@@ -39,6 +39,7 @@ import com.ixvonor.gamecenter.ui.components.view.SmoothTabView;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftCenterActivity;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftDetailActivity;
 import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
+import com.ixvonor.gamecenter.ui.main.fragment.MangoGamesMainFragment;
 import com.ixvonor.gamecenter.ui.search.activity.MangoGamesSearchActivity;
 import com.ixvonor.gamecenter.ui.star.activity.StarIntroActivity;
 import com.rallerel.imgo.activity.FirstStart;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -305,6 +307,22 @@ public class GameCenterSchemeActivityTest {
         assertEquals("Demo Quest starter pack", ((TextView) centre.findViewById(R.id.tv_gift_item_name)).getText().toString());
         assertTrue("the centre asked for the gift list", server.requests().stream().anyMatch(r ->
                 r.path.endsWith("/game/hall/gift/all")));
+    }
+
+    @Test
+    public void theMainPageRecreatedShowsOneMainFragment() throws Exception {
+        FirstStart.pass();
+        ActivityController<MangoGamesMainActivity> screen = LiveTab.opened(Robolectric.buildActivity(MangoGamesMainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a configuration change (the screen turned) builds the page again from its saved state
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int mainFragments = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MangoGamesMainFragment) mainFragments++;
+        }
+        assertEquals(1, mainFragments);
     }
 
     /** An imgotv://thirdparty link of the game centre, through the entry screen to its main page. */
