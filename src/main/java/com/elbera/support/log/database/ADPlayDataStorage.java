@@ -65,7 +65,7 @@ public class ADPlayDataStorage{
                         List<ADAbsEvent> unlimits = new ArrayList<ADAbsEvent>(mDatas.subList(limitCount, mDatas.size()));
                         mStatistics.setDatas(unlimits);
                         saveLog(mContext, mStatistics);
-                        List<ADAbsEvent> limits = mDatas.subList(0, limitCount);
+                        List<ADAbsEvent> limits = new ArrayList<ADAbsEvent>(mDatas.subList(0, limitCount));
                         mStatistics.setDatas(limits);
                     }
                 }
@@ -109,9 +109,27 @@ public class ADPlayDataStorage{
                 isSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (statLogs != null) { // 写入失败时恢复已存储的日志
+                    restoreLogs(statLogs);
+                }
             }
         }
         return isSuccess;
+    }
+
+    private static void restoreLogs(ADStatisticsBean statLogs) {
+        try {
+            FileOutputStream fout = new FileOutputStream(mLogsFile);
+            try {
+                ObjectOutputStream fos = new ObjectOutputStream(fout);
+                fos.writeObject(statLogs);
+                fos.flush();
+            } finally {
+                fout.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static int getLimitCount(int limitCount) {
