@@ -91,7 +91,14 @@ public class ADLogHttpController{
                     currentTime - ADLogHelper.getUploadLogCurrentTime(mContext)
                             >= ADLogHelper.getUploadLogIntervalTime(mContext) * 3600000L)) {
                 ADParams parameters = new ADParams();
-                Object object = ADHttpDispather.getInstance(mContext).post(ADLogParser.class, uploadUrl, formatDataToStream(statLogs), parameters);
+                Object object;
+                try {
+                    object = ADHttpDispather.getInstance(mContext).post(ADLogParser.class, uploadUrl, formatDataToStream(statLogs), parameters);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ADDataStorage.saveLog(mContext, statLogs); // 存储
+                    return;
+                }
                 if (object!= null && ((ADResponse)object).getStatus() == 1) {
                     Object result = ((ADResponse)object).getResult();
                     if (result != null && result instanceof ADLogParser) {
