@@ -128,6 +128,7 @@ public class ErrorView extends MgFrameLayout {
         if(state == 0 || -1 == state){
             mTvFeedBackButton.setVisibility(View.GONE);
         } else {
+            mTvFeedBackButton.setVisibility(View.VISIBLE);
             // An empty code or "-1" becomes the throwable's message. A ".-1" suffix is replaced by
             // it, so "2.-1" with message "timeout" becomes "2.timeout". A null message is
             // concatenated as the text "null".
