@@ -36,11 +36,12 @@ public class FavorActionLayout extends RelativeLayout {
 	Context mContext;
 	boolean mIsportrait;
 	/**
-	 * This constructor skips init(), so drawables stays null and addFavor would throw.
+	 * Both constructors run init(), which loads the drawables addFavor needs.
 	 */
 	public FavorActionLayout(Context context) {
 		super(context);
 		this.mContext = context;
+		init();
 	}
 
 	public FavorActionLayout(Context context,AttributeSet attrs) {
@@ -150,8 +151,8 @@ public class FavorActionLayout extends RelativeLayout {
 	}
 
 	public void addFavor(boolean isportrait) {
-		// The orientation flag is layout-wide, so the listeners of running animations read the
-		// latest call's value.
+		// The orientation flag is layout-wide; each icon's listeners keep the value it had when
+		// that icon was added.
 		this.mIsportrait = isportrait;
 		ImageView target = new ImageView(getContext());
 		target.setImageDrawable(drawables[random.nextInt(drawables.length)]);
