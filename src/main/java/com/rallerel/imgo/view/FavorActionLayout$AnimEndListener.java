@@ -16,16 +16,18 @@ import com.plattysoft.leonids.ParticleSystem;
 class AnimEndListener extends AnimatorListenerAdapter {
 	private View target;
     final FavorActionLayout layout;
+	private final boolean isPortrait;
 
 	public AnimEndListener(FavorActionLayout favorActionLayout,View view) {
 		layout = favorActionLayout;
 		target = view;
+		isPortrait = favorActionLayout.mIsportrait;
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		if(!layout.mIsportrait){
+		if(!isPortrait){
 			// Requires the layout's context to be an Activity, or this cast throws.
 			ParticleSystem particleSystem = new ParticleSystem((Activity) layout.mContext, 70, ((ImageView)target).getDrawable(), 400L);
 			particleSystem.b(0.5f, 0.5f);
