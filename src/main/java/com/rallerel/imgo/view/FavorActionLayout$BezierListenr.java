@@ -10,9 +10,11 @@ import android.view.View;
 class BezierListenr implements ValueAnimator.AnimatorUpdateListener{
 	private View target;
 	final FavorActionLayout layout;
+	private final boolean isPortrait;
 	public BezierListenr(FavorActionLayout favorActionLayout, View target) {
 		this.layout = favorActionLayout;
 		this.target = target;
+		this.isPortrait = favorActionLayout.mIsportrait;
 	}
 
 	@Override
@@ -20,7 +22,7 @@ class BezierListenr implements ValueAnimator.AnimatorUpdateListener{
 		PointF pointF = (PointF) animation.getAnimatedValue();
 		target.setX(pointF.x);
 		target.setY(pointF.y);
-		if (layout.mIsportrait) {
+		if (isPortrait) {
 			// Portrait only: fades out linearly over the path, e.g. half way gives alpha 0.5,
 			// which overrides the entry alpha animation.
 			target.setAlpha(1 - animation.getAnimatedFraction());
