@@ -350,6 +350,7 @@ public class ScreenTurnView extends RelativeLayout {
     public void lockScreen() {
         if (!screenLocked) {
             this.screenLocked = true;
+            sensorResumeAfterScreenLock = false;
             if (sensorListening) {
                 sensorResumeAfterScreenLock = true;
                 this.savedRequestedOrientation = ((Activity) getContext()).getRequestedOrientation();
@@ -561,12 +562,12 @@ public class ScreenTurnView extends RelativeLayout {
         if (getContext() instanceof Activity) {
             savedOrientation = ((Activity) getContext()).getRequestedOrientation();
         }
-        this.temporaryOverride = true;
         if (isFullScreen()) {
             applyOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             applyOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        this.temporaryOverride = true;
         if (sensorListening) {
             sensorResumeAfterOverride = true;
             stopSensorListening();
@@ -654,13 +655,13 @@ public class ScreenTurnView extends RelativeLayout {
     }
 
     /**
-     * Pins the current side: at 270 it uses sensor landscape, otherwise fixed landscape; at 180 it
+     * Pins the current side: at 270 it uses reverse landscape, otherwise fixed landscape; at 180 it
      * uses reverse portrait.
      */
     private void applyDisplayOrientation() {
         if (isFullScreen()) {
             if (getDisplayRotation() == 270) {
-                applyOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                applyOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else {
                 applyOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
