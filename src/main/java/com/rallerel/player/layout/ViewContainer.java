@@ -192,6 +192,7 @@ public class ViewContainer extends RelativeLayout {
         // saved so unlockScreen can restore it and re-register.
         if (!screenLocked) {
             screenLocked = true;
+            pendingRestore = false;
             if (listeningSensor) {
                 pendingRestore = true;
                 savedRequestedOrientation = ((Activity) getContext()).getRequestedOrientation();
@@ -479,7 +480,6 @@ public class ViewContainer extends RelativeLayout {
         // Pins the orientation while paused so the activity does not rotate in the background; the
         // sensor is stopped and flagged so onResume re-registers it.
         savedOrientation = ((Activity) getContext()).getRequestedOrientation();
-        paused = true;
 
         if (isFullScreen()) {
             //不响应sensor
@@ -488,6 +488,7 @@ public class ViewContainer extends RelativeLayout {
             //竖屏展示当前sensor信息
             setRequestedOrientation2(getContext(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        paused = true;
 
         if (listeningSensor) {
             pausedSensor = true;
@@ -594,10 +595,9 @@ public class ViewContainer extends RelativeLayout {
 
     private void applyAutoOrientation() {
         if (isFullScreen()) {
-            // At 270 the sensor-landscape request keeps the current reverse side; otherwise plain
-            // landscape is fixed.
+            // At 270 reverse landscape is fixed; otherwise plain landscape is fixed.
             if (getDisplayRotation() == 270) {
-                setRequestedOrientation2(getContext(), ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                setRequestedOrientation2(getContext(), ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else {
                 // fix orientation
                 setRequestedOrientation2(getContext(), ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
