@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
@@ -14,6 +15,8 @@ import java.time.Duration;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.chatroom.data.ChatRoomEntity;
+import com.cyvenor.ui.player.chatroom.video.layer.ChatPlayerLayer;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
 import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
 import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 import com.rallerel.imgo.activity.FirstStart;
@@ -96,5 +99,23 @@ public class ChatRoomActivityTest {
         LiveTab.await(() -> model.getRoomInfo() != loaded);
         assertNotSame(loaded, model.getRoomInfo());
         assertEquals(2001, model.getRoomInfo().fid);
+    }
+
+    @Test
+    public void aLaterPlayErrorOffersFeedbackAgain() throws Throwable {
+        FirstStart.pass();
+        ActivityController<ChatRoomActivity> controller = LiveTab.opened(Robolectric.buildActivity(ChatRoomActivity.class,
+                new android.content.Intent().putExtra(ChatRoomActivity.EXTRA_ROOM_ID, "2001"))).setup();
+        ChatPlayerLayer layer = ((ChatPlayerFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.flChatRoomPlayer)).getPlayerLayer();
+        android.content.res.Resources res = controller.get().getResources();
+
+        // offline: the not-connected error has no feedback button
+        layer.showErrorView(new PlayerShowErrorViewEvent(0, res.getString(R.string.player_network_not_connected), "1.101"));
+        View feedback = layer.findViewById(com.cyvenor.live.R.id.tvButton);
+        assertEquals(View.GONE, feedback.getVisibility());
+        // back online, the room's sources come empty: that error can be reported again
+        layer.showErrorView(new PlayerShowErrorViewEvent(1, res.getString(R.string.player_request_formatexception), "1.105.200"));
+        assertEquals(View.VISIBLE, feedback.getVisibility());
     }
 }
