@@ -1,5 +1,6 @@
 package com.cyvenor.update.checker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,12 +15,17 @@ import android.os.Looper;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.update.UpdateManager;
+import com.cyvenor.update.download.DownloadTask;
+import com.rallerel.imgo.update.entity.DownloadRecord;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +104,32 @@ public class DefaultUpdateCheckerTest {
 
     private boolean fetched() {
         return server.requests().stream().anyMatch(r -> r.path.equals("/apk/imgo-6.10.0.apk"));
+    }
+
+    @Test
+    public void aPackageAddressThatCannotBeOpenedEndsTheDownloadWithAnError() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/6100001.apk");
+        apk.getParentFile().mkdirs();
+        BlockingQueue<Integer> ends = new ArrayBlockingQueue<>(4);
+        new DownloadTask(new DownloadRecord("ftp://cdn.example/apk/imgo-6.10.1.apk", apk.getPath(), ""),
+                new DownloadTask.DownloadListener2() {
+                    @Override
+                    public void onProgress(DownloadRecord record) {
+                    }
+
+                    @Override
+                    public void onError(int reason) {
+                        ends.add(reason);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ends.add(0);
+                    }
+                }).start();
+
+        assertEquals("the caller is told the address is invalid", Integer.valueOf(DownloadTask.DownloadListener2.REASON_URL_INVALID),
+                ends.poll(10, TimeUnit.SECONDS));
+        assertFalse("the empty file is removed", apk.exists());
     }
 }
