@@ -75,8 +75,8 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         }
 
         final SearchAutocompleteEntity.Data item = list.get(position);
-        // Only two row types give a view. "imgStyle" is a card that opens the player directly, and
-        // "titStyle" is a text row that runs a search.
+        // Only two row types give a filled row. "imgStyle" is a card that opens the player
+        // directly, and "titStyle" is a text row that runs a search.
         if ("imgStyle".equals(item.type)) {
             convertView = View.inflate(fragment.getActivity(), R.layout.item_search_suggestion_title, null);
             ImageView imageView = (ImageView) convertView.findViewById(com.cyvenor.live.R.id.ivImage);
