@@ -125,10 +125,8 @@ public class FdescribeViewRender extends BaseSearchRender {
         resetDetail(llVideoDetail);
         // resetDetail empties the container and drops a pending collapse, so the rows are always
         // rebuilt from this render's data.
-        if (llVideoDetail.getChildCount() == 0) {
-            updateDesc2(llVideoDetail);
-            llVideoDetail.startAnimation(animation);
-        }
+        updateDesc2(llVideoDetail);
+        llVideoDetail.startAnimation(animation);
     }
 
     private void resetDetail(@NonNull LinearLayout llVideoDetail) {
