@@ -127,20 +127,16 @@ public class TccrossViewRender extends BaseSearchRender {
         if (frameIndex == 0) {
             bindItem(moduleIndex, 0, data, frame1);
             if (data.length > 1) {
-                frame2.setVisibility(View.VISIBLE);
                 bindItem(moduleIndex, 1, data, frame2);
                 if (data.length > 2) {
-                    frame3.setVisibility(View.VISIBLE);
                     bindItem(moduleIndex, 2, data, frame3);
                 }
             }
         } else {
             bindItem(moduleIndex, 3, data, frame1);
             if (data.length > 4) {
-                frame2.setVisibility(View.VISIBLE);
                 bindItem(moduleIndex, 4, data, frame2);
                 if (data.length > 5) {
-                    frame3.setVisibility(View.VISIBLE);
                     bindItem(moduleIndex, 5, data, frame3);
                 }
             }
