@@ -9,10 +9,8 @@ import android.view.View;
  */
 class BezierListenr implements ValueAnimator.AnimatorUpdateListener{
 	private View target;
-	final FavorActionLayout layout;
 	private final boolean isPortrait;
 	public BezierListenr(FavorActionLayout favorActionLayout, View target) {
-		this.layout = favorActionLayout;
 		this.target = target;
 		this.isPortrait = favorActionLayout.mIsportrait;
 	}
