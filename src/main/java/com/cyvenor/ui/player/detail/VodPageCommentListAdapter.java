@@ -273,9 +273,6 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
                         bean.setUp(true);
                         return;
                     }
-                    // The default icon is set after each non-matching record; a later match
-                    // overwrites it with the pressed icon and returns.
-                    setDrawableLeft(context, mTvUpCount, R.drawable.ic_comment_up_default);
                 }
             }
         }
