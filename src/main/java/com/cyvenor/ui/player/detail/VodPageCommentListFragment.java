@@ -199,8 +199,8 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     @SaveState
     private boolean pendingScroll;
     /**
-     * Guards against overlapping list requests. It is cleared in onPostExecute, which runs on
-     * success and on failure alike.
+     * Guards against overlapping list requests. It is cleared in the current request's
+     * onPostExecute, which runs on success and on failure alike, and by a refresh.
      */
     private boolean isLoading = false;
     /**
