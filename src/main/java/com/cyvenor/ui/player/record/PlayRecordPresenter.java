@@ -543,8 +543,8 @@ final class PlayRecordPresenter extends BasePresenter2<PlayRecordContract.View2>
      */
     @WithTryCatchRuntime
     private boolean requestRecord(boolean isFilter, boolean refresh) {
-        // Unlike removal, this returns early only for a logged-in load-more while a refresh is
-        // running. It returns false only when no TaskStarter is available.
+        // Unlike removal, a request already running stops this only when it is a refresh and
+        // this is a logged-in load-more. It returns false only when no TaskStarter is available.
         boolean executed = false;
         if (null != getTaskStarter()) {
             if (!refresh && refreshing && loggedIn) {
