@@ -53,8 +53,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     public void bindItem(@NonNull final ActivityListAdapter.ActivityListViewHolder holder, int position) {
         // The index comes from the position argument, which matches the item being bound even
         // while adapter updates are still pending.
-        final int adapterPosition = position;
-        final VideoClipsBaseEntity entity = items.get(adapterPosition);
+        final VideoClipsBaseEntity entity = items.get(position);
         if (entity != null) {
             // The placeholder is reset first so that a recycled holder does not show the previous
             // item's image while the new one loads.
@@ -99,7 +98,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(adapterPosition, entity);
+                        listener.onItemClick(position, entity);
                     }
                 }
             });
