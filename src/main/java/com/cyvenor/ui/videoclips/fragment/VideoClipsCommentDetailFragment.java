@@ -370,9 +370,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
             JSONObject params = new VideoClipsPostParams();
             params.put("subjectId", videoEntity.id);
-            if (rootComment != null) {
-                params.put("commentId", rootComment.commentId);
-            }
+            params.put("commentId", rootComment.commentId);
             params.put("content", commentText);
             params.put("subjectTitle", videoEntity.title);
             if (DeviceUtil.isIntelDevice()) {
