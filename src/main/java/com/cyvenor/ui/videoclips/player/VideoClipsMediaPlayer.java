@@ -15,7 +15,6 @@ import android.view.View;
 import com.cyvenor.ui.ImgoApplication;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtils;
-import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.media.source.M3u8CacheTask;
 import com.rallerel.player.listener.PlayerListeners;
