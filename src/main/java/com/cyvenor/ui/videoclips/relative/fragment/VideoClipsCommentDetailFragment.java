@@ -114,7 +114,6 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     public static final String KEY_VIDEO = "video";
     public static final String KEY_TYPE = "type";
     public static final String KEY_COMMENT = "comment";
-    private UserInfo userInfo;
     private CommentListAdapter commentAdapter;
     /**
      * The adapter is built over this same list instance, so it must be mutated in place
@@ -138,7 +137,6 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * chosen meanwhile.
      */
     private CommentListBean pendingReply;
-    private UserManager userManager = UserManager.getInstance();
     private String videoId;
     private float videoRate;
     private String subjectTitle;
@@ -253,7 +251,6 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         // Starts disabled because the input is empty; afterTextChanged enables it later.
         disableSendButton();
         replyMode = false;
-        userInfo = userManager.getUserInfo();
 
         llCloseFragment.setOnClickListener(this);
         ivAddComment.setOnClickListener(this);
@@ -375,10 +372,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             if (userInfo!=null && userInfo.isLogined()) {
                 JSONObject params = new VideoClipsPostParams();
                 params.put("videoId", videoId);
-                // Without a root comment the request carries no commentId.
-                if (rootComment != null) {
-                    params.put("commentId", rootComment.commentId);
-                }
+                params.put("commentId", rootComment.commentId);
                 params.put("content", comment);
                 params.put("subjectTitle", subjectTitle);
                 // The src field depends on the device type.
@@ -649,7 +643,6 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        userInfo = userManager.getUserInfo();
         if(listener != null && videoEntity != null && rootComment != null) {
             listener.requestComments(true, videoId, rootComment.commentId);
         }
