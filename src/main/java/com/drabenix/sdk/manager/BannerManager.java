@@ -49,7 +49,6 @@ public class BannerManager extends BaseAdManager {
         super.init(config, AppInfo.get(mContext), "_banner");
     }
 
-    private ViewGroup layout;
     private final Map<String, ViewGroup> layouts = Collections.synchronizedMap(new HashMap<String, ViewGroup>());
     public AdAdapter adapter = null;
     @Override
@@ -134,7 +133,6 @@ public class BannerManager extends BaseAdManager {
                 if (isContextTrue(context)) {
                     // The layout is kept per ad key, so a reply is placed into its own request's
                     // layout.
-                    this.layout = adLayout;
                     layouts.put(adKey, adLayout);
                     // The network task starts only if the listener was registered for this key.
                     if (setAdListener(adKey, "_banner", listener)) {
