@@ -30,11 +30,8 @@ public class ADBaseHttpConnect<T> implements IADHttpConnect, IADHttpParser {
 
     private IADHttpDispatcher mHttpParser;
 
-    // 非get方式添加appkey传参
+    // 添加appkey传参
     private static final String URL_APPEND = "/%s?appkey=%s";
-    private String formatAction(String action) {
-        return String.format("/%s?appkey=%s?action=%s", action);
-    }
 
     private static boolean isPlayInterface(String action) {
         return "keepalive".equals(action) || "connect".equals(action) || "disconnect".equals(action);
