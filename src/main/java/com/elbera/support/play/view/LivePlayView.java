@@ -2830,8 +2830,6 @@ public class LivePlayView extends FrameLayout implements View.OnTouchListener,
 
     private long mStartTryPlayTime;
 
-    private int mScreen;
-
     /**
      * Slides the body down from above the screen over 300 ms. The download button is hidden first
      * and scales in only after the slide ends.
