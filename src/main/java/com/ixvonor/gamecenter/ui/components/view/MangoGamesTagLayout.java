@@ -80,15 +80,13 @@ public class MangoGamesTagLayout extends LinearLayout {
                     // Clears the views inflated in initializeUI() and any tags from an earlier
                     // setup() call, so tags never pile up.
                     removeAllViews();
-                    // Only the left padding is taken off the available width.
-                    mLayoutWidth = getWidth() - getPaddingLeft();
                     int count = 0;
                     for (String tag : game_tags) {
                         TextView itemView = createItemView(count);
                         itemView.setText(tag);
 
-                        // Takes the measured width of every visible child already added away from
-                        // the remaining width.
+                        // Only the left padding is taken off the available width, then the measured
+                        // width of every visible child already added.
                         mLayoutWidth = getWidth() - getPaddingLeft();
                         int childCount = MangoGamesTagLayout.this.getChildCount();
                         for (int i = 0; i < childCount; i++) {
