@@ -561,8 +561,8 @@ public class SearchResultAllFragment extends MangoGamesBaseFragment implements I
     @Override
     public void onLoadMore() {
         if (mHasNext && mPresenter != null) {
-            // The page number is advanced before the request is sent. onSearchFailure leaves it
-            // advanced.
+            // The page number is advanced before the request is sent. onSearchFailure steps it
+            // back.
             mPage++;
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("ky", mKeyword);
