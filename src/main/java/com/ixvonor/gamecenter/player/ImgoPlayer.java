@@ -1267,7 +1267,7 @@ public class ImgoPlayer extends FrameLayout {
 
 	public void simulateActionUp() {
 		if(mIsTouchDown) {
-			// rawX of -1 skips the final progress step and seek in doActionUp.
+			// rawX and rawY of -1 skip the final progress step, seek and volume step in doActionUp.
 			doActionUp(MotionEvent.ACTION_UP, -1, -1);
 		}
 	}
