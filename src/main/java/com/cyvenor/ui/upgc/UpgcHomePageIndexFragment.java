@@ -532,13 +532,10 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                     public void success(UpgcVideoListEntity data) {
                         if (data != null && data.data != null) {
                             if (data.data.videoList != null && !data.data.videoList.isEmpty()) {
-                                if (videoList == null) {
-                                    videoList = new ArrayList<>();
-                                }
                                 // Page 1 starts a new list, so the bound adapter keeps its own
                                 // until the page-1 show builds one on this list; later pages
                                 // append to it and only need a notify.
-                                if (page == 1) {
+                                if (page == 1 || videoList == null) {
                                     videoList = new ArrayList<>();
                                 }
                                 videoList.addAll(data.data.videoList);
@@ -648,10 +645,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                     public void success(UpgcPlayListEntity data) {
                         if (data != null && data.data != null) {
                             if (data.data.playList != null && !data.data.playList.isEmpty()) {
-                                if (playList == null) {
-                                    playList = new ArrayList<>();
-                                }
-                                if (page == 1) {
+                                if (page == 1 || playList == null) {
                                     playList = new ArrayList<>();
                                 }
                                 playList.addAll(data.data.playList);
