@@ -25,6 +25,7 @@ import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.imgo.util.ToastUtil;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.mpdt.statistics.PassportReporter;
 import com.rallerel.mpdt.statistics.bigdata.ExposureEvent;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -284,12 +285,8 @@ public final class ImgoLoginFragmentMobileMsg extends ImgoLoginFragmentBase impl
 
     @Override
     public void onDestroyView() {
-        if (fingerprintDialog != null) {
-            if (fingerprintDialog.isShowing()) {
-                fingerprintDialog.dismiss();
-            }
-            fingerprintDialog = null;
-        }
+        UserInterfaceHelper.dismiss(fingerprintDialog);
+        fingerprintDialog = null;
         // The layouts are released before super, and the fields are nulled so late callbacks hit
         // their null checks and do nothing.
         if (accountLayout != null) {
