@@ -363,7 +363,7 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
                     onQuitCancel();
                 }
             });
-            if (selectedItem.role == 3 || selectedItem.role == 2) {
+            if (forRole) {
                 quitDialog.setContent(getString(R.string.personal_center_quit_fantuan));
             }
         }
