@@ -99,7 +99,7 @@ public class InfoRender {
     private int displayType;
 
     /**
-     * Read in the constructor and again on each toggleCollect. toggleCollect decides between the server and local paths
+     * Read on each toggleCollect. toggleCollect decides between the server and local paths
      * from this value.
      */
     private boolean loggedIn;
@@ -134,7 +134,6 @@ public class InfoRender {
 
         // Order matters here. The views must be looked up before initClick attaches listeners to
         // them.
-        loadLoginState();
         initViews();
         initClick();
     }
