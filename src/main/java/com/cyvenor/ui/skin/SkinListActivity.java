@@ -145,12 +145,19 @@ public class SkinListActivity extends RootActivity {
         // The adapter exists only once a non-empty first page has arrived.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            if (mDivider != null) {
-                mContentList.removeItemDecoration(mDivider);
-            }
-            mDivider = new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1);
-            mContentList.addItemDecoration(mDivider);
+            setDivider();
         }
+    }
+
+    /**
+     * Puts a divider in the current skin's color on the list, in place of the one set before.
+     */
+    private void setDivider() {
+        if (mDivider != null) {
+            mContentList.removeItemDecoration(mDivider);
+        }
+        mDivider = new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1);
+        mContentList.addItemDecoration(mDivider);
     }
 
     @Override
@@ -174,8 +181,7 @@ public class SkinListActivity extends RootActivity {
 
         LinearLayoutManagerWrapper pagerLayoutManager = new LinearLayoutManagerWrapper(this);
         mContentList.setLayoutManager(pagerLayoutManager);
-        mDivider = new MgRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), 1);
-        mContentList.addItemDecoration(mDivider);
+        setDivider();
         // 加载更多监听
         mContentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
