@@ -125,7 +125,7 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
      * shown from memory, and only that path reports a page view.
      */
     private void loadCurrentTab() {
-        if (currentTab >= mDatas.size() || mDatas.get(currentTab) == null) {
+        if (loadedTab(currentTab) == null) {
             requestTab = currentTab;
             loadResults(searchWord, filterItems.get(currentTab).value, 1);
         } else {
@@ -135,6 +135,13 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
             resultAdapter.notifyDataSetChanged(data.contents);
             reportPv(filterItems.get(currentTab).value);
         }
+    }
+
+    /**
+     * The result set held for a tab, or null while that tab is not loaded.
+     */
+    private NewSearchResultEntity.DataBeanX loadedTab(int tab) {
+        return tab >= 0 && tab < mDatas.size() ? mDatas.get(tab) : null;
     }
 
     private void reportPv(String val) {
@@ -207,8 +214,8 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
                             if (requestPage == 1) {
                                 showEmptyState(isNewSearch);
                                 loadGuessYouLike();
-                            } else if (tabIndex < mDatas.size() && mDatas.get(tabIndex) != null) {
-                                mDatas.get(tabIndex).hasMore = false;
+                            } else if (loadedTab(tabIndex) != null) {
+                                loadedTab(tabIndex).hasMore = false;
                             }
                         } else {
                             llEmptyView.setVisibility(View.GONE);
@@ -220,7 +227,7 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
                                 // First page for a tab fills its mDatas slot; a later page
                                 // extends the existing entry. The adapter is only touched when
                                 // that tab is still on screen.
-                                if (tabIndex >= mDatas.size() || mDatas.get(tabIndex) == null) {
+                                if (loadedTab(tabIndex) == null) {
                                     while (mDatas.size() <= tabIndex) {
                                         mDatas.add(null);
                                     }
@@ -430,10 +437,8 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
     private MGRecyclerView.LoadMoreListener loadMoreListener = new MGRecyclerView.LoadMoreListener() {
         @Override
         public boolean isValid() {
-            // Bounds check before get(); more pages are requested only for a loaded tab whose last
-            // response set hasMore.
-            return mDatas.size() > currentTab && currentTab >= 0 && mDatas.get(currentTab) != null
-                    && mDatas.get(currentTab).hasMore;
+            // More pages are requested only for a loaded tab whose last response set hasMore.
+            return loadedTab(currentTab) != null && loadedTab(currentTab).hasMore;
         }
 
         @Override
