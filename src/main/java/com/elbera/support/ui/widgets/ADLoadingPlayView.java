@@ -188,24 +188,18 @@ public class ADLoadingPlayView extends RelativeLayout implements View.OnClickLis
     public void start() {
         mProgress.setVisibility(VISIBLE);
         if (mHandler != null) {
-            if (runnable != null) {
-                mHandler.removeCallbacks(runnable);
-            } else {
-                runnable = mTick;
-            }
+            mHandler.removeCallbacks(mTick);
             // Ticks every 8 ms, one percent each, so a run from 0 to 100 takes at least about 0.8
             // s.
-            mHandler.postDelayed(runnable, 8);
+            mHandler.postDelayed(mTick, 8);
         }
     }
 
     public void stop() {
         if (mHandler != null) {
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(mTick);
             // This also drops every other callback and message posted to this handler.
             mHandler.removeCallbacksAndMessages(null);
-            // After this, start() restores the tick runnable before posting again.
-            runnable = null;
         }
     }
 
@@ -224,8 +218,6 @@ public class ADLoadingPlayView extends RelativeLayout implements View.OnClickLis
             refreshIndexView();
         }
     };
-
-    private Runnable runnable = mTick;
 
 
 }
