@@ -8,6 +8,7 @@ import com.elbera.support.log.bean.ADStatisticsBean;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -98,14 +99,7 @@ public class ADPlayDataStorage{
                 mergeLogs(mContext, fastLogs, statLogs);
             }
             try {
-                FileOutputStream fout = new FileOutputStream(mLogsFile);
-                try {
-                    ObjectOutputStream fos = new ObjectOutputStream(fout);
-                    fos.writeObject(fastLogs);
-                    fos.flush();
-                } finally {
-                    fout.close();
-                }
+                writeLogs(fastLogs);
                 isSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,16 +113,20 @@ public class ADPlayDataStorage{
 
     private static void restoreLogs(ADStatisticsBean statLogs) {
         try {
-            FileOutputStream fout = new FileOutputStream(mLogsFile);
-            try {
-                ObjectOutputStream fos = new ObjectOutputStream(fout);
-                fos.writeObject(statLogs);
-                fos.flush();
-            } finally {
-                fout.close();
-            }
+            writeLogs(statLogs);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void writeLogs(ADStatisticsBean logs) throws IOException {
+        FileOutputStream fout = new FileOutputStream(mLogsFile);
+        try {
+            ObjectOutputStream fos = new ObjectOutputStream(fout);
+            fos.writeObject(logs);
+            fos.flush();
+        } finally {
+            fout.close();
         }
     }
 
