@@ -117,13 +117,9 @@ public class ADBaseHttpConnect<T> implements IADHttpConnect, IADHttpParser {
         if (!TextUtils.isEmpty(request.getUrl())) {
             urls.delete(0, urls.length()).append(request.getUrl());
         } else {
-            if (request.isGet()) {
-                urls.append(String.format(URL_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
-            } else {
-                if (isPlayInterface(request.getQt()))
-                    urls.append(String.format(URL_PLAY_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
-                else urls.append(String.format(URL_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
-            }
+            if (!request.isGet() && isPlayInterface(request.getQt()))
+                urls.append(String.format(URL_PLAY_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
+            else urls.append(String.format(URL_APPEND, request.getQt(), ADSystemUtil.getFPSdkAppKey(ctx)));
 
         }
         return urls;
