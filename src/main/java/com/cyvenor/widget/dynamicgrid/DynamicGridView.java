@@ -65,8 +65,7 @@ public class DynamicGridView extends GridView {
     public void addHeaderView(View view, Object data, boolean isSelectable) {
         mHeaders.add(view);
         if (mAdapter != null) {
-            releaseHeaderAdapter();
-            super.setAdapter(new HeaderAdapter(mAdapter));
+            setAdapter(mAdapter);
         }
     }
 
