@@ -77,7 +77,8 @@ public class ColumArticleListActivityTest {
         ColumArticleListActivity first = LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col1"))).setup().get();
         LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, listOf("col2"))).setup();
         // both lists' own first requests have reached the server before the refresh is looked for
-        LiveTab.await(() -> server.requests().stream().filter(r -> r.path.endsWith("/article/list")).count() >= 2);
+        LiveTab.await(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/article/list") && String.valueOf(r.query).contains("artistId=col1"))
+                && server.requests().stream().anyMatch(r -> r.path.endsWith("/article/list") && String.valueOf(r.query).contains("artistId=col2")));
         int before = server.requests().size();
         // back on the first list, the user pulls it to refresh
         first.requestArticleList();
