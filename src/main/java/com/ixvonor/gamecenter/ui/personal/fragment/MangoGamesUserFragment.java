@@ -194,6 +194,7 @@ public class MangoGamesUserFragment extends MangoGamesBaseFragment implements Pe
                 UserInterfaceHelper.setVisibility(mUserLevelTv, View.GONE);
             } else {
                 mUserLevelTv.setText("LV" + userInfo.getGrowth().level);
+                UserInterfaceHelper.setVisibility(mUserLevelTv, View.VISIBLE);
             }
 
             //获取用户的积分
@@ -283,6 +284,8 @@ public class MangoGamesUserFragment extends MangoGamesBaseFragment implements Pe
             // An empty result hides show-all. The empty view is toggled below from this same list.
             if (mMineGameLiteList.isEmpty()) {
                 UserInterfaceHelper.setVisibility(mShowAllGameView, View.GONE);
+            } else {
+                UserInterfaceHelper.setVisibility(mShowAllGameView, View.VISIBLE);
             }
             if (mMineGameAdapter != null) {
                 mMineGameAdapter.notifyDataSetChanged(mMineGameLiteList);
