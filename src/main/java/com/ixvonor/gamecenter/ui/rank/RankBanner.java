@@ -127,8 +127,10 @@ public class RankBanner extends RelativeLayout {
         if (mBanners != null) {
             mBanners.clear();
         }
-        // From here on setup() stores data but no longer refreshes the pager.
-        mBannerAdapter = null;
+        // The pager is told the list is now empty so its page count stays in step.
+        if (mBannerAdapter != null) {
+            mBannerAdapter.notifyDataSetChanged();
+        }
     }
     
     /**
