@@ -234,7 +234,7 @@ public class SearchResultFragment extends MangoGamesBaseFragment implements Sear
         // to this fragment.
         fragment.mSearchFragmentAdapter = new SearchResultFragment$1(fragment, fragment.getChildFragmentManager(), entity);
         fragment.mSearchResultViewPager.setAdapter(fragment.mSearchFragmentAdapter);
-        fragment.mTabLayout.setCustomTabView(fragment.new SearchResultTabProvider());
+        fragment.mTabLayout.setCustomTabView(new SearchResultTabProvider(fragment));
         fragment.mTabLayout.setViewPager(fragment.mSearchResultViewPager);
     }
 
@@ -305,11 +305,12 @@ public class SearchResultFragment extends MangoGamesBaseFragment implements Sear
     }
 
     /**
-     * Builds the tab views for the SmartTabLayout. It is an inner class so it can reach the
-     * enclosing fragment's getTabText.
+     * Builds the tab views for the SmartTabLayout. It holds the fragment so it can reach the
+     * fragment's getTabText.
      */
-    class SearchResultTabProvider implements SmartTabLayout.TabProvider {
+    static class SearchResultTabProvider implements SmartTabLayout.TabProvider {
         private static JoinPoint.StaticPart createTabViewJoinPoint = null;
+        private SearchResultFragment mOuterFragment;
 
         static {
             initJoinPoints();
@@ -323,6 +324,10 @@ public class SearchResultFragment extends MangoGamesBaseFragment implements Sear
         }
 
         private SearchResultTabProvider() {
+        }
+
+        private SearchResultTabProvider(SearchResultFragment outerFragment) {
+            mOuterFragment = outerFragment;
         }
 
         /**
@@ -374,10 +379,10 @@ public class SearchResultFragment extends MangoGamesBaseFragment implements Sear
         }
 
         /**
-         * Returns the enclosing fragment instance of this provider.
+         * Returns the fragment instance held by this provider.
          */
         private SearchResultFragment getOuterFragment() {
-            return SearchResultFragment.this;
+            return mOuterFragment;
         }
     }
 
