@@ -344,6 +344,8 @@ public class StarIntroActivity extends MangoGamesBaseActivity
     public void onRequestStarInfoFailure(int errorCode, String errorMessage) {
         // The error code is not used; only the server message is shown.
         ToastUtil.showToastShort(errorMessage);
+        // Step back so the next load-more requests the page that did not arrive.
+        --mPage;
     }
 
     @Override
