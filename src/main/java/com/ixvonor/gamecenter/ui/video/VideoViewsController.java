@@ -265,6 +265,7 @@ public class VideoViewsController implements IVideoController {
         filter.addAction(MyVolumeReceiver.ACTION_VOLUME_CHANGE);
         controller.mVolumeBroadCastReceiver = controller.new MyVolumeReceiver();
         controller.mContext.registerReceiver(controller.mVolumeBroadCastReceiver, filter);
+        controller.mRegister = true;
         controller.mControlView = new VideoControlPanelView(controller.mContext);
         // The holder goes to the host first, so it can wire its own references before the player
         // view receives the same holder.
@@ -838,6 +839,9 @@ public class VideoViewsController implements IVideoController {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } else {
                     flags = systemUiVisibility & ~View.SYSTEM_UI_FLAG_FULLSCREEN
+                            & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            & ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            & ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
