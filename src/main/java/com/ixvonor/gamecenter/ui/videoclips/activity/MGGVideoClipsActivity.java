@@ -86,7 +86,10 @@ public class MGGVideoClipsActivity extends MangoGamesBaseActivity {
                 onBackPressed();
             }
         });
-        // Adds the fragment only once per activity instance.
+        // Reuses a fragment restored into the container, otherwise adds it once.
+        if (null == mVideoClipsFragment && getSupportFragmentManager().findFragmentById(R.id.fl_video_clips_fragment_container) instanceof MGGVideoClipsFragment) {
+            mVideoClipsFragment = (MGGVideoClipsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_video_clips_fragment_container);
+        }
         if (null == mVideoClipsFragment) {
             mVideoClipsFragment = new MGGVideoClipsFragment();
             Bundle bundle = new Bundle();
