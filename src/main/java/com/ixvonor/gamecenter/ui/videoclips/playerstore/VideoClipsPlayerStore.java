@@ -264,6 +264,11 @@ public class VideoClipsPlayerStore {
             mActivityRef = null;
         }
 
+        if (mVideoTask != null) {
+            mVideoTask.stop();
+            mVideoTask = null;
+        }
+
         if (mVideoViewsController != null) {
             mVideoViewsController.unregisterVolumeBroadCastReceiver();
             mVideoViewsController.onDestroy();
