@@ -45,6 +45,8 @@ public class MGGVideoClipsViewHolder extends WithDownloadViewHolder {
     public LinearLayout starListLayer;
     public MgFrescoImageView mVideoCoverTemp;
     private boolean mAttachedPlayer;
+    private boolean mStarDecorationAdded;
+    private RecyclerView.OnScrollListener mStarScrollListener;
 
     public VideoClipsDownloadView downloadView;
     public TextView appNameTv;
@@ -116,10 +118,16 @@ public class MGGVideoClipsViewHolder extends WithDownloadViewHolder {
         UserInterfaceHelper.setVisibility(starListLayer, View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         starRecycler.setLayoutManager(layoutManager);
-        starRecycler.addItemDecoration(new VideoClipsStarDecoration(mContext, 4.0F, 0));
+        if (!mStarDecorationAdded) {
+            starRecycler.addItemDecoration(new VideoClipsStarDecoration(mContext, 4.0F, 0));
+            mStarDecorationAdded = true;
+        }
         // Exposure is reported again each time scrolling settles, so stars brought into view by a
         // swipe are sent with type "3". The first visible set is sent as "1" below.
-        starRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mStarScrollListener != null) {
+            starRecycler.removeOnScrollListener(mStarScrollListener);
+        }
+        mStarScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -127,13 +135,14 @@ public class MGGVideoClipsViewHolder extends WithDownloadViewHolder {
                 }
             }
 
-        });
+        };
+        starRecycler.addOnScrollListener(mStarScrollListener);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         VideoClipsStarAdapter adapter = new VideoClipsStarAdapter(mContext);
         starRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged(starEntities);
 
-        reportStarExposed(layoutManager, starEntities, "1");
+        starRecycler.post(() -> reportStarExposed(layoutManager, starEntities, "1"));
     }
 
     @WithTryCatchRuntime
