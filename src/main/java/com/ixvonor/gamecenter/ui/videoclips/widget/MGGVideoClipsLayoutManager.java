@@ -44,6 +44,9 @@ public class MGGVideoClipsLayoutManager extends LinearLayoutManager {
         // Snapping is attached here, so it only applies once the manager is on a RecyclerView
         // window.
         mPagerSnapHelper.attachToRecyclerView(view);
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+        }
         mRecyclerView = view;
         this.mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
     }
