@@ -24,7 +24,7 @@ public class ReportStore {
      */
     private static final String TAG = "ReportStore";
 
-    private static ReportStore sInstance = null;
+    private static volatile ReportStore sInstance = null;
     public TaskStarter mTaskStarter = new TaskStarter(BaseApplication.getContext());
 
     private ReportStore() {
