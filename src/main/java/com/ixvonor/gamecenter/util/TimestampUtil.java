@@ -22,6 +22,7 @@ public class TimestampUtil {
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.SECOND, second);
+            calendar.set(Calendar.MILLISECOND, 0);
             dayTimeStamp = calendar.getTimeInMillis();
         } catch (Exception e) {
             e.printStackTrace();
