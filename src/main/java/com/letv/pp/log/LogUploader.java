@@ -52,7 +52,7 @@ public class LogUploader
     private String[] mLogDirs;
     private boolean mLogDirsValid;
     private boolean mClientReport;
-    private static LogUploader sSingleton;
+    private static volatile LogUploader sSingleton;
     private Map<String, UploadRequest> mReportRequestMap;
     private LogTaskBroadcastReceiver mLogTaskBroadcastReceiver;
 
@@ -291,12 +291,15 @@ public class LogUploader
                     int errCode = data.getInt(KEY_ERR_CODE);
                     String errMsg = data.getString(KEY_ERR_MSG);
                     externalUploadListener.onError(taskId, errCode, errMsg);
+                    mLogUploader.mReportRequestMap.remove(taskId);
                     break;
                 case MSG_ON_COMPLETED:
                     externalUploadListener.onCompleted(taskId);
+                    mLogUploader.mReportRequestMap.remove(taskId);
                     break;
                 case MSG_ON_CANCELLED:
                     externalUploadListener.onCancelled(taskId);
+                    mLogUploader.mReportRequestMap.remove(taskId);
                     break;
                 default:
                     break;
@@ -611,7 +614,7 @@ public class LogUploader
                 UploadRequest request = mReportRequestMap.get(uploadIds.next());
                 // Internal requests are not marked cancelled here, but
                 // UploadManager.cancelAllUploads below still runs for every upload it holds.
-                if (!request.internal)
+                if (request != null && !request.internal)
                 {
                     request.cancel();
                 }
