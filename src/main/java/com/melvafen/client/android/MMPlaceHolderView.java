@@ -85,9 +85,9 @@ public class MMPlaceHolderView extends FrameLayout {
         }
 
         String errors = "";
-        // Missing server, context or placeholder name makes the constructor return before any
-        // child view exists. placeHolderAd, flipper and the other views then stay null, so later
-        // callbacks such as onSizeChanged throw.
+        // Missing server, context or placeholder name is logged and makes the constructor return
+        // before any child view exists. placeHolderAd, flipper and the other views then stay null,
+        // so later callbacks such as onSizeChanged skip their work.
         if ("".equals(deliveryServerIp.trim())) {
             errors += "delivery_server_ip is empty";
         }
@@ -99,6 +99,7 @@ public class MMPlaceHolderView extends FrameLayout {
         }
 
         if (errors.length() > 0) {
+            Log.e("MMPlaceHolderView", errors);
             return;
         }
 
@@ -283,6 +284,9 @@ public class MMPlaceHolderView extends FrameLayout {
     protected void onWindowVisibilityChanged(int visibility) {
         logDebug("OnWindowVisibilityChanged called");
         super.onWindowVisibilityChanged(visibility);
+        if (placeHolderAd == null) {
+            return;
+        }
         // Only before the first ad: shows the spinner and hides the flipper until updateAd runs.
         if (visibility == View.VISIBLE && isFirstAd) {
             progressBar.setVisibility(View.VISIBLE);
@@ -316,6 +320,9 @@ public class MMPlaceHolderView extends FrameLayout {
     protected void onSizeChanged(int width, int height, int x, int y) {
         logDebug("OnSizeChanged called:  width=" + width + ", height=" + height + ", x=" + x + ", y=" + y);
         super.onSizeChanged(width, height, x, y);
+        if (clickButton == null) {
+            return;
+        }
         // Child views are sized to match this view exactly, in pixels.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         clickButton.setLayoutParams(params);
