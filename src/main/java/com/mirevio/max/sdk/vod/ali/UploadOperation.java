@@ -158,6 +158,7 @@ public class UploadOperation implements Runnable {
             int blockSize = uploadFileSize < 128 * 1024 * 1024 ? SMALL_BLOCK_SIZE : LARGE_BLOCK_SIZE;
 
             InputStream instream = new FileInputStream(uploadFile);
+            try {
             long curReadBytes = 0;
             // Skips the bytes already uploaded in earlier runs. skip may return fewer bytes than
             // asked, so it loops.
@@ -216,6 +217,9 @@ public class UploadOperation implements Runnable {
             oss.completeMultipartUpload(complete);
 
             listener.onUploadSucceed();
+            } finally {
+                IOUtils.safeClose(instream);
+            }
         } catch (Exception e) {
             OSSLog.logError("encounter exception: " + e.toString());
             handleException(e);
