@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 public class BrowserActivity extends Activity implements OnClickListener,
 		BannerView.BannerListener {
 
@@ -36,9 +38,10 @@ public class BrowserActivity extends Activity implements OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, "资源设置有问题", Toast.LENGTH_SHORT).show();
-			// finish() does not stop onCreate, so the code below still runs; if the layout failed,
-			// the findViewById result may be null.
+			// finish() does not stop onCreate, so return here rather than use a view that may be
+			// null.
 			finish();
+			return;
 		}
 		// The view is looked up by id even though createLayout already assigned the field, so the
 		// id must match.
@@ -151,8 +154,7 @@ public class BrowserActivity extends Activity implements OnClickListener,
 			finishImgIds = new String[]{"finish_focus_480.png",
 					"finish_default_480.png"};
 			nppww = new RelativeLayout.LayoutParams(72, 50);
-			res = BitmapFactory.decodeStream(AdUtils.openStream(this,
-					"browser_logo_480.png"));
+			res = decodeLogo("browser_logo_480.png");
 			gdtIconLayout.leftMargin = 5;
 			textView.setImageBitmap(res);
 			gdtIcon.addView(textView, 84, 17);
@@ -170,8 +172,7 @@ public class BrowserActivity extends Activity implements OnClickListener,
 			finishImgIds = new String[]{"finish_focus_240.png",
 					"finish_default_240.png"};
 			nppww = new RelativeLayout.LayoutParams(42, 30);
-			res = BitmapFactory.decodeStream(AdUtils.openStream(this,
-					"browser_logo_240.png"));
+			res = decodeLogo("browser_logo_240.png");
 			gdtIconLayout.bottomMargin = 3;
 			gdtIconLayout.leftMargin = 7;
 			textView.setImageBitmap(res);
@@ -236,16 +237,28 @@ public class BrowserActivity extends Activity implements OnClickListener,
 		return button;
 	}
 
+	private Bitmap decodeLogo(String name) throws Exception {
+		InputStream in = AdUtils.openStream(this, name);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+		}
+	}
+
 
 	/**
 	 * Clearing the cache and history here covers every exit path, including the finish button.
 	 */
 	@Override
 	public void finish() {
-		// If createLayout threw before the web view was created, webView is null and this call
-		// throws.
-		webView.clearCache(true);
-		webView.clearHistory();
+		// If createLayout threw before the web view was created, webView is null and is skipped.
+		if (webView != null) {
+			webView.clearCache(true);
+			webView.clearHistory();
+		}
 		super.finish();
 	}
 
