@@ -174,7 +174,7 @@ final class ConfigFile
 			{
 				// 选择比例最接近1的图片
 				double distance = 2.68435454E8;
-				if (adAttributes.get("type").equals("banner"))
+				if ("banner".equals(adAttributes.get("type")))
 				{
 					for (int i = 0; i < images.size(); i++)
 					{
@@ -410,7 +410,7 @@ final class ConfigFile
 		public static void recordTrackType(String parent, Attributes a)
 		{
 			if (parent.equals("track"))
-				trackType = a.getValue("type");
+				trackType = (a.getValue("type") != null) ? a.getValue("type") : "";
 		}
 
 		public final void collectTrackUrls(String parent, String e, String value)
