@@ -120,7 +120,7 @@ public class FullScreenAdActivity extends Activity
 				public boolean onTouchEvent(MotionEvent event)
 				{
 					boolean r = super.onTouchEvent(event);
-					if (adConfig.clickHandler.getClass().getName()
+					if (adConfig.clickHandler != null && adConfig.clickHandler.getClass().getName()
 							.equals(ClkHtml.class.getName()))
 						finishRequested = r;
 					else
@@ -258,6 +258,10 @@ public class FullScreenAdActivity extends Activity
 						scheduleFinish(savedInstanceState, ConfigFile.DisplayInfo.duration);
 
 					}
+					else
+					{
+						finish();
+					}
 				}
 				else
 				{
@@ -317,7 +321,7 @@ public class FullScreenAdActivity extends Activity
 			boolean showSlogan = true;
 			if (adConfig.textInfo != null)
 			{
-				adConfig.textInfo.title.equals("none");
+				showSlogan = !adConfig.textInfo.title.equals("none");
 			}
 			
 			//这个判断决定是否显示底部广告信息
@@ -381,8 +385,7 @@ public class FullScreenAdActivity extends Activity
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			setContentView(rootView);
 
-			// Runs only on a first create, not on recreation from saved state; scheduleFinish also
-			// skips its timer then.
+			// Runs only on a first create, not on recreation from saved state.
 			if (savedInstanceState == null)
 			{
 				NorviViaAdView.sendImpressAdLog(null, adConfig);
@@ -454,8 +457,7 @@ public class FullScreenAdActivity extends Activity
 
 	/**
 	 * The duration string is in seconds, with 5.0 used when it is null or unparsable. Example:
-	 * "3.5" schedules the close after 3500 ms. Nothing is scheduled when restoring from saved
-	 * state.
+	 * "3.5" schedules the close after 3500 ms.
 	 */
 	private void scheduleFinish(Bundle savedInstanceState, String s)
 	{
@@ -471,8 +473,7 @@ public class FullScreenAdActivity extends Activity
 			e1.printStackTrace();
 		}
 		// schedule activity close
-		if (savedInstanceState == null)
-			scheduler.schedule(new PostFinishTask(),
+		scheduler.schedule(new PostFinishTask(),
 					(long) (duration * 1000), TimeUnit.MILLISECONDS);
 	}
 
