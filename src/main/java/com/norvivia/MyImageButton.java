@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import java.io.InputStream;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -29,7 +30,14 @@ public class MyImageButton extends ImageView {
 	public void setBg(String[] bgUrls) throws Exception {
 		stateBitmaps = new Bitmap[bgUrls.length];
 		for(int i=0;i<bgUrls.length;i++){
-			stateBitmaps[i] = BitmapFactory.decodeStream(AdUtils.openAsset(getContext(), bgUrls[i]));
+			InputStream in = AdUtils.openAsset(getContext(), bgUrls[i]);
+			try{
+				stateBitmaps[i] = BitmapFactory.decodeStream(in);
+			}finally{
+				if(in != null){
+					in.close();
+				}
+			}
 		}
 		setDefaultBitmap(stateBitmaps[1]);
 	}
@@ -41,7 +49,7 @@ public class MyImageButton extends ImageView {
 				// The image changes only while the view is clickable. A disabled button keeps its
 				// disabled image on touch.
 				setDefaultBitmap(stateBitmaps[0]);
-			}else if(event.getAction() == MotionEvent.ACTION_UP){
+			}else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 				setDefaultBitmap(stateBitmaps[1]);
 			}
 		}
