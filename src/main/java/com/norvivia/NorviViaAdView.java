@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
@@ -266,6 +267,8 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 				Log.e("norviVia SDK", "Caught ClientProtocolException in PingUrlRunnable", e);
 			} catch (IOException e) {
 				Log.e("norviVia SDK", "Caught IOException in PingUrlRunnable", e);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -318,6 +321,17 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 				refreshFuture = adScheduler.schedule(runnable, delay,
 						TimeUnit.SECONDS);
 			}
+		} else {
+			this.refreshing = false;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (adScheduler != null) {
+			adScheduler.shutdown();
+			adScheduler = null;
 		}
 	}
 
@@ -337,6 +351,9 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 			fullscreenLaunched = false;
 			if (adScheduler == null) {
 				adScheduler = Executors.newScheduledThreadPool(1);
+			}
+			if (refreshFuture != null) {
+				refreshFuture.cancel(false);
 			}
 			refreshFuture = adScheduler.schedule(new DownloadRunnable(this),
 					0, TimeUnit.SECONDS);
@@ -537,12 +554,22 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 									LayoutParams.WRAP_CONTENT);
 						}
 
+						InputStream partnerStream = null;
 						try {
+							partnerStream = AdUtils.openAsset(
+									view.getContext(), partnerImageUrl);
 							partnerImageView.setImageBitmap(BitmapFactory
-									.decodeStream(AdUtils.openAsset(
-											view.getContext(), partnerImageUrl)));
+									.decodeStream(partnerStream));
 						} catch (Exception exception) {
 							exception.printStackTrace();
+						} finally {
+							if (partnerStream != null) {
+								try {
+									partnerStream.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 
 						// These params replace any set in the mode branch above. The logo always
@@ -617,5 +644,10 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 	@Override
 	public void setRefresh(boolean refresh) {
 		this.refreshEnabled = refresh;
+		if (refresh && windowVisible && !refreshing && downloadRequested
+				&& adType == NorviViaAdType.BANNER) {
+			refreshing = true;
+			refurbishAd(new DownloadRunnable(this), 0);
+		}
 	}
 }
