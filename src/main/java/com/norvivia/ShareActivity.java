@@ -299,13 +299,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (phonesCursor == null) {
+			return;
+		}
 		while (phonesCursor.moveToNext()) {
 			pName = phonesCursor.getString(0);
 			num = phonesCursor.getString(1);
 			person = phonesCursor.getString(2);
 			numberType = phonesCursor.getString(3);
 			ContactEntry entry = findOrCreateEntry(person);
-			if (pName.length() <= 0) {
+			if (pName == null || pName.length() <= 0) {
 				entry.displayName = num;
 			} else {
 				entry.displayName = pName;
@@ -365,6 +368,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		phonesCursor.close();
+		methodsCursor.close();
 	}
 
 	private ContactEntry findOrCreateEntry(String person) {
@@ -436,6 +440,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			phone.add(num);
 			entry.entries.add(phone);
 		}
+		c.close();
 		// 邮件
 		projection = new String[] { phoneColumn, contactIdColumn,
 				"data2", nameColumn };
@@ -467,6 +472,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			phone.add(num);
 			entry.entries.add(phone);
 		}
+		c.close();
 	}
 	private Cursor queryContacts() {
 		Uri peoples = Uri.withAppendedPath(
@@ -659,8 +665,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		}
 
 		public final void run() {
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
-				HttpClient httpclient = new DefaultHttpClient();
 				String to = activity.recipientsInput.getText().toString().trim();
 				String from = activity.senderInput.getText().toString().trim();
 				String sender = activity.signatureInput.getText().toString().trim();
@@ -690,6 +696,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				Log.v("norviVia SDK", "分享"+ response.getStatusLine());
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 		}
