@@ -53,6 +53,7 @@ import com.peltario.epubreader.view.TextSelectionCallback;
 import com.peltario.epubreader.view.TouchGestureListener;
 import reader.book.data.model.LoadedBook;
 
+import java.io.InputStream;
 import java.util.Date;
 
 import jedi.functional.Command;
@@ -108,14 +109,14 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 	private int toPixels(StyleValue val, boolean x) {
 		int result = 0;
 
-		// Percentage values are truncated to an int before being multiplied by the screen width or
-		// height, so any fractional part of the percentage is dropped.
+		// Percentage values are held as a fraction (50% as 0.5) and taken as that share of the
+		// screen width or height; the result is truncated to an int.
 		if (val.getUnit() == StyleValue.Unit.PERCENTAGE) {
-			result = (int) val.getFloatValue();
+			float percent = val.getFloatValue();
 			if (x) {
-				result *= DisplayUtils.getScreenWidth(CoreReaderActivity.this);
+				result = (int) (percent * DisplayUtils.getScreenWidth(CoreReaderActivity.this));
 			} else {
-				result *= DisplayUtils.getScreenHeight(CoreReaderActivity.this);
+				result = (int) (percent * DisplayUtils.getScreenHeight(CoreReaderActivity.this));
 			}
 		} else if (val.getUnit() == StyleValue.Unit.PX) {
 			// A PX value is read as an integer and treated as dips, so it scales with screen
@@ -481,8 +482,8 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 	 */
 	private Bitmap loadWallpaper(String fileName) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getAssets().open(fileName));
+		try (InputStream in = getAssets().open(fileName)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception | Error ignored) {
 		}
 		return bitmap;
@@ -613,6 +614,9 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 		// The page-wide wallpaper is scaled to the book view. The style image is then drawn over
 		// it at its cached CSS size and position, and the result becomes the view background.
 		Bitmap wallpaper = loadWallpaper(setting.getWallPaper());
+		if (wallpaper == null) {
+			return;
+		}
 		wallpaper = wallpaper.copy(Bitmap.Config.ARGB_8888, true);
 		wallpaper = Bitmap.createScaledBitmap(wallpaper, width, height, true);
 		Bitmap wallpaperBitmap = Bitmap.createScaledBitmap(this.wallpaperBitmap,
