@@ -155,9 +155,8 @@ public class BookView extends LinearLayout implements SelectionHost {
     public Option<String> getSelectedText() {
         int start = getSelectionStart();
         int end = getSelectionEnd();
-        // A selection that starts at offset 0 is never returned, and an empty or reversed range
-        // gives none.
-        if (start > 0 && end > 0 && end > start) {
+        // A selection with a negative offset, or an empty or reversed range, gives none.
+        if (start >= 0 && end > 0 && end > start) {
             // Start and end are read again here, so a selection that changed since the check above
             // can give a different range.
             return Options.some(innerView.getText().subSequence(getSelectionStart(), getSelectionEnd()).toString());
