@@ -518,6 +518,9 @@ public class JavascriptInterface {
         try {
             String lastSegment = Uri.parse(url).getLastPathSegment();
             if (!TextUtils.isEmpty(lastSegment)) {
+                lastSegment = new File(lastSegment).getName();
+            }
+            if (!TextUtils.isEmpty(lastSegment) && !".".equals(lastSegment) && !"..".equals(lastSegment)) {
                 name = lastSegment;
             }
         } catch (Exception e) {
