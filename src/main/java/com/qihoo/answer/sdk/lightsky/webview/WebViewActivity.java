@@ -159,7 +159,9 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
      */
     private void loadOrShowRetry() {
         if (NetUtil.isNetworkConnected(this)) {
-            initWebView();
+            if (null == webViewFragment) {
+                initWebView();
+            }
             if (!TextUtils.isEmpty(url)) {
                 loadUrl(url);
             }
