@@ -30,9 +30,9 @@ public class NetUtils {
 	public static String getLocalIpAddress() {
 		String str = "";
 		try {
-			// A wired ethernet link also counts here because isWiFI falls back to isEtherNet, so
-			// its address comes from the Wi-Fi manager, not the interface scan.
-			if (isWiFI(false)) {
+			// A wired ethernet link is excluded here even though isWiFI falls back to isEtherNet, so
+			// its address comes from the interface scan, not the Wi-Fi manager.
+			if (isWiFI(false) && !isEtherNet()) {
 				final WifiManager wifiManager = (WifiManager) ContextUtils.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 				final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				int i = wifiInfo.getIpAddress();
@@ -150,9 +150,10 @@ public class NetUtils {
 		if (!newStyale) {
 			// 再按类型取移动网络信息，需与实时的当前网络一致且已连接
 			networkInfo = getCurNetInfoByType(ConnectivityManager.TYPE_MOBILE);
-			// Compares by reference: it only matches if the live active-network lookup hands back
-			// the same object as the by-type lookup.
-			return networkInfo != null && (getCurNetInfo(true) == networkInfo) && networkInfo.isConnected();
+			// Compares by type: it only matches if the live active network has the same type as
+			// the by-type lookup.
+			final NetworkInfo activeInfo = getCurNetInfo(true);
+			return networkInfo != null && activeInfo != null && activeInfo.getType() == networkInfo.getType() && networkInfo.isConnected();
 		}
 		return newStyale;
 	}
@@ -305,9 +306,10 @@ public class NetUtils {
 			connection.setRequestProperty("Accept", "application/xhtml+xml,text/html,text/*,*/*");
 			connection.setRequestProperty("Accept-Charset", "utf-8,*");
 			connection.setRequestProperty("User-Agent", "Zhushou");
-			// Only the connect step has a timeout; no read timeout is set, so a stalled reply can
-			// block the calling thread.
+			// Both the connect and read steps have a timeout, so a stalled reply cannot block the
+			// calling thread indefinitely.
 			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
 			try {
 				int responseCode = safelyConnect(connection);
 				switch (responseCode) {
