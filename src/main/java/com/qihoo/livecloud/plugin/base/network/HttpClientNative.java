@@ -42,10 +42,10 @@ public class HttpClientNative {
     public static final int TIME_OUT = 15 * 1000;
 
     /**
-     * Double-checked locking, but the field is not volatile, so a thread may observe a partly
+     * Double-checked locking; the field is volatile, so a thread never observes a partly
      * built instance.
      */
-    private static HttpClientNative sInstance;
+    private static volatile HttpClientNative sInstance;
     private static String sUserAgent;
     private OkHttpClient mClient = newClient();
 
@@ -213,13 +213,23 @@ public class HttpClientNative {
             String host = hostname.toLowerCase(Locale.US);
             List<String> altNames = getSubjectAltNames(certificate, ALT_DNS_NAME);
             for (String altName : altNames) {
-                // Accepts the certificate when the host and any DNS alt name both end with
-                // HOST_NAME; the alt name does not have to match the host itself.
-                if (!TextUtils.isEmpty(altName) && host.endsWith(HOST_NAME) && altName.endsWith(HOST_NAME)) {
+                // Accepts the certificate when the host ends with HOST_NAME and a DNS alt name
+                // matches the host itself (exactly or by a single-label wildcard).
+                if (!TextUtils.isEmpty(altName) && host.endsWith(HOST_NAME) && matchesName(host, altName)) {
                     return true;
                 }
             }
             return false;
+        }
+
+        private static boolean matchesName(String host, String pattern) {
+            pattern = pattern.toLowerCase(Locale.US);
+            if (pattern.startsWith("*.")) {
+                String suffix = pattern.substring(1);
+                return host.length() > suffix.length() && host.endsWith(suffix)
+                        && host.indexOf('.') == host.length() - suffix.length();
+            }
+            return host.equals(pattern);
         }
 
         /**
