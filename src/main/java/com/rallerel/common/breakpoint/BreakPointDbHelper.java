@@ -26,9 +26,9 @@ public class BreakPointDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Steps from oldVersion through newVersion inclusive, so any upgrade crossing version 3
-        // adds the duration column exactly once.
-        int i = oldVersion;
+        // Steps from the version after oldVersion through newVersion inclusive, so any upgrade
+        // crossing version 3 adds the duration column exactly once.
+        int i = oldVersion + 1;
         while (i <= newVersion) {
             switch (i) {
             case 3:
