@@ -347,7 +347,9 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 			sendShowMessage(defaultTimeout);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
-			hide();
+			if (uniqueDown) {
+				hide();
+			}
 			return true;
 		} else {
 			sendShowMessage(defaultTimeout);
@@ -371,7 +373,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 	public void hide() {
 		// When the screen is locked and a lock view exists, each call hides one layer at a time:
 		// the controls first, then the lock hint.
-		if (mExtraControl.isScreenLocked() && null != lockScreenContentView) {
+		if (null != mExtraControl && mExtraControl.isScreenLocked() && null != lockScreenContentView) {
 
 			// 锁定屏幕时，如果控制部分在显示的话，只隐藏控制部分
 			if (mContentView.getVisibility() == 0) {
@@ -687,7 +689,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 	public void show(int timeout) {
 		// While the screen is locked, show only fades in the lock hint. The hide timer starts when
 		// that animation ends.
-		if (mExtraControl.isScreenLocked() && null != lockScreenContentView) {
+		if (null != mExtraControl && mExtraControl.isScreenLocked() && null != lockScreenContentView) {
 			if (!lockScreenViewShowing) {
 				Animation anim = AnimationHelper.createAlphaAnimation(
 						0, 1, 200, new LockScreenShowTimeoutAnimListener(
