@@ -34,6 +34,9 @@ public class PlayerUtil {
      * present.
      */
     private static BreakPoint currentBreakPoint;
+
+    /** The uid that currentBreakPoint was loaded or saved for. */
+    private static String currentUid;
     
     private static FloatWindow floatWindow;
     
@@ -62,6 +65,7 @@ public class PlayerUtil {
     public static BreakPoint loadBreakPoint(BreakPointDao dao, String uid) {
         if (enabled && uid != null && !uid.equals("") && dao != null) {
             currentBreakPoint = dao.findByUid(uid);
+            currentUid = uid;
             return currentBreakPoint;
         } else {
             return null;
@@ -104,8 +108,12 @@ public class PlayerUtil {
     public static boolean saveBreakPoint(BreakPointDao dao, String uid, String url, int point, int duration) {
         // An empty uid is accepted here, unlike in loadBreakPoint.
         if (enabled && uid != null && dao != null) {           
-            // With no current record a new row is inserted and gets its vid from insert;
-            // afterwards the same row is updated in place.
+            // The current record is this uid's row; with none a new row is inserted and gets its
+            // vid from insert; afterwards the same row is updated in place.
+            if (!uid.equals(currentUid)) {
+                currentBreakPoint = dao.findByUid(uid);
+                currentUid = uid;
+            }
             if (currentBreakPoint == null) {
                 currentBreakPoint = new BreakPoint();
                 currentBreakPoint.setUid(uid);
