@@ -544,6 +544,7 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
                         Logger.error(TAG, "resetVideoPath surface is invalid " + this.mSurfaceHolder.getSurface());
                         return;
                     }
+                    this.mCurrentBufferPercentage = 0;
                     this.mMediaPlayer.setDataSource(this.mUri.toString());
                     if (this.mHardwareMode) {
                         this.mMediaPlayer.setHardwareMode(true);
@@ -557,6 +558,7 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.mErrorListener.onError(this.mMediaPlayer, 1, 0);
                     return;
                 }
             }
@@ -641,7 +643,7 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
      * the player's size from originalVideoWidth/Height.
      */
     public void setStretchScreen() {
-        if (this.shouldGetVideoParams) {
+        if (!this.isStretchScreen && this.mVideoWidth > 0 && this.mVideoHeight > 0) {
             Logger.debug("@@@", "getFullScreenVideoParams");
             getFullScreenVideoParams();
             this.shouldGetVideoParams = false;
