@@ -28,6 +28,7 @@ public class FloatWindow extends FrameLayout {
 
 	public FloatWindow(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initContent(context);
 	}
 
 	public FloatWindow(Context context) {
