@@ -359,7 +359,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
         videoView.setOnInfoListener(mInfoListener);
         videoView.setOnErrorListener(mErrorListener);
         // This passes the field's value at this moment. A listener stored later with
-        // setOnTotalBufferingListener is not passed to videoView by this call.
+        // setOnTotalBufferingListener is passed to videoView by that method.
         videoView.setOnBufferingUpdateListener(mOnBufferListener);
         LayoutParams flp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
@@ -535,6 +535,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
 
             if (PlayerUtil.isEnabled()) {//当开启断点续播后才会真正去找断点，并seekTo
                 if (breakPoint != null) {
+                    mSeekStartTime = System.currentTimeMillis();
                     mp.seekTo(breakPoint.getPos());
                     Logger.info(TAG, "----------seekto : " + breakPoint.getPos());
                 }
@@ -769,6 +770,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                             // duration of 60000 and a target of 59500, the seek goes to 59000. A
                             // target of 30000 is used as is.
                             int position = duration - progress > 1000 ? progress : duration - 1000; // 离结尾不足1秒时，跳到结尾前1秒
+                            mSeekStartTime = System.currentTimeMillis();
                             videoView.seekTo(position);
                             // Zero is the "no gesture in progress" marker for the move branch. It
                             // is reset only when a progress seek completes.
@@ -857,7 +859,6 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                             // slideSensitivity over the width. For example, 100 px on a 1000 px
                             // view with 0.1 sensitivity adds 0.01 of progress.
                             onProgressSlide((endX - mLastX) * slideSensitivity / width, true); //向右滑动为正值
-                            mLastX = endX; //重置上一个坐标
                             if (mOnVideoProgressChangeListener != null)
                             {
                                 mOnVideoProgressChangeListener.onChanging((int) (100 * ((endX - mLastX) * slideSensitivity / width)));
@@ -865,6 +866,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                             if (mOnProgressChangeListener != null) {
                                 mOnProgressChangeListener.onChanging(true, (int) (((endX - mLastX) * slideSensitivity / width) * 100));
                             }
+                            mLastX = endX; //重置上一个坐标
                         }
                     }
                     // 当进行了滑动，说明进行的是滑动操作
@@ -1073,6 +1075,8 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
     public void cleanUp() {
         Logger.info(TAG, "cleanup");
         removeCallbacks(mTick);
+        handler.removeCallbacksAndMessages(null);
+        mSensorManager.unregisterListener(pSensorListener);
         if (batteryLevelRcvr != null)
             context.unregisterReceiver(batteryLevelRcvr);
         if (phoneStateRcvr != null)
@@ -1562,6 +1566,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
      */
     public void setOnTotalBufferingListener(BufferingUpdateListener listener) {
         mOnBufferListener = listener;
+        videoView.setOnBufferingUpdateListener(listener);
     }
 
     @Deprecated
@@ -1847,15 +1852,14 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                 }
                 registerSensor();
             } else {
-                // Without a control panel the requested orientation is restored to the value
-                // captured at construction. With one, changeScreen is entered with isFullScreen
-                // forced to true, so it takes its leave-full-screen branch and restores the saved
-                // size and margins.
-                if (mControlPanel == null) {
+                // Without a control panel, or when not full screen, the requested orientation is
+                // restored to the value captured at construction. Otherwise changeScreen takes its
+                // leave-full-screen branch and restores the saved size and margins.
+                if (mControlPanel == null || !isFullScreen) {
                     ((Activity) context).setRequestedOrientation(screenOrientation);//避免screenorientation发生变化，和originScreenOrientation不一致
                 } else {
-                    // changeScreen toggles on isFullScreen. Setting true here guarantees the exit
-                    // branch runs regardless of the current state.
+                    // changeScreen toggles on isFullScreen. Setting true here makes the exit
+                    // branch run.
                     isFullScreen = true;
                     changeScreen(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
