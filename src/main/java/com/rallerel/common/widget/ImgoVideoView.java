@@ -165,6 +165,7 @@ public class ImgoVideoView extends SurfaceView implements MediaPlayerControl {
 			originalVideoHeight = mVideoHeight = mMediaPlayer.getVideoHeight();
 			if (mVideoWidth != 0 && mVideoHeight != 0) {
 				getHolder().setFixedSize(mVideoWidth, mVideoHeight);
+				shouldGetVideoParams = true;
 				requestLayout();
 			}
 		}
@@ -175,10 +176,14 @@ public class ImgoVideoView extends SurfaceView implements MediaPlayerControl {
 		@Override
 		public void onPrepared() {
 			mCurrentState = 2;
+			if (mSeekWhenPrepared != 0) {
+				seekTo(mSeekWhenPrepared);
+			}
 			originalVideoWidth = mVideoWidth = mMediaPlayer.getVideoWidth();
 			originalVideoHeight = mVideoHeight = mMediaPlayer.getVideoHeight();
 			if (mVideoWidth != 0 && mVideoHeight != 0) {
 				Logger.info("@@@@", "video size: " + mVideoWidth + "/" + mVideoHeight);
+				shouldGetVideoParams = true;
 				getHolder().setFixedSize(mVideoWidth, mVideoHeight);
 
 				// Autostart waits until the surface has taken the video size; otherwise
@@ -577,6 +582,7 @@ public class ImgoVideoView extends SurfaceView implements MediaPlayerControl {
 	                mCurrentState = 1;
 	            } catch (Exception anyException) {
 	                anyException.printStackTrace();
+	                mErrorListener.onError(1, 0);
 	            }
             }
         }else{
