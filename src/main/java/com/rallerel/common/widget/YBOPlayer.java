@@ -290,6 +290,7 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, Extr
 		if (videoPath.length >= 1) {
 			videoView.setVideoPath(videoPath[0]);
 			this.videoPath = videoPath[0];
+			videoPaths.clear();
 			for (String url : videoPath) {
 				videoPaths.add(url);
 			}
@@ -513,6 +514,7 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, Extr
 		public void onPrepared(MediaPlayerControl mp) {
 			// Playback starts before the seek. The saved point is applied only when saving break
 			// points is enabled and one exists for this video name.
+			isCompleted = false;
 			YBOPlayer.this.videoView.start();
 			breakPoint = CommonUtil.findBreakPoint(videoName);
 			if (CommonUtil.isSaveBreakPoint() && breakPoint != null) {
@@ -527,6 +529,7 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, Extr
 			}
 		}
 	};
+	private boolean isCompleted;
 	private CompletionListener mOnCompletionListener;
 	private CompletionListener mCompletionListener = new CompletionListener() {
 		@Override
@@ -534,6 +537,7 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, Extr
 			// Finishing the video drops its break point, so the next play starts from the
 			// beginning.
 			CommonUtil.removeBreakPoint(breakPoint);
+			isCompleted = true;
 			hideController();
 			if (mOnCompletionListener != null) {
 				mOnCompletionListener.onCompletion(mp);
@@ -660,9 +664,11 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, Extr
 
 		@Override
 		public void surfaceDestroyed() {
-			// Whenever the surface goes away, the current position is stored, so a later prepare
-			// can seek back to it.
-			CommonUtil.saveBreakPoint(videoName, videoPath, videoView.getCurrentPosition());
+			// When the surface goes away, the current position is stored unless the video has
+			// finished, so a later prepare can seek back to it.
+			if (!isCompleted || videoView.isPlaying()) {
+				CommonUtil.saveBreakPoint(videoName, videoPath, videoView.getCurrentPosition());
+			}
 		}
 
 		@Override
