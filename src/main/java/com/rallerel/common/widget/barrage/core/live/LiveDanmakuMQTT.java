@@ -75,7 +75,7 @@ class LiveDanmakuMQTT {
     /**
      * 全局消息通讯
      */
-    private static InnerHandler mHandler;
+    private InnerHandler mHandler;
     /**
      * MQTT接收的参数
      */
@@ -231,6 +231,7 @@ class LiveDanmakuMQTT {
                     mMqttClient.subscribe(topic, 1);
                 }
                 mTopic = topic;
+                mRetryCounter = 0;
             } catch (Exception e) {
                 e.printStackTrace();
                 retryToken("subscribe failed");
@@ -328,7 +329,11 @@ class LiveDanmakuMQTT {
         try {
             if (mMqttClient != null) {
                 if (mTopic != null) {
-                    mMqttClient.unsubscribe(mTopic);
+                    try {
+                        mMqttClient.unsubscribe(mTopic);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 mMqttClient.disconnect(null, new IMqttActionListener() {
                     @Override
@@ -357,6 +362,14 @@ class LiveDanmakuMQTT {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (mMqttClient != null) {
+                    mMqttClient.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            mMqttClient = null;
         }
     }
 
@@ -374,7 +387,7 @@ class LiveDanmakuMQTT {
     private static final int DEFAULT_INTERVAL = 10;
     private void retryToken(String msg) {
 
-        if (mRetryCounter > mMaxTryCount) {
+        if (mRetryCounter >= mMaxTryCount) {
             mRetryCounter = 0;
             if (mMqttCallBack != null) {
                 mMqttCallBack.onLevelDown(msg);
