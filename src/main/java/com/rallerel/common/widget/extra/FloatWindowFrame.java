@@ -127,6 +127,9 @@ class FloatWindowFrame {
     			break;
             case MotionEvent.ACTION_POINTER_UP:
             	mPointNum --;
+            	int keep = event.getActionIndex() == 0 ? 1 : 0;
+            	mTouchStartX = (int) (event.getX(keep) + event.getRawX() - event.getX());
+            	mTouchStartY = (int) (event.getY(keep) + event.getRawY() - event.getY());
                 break;
             case MotionEvent.ACTION_DOWN:  
             	mPointNum = 1;
