@@ -14,16 +14,20 @@ public class FloatWindowServiceManager {
 	private static FloatWindowServiceManager mInstance;
 	private boolean mCreated;
 	private PlayParams mCurrentParams;
+	private FloatWindowService mBoundService;
+	private Context mBindContext;
 	
 	private ServiceConnection connection = new ServiceConnection() {
 		
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
+			mBoundService = null;
 		}
 		
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			FloatWindowService floatWindowservice = ((FloatWindowService.InnerBinder)service).getService();
+			mBoundService = floatWindowservice;
 			// Uses the params saved by the most recent showAndPlay, read when the connection
 			// arrives and not when bind was requested.
 			floatWindowservice.startPlay(mCurrentParams);
@@ -69,7 +73,12 @@ public class FloatWindowServiceManager {
 		// connection callback reads them.
 		if( mCreated && context != null ) {
 			mCurrentParams = params;
-			context.bindService(new Intent(context, FloatWindowService.class), connection, Context.BIND_AUTO_CREATE);
+			if (mBoundService != null) {
+				mBoundService.startPlay(params);
+			} else if (mBindContext == null) {
+				mBindContext = context;
+				context.bindService(new Intent(context, FloatWindowService.class), connection, Context.BIND_AUTO_CREATE);
+			}
 		}else {
 			result = false;
 		}
@@ -81,7 +90,13 @@ public class FloatWindowServiceManager {
 		if( context != null ) {
 			try {
 				if(mCreated) {
-					// The connection bound in showAndPlay is never unbound here.
+					// The connection bound in showAndPlay is unbound here.
+					if (mBindContext != null) {
+						Context bindContext = mBindContext;
+						mBindContext = null;
+						mBoundService = null;
+						bindContext.unbindService(connection);
+					}
 					context.stopService(new Intent(context, FloatWindowService.class));
 					mCreated = false;
 				}
