@@ -127,7 +127,11 @@ class FloatWindowFrame {
     private WindowManager.LayoutParams getParams() {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         //设置window type
-        wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        if (Build.VERSION.SDK_INT >= 26) {
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        }
         // 设置图片格式，效果为背景透明
         wmParams.format = PixelFormat.RGBA_8888;
         // 设置Window flag
@@ -182,6 +186,9 @@ class FloatWindowFrame {
 
                 case MotionEvent.ACTION_POINTER_UP:
                     mPointNum--;
+                    int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                    mTouchStartX = (int) (event.getX(remainIndex) + event.getRawX() - event.getX());
+                    mTouchStartY = (int) (event.getY(remainIndex) + event.getRawY() - event.getY());
                     break;
                 //滑动事件
                 case MotionEvent.ACTION_MOVE:
