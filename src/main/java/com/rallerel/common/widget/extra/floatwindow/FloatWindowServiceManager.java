@@ -16,6 +16,10 @@ public class FloatWindowServiceManager {
 
     private boolean mCreated;
 
+    private FloatWindowService mService;
+
+    private Context mBoundContext;
+
     private static FloatWindowServiceManager mInstance;
 
     private FloatWindowServiceManager() {
@@ -59,9 +63,16 @@ public class FloatWindowServiceManager {
         // Stored for the connection callback; a later call before the bind finishes replaces what
         // gets played.
         mCurrentParams = params;
-        Intent intent = new Intent(context, FloatWindowService.class);
-        // Every call binds again through the same connection and never unbinds.
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (null != mService) {
+            mService.startPlay(params);
+            return true;
+        }
+        // Binds once through the connection; destroy() unbinds it.
+        if (null == mBoundContext) {
+            Intent intent = new Intent(context, FloatWindowService.class);
+            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            mBoundContext = context;
+        }
         return true;
     }
 
@@ -70,6 +81,12 @@ public class FloatWindowServiceManager {
             return false;
         }
         try {
+            if (null != mBoundContext) {
+                Context boundContext = mBoundContext;
+                mBoundContext = null;
+                mService = null;
+                boundContext.unbindService(connection);
+            }
             if (mCreated) {
                 Intent intent = new Intent(context, FloatWindowService.class);
                 context.stopService(intent);
@@ -85,6 +102,7 @@ public class FloatWindowServiceManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
+            mService = null;
         }
 
         @Override
@@ -92,6 +110,7 @@ public class FloatWindowServiceManager {
             // The cast only holds for a binder from the local FloatWindowService in this process.
             FloatWindowService.InnerBinder binder = (FloatWindowService.InnerBinder) service;
             FloatWindowService floatWindowservice = binder.getService();
+            mService = floatWindowservice;
             floatWindowservice.startPlay(mCurrentParams);
         }
     };
