@@ -101,7 +101,7 @@ public class LibSoDownloader {
 
 	public static void unzip(File from, String to) throws IOException {
 		ZipFile zf = new ZipFile(from);
-
+		try {
 		for (Enumeration entries = zf.entries(); entries.hasMoreElements();) {
 
 			ZipEntry ze = ((ZipEntry) entries.nextElement());
@@ -142,6 +142,7 @@ public class LibSoDownloader {
 
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(to
 					+ "/" + fileName));
+			try {
 			InputStream is = new BufferedInputStream(zf.getInputStream(ze));
 			int readLen = 0;
 
@@ -155,11 +156,14 @@ public class LibSoDownloader {
 
 			}
 
+			} finally {
 			os.close();
+			}
 
 		}
-
+		} finally {
 		zf.close();
+		}
 
 	}
 
@@ -258,6 +262,7 @@ public class LibSoDownloader {
 				} else {
 					errorCode = "100005";
 					errorMessage = "md5 verify failed!";
+					this.exception = null;
 					return false;
 				}
 
@@ -341,6 +346,7 @@ public class LibSoDownloader {
 
 	final void startWorker(ArrayList<UpdateLibSoItem> arrayList) {
 		cancelled = false;
+		completedCount = 0;
 		worker = new DownloadWorker(this, arrayList);
 		worker.start();
 	}
