@@ -140,7 +140,9 @@ public class LibSoManager {
 				InputStream inStream = new FileInputStream(oldPath);
 				// 读入原文件
 
-				FileOutputStream fs = new FileOutputStream(newPath);
+				FileOutputStream fs = null;
+				try {
+				fs = new FileOutputStream(newPath);
 
 				byte[] buffer = new byte[1444];
 
@@ -158,7 +160,15 @@ public class LibSoManager {
 
 				}
 
-				inStream.close();
+				} finally {
+					try {
+						if (fs != null) {
+							fs.close();
+						}
+					} finally {
+						inStream.close();
+					}
+				}
 
 			}
 
