@@ -45,10 +45,11 @@ public class FrameworkLauncher {
 			PropertiesCache.getInstance().putProperties(filename, propertiesReader.getProperties());
 			
 			String[] loaderItems = propertiesReader.getPropertyList();
-			// One failing class aborts the remaining items, since the catch is outside the loop; a
+			// A failing class is logged and skipped, so the remaining items still load; a
 			// false return only logs.
 			for(int i=0; i<loaderItems.length; i++) {
 				String loaderItem = loaderItems[i];
+				try {
 				Class<?> loaderClass = Class.forName(loaderItem);
 				LoaderInterface loader = (LoaderInterface)loaderClass.newInstance();
 				boolean ret = loader.load();
@@ -56,6 +57,9 @@ public class FrameworkLauncher {
 					Logger.debug(loaderItem+" loaded successfully!");
 				} else {
 					Logger.debug(loaderItem+" failed to load!");
+				}
+				} catch(Exception e) {
+					Logger.error(e);
 				}
 			}
 		} catch(Exception e) {
