@@ -5,6 +5,7 @@ import com.rallerel.framework.utils.interceptor.Interceptor;
 import com.rallerel.framework.utils.interceptor.InterceptorHelper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +29,14 @@ public class TargetHandler implements InvocationHandler {
 		this.initInterceptors(method);
 		this.invokeInterceptorsBefore(this.target, method, args);
 		
-		// If the target throws, the after hooks are skipped and the exception comes wrapped in
-		// InvocationTargetException.
-		Object result = method.invoke(this.target, args);
+		// If the target throws, the after hooks are skipped and the target's own exception is
+		// rethrown.
+		Object result;
+		try {
+			result = method.invoke(this.target, args);
+		} catch(InvocationTargetException e) {
+			throw e.getCause();
+		}
 
 		this.invokeInterceptorsAfter(this.target, method, args);
 		return result;
