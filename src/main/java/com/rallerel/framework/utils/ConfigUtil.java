@@ -19,6 +19,12 @@ public class ConfigUtil {
 				reader = new PropertiesReader(in);
 			} catch (Exception e) {
 				Logger.error(e);
+			} finally {
+				try {
+					in.close();
+				} catch (Exception e) {
+					Logger.error(e);
+				}
 			}
 		}
 	}
