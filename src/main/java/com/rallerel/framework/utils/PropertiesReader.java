@@ -26,8 +26,9 @@ public class PropertiesReader {
 	public PropertiesReader(String filename)throws Exception{
 		properties = new Properties();
 		// A missing resource gives a null stream, and load then throws, so the constructor fails.
-		InputStream in = this.getClass().getResourceAsStream(filename);
-		properties.load(in);
+		try (InputStream in = this.getClass().getResourceAsStream(filename)) {
+			properties.load(in);
+		}
 	}
 	/**
 	 * 获取参数值
