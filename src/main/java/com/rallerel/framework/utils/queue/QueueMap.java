@@ -13,7 +13,7 @@ public class QueueMap {
 		map = new HashMap<String, ArrayList<Object>>();
 	}
 	
-	public static QueueMap getInstance() {
+	public static synchronized QueueMap getInstance() {
 		if( instance == null ) {
 			instance = new QueueMap();
 		}
