@@ -41,7 +41,7 @@ public class AreaManager {
     private static final String KEY_AREA_ENTITY = "mgtv_area_entity";
     private static final String KEY_AREA_OPENED = "mgtv_area_opened";
 
-    private static AreaManager instance;
+    private static volatile AreaManager instance;
 
     private boolean isAreaOpened;
     private List<AreaInfo> mAreaList;
