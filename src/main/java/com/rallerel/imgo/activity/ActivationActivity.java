@@ -99,7 +99,7 @@ public class ActivationActivity extends BaseActivity {
 									}
 								}
 							});
-					hpt.execute("http://api.example/json/phone/ActivationSendCheckCode.aspx?ticket="
+					hpt.execute("https://api.example/json/phone/ActivationSendCheckCode.aspx?ticket="
 							+ getTicket() + "&mobile="
 							+ etPhoneNumber.getText());
 				}
@@ -143,7 +143,7 @@ public class ActivationActivity extends BaseActivity {
 									}
 								}
 							});
-					hpt.execute("http://api.example/json/phone/ActivationPhone.aspx?ticket=" + getTicket()
+					hpt.execute("https://api.example/json/phone/ActivationPhone.aspx?ticket=" + getTicket()
 							+ "&mobile=" + etPhoneNumber.getText() + "&mobilecode="
 							+ etValidateCode.getText().toString());
 				}
