@@ -76,8 +76,10 @@ class AuthResponseHandler extends TextHttpResponseHandler {
                     activity.getResources().getColor(R.color.App_ToastLogin_left_Color));
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(
                     activity.getResources().getColor(R.color.App_ToastLogin_right_Color));
-            // Text before the "&" gets the left colour; with "&" at position 0 this span is empty.
-            builder.setSpan(yellowSpan, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Text before the "&" gets the left colour; with "&" at position 0 this span is skipped.
+            if (index > 0) {
+                builder.setSpan(yellowSpan, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             // The right span is added only if something follows the "&", so a trailing "&" gets no
             // right colour.
             if (index < content.length() - 1) {
