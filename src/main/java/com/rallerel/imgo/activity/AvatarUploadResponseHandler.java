@@ -35,7 +35,7 @@ class AvatarUploadResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		// A parse error is only logged, so the progress dialog stays visible in that case.
+		// A parse error is logged and handled like a failed upload, so the progress dialog is dismissed.
 		try {
 			AvatorUploadInfo headInfo = JSON.parseObject(responseString, AvatorUploadInfo.class);
 			AvatorUploadInfo.HeadInfo info = headInfo.data;
@@ -50,6 +50,9 @@ class AvatarUploadResponseHandler extends TextHttpResponseHandler {
 			}
 		}catch(Exception e) {
 			Logger.logVerbose(EditInfoActivity.class, e.getMessage(), e);
+			activity.loadAvatar();
+			ToastUtils.showToast(R.string.info_modify_fail);
+			activity.progressDialog.dismiss();
 		}
 	}
 }
