@@ -158,7 +158,7 @@ public abstract class BaseView extends BaseActivity implements CommonConst{
 
 	public void getRSAPBK(){
 		
-		MgqRestClient.get("http://m.videoapp.example/json/phone/GetRSAPublicKey.aspx", null, new MgqDataHandler(this, false, false){
+		MgqRestClient.get("https://m.videoapp.example/json/phone/GetRSAPublicKey.aspx", null, new MgqDataHandler(this, false, false){
 
 			@Override
 			public void onSuccess(String response) {
