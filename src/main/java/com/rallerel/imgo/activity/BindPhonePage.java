@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallerel.imgo.util.Base64;
 import com.rallerel.imgo.util.JsonParse;
 import com.rallerel.imgo.util.MgqDataHandler;
 import com.rallerel.imgo.util.MgqRestClient;
@@ -115,7 +116,7 @@ public class BindPhonePage extends BaseView {
 				if (mCodeStr != null && !"".equalsIgnoreCase(mCodeStr)) {
 					mBtnCommit.setClickable(false);
 					try {
-						Utils.encryptByPublicKey(mTicketStr.getBytes(), mRSAKey);
+						byte[] mEncryptTicket = Utils.encryptByPublicKey(mTicketStr.getBytes(), mRSAKey);
 
 						StringBuffer buf = new StringBuffer();
 						buf.append("http://mobile.example/json/phone/PhoneUserBindMobile.aspx");
@@ -125,6 +126,8 @@ public class BindPhonePage extends BaseView {
 						buf.append(Uri.encode(mPhoneStr));
 						buf.append("&mobilecode=");
 						buf.append(Uri.encode(mCodeStr));
+						buf.append("&ticket=");
+						buf.append(Uri.encode(Base64.encodeBytes(mEncryptTicket)));
 
 						// OS & Manufacturer
 						buf.append(getOSAndMenufacturer());
