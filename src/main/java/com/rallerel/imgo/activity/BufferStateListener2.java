@@ -20,9 +20,9 @@ class BufferStateListener2 implements OnBufferListener {
 	@Override
 	public void onEndBuffer() {
 		Logger.writeLog("onEndBuffer");
-		// A buffer end counts as an ad event only while the player is actually playing; otherwise
-		// it falls through to the normal reporting path.
-		if (activity.adPlaying && activity.player.isPlaying()) {
+		// A buffer end during an ad counts as an ad event; otherwise it goes to the normal
+		// reporting path.
+		if (activity.adPlaying) {
 			activity.adCountDown.restart();
 		} else {
 			Logger.logInfo("playpath", "===in onEndBuffer==");
