@@ -24,7 +24,8 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
         // IME_NULL, IME_ACTION_SEND and a non-null key event all lead to the same check.
         if (actionId == EditorInfo.IME_NULL
                 || actionId == EditorInfo.IME_ACTION_SEND
-                || (null != event && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // An empty comment only shows a notice.
             if (TextUtils.isEmpty(activity.commentInput.getText().toString())) {
                 ToastUtils.showToast(R.string.notice_no_comment);
