@@ -22,7 +22,7 @@ class CommentEditorActionListener2 implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if ((actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_SEND)
-                || ((event != null) && (event.getAction() == KeyEvent.KEYCODE_ENTER))) {
+                || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             if (TextUtils.isEmpty(activity.commentInput.getText().toString())) {
                 ToastUtils.showToast(R.string.player_comment_ic);
             } else if (activity.commentInput.getText().toString().equals(SharedPreferenceHelper.getString("comment"))) {
