@@ -44,13 +44,15 @@ class CommentsLoadCallback extends ResponseCallback {
                 if (activity.pageCount == 1) {
                     activity.commentAdapter.getComments().clear();
                 }
-                activity.commentAdapter.getComments().addAll(data.data);
+                if (data.data != null) {
+                    activity.commentAdapter.getComments().addAll(data.data);
+                }
                 activity.commentAdapter.notifyDataSetChanged();
             }
 
             // An empty page ends paging and undoes the page increment so the next refresh starts
             // from the last valid page.
-            if (data.data.size() == 0) {
+            if (data.data == null || data.data.size() == 0) {
                 // The toast shows only when some items are already displayed.
                 if (activity.commentAdapter.getComments().size() != 0) {
                     ToastUtils.showToast(R.string.toast_comment_no_more);
