@@ -72,7 +72,9 @@ class ConcertLiveResponseHandler extends TextHttpResponseHandler {
                         .getResources().getColor(R.color.orange));
                 // Example: "A&BC" becomes "A BC"; index 1 makes "A" pink and "BC" orange, while
                 // the space keeps its normal colour.
-                style.setSpan(span, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (index > 0) {
+                    style.setSpan(span, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 // When '&' was the last character there is nothing after it, so no orange span is
                 // set.
                 if (index < inserted.length() - 1) {
