@@ -37,9 +37,10 @@ class ConcertPlayUrlResponseHandler extends TextHttpResponseHandler {
                     activity.player.addCustomView(activity.errorView);
                 }
             } catch (Exception e) {
-                // Exceptions are only logged, so a malformed body leaves the player without an
-                // error view.
+                // A malformed body shows the same error view as a bad status.
                 e.printStackTrace();
+                ToastUtils.showToast(R.string.error_play);
+                activity.player.addCustomView(activity.errorView);
             }
         }
     }
