@@ -2,7 +2,9 @@ package com.rallerel.imgo.activity;
 
 import com.cyvenor.ui.browser.WebActivity;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -273,6 +275,15 @@ import java.io.File;
         dialog.setThirdButton(R.string.change_head_pic_cancel, new SourceCancelListener(this, dialog));
 	}
 	
+	private void showGenderDialog(){
+		new AlertDialog.Builder(this).setItems(R.array.gender, new DialogInterface.OnClickListener(){
+			@Override public void onClick(DialogInterface d, int which){
+				gender = which;
+				genderText.setText(getResources().getStringArray(R.array.gender)[which]);
+			}
+		}).show();
+	}
+	
 	private void showBirthdayPicker(){
         // 打开年份 月份 日期选择器
   		EditInfoDateSetListener mDateSetListener = new EditInfoDateSetListener(this);
@@ -400,7 +411,7 @@ import java.io.File;
 			saveUserInfo();
 			break;
 		case R.id.gender_line:
-			showAvatarSourceDialog();
+			showGenderDialog();
 			break;
 		case R.id.birthday_line:
 			showBirthdayPicker();
