@@ -31,7 +31,7 @@ public class ExtraJumpActivity extends BaseActivity {
 		btnOpenMgoTV= (Button) this.findViewById(R.id.open_imgotv);
 		wv_content = (WebView) this.findViewById(R.id.wv_extra);
 		initView();
-		wv_content.loadUrl("http://m.imgo.tv/json/phone/InnerPage/mgq/index.aspx");
+		wv_content.loadUrl("https://m.imgo.tv/json/phone/InnerPage/mgq/index.aspx");
 		processLogical();
 		
 	}
