@@ -127,7 +127,7 @@ public class HobbyPage extends BaseView {
                         if (cont == null) {
                             cont = video.getSndlvlDesc();
                         }
-                        if (playurl.trim().startsWith("http://")) {
+                        if (playurl.trim().startsWith("http://") || playurl.trim().startsWith("https://")) {
                             PlayUtil.playVideo(playurl, HobbyPage.this, "vodok", picurl, cont);
                         } else {
                             playurl = "http://m.video.example/json/phone/" + playurl;
