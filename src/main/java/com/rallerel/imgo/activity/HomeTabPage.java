@@ -366,7 +366,7 @@ public class HomeTabPage extends BaseTabActivity {
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 
-				if (content == null) {
+				if (content == null || content.length() < head + end) {
 					showDialog(getString(R.string.common_remind),
 							getString(R.string.error_neterror_retry));
 				} else {
