@@ -23,6 +23,7 @@ import com.rallerel.imgo.widget.LinearLayoutForListView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 //***********活动详情界面**************//
@@ -178,7 +179,14 @@ MgqDataHandler myActivityDataHandler = new MgqDataHandler(this, false, false){
 						getString(R.string.error_neterror_retry));
 			} else {
 				ainfo = JsonParse.toActivityInfo(response);
-				arList = JsonParse.toActivityReplyList(response);
+				List<ActivityReply> pageList = JsonParse.toActivityReplyList(response);
+				if (curPage > 1 && arList != null && pageList != null) {
+					List<ActivityReply> merged = new ArrayList<ActivityReply>(arList);
+					merged.addAll(pageList);
+					arList = merged;
+				} else {
+					arList = pageList;
+				}
 				
 				if (ainfo != null) {
 					updatePage();
