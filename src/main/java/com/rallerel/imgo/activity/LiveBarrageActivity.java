@@ -398,11 +398,11 @@ public class LiveBarrageActivity extends BaseActivity {
 		super.onPause();
 		if(!mStartWriteBarrage) {
 			pauseViews();
-			mStartWriteBarrage = false;
 			if(mBarrageView != null){
 				mBarrageView.pause();
 			}
 		}
+		mStartWriteBarrage = false;
 
 		MobclickAgent.onPageEnd("LiveBarrageActivity");
 
@@ -744,7 +744,7 @@ public class LiveBarrageActivity extends BaseActivity {
                     final int code=entity.err_code;
                     String msg=entity.err_msg;
                     LogWorkFlow.d("40", TAG,"ErrorCode("+code+") ErrorMessage("+msg+")");
-                    LogUtil.d(LiveBarrageActivity.class,"-------entity.data.name="+entity.data.name);
+                    LogUtil.d(LiveBarrageActivity.class,"-------entity.data.name="+(entity.data == null ? null : entity.data.name));
                     videoUrlData = entity.data;
 					refreshVerticalBarrageContainer();
 					if (entity.data != null && !TextUtils.isEmpty(entity.data.redirectUrl)) {
@@ -807,7 +807,7 @@ public class LiveBarrageActivity extends BaseActivity {
 							btnVip.setVisibility(View.GONE);
 							btnPay.setVisibility(View.GONE);
 						}
-						if(entity.data.bottom !=null && entity.data.bottom.tag != 0){
+						if(entity.data != null && entity.data.bottom !=null && entity.data.bottom.tag != 0){
 							btnLogin.setVisibility(View.VISIBLE);
 							btnLogin.setText(entity.data.bottom.title);
 							diffColor(btnLogin);
@@ -1165,7 +1165,7 @@ public class LiveBarrageActivity extends BaseActivity {
 						sendCdn2(-1,"204000");
 						ToastUtil.showToastShort(R.string.player_fail_to_play);
 						addErrorView(ERROR_TYPE_NORMAL);
-						postPlayError("06.200003", respond.err_code, "cdn info error", null);
+						postPlayError("06.200003", respond == null ? 0 : respond.err_code, "cdn info error", null);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1267,7 +1267,7 @@ public class LiveBarrageActivity extends BaseActivity {
 		currentVideoDefinition = AppInfoUtil.getDefaultVideoDefinition();
 		currentVideoUrlInfo = null;
 		int maxDefinition = 0;
-		int minDefinition = 0;
+		int minDefinition = Integer.MAX_VALUE;
 		int maxPosition = 0;
 		int minPosition = 0;
 		for (int i = 0; i < mVideoUrlList.size(); i++) {
@@ -2687,10 +2687,10 @@ public class LiveBarrageActivity extends BaseActivity {
 		if (mVerticalBarrageContainer != null && videoDetailData != null && videoUrlData != null) {
 			mVerticalBarrageContainer.setData(videoDetailData.name, videoUrlData.defaultCameraId, videoDetailData.cameraList, videoDetailData.hudong, videoDetailData.cameraButton);
 			mVerticalBarrageContainer.setSpeakUrl(videoDetailData.speakUrl);
-			if(videoDetailData.cameraList.size() < 2){
+			if(videoDetailData.cameraList == null || videoDetailData.cameraList.size() < 2){
 				mFullSelectCamera.setVisibility(View.GONE);
 			}
-			if(videoDetailData.cameraList.size() > 0) {
+			if(videoDetailData.cameraList != null && videoDetailData.cameraList.size() > 0) {
 				for(int index = 0; index < videoDetailData.cameraList.size(); index ++){
 					if(videoUrlData.defaultCameraId == videoDetailData.cameraList.get(index).cameraId){
 						tvVideoName.setText(videoDetailData.name + "·" + videoDetailData.cameraList.get(index).cameraName);
@@ -2698,7 +2698,7 @@ public class LiveBarrageActivity extends BaseActivity {
 					} 
 				}
 			}	
-			if (videoDetailData.cameraList != null 
+			if (mCameraId == 0 && videoDetailData.cameraList != null 
 					&& videoDetailData.cameraList.size() > 0) {
 				mCameraId = videoDetailData.cameraList.get(0).cameraId;
 				mBarrageView.setCameraInfo(mCameraId, LiveBarrageActivity.BARRAGE_CATEGORY, AppInfoUtil.getUUId());
