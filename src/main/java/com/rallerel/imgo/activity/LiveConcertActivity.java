@@ -123,7 +123,8 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
 
     private String parseUrlSegment(String str) {
         if (str != null && str.length() > 7) {
-            str = str.substring(7);
+            int schemeEnd = str.indexOf("://");
+            str = str.substring(schemeEnd >= 0 ? schemeEnd + 3 : 7);
             int pos = str.indexOf("/");
             // With no slash after the scheme, the whole remainder is kept as the host part.
             if(pos >= 0) {
@@ -298,9 +299,9 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         currentSource = null;
         int lowestIndex = 0;
         int highestIndex = 0;
-        // lowestDef starts at 0, so it only moves for negative definitions; with all definitions
-        // at 0 or above, lowestIndex stays 0 and the first source is the fallback.
-        int lowestDef = 0;
+        // lowestDef starts above every definition, so the first unmatched source always sets it
+        // and lowestIndex ends on the lowest definition.
+        int lowestDef = Integer.MAX_VALUE;
         int highestDef = 0;
         for (int i = 0; i < videoSources.size(); i++) { // 查找用户选择的清晰度
             VideoUrlInfo item = videoSources.get(i); // 动态获取的视频源
