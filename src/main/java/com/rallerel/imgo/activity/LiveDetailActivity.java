@@ -232,7 +232,11 @@ public class LiveDetailActivity extends BaseActivity{
 			detailIv.getLayoutParams().height=268;
 		}
 		ImageLoaderHelper.displayImage(R.drawable.live_channel_detail_default, detailIv, channelInfo.getPic());
-		initTodayPrams(getWeekDay());
+		try {
+			initTodayPrams(getWeekDay());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if(progressDialog != null && progressDialog.isShowing()){
 			progressDialog.dismiss();
 		}
@@ -288,7 +292,7 @@ public class LiveDetailActivity extends BaseActivity{
 				if (mChannel.getImgoTV_ChannelId() != 0) {
 					checkChannelPay(mChannel.getChannelName(),channelId, mChannel.isPay(),mChannel.getImgoTV_ChannelId());
 				} else {
-					String playurl = channelInfo.getPlayUrl();
+					String playurl = channelInfo != null ? channelInfo.getPlayUrl() : "";
 					playLive(playurl);
 				}
 			} catch (Exception e) {
