@@ -212,6 +212,8 @@ public class LivePage extends BaseView {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showDialog(getString(R.string.common_remind),
+							getString(R.string.error_neterror_retry));
 				}
 
 			}
