@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -147,9 +149,12 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     private String extractHost(String src) {
         String ret = src;
         if (src != null && src.length() > 7) {
-            ret = src.substring(7);
+            int start = src.indexOf("://");
+            ret = start >= 0 ? src.substring(start + 3) : src.substring(7);
             int index = ret.indexOf("/");
-            ret = ret.substring(0, index);
+            if (index >= 0) {
+                ret = ret.substring(0, index);
+            }
         }
         return ret;
     }
@@ -283,7 +288,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
                 ((ViewGroup)parent).removeView(webView);
             }
             // 延迟销毁WebView
-            webView.postDelayed(new PerfectHolidayDestroyRunnable(this), hideDelay);
+            new Handler(Looper.getMainLooper()).postDelayed(new PerfectHolidayDestroyRunnable(this), hideDelay);
         }
     }
 
@@ -532,7 +537,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         currentSource = null;
         int largestDefinition = 0;
         int largestIndex = 0;
-        int smallestDefinition = 0;
+        int smallestDefinition = Integer.MAX_VALUE;
         int smallestIndex = 0;
         // The loop stops at the first source whose definition equals the preferred one. Otherwise
         // it tracks the largest and smallest definitions it has seen so far.
@@ -547,9 +552,8 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
                 largestDefinition = mDefinition;
                 largestIndex = i;
             }
-            // smallestDefinition starts at 0, so it only moves when a source has a negative
-            // definition. With all definitions at 0 or above, smallestIndex stays 0 and the
-            // "smaller" fallback is the first source in the list.
+            // smallestDefinition starts at Integer.MAX_VALUE, so the first source sets it and
+            // the "smaller" fallback is the source with the lowest definition.
             if (mDefinition < smallestDefinition) {
                 smallestDefinition = mDefinition;
                 smallestIndex = i;
