@@ -54,10 +54,12 @@ public class LivePlayerActivity extends BaseActivity implements
 	com.alnonia.videotracker.tracker.LiveTracker playTracker;
 	PlayEventTracker mpdtTracker;
 
-	// 去掉前7个字符的协议头后取到第一个"/"之前的部分
+	// 去掉"://"及之前的协议头后取到第一个"/"之前的部分，没有路径时取剩余全部
 	private String extractHost(String url) {
-		String substr = url.substring(7);
-		return substr.substring(0, substr.indexOf("/"));
+		int schemeEnd = url.indexOf("://");
+		String substr = schemeEnd < 0 ? url : url.substring(schemeEnd + 3);
+		int slash = substr.indexOf("/");
+		return slash < 0 ? substr : substr.substring(0, slash);
 	}
 
 	public static void start(Context context, String name, String url) {
@@ -238,8 +240,6 @@ public class LivePlayerActivity extends BaseActivity implements
 		videoInfo.channel = "";
 
 		videoInfo.url = url;
-		// extractHost's URL rules apply here, so a live URL that breaks them throws during
-		// startup.
 		videoInfo.cdn = extractHost(url);
 		videoInfo.tag = "直播";
 
@@ -300,7 +300,9 @@ public class LivePlayerActivity extends BaseActivity implements
 		if (needsResume) {
 			if (liveUrl != null && liveName != null) {
 				initMpdtTracking(liveUrl, liveName);
-				mpdtTracker.onActChanged("play");
+				if (mpdtTracker != null) {
+					mpdtTracker.onActChanged("play");
+				}
 				needsResume = false;
 			}
 		}
