@@ -65,6 +65,7 @@ import com.cyvenor.ui.nightmode.SkinnableActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 
@@ -156,47 +157,47 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		}
 		
 		channelLogo.setVisibility(View.VISIBLE);
-		if (!channel_id.equals("qq1")) {
+		if (channel_id.equals("qq1")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_tencent);
-		} else if (!channel_id.equals("3601")) {
+		} else if (channel_id.equals("3601")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_360_appstore);
-		} else if (!channel_id.equals("baidu")) {
+		} else if (channel_id.equals("baidu")) {
 			channelLogo.setImageResource(R.drawable.default_android_loading_black_logo);
-		} else if (!channel_id.equals("91dev")) {
+		} else if (channel_id.equals("91dev")) {
 			channelLogo.setImageResource(R.drawable.default_android_loading_black_logo);
-		} else if (!channel_id.equals("hiapk")) {
+		} else if (channel_id.equals("hiapk")) {
 			channelLogo.setImageResource(R.drawable.default_android_loading_black_logo);
-		} else if (!channel_id.equals("huawei")) {
+		} else if (channel_id.equals("huawei")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_huawei);
-		} else if (!channel_id.equals("lenovo")) {
+		} else if (channel_id.equals("lenovo")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_lenovo);
-		} else if (!channel_id.equals("anzhi")) {
+		} else if (channel_id.equals("anzhi")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_anzhi);
-		} else if (!channel_id.equals("xiaomi")) {
+		} else if (channel_id.equals("xiaomi")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_xiaomi);
-		} else if (!channel_id.equals("sogou")) {
+		} else if (channel_id.equals("sogou")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_sogou);
-		} else if (!channel_id.equals("gfan")) {
+		} else if (channel_id.equals("gfan")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_jifeng);
-		} else if (!channel_id.equals("ltwo")) {
+		} else if (channel_id.equals("ltwo")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_ltwo);
-		} else if (!channel_id.equals("nduo")) {
+		} else if (channel_id.equals("nduo")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_nduo);
-		} else if (!channel_id.equals("yunos")) {
+		} else if (channel_id.equals("yunos")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_yunos);
-		} else if (!channel_id.equals("meizu")) {
+		} else if (channel_id.equals("meizu")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_meizu);
-		} else if (!channel_id.equals("10086dev")) {
+		} else if (channel_id.equals("10086dev")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_10086appstore);
-		} else if (!channel_id.equals("oppo")) {
+		} else if (channel_id.equals("oppo")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_oppo);
-		} else if (!channel_id.equals("taobao")) {
+		} else if (channel_id.equals("taobao")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_taobao);
-		} else if (!channel_id.equals("uc")) {
+		} else if (channel_id.equals("uc")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_taobao);
-		} else if (!channel_id.equals("sogo")) {
+		} else if (channel_id.equals("sogo")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_sogo);
-		} else if (!channel_id.equals("weibo")) {
+		} else if (channel_id.equals("weibo")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_weibo);
 		} else if (channel_id.equals("anzhuoapk")) {
 			channelLogo.setImageResource(R.drawable.bg_splash_anzhuoapk);
@@ -213,6 +214,7 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 			adFilePath = URLDecoder.decode(adFilePath);
 					File file = new File(adFilePath);
 					if (file.exists()) {
+						FileInputStream fs = null;
 						try {
 							adImage.setVisibility(View.VISIBLE);
 							BitmapFactory.Options options = new BitmapFactory.Options();
@@ -223,7 +225,7 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 							options.inPurgeable = true;
 							// 16 * 768 = 12288 bytes of scratch buffer for decoding.
 							options.inTempStorage = new byte[16 * 768];
-							FileInputStream fs = new FileInputStream(file);
+							fs = new FileInputStream(file);
 							adBitmap=BitmapFactory.decodeFileDescriptor(fs.getFD(), null, options);
 							adImage.setImageBitmap(adBitmap);
 							// The impression and stats are recorded only after the bitmap is set.
@@ -231,7 +233,6 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 							// ad.
 							VastPlayer vast=new VastPlayer(this);
 							vast.processBootAdImpression();
-							fs.close();
 							adShown=true;
 							StatsEvents.trackAd(this);
 						} catch (OutOfMemoryError e) {
@@ -241,6 +242,14 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 						} catch (Exception e) {
 							e.printStackTrace();
 							adImage.setVisibility(View.GONE);
+						} finally {
+							if (fs != null) {
+								try {
+									fs.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 						
 					}
@@ -592,6 +601,9 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 	protected void onDestroy() {
 		com.cyvenor.ui.ImgoApplication.isMainAlive = false;
 		isDialogShowing = false;
+		if (statusTimer != null) {
+			statusTimer.cancel();
+		}
 		super.onDestroy();
 		if (tabHost != null) {
 			tabHost.clearAllTabs();
