@@ -27,9 +27,9 @@ class MemberCenterClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 
-		// Every branch runs only when DeviceInfo.isLogin() returns false; otherwise the tap does
+		// Every branch runs only when DeviceInfo.isLogin() returns true; otherwise the tap does
 		// nothing.
-		if (!DeviceInfo.isLogin()) {
+		if (DeviceInfo.isLogin()) {
 			if(tabIndex == 0){//会员购买
 				if (!TextUtils.isEmpty(activity.redirectUrl)) {
 					MemberCenterActivity.openPayPage(activity, activity.redirectUrl);
