@@ -22,10 +22,11 @@ class MemberRelatedInfoHandler extends ResponseCallback {
 	public void applyRelatedInfo(MemberRelatedInfoData data) {
 		activity.infoLayout.setVisibility(View.VISIBLE);
 		activity.ticketInfoLayout.setVisibility(View.VISIBLE);
-		// Reads data.data before the null check below, so a null response throws here and that
-		// check never guards this line.
-		activity.ticketCountView.setText(data.data.ticketCount+"");
-		if (data == null || data.data.list.isEmpty()) {
+		// The ticket count is shown only when the response carries a payload.
+		if (data != null && data.data != null) {
+			activity.ticketCountView.setText(data.data.ticketCount+"");
+		}
+		if (data == null || data.data == null || data.data.list.isEmpty()) {
 			activity.lastExpireView.setText(R.string.member_no_coupon);
 		} else {
 			// memberInfo is stored only when the list is non-empty.
