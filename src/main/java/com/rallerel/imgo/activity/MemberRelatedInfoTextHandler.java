@@ -44,6 +44,7 @@ class MemberRelatedInfoTextHandler extends TextHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			Logger.logVerbose(MemberRelatedInfoListActivity.class, e.getMessage(), e);
+			activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
 		}
 	}
 }
