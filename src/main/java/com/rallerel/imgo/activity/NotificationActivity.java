@@ -56,6 +56,8 @@ public class NotificationActivity extends Activity {
         // Replaces the stored intent so the next onResume reads the new notification's extras
         // rather than the first one's.
         setIntent(intent);
+        notificationType = intent.getIntExtra(
+                "notification_type", 0);
     }
 
     private void handleNotification() {
