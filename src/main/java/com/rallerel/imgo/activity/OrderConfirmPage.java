@@ -107,6 +107,7 @@ public class OrderConfirmPage extends BaseView {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        showToast("未获取到数据请重试");
                     }
                 }
 			}, this);
