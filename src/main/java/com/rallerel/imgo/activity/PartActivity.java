@@ -107,7 +107,7 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 		addNewGridListener();
 		addPopuGridListener();
 		currentType = currFlag;
-		MgqRestClient.get(newTC.getQueryUrl(), null, getPartDataHandler, this);
+		MgqRestClient.get(newTC.getQueryUrl(), null, partDataHandlerFor("new"), this);
 	}
 
 	private void initList() {
@@ -150,7 +150,7 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 						isLoadNewListNextPage = true;
 						currentType = "new";
 						MgqRestClient.get(newTC.getNextPageUrl(), null,
-								getPartDataHandler, PartActivity.this);
+								partDataHandlerFor("new"), PartActivity.this);
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 						isLoadPopListNextPage = true;
 						currentType = "popu";
 						MgqRestClient.get(popTC.getNextPageUrl(), null,
-								getPartDataHandler, PartActivity.this);
+								partDataHandlerFor("popu"), PartActivity.this);
 					}
 				}
 			}
@@ -189,8 +189,9 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 	}
 
 	/**
-	 * One handler serves both the "new" and "popu" tabs. Each request must set currentType before
-	 * it is sent, so the response is routed to the tab that asked for it.
+	 * One handler serves both the "new" and "popu" tabs. Each request goes through
+	 * partDataHandlerFor, which sets currentType when its response arrives, so the response is
+	 * routed to the tab that asked for it.
 	 */
 	MgqDataHandler getPartDataHandler = new MgqDataHandler(PartActivity.this,
 			false, false) {
@@ -286,6 +287,16 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 		}
 	};
 
+	private MgqDataHandler partDataHandlerFor(final String type) {
+		return new MgqDataHandler(PartActivity.this, false, false) {
+			@Override
+			public void onSuccess(String resposne) {
+				currentType = type;
+				getPartDataHandler.onSuccess(resposne);
+			}
+		};
+	}
+
 	// 按新剧播放排序
 	OnClickListener newTabClick = new OnClickListener() {
 		@Override
@@ -306,7 +317,7 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 				currentType = "new";
 
 				MgqRestClient.get(newTC.getQueryUrl(), null,
-						getPartDataHandler, PartActivity.this);
+						partDataHandlerFor("new"), PartActivity.this);
 			} else {
 				pNewList.clear();
 				for (int i = 0; i < newTC.getPl().size(); i++) {
@@ -332,13 +343,14 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 			gvNew.setVisibility(View.GONE);
 			scrollView.setVisibility(View.GONE);
 			 TLog.d(TAG, "-----------popTC.isFirst()--------------" + popTC.isFirst());
-			if (popTC.isFirst()) {
+			if (popTC.isFirst() || popTC.isChanged()) {
 				currentType = "popu";
 				MgqRestClient.get(popTC.getQueryUrl(), null,
-						getPartDataHandler, PartActivity.this);
+						partDataHandlerFor("popu"), PartActivity.this);
 				// This is set right after the request, so switching back to this tab shows
 				// whatever is already loaded rather than requesting again.
 				popTC.setFirst(false);
+				popTC.setChanged(false);
 			}
 
 		}
@@ -387,7 +399,7 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 			showStr = showStr + "  " + nameParts[1];
 		}
 		filterTxt.setText(getString(R.string.common_filter) + ":" + showStr);
-		filterLayout.setVisibility(View.GONE);
+		filterLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void hideFilterBar() {
