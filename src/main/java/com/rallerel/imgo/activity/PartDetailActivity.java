@@ -48,6 +48,8 @@ public class PartDetailActivity extends BaseActivity {
 
 	String currFlag = "A";
 
+	String respFlag = "A";
+
 	String filterStr = "";
 
 	int currPage = 1;
@@ -111,16 +113,25 @@ public class PartDetailActivity extends BaseActivity {
 					showDialog(getString(R.string.common_remind), getString(R.string.error_neterror_retry));
 				} else {
 					VideoPage vp = JsonParse.toVideoPage(response);
+					// A page that the tab's cache already holds is dropped, so a repeated
+					// request adds nothing.
+					VideoPage last = respFlag.equals("A") ? vpPop : vpNew;
+					List<Video> cache = respFlag.equals("A") ? vPopList : vNewList;
+					if (last != null && cache.size() > 0
+							&& vp.getPage().getCurPage() <= last.getPage().getCurPage()) {
+						return;
+					}
 					pdp.setVp(vp);
-					// Paging state is taken from whichever response arrives, whether it is a first
-					// page or a later one.
-					currPage = vp.getPage().getCurPage();
-					pageCount  = vp.getPage().getPageCount();
+					// Paging state is taken from a response for the selected tab, whether it is
+					// a first page or a later one.
+					if (respFlag.equals(currFlag)) {
+						currPage = vp.getPage().getCurPage();
+						pageCount  = vp.getPage().getPageCount();
+					}
 					
-					// Routing uses currFlag at the time the response arrives, not when the request
-					// was sent. A response that lands after a tab switch is added to the other
-					// tab's cache.
-					if(currFlag.equals("A")){//最热
+					// Routing uses the tab the request was sent for. The shown list is refilled
+					// only while that tab is still selected.
+					if(respFlag.equals("A")){//最热
 						vpPop = vp;
 						ArrayList<Video> temp = (ArrayList<Video>)vpPop.getvList(); 
 						// Items are copied one by one into the per-tab cache, so each later page
@@ -133,27 +144,31 @@ public class PartDetailActivity extends BaseActivity {
 						// vList is the list the adapter was built with, so it is cleared and
 						// refilled in place. Replacing the reference would leave the adapter
 						// showing the old list.
-						vList.clear();
-						for(int i=0; i<vPopList.size();i++){
-							vList.add(vPopList.get(i));
+						if(currFlag.equals("A")){
+							vList.clear();
+							for(int i=0; i<vPopList.size();i++){
+								vList.add(vPopList.get(i));
+							}
 						}
-					}else if(currFlag.equals("S")){//最新
+					}else if(respFlag.equals("S")){//最新
 						vpNew = vp;
 						ArrayList<Video> temp = (ArrayList<Video>)vpNew.getvList(); 
 						ArrayList<Video> cc = (ArrayList<Video>) temp.clone();
 						for(int i=0; i<cc.size();i++){
 							vNewList.add(cc.get(i));
 						}
-						vList.clear();
-						for(int i=0; i<vNewList.size();i++){
-							vList.add(vNewList.get(i));
+						if(currFlag.equals("S")){
+							vList.clear();
+							for(int i=0; i<vNewList.size();i++){
+								vList.add(vNewList.get(i));
+							}
 						}
 					}
 					adapter.notifyDataSetChanged();
 					
 					// The toast fires only when the selected tab has nothing cached at all, not
 					// when a later page comes back empty.
-					if(vList.size()==0)
+					if(vList.size()==0 && respFlag.equals(currFlag))
 						showToast(getString(R.string.no_more_result));
 				}
 			} catch (Exception e) {
@@ -162,6 +177,16 @@ public class PartDetailActivity extends BaseActivity {
 
 		}
 	};
+
+	private MgqDataHandler listHandler(final String flag) {
+		return new MgqDataHandler(this, false, false) {
+			public void onSuccess(String response) {
+				respFlag = flag;
+				listDataHandler.onSuccess(response);
+			}
+		};
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -187,7 +212,7 @@ public class PartDetailActivity extends BaseActivity {
 		MgqRestClient.get(partInfoUrl, null, partInfoDataHandler, this);
 		// The detail request and the first list request run in parallel, and the two handlers do
 		// not depend on each other's results.
-		MgqRestClient.get(createUrl(), null, listDataHandler, this);
+		MgqRestClient.get(createUrl(), null, listHandler(currFlag), this);
 	}
 	
 	private void initUI(){
@@ -382,15 +407,14 @@ public class PartDetailActivity extends BaseActivity {
 				// of the end of the loaded videos.
 				if (lastItem >= adapter.getCount() - 2
 						&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-					// currPage and pageCount come from the last response handled by
-					// listDataHandler. Both tabs share them, so after a tab switch they describe
-					// whichever tab loaded most recently.
+					// currPage and pageCount describe the selected tab. They come from its
+					// responses and are restored from its cache on a tab switch.
 					if (currPage + 1 <= pageCount && !currFlag.equals("filter")) {
 						// The page number is appended to the same URL the first load uses, so
 						// MovieType follows the tab that is selected when the scroll stops.
 						MgqRestClient.get(
 								createUrl() + "&PageNo=" + (currPage + 1),
-								null, listDataHandler, PartDetailActivity.this);
+								null, listHandler(currFlag), PartDetailActivity.this);
 					}
 				}
 			}
@@ -432,10 +456,14 @@ public class PartDetailActivity extends BaseActivity {
 					for(int i=0;i<vNewList.size();i++){
 						vList.add(vNewList.get(i));
 					}
+					currPage = vpNew.getPage().getCurPage();
+					pageCount = vpNew.getPage().getPageCount();
 					adapter.notifyDataSetChanged();
 				}else{
+					currPage = 1;
+					pageCount = 1;
 					MgqRestClient.get(partInfoUrl, null, partInfoDataHandler, PartDetailActivity.this);
-					MgqRestClient.get(createUrl(), null, listDataHandler, PartDetailActivity.this);
+					MgqRestClient.get(createUrl(), null, listHandler(currFlag), PartDetailActivity.this);
 				}
 			}
 		}
@@ -457,10 +485,14 @@ public class PartDetailActivity extends BaseActivity {
 					for(int i=0;i<vPopList.size();i++){
 						vList.add(vPopList.get(i));
 					}
+					currPage = vpPop.getPage().getCurPage();
+					pageCount = vpPop.getPage().getPageCount();
 					adapter.notifyDataSetChanged();
 				}else{
+					currPage = 1;
+					pageCount = 1;
 					MgqRestClient.get(partInfoUrl, null, partInfoDataHandler, PartDetailActivity.this);
-					MgqRestClient.get(createUrl(), null, listDataHandler, PartDetailActivity.this);
+					MgqRestClient.get(createUrl(), null, listHandler(currFlag), PartDetailActivity.this);
 				}
 			}
 		}
