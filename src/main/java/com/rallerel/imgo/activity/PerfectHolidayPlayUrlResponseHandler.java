@@ -31,8 +31,10 @@ class PerfectHolidayPlayUrlResponseHandler extends TextHttpResponseHandler {
                     activity.startPlayer(autoPlay, playUrl.info, replay, false);
                 }
             } catch (Exception e) {
-                // A parse exception is only logged, with no error view.
+                // A parse exception is logged and shows the error view.
                 e.printStackTrace();
+                ToastUtils.showToast(R.string.error_play);
+                activity.player.addCustomView(activity.errorView);
             }
         }
     }
