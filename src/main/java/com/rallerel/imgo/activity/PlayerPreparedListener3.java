@@ -88,9 +88,9 @@ class PlayerPreparedListener3 implements PreparedListener {
 				activity.countDownTimer.cancel();
 				activity.countDownTimer = null;
 			}
-			// The timer runs for one tenth of the duration: for a 600000 ms video, 600000/10000
-			// gives 60, which is the value passed as millisInFuture.
-			activity.countDownTimer = new PreparingCountDownTimer(this, activity.player.getDuration() / 10000, activity.player.getDuration() / 10000);
+			// The timer runs for one tenth of the duration: for a 600000 ms video, 600000/10
+			// gives 60000, which is the value passed as millisInFuture.
+			activity.countDownTimer = new PreparingCountDownTimer(this, activity.player.getDuration() / 10, activity.player.getDuration() / 10000);
 			if (activity.playStatistics != null) {
 				activity.playStatistics.setDuration(activity.player.getDuration() / 1000);
 			}
