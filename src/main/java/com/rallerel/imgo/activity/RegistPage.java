@@ -78,6 +78,12 @@ public class RegistPage extends BaseView {
 		
         progressDialog.dismiss();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(REFRESH_TIMER_TEXT);
+        super.onDestroy();
+    }
     
     @Override
     public void bindControls() {
@@ -124,7 +130,7 @@ public class RegistPage extends BaseView {
         		byte[] ticketByte = Utils.encryptByPublicKey(mTicketStr.getBytes(), mRSAKey);
         		StringBuffer buf = new StringBuffer();
         		buf.append("http://m.videoportal.example/json/phone/PhoneSendCheckSMS.aspx");
-        		buf.append("?mobile=").append(Uri.encode(mPhoneStr)).append("&ticket=").append(Uri.encode(new String(ticketByte))).append(getOSAndMenufacturer());        		
+        		buf.append("?mobile=").append(Uri.encode(mPhoneStr)).append("&ticket=").append(Uri.encode(Base64.encodeBytes(ticketByte))).append(getOSAndMenufacturer());        		
         		MgqRestClient.get(buf.toString(), null, new MgqDataHandler(RegistPage.this,true,false){
 
         			@Override
@@ -225,6 +231,7 @@ public class RegistPage extends BaseView {
 			}
     	}catch (Exception e) {
  			e.printStackTrace();
+ 			showToast(getString(R.string.common_wait_rsakey));
  		}
     	
     }
@@ -252,7 +259,7 @@ public class RegistPage extends BaseView {
             case R.id.btn_regist_mail:
             	if(checkUsername(mUsername.getText().toString().trim())&&
             	   checkPassword(mPassword.getText().toString().trim(),mPassword2.getText().toString().trim())){
-            		regist(mUsername.getText().toString(),mPassword.getText().toString().trim(),mPassword2.getText().toString().trim(),0,null);
+            		regist(mUsername.getText().toString().trim(),mPassword.getText().toString().trim(),mPassword2.getText().toString().trim(),0,null);
             	}
                 break;
             case R.id.btnPhoneRegistGetAuthCode:
@@ -323,6 +330,10 @@ public class RegistPage extends BaseView {
 	        					return;
 	        				}
 	        				LoginInfo info = JsonParse.parse2LoginInfo(response);
+	        				if(info == null) {
+	        					showDialog(getString(R.string.common_remind),getString(R.string.error_neterror_retry));
+	        					return;
+	        				}
 	        				if(info.getResponcode().equalsIgnoreCase("00")) {
 	        					SharedPreferences.Editor editor = getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit();
 	        					editor.putString("EXTRAUSERNAME", info.getRes().getUsername());
