@@ -51,8 +51,8 @@ class RegisterEmailTextWatcher implements TextWatcher {
 			}
 		}
 		activity.emailSuffixAdapter.notifyDataSetChanged();
-		// The list is always made visible, even when no suggestions were added.
-		activity.emailSuffixList.setVisibility(View.VISIBLE);
+		// The list is made visible only when suggestions were added.
+		activity.emailSuffixList.setVisibility(activity.emailSuffixAdapter.items.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 
 }
