@@ -149,6 +149,9 @@ public class SearchActivity extends BaseActivity implements FilterInterface {
 
 			textViews.add(textView);
 		}
+		if (current != 1) {
+			tableLayout.addView(tableRow);
+		}
 		videoList.addView(tableLayout);
 		progressDialog.dismiss();
 	}
