@@ -15,9 +15,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Searches on IME_NULL, the search action, or an event whose action equals KEYCODE_ENTER;
+        // Searches on IME_NULL, the search action, or an Enter key-down event;
         // the event may be null for soft keyboards.
-        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Unlike the search button, this path passes the text untrimmed.
             activity.searchKeyword(activity.searchEdit.getText().toString());
             StatsEvents.trackSearch(activity, StatsEvents.searchButton);
