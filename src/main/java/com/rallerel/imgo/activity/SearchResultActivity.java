@@ -56,6 +56,8 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 	 String currFlag = "new";
 	 int currPage = 1 ;
 	 int pageCount = 1;
+	 int newLoadingPage = 0;
+	 int popuLoadingPage = 0;
 	 
 	private RelativeLayout hot_area;
 	
@@ -176,6 +178,7 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 			// category or filter starts again from page 1 instead of appending to old results.
 			vNewList.clear();
 			newTC.getVl().clear();
+			newLoadingPage = 0;
 			getData(newTC.getFLVideoUrl(key, fstlvlId), "new");
 		}
 	};
@@ -193,6 +196,7 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 			// between tab switches.
 			vPopuList.clear();
 			popTC.getVl().clear();
+			popuLoadingPage = 0;
 			getData(popTC.getFLVideoUrl(key,fstlvlId), "popu");
 		}
 	};
@@ -202,9 +206,11 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 			View music_popunwindwow = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.popup_classification, null);
 			// The popup window is created once and reused. A new content view is inflated each
-			// time and passed to initPopUi, but the window keeps the view it was first built with.
+			// time, passed to initPopUi and set on the window.
 			if (mPopupWindow == null) {
 				mPopupWindow = new PopupWindow(music_popunwindwow, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			} else {
+				mPopupWindow.setContentView(music_popunwindwow);
 			}
 			initPopUi(music_popunwindwow, mPopupWindow, vtList);
 			mPopupWindow.showAtLocation(((View) v.getParent()),
@@ -277,7 +283,10 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 					// Stops at the last page reported by the server. Example: curPage 3 with
 					// pageSize 3 makes no request.
 					if (newTC.getCurPage()+1 <= newTC.getPageSize()) {
-						getData(newTC.getNextFLVideoUrl(key,fstlvlId), "new");
+						if (newTC.getCurPage()+1 != newLoadingPage) {
+							newLoadingPage = newTC.getCurPage()+1;
+							getData(newTC.getNextFLVideoUrl(key,fstlvlId), "new");
+						}
 					}
 				}
 			}
@@ -333,7 +342,10 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 					// Same rule as the "new" list: fetch only while the next page number is within
 					// pageSize.
 					if (popTC.getCurPage()+1 <= popTC.getPageSize()) {					
-						getData(popTC.getNextFLVideoUrl(key,fstlvlId), "popu");
+						if (popTC.getCurPage()+1 != popuLoadingPage) {
+							popuLoadingPage = popTC.getCurPage()+1;
+							getData(popTC.getNextFLVideoUrl(key,fstlvlId), "popu");
+						}
 					}
 				}
 			}
@@ -371,6 +383,17 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 				super.onSuccess(response);
 				if (response != null) {
 					updateUI(response,vtype);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable throwable) {
+				super.onFailure(throwable);
+				// A failed page may be asked for again by the next scroll.
+				if (vtype.equals("popu")) {
+					popuLoadingPage = 0;
+				} else {
+					newLoadingPage = 0;
 				}
 			}
 		};
@@ -478,11 +501,8 @@ public class SearchResultActivity extends BaseActivity implements FilterInterfac
 			}
 		});
 		
-		// The adapter is built once, bound to the list passed on the first open. Later opens reuse
-		// it.
-		if(cfAdapter==null){
-			cfAdapter = new ClassificationAdapter(this,vtList,swidth,sheight,densityDpi);
-		}
+		// The adapter is rebuilt on each open, bound to the list passed in.
+		cfAdapter = new ClassificationAdapter(this,vtList,swidth,sheight,densityDpi);
 			
 	    lvFenlei.setAdapter(cfAdapter);
 	    lvFenlei.setOnItemClickListener(new ListView.OnItemClickListener() {
