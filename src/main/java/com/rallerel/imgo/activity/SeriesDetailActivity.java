@@ -199,7 +199,7 @@ public class SeriesDetailActivity extends BaseActivity {
 									table.addView(row);
 								}
 								TextView tv = new TextView(SeriesDetailActivity.this);
-								if(i==8){
+								if(i<9){
 									tv.setText("  " + (i + 1) + "  ");
 								}else{
 									tv.setText(" " + (i + 1) + " ");
@@ -616,10 +616,11 @@ public class SeriesDetailActivity extends BaseActivity {
 
 		// The popup fills the screen over the parent of the tapped view. Setting a background
 		// drawable lets the window respond to outside touches and the back key.
-		mPopupWindow.showAtLocation((View) v.getParent(), Gravity.CENTER, 0, 0);
-		mPopupWindow.setAnimationStyle(R.anim.anim1);
 		ColorDrawable dw = new ColorDrawable(0);
 		mPopupWindow.setBackgroundDrawable(dw);
+		mPopupWindow.setFocusable(true);
+		mPopupWindow.setAnimationStyle(R.anim.anim1);
+		mPopupWindow.showAtLocation((View) v.getParent(), Gravity.CENTER, 0, 0);
 		mPopupWindow.update();
 	}
 	
