@@ -3,8 +3,8 @@ package com.rallerel.imgo.activity;
 import com.rallerel.imgo.util.AnimationUtil;
 
 /**
- * Fade-in callback. The start button stays GONE (8) while fading and becomes VISIBLE (0) at the
- * end.
+ * Fade-in callback. The start button becomes VISIBLE (0) when fading starts and stays VISIBLE (0)
+ * at the end.
  */
 class SplashActivity$5$1 extends AnimationUtil.BaseAnimCallBack {
     final SplashActivity$5 this$1;
@@ -15,7 +15,7 @@ class SplashActivity$5$1 extends AnimationUtil.BaseAnimCallBack {
 
     @Override
     public void animationStart() {
-        this.this$1.this$0.btnStart.setVisibility(8);
+        this.this$1.this$0.btnStart.setVisibility(0);
     }
 
     @Override
