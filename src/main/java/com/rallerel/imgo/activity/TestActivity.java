@@ -14,7 +14,7 @@ public class TestActivity extends BaseActivity {
 	ToggleButton debugToggle;
 	ToggleButton statsToggle;
 
-	boolean testServerEnabled = ServerUrls.apiHost == "http://mobiletest.api.videoapp.example";
+	boolean testServerEnabled = "http://mobiletest.api.videoapp.example".equals(ServerUrls.apiHost);
 	boolean loggingEnabled = AppConfig.debugEnabled;
 	boolean debugEnabled = AppConfig.profileEnabled;
 	boolean statsEnabled = AppConfig.imgoProfileEnabled;
