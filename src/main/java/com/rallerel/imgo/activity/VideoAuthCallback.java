@@ -71,7 +71,7 @@ class VideoAuthCallback extends ResponseCallback {
 		if(!TextUtils.isEmpty(text)) {
 			final int index = text.indexOf("&");
 			if(index != -1) {
-				text = text.replace("&", " ");
+				text = text.substring(0, index) + " " + text.substring(index + 1);
 				SpannableStringBuilder builder = new SpannableStringBuilder(text);
 				ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(activity.getResources().getColor(R.color.errorpage_loginover_text1));
 				ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(activity.getResources().getColor(R.color.errorpage_loginover_text2));
