@@ -40,6 +40,10 @@ class VideoDetailCallback extends ResponseCallback {
 	 * them back from the activity.
 	 */
 	public void handleDetail(PlayerVideoDetail detail) {
+		// A detail without its data is not kept: the page's later steps read videoDetail.data.
+		if (detail.data == null) {
+			return;
+		}
 		activity.videoDetail = detail;
 		//设置videoId
 		activity.videoId = detail.data.videoId;
