@@ -96,6 +96,8 @@ import com.rallerel.imgo.vo.VideoPlayEvent;
 import com.rallerel.media.player.helper.BuildHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -1048,7 +1050,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             player.addCustomView(errorView);
             ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
             builder.addErrorCode("02.300001").addErrorDesc(getString(2131034451)).addErrorDetail("videoId", videoId)
-                    .addErrorDetail("videoInfo", JSON.toJSONString(videoDetail.data));
+                    .addErrorDetail("videoInfo", JSON.toJSONString(videoDetail != null ? videoDetail.data : null));
             StatisticsReporter.postErrorStatistics(builder.build());
         } else {
             // definition and currentSource have to be set before populateDefinitions and
@@ -1064,10 +1066,11 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         }
     }
 
-    // drops the "http://" scheme and returns the host part of the url
+    // drops the scheme and returns the host part of the url
     private String extractHost(String videoUrl) {
-        String videoUrl2 = videoUrl.substring(7);
-        return videoUrl2.substring(0, videoUrl2.indexOf("/"));
+        String videoUrl2 = videoUrl.substring(videoUrl.indexOf("://") + 3);
+        int slash = videoUrl2.indexOf("/");
+        return slash == -1 ? videoUrl2 : videoUrl2.substring(0, slash);
     }
 
     /**
@@ -1241,9 +1244,13 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             opt.inDither = false;
             opt.inPurgeable = true;
             opt.inTempStorage = new byte[12 * 1024];
-            Bitmap preparingLogoBitmap = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.drawable.ic_loading_logo),
-                    null, opt);
+            InputStream logoStream = getResources().openRawResource(R.drawable.ic_loading_logo);
+            Bitmap preparingLogoBitmap;
+            try {
+                preparingLogoBitmap = BitmapFactory.decodeStream(logoStream, null, opt);
+            } finally {
+                closeQuietly(logoStream);
+            }
             preparingLogo.setImageBitmap(preparingLogoBitmap);
         }
 
@@ -1260,9 +1267,13 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             opt.inDither = false;
             opt.inPurgeable = true;
             opt.inTempStorage = new byte[12 * 1024];
-            Bitmap background = BitmapFactory.decodeStream(getResources()
-                            .openRawResource(R.drawable.preparing_next), null, opt
-            );
+            InputStream backgroundStream = getResources().openRawResource(R.drawable.preparing_next);
+            Bitmap background;
+            try {
+                background = BitmapFactory.decodeStream(backgroundStream, null, opt);
+            } finally {
+                closeQuietly(backgroundStream);
+            }
             // setBackground exists only from API 16; older versions use the deprecated
             // setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
@@ -1279,6 +1290,13 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
                 .findViewById(R.id.player_preparing_sub_message);
 
         player.addPreparingView(preparingView);
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
     }
 
     private void initBufferingView() {
