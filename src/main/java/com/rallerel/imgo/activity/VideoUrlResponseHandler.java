@@ -106,15 +106,16 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
                     activity.startMainPlayer(autoPlay, videoUrl, newUrl, isLocal, false);
                 } else {
                     ToastUtils.showToast(R.string.player_error_retry);
-                    // player is dereferenced here without the null check used in the else branch
-                    // below.
-                    activity.player.addCustomView(activity.errorView);
+                    // player may still be null here, as in the else branch below.
+                    if (activity.player != null)
+                        activity.player.addCustomView(activity.errorView);
                     reportError("02.200003", arg0, "cdn info error", null);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 ToastUtils.showToast(R.string.player_getcdninfo_error);
-                activity.player.addCustomView(activity.errorView);
+                if (activity.player != null)
+                    activity.player.addCustomView(activity.errorView);
                 reportError("02.200002", arg0, "json parsing error", ex);
             }
         } else {
