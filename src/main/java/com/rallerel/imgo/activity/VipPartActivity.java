@@ -122,7 +122,7 @@ public class VipPartActivity extends BaseActivity {
 							+ newTC.getPageSize());
 						
 						// isWaitResponsing stops duplicate next-page requests while one is in
-						// flight; it is reset in updateUI.
+						// flight; it is reset in updateUI or when a response yields no page.
 						if (newTC.getCurPage() != newTC.getPageSize() && !isWaitResponsing) {
 							
 							isWaitResponsing = true;
@@ -143,8 +143,9 @@ public class VipPartActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
-				// ppNew keeps its previous value if the response is null, so the last page would
-				// be merged again.
+				// ppNew is cleared first so that a null response never merges the last page
+				// again.
+				ppNew = null;
 				if(response != null){
 
 					ppNew = JsonParse.toPartPage(response);
@@ -152,6 +153,8 @@ public class VipPartActivity extends BaseActivity {
 
 				if(ppNew != null){
 					updateUI();
+				} else {
+					isWaitResponsing = false;
 				}
 			}
 
