@@ -109,6 +109,9 @@ public class VipPartDetailActivity extends BaseActivity {
     /** The curr flag. */
     String currFlag = "A";
     
+    /** The flag of the list request in flight, null when none. */
+    String loadingFlag = null;
+    
     /** The filter str. */
     String filterStr = "";
     
@@ -159,6 +162,8 @@ public class VipPartDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String response) {
             super.onSuccess(response);
+            final String flag = loadingFlag;
+            loadingFlag = null;
 
             try {
                 if (response == null) {
@@ -170,28 +175,35 @@ public class VipPartDetailActivity extends BaseActivity {
                 pdp.setVp(vp);
                 currPage = vp.getPage().getCurPage();
                 pageCount = vp.getPage().getPageCount();
-                if (currFlag.equals("A")) {
+                if ("A".equals(flag)) {
                 	vpPop = vp;
                     ArrayList<Video> temp = (ArrayList<Video>) vpPop.getvList();
                     ArrayList<Video> cc = (ArrayList<Video>) temp.clone();
                     for (int i=0; i<cc.size(); i++) {
                     	vPopList.add(cc.get(i));
                     }
-                    vList.clear();
-                    for (int i=0; i<vPopList.size(); i++) {
-                    	vList.add(vPopList.get(i));
+                    if (currFlag.equals(flag)) {
+                        vList.clear();
+                        for (int i=0; i<vPopList.size(); i++) {
+                        	vList.add(vPopList.get(i));
+                        }
                     }
-                } else if (currFlag.equals("S")) {
+                } else if ("S".equals(flag)) {
                 	vpNew = vp;
                     ArrayList<Video> temp = (ArrayList<Video>) vpNew.getvList();
                     ArrayList<Video> cc = (ArrayList<Video>) temp.clone();
                     for (int i=0; i<cc.size(); i++) {
                     	vNewList.add(cc.get(i));
                     }
-                    vList.clear();
-                    for (int i=0; i<vNewList.size(); i++) {
-                    	vList.add(vNewList.get(i));
+                    if (currFlag.equals(flag)) {
+                        vList.clear();
+                        for (int i=0; i<vNewList.size(); i++) {
+                        	vList.add(vNewList.get(i));
+                        }
                     }
+                }
+                if (!currFlag.equals(flag) && (currFlag.equals("A") ? vPopList : vNewList).isEmpty()) {
+                    requestList(createUrl());
                 }
                 adapter.notifyDataSetChanged();
                 if (vList.size() == 0) {
@@ -199,6 +211,16 @@ public class VipPartDetailActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            super.onFailure(throwable);
+            final String flag = loadingFlag;
+            loadingFlag = null;
+            if (!currFlag.equals(flag) && (currFlag.equals("A") ? vPopList : vNewList).isEmpty()) {
+                requestList(createUrl());
             }
         }
 
@@ -227,7 +249,7 @@ public class VipPartDetailActivity extends BaseActivity {
         partInfoUrl = "http://m.imgo.tv/json/phone/GetSndlvlInfo.aspx?TypeId=" + TypeId;        
         MgqRestClient.get(partInfoUrl, null, partInfoDataHandler, this);  
                 
-        MgqRestClient.get(createUrl(), null, listDataHandler, this);
+        requestList(createUrl());
     }
 
     /**
@@ -413,8 +435,9 @@ public class VipPartDetailActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // load the next page once scrolling stops near the end of the list
                 if (lastItem >= adapter.getCount() -2  && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                	if (currPage + 1 <= pageCount && !currFlag.equals("filter")) {
-                        MgqRestClient.get(createUrl() + "&PageNo=" + (currPage + 1), null, listDataHandler, VipPartDetailActivity.this);
+                	VideoPage cvp = currFlag.equals("S") ? vpNew : vpPop;
+                	if (loadingFlag == null && cvp != null && cvp.getPage().getCurPage() + 1 <= cvp.getPage().getPageCount() && !currFlag.equals("filter")) {
+                        requestList(createUrl() + "&PageNo=" + (cvp.getPage().getCurPage() + 1));
                 	}
                 }
             }
@@ -462,6 +485,16 @@ public class VipPartDetailActivity extends BaseActivity {
     public String createUrl() {
     	String url = "http://m.imgo.tv/json/phone/GetSndlvlClips.aspx?FstlvlId=" + fstlvlId + "&TypeId=" + TypeId + "&MovieType=" + currFlag;
         return url;
+    }
+    
+    /**
+     * Requests a list page for the current tab.
+     *
+     * @param url the url
+     */
+    private void requestList(String url) {
+        loadingFlag = currFlag;
+        MgqRestClient.get(url, null, listDataHandler, this);
     }
     
     /**
@@ -632,7 +665,9 @@ public class VipPartDetailActivity extends BaseActivity {
 	            	adapter.notifyDataSetChanged();
 	            } else {
 	            	MgqRestClient.get(partInfoUrl, null, partInfoDataHandler, VipPartDetailActivity.this);  
-	                MgqRestClient.get(createUrl(), null, listDataHandler, VipPartDetailActivity.this);
+	                if (loadingFlag == null) {
+	                	requestList(createUrl());
+	                }
 	            }
 			}
 		}
@@ -657,7 +692,9 @@ public class VipPartDetailActivity extends BaseActivity {
 	            	 adapter.notifyDataSetChanged();
 	             } else {
 	            	 MgqRestClient.get(partInfoUrl, null, partInfoDataHandler, VipPartDetailActivity.this);  
-	                 MgqRestClient.get(createUrl(), null, listDataHandler, VipPartDetailActivity.this);
+	                 if (loadingFlag == null) {
+	                	 requestList(createUrl());
+	                 }
 	             }
 			}
 		}
