@@ -86,6 +86,9 @@ public class VotePage extends BaseView {
 												}
 											} catch (Exception e) {
 												e.printStackTrace();
+												showDialog(
+														getString(R.string.common_remind),
+														getString(R.string.error_neterror_retry));
 											}
 										}
 
@@ -116,10 +119,11 @@ public class VotePage extends BaseView {
 
 		mId = getIntent().getIntExtra("voteId", -1);
 
-		// finish() does not return, so the setup below still runs with mId at -1.
+		// finish() does not return, so setup is skipped explicitly when mId is -1.
 		if (mId == -1) {
 			showToast("未获取到数据,请稍后重试");
 			finish();
+			return;
 		}
 
 		bindControls();
@@ -203,6 +207,8 @@ public class VotePage extends BaseView {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							showDialog(getString(R.string.common_remind),
+									getString(R.string.error_neterror_retry));
 						}
 					}
 
