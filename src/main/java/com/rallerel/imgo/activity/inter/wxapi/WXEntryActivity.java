@@ -35,7 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_entry);
         // App id is read from manifest meta-data; the pay entry activity reads the same key.
-        mWXAPI = WXAPIFactory.createWXAPI(this, ApkUtil.getMetaData("weixin.apk.key"),false);
+        mWXAPI = WXAPIFactory.createWXAPI(this, ApkUtil.getMetaData("weixin.apk.key"),true);
         // Dispatches the launching intent to onReq/onResp on this activity.
         mWXAPI.handleIntent(getIntent(), this);
     }
