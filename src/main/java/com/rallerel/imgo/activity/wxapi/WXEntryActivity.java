@@ -199,7 +199,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wxentry);
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 		// The SDK delivers its result through the launching intent, which calls back into onReq/onResp.
 		api.handleIntent(getIntent(), this);
 	}
