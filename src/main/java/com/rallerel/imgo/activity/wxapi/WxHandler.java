@@ -50,6 +50,7 @@ class WxHandler extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), "error:" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	
 	
