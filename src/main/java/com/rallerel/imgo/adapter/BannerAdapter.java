@@ -38,8 +38,10 @@ public class BannerAdapter extends PagerAdapter {
         this.listener = listener;
         inflater = LayoutInflater.from(context);
         views = new ArrayList<View>();
-        // One view per template is made up front and reused for every looping position.
-        for (int i = 0; i < this.templates.size(); i++) {
+        // One view per template (two per template when there are exactly two) is made up front
+        // and reused for every looping position.
+        int viewCount = this.templates.size() == 2 ? 4 : this.templates.size();
+        for (int i = 0; i < viewCount; i++) {
             View view = inflater.inflate(R.layout.item_carousel, null);
             views.add(view);
         }
@@ -53,8 +55,8 @@ public class BannerAdapter extends PagerAdapter {
     public int getCount() {
         // With more than one banner the pager reports a huge count so it can loop
         int count = templates.size();
-        // An empty list also reports MAX_VALUE, and instantiateItem would then divide by zero.
-        if (count != 1) {
+        // An empty list reports zero, so instantiateItem is never called for it.
+        if (count > 1) {
             count = Integer.MAX_VALUE;
         }
         return count;
@@ -65,7 +67,7 @@ public class BannerAdapter extends PagerAdapter {
         // Maps the looping position onto a template, e.g. with 3 templates position 7 gives index
         // 1.
         int targetIndex = position % templates.size();
-        View v = views.get(targetIndex);
+        View v = views.get(position % views.size());
         ImageView topImage = (ImageView) v.findViewById(R.id.top_image);
         View root = v.findViewById(R.id.root);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
