@@ -46,9 +46,8 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         ((RadioButton) indicatorGroup.getChildAt(currentIndex)).setChecked(true);
         titleView.setText(list.get(currentIndex).name);
         if (!TextUtils.isEmpty(list.get(currentIndex).icon)) {
-            // The icon is hidden in both branches; when an icon is set the image is still loaded
-            // into the hidden view.
-            iconView.setVisibility(View.GONE);
+            // The icon is shown only when one is set; the image is then loaded into the view.
+            iconView.setVisibility(View.VISIBLE);
             ImageLoaderHelper.displayImage(0, iconView, list.get(currentIndex).icon);
         } else {
             iconView.setVisibility(View.GONE);
