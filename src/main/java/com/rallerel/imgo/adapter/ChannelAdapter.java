@@ -106,14 +106,19 @@ public class ChannelAdapter extends BaseAdapter {
 			holder = (ChannelViewHolder) convertView.getTag();
 		}
 		
-		// An empty icon URL or name leaves a recycled row's old icon or name in place.
+		// An empty icon URL or name shows the default icon or an empty name.
 		if (!TextUtils.isEmpty(c.iconUrl)) {
 			ImageLoaderHelper.displayCircleImage(2130837616, holder.icon, c.iconUrl);
+		} else {
+			holder.icon.setImageResource(2130837616);
 		}
 		
 		if (!TextUtils.isEmpty(c.channelName)) {
 			holder.name.setText(c.channelName);
+		} else {
+			holder.name.setText("");
 		}
+		holder.dislikeIcon.setVisibility(c.isDislike ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 
