@@ -184,7 +184,8 @@ public class ChannelAdapter2 extends BaseAdapter {
 		// The view type is the ordinal of the parsed template type, so it always lies in 0 to
 		// getViewTypeCount() - 1, as ListView requires. Reordering TemplateType constants changes
 		// these numbers but keeps them in range.
-		return TemplateType.parse(channels.get(pos).type).ordinal();
+		ChannelData data = channels.get(pos);
+		return data == null ? TemplateType.notype.ordinal() : TemplateType.parse(data.type).ordinal();
 	}
 
 	@Override
@@ -494,7 +495,8 @@ public class ChannelAdapter2 extends BaseAdapter {
 		}
 		holder.tag.setText(templateData.hotDegree);
 		// hotType 1, 2 and 0 choose a badge colour; any other value hides the badge. The badge is
-		// never made visible again here, so a recycled view that once hid it stays hidden.
+		// made visible first on each bind, so a recycled view that once hid it shows it again.
+		holder.badge.setVisibility(View.VISIBLE);
 		if (templateData.hotType == 1) {
 			holder.badge.setImageResource(R.drawable.shape_item_blue);
 		} else if (templateData.hotType == 2) {
@@ -723,7 +725,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 				movieBannerTitle.setText(templates.get(0).name);
 				if (!TextUtils.isEmpty(templates.get(0).icon)) {
-					movieBannerIcon.setVisibility(View.GONE);
+					movieBannerIcon.setVisibility(View.VISIBLE);
 					ImageLoaderHelper.displayImage(0, movieBannerIcon, templates.get(0).icon);
 				}
 			}
@@ -806,7 +808,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 			leftTitleParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_big_image);
 			holder.leftTitle.setLayoutParams(leftTitleParams);
 
-			RelativeLayout.LayoutParams  leftInfoParams = (RelativeLayout.LayoutParams) holder.leftTitle.getLayoutParams();
+			RelativeLayout.LayoutParams  leftInfoParams = (RelativeLayout.LayoutParams) holder.leftInfo.getLayoutParams();
 			leftInfoParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.iv_big_image);
 			leftInfoParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.iv_big_image);
 			leftInfoParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_big_image);
@@ -850,14 +852,14 @@ public class ChannelAdapter2 extends BaseAdapter {
 			holder.leftIcon.setVisibility(View.GONE);
 		}
 
-		// With one entry, the right card is hidden and binding stops. A recycled view keeps the
-		// right card hidden even when a later row has two entries, because nothing here shows it
-		// again.
+		// With one entry, the right card is hidden and binding stops. With two entries, the right
+		// card is shown again, so a recycled view from a one-entry row displays it.
 		if (templates.size() == 1) {
 			holder.rightRoot.setVisibility(View.GONE);
 
 			return view;
 		}
+		holder.rightRoot.setVisibility(View.VISIBLE);
 
 		holder.rightImage.setLayoutParams(new RelativeLayout.LayoutParams(smallItemWidth, height));
 		final TemplateData rightTemplateData = templates.get(1);
@@ -870,7 +872,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 			rightTitleParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_big_image);
 			holder.rightTitle.setLayoutParams(rightTitleParams);
 
-			RelativeLayout.LayoutParams rightInfoParams = (RelativeLayout.LayoutParams) holder.leftTitle.getLayoutParams();
+			RelativeLayout.LayoutParams rightInfoParams = (RelativeLayout.LayoutParams) holder.rightInfo.getLayoutParams();
 			rightInfoParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.iv_big_image);
 			rightInfoParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.iv_big_image);
 			rightInfoParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_big_image);
