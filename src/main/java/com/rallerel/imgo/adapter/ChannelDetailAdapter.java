@@ -395,13 +395,12 @@ public class ChannelDetailAdapter extends BaseAdapter {
         } else {
             convertViewTemp = mInflater.inflate(R.layout.adapter_horizontal_two_video_item, null);
 
-            // Holder count is fixed when the layout is first inflated. A recycled view may hold
-            // fewer holders than the current item count, so the loop below uses the smaller of the
-            // two.
-            holders = new NormalLandScapeHolder[length];
+            // One holder is made for each of the two slots, so a recycled view can serve rows with
+            // one or two items. The loop below uses the smaller of holder count and item count.
+            holders = new NormalLandScapeHolder[2];
             View imageFrame[] = {convertViewTemp.findViewById(R.id.left_video),
                     convertViewTemp.findViewById(R.id.right_video)};
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < holders.length; i++) {
                 holders[i] = new NormalLandScapeHolder();
                 holders[i].view = imageFrame[i];
                 holders[i].videoImage = (ImageView) holders[i].view.findViewById(R.id.videoImage);
@@ -418,6 +417,7 @@ public class ChannelDetailAdapter extends BaseAdapter {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 (int) mContext.getResources().getDimension(R.dimen.cardview_divider), ViewGroup.LayoutParams.MATCH_PARENT);
         divider.setLayoutParams(layoutParams);
+        holders[1].view.setVisibility(length > 1 ? View.VISIBLE : View.INVISIBLE);
 
         // Bounded by both the holder count and the capped item count, so neither array can be
         // indexed past its end.
@@ -563,9 +563,10 @@ public class ChannelDetailAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) holder.title
                     .getLayoutParams();
             // With no description the title alone is centred vertically beside the thumbnail. The
-            // rule stays on the layout params once added.
+            // rule is cleared again when a description is shown.
             titleParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         } else {
+            ((RelativeLayout.LayoutParams) holder.title.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
             holder.desc.setVisibility(View.VISIBLE);
             holder.desc.setText(data.desc);
         }
@@ -745,6 +746,7 @@ public class ChannelDetailAdapter extends BaseAdapter {
 
         // hotType 1 shows the up arrow, 2 the down arrow and 0 the balance icon. Any other value
         // hides the indicator.
+        holder.upCount.setVisibility(View.VISIBLE);
         if (data.hotType == 1) {
             holder.upCount.setImageResource(R.drawable.rank_up);
         } else if (data.hotType == 2) {
@@ -909,6 +911,7 @@ public class ChannelDetailAdapter extends BaseAdapter {
         if (templateData.size() == 1) {
             holder.rightView.setVisibility(View.GONE);
         } else {
+            holder.rightView.setVisibility(View.VISIBLE);
             holder.rightVideoImage.setLayoutParams(new RelativeLayout.LayoutParams(mSmallImageWidth,
                     verticalImageHeight));
             final ChannelDetailEntity.TemplateData dataRight = templateData.get(1);
@@ -1257,7 +1260,8 @@ public class ChannelDetailAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Type strings are mapped case-insensitively, and unknown values become notype. The
         // ordinal must stay below getViewTypeCount.
-        return ChannelType.getChannelType(mChannelDataList.get(position).type).ordinal();
+        ChannelDetailEntity.ChannelData data = mChannelDataList.get(position);
+        return ChannelType.getChannelType(data == null ? null : data.type).ordinal();
     }
 
     @Override
