@@ -116,6 +116,7 @@ public class ChannelTemplateAdapter extends BaseAdapter {
 		if (c == null) {
 			return false;
 		}
+		try {
 		if (c.moveToFirst()) {
 			while (!c.isAfterLast()) {
 				int uriIndex = c.getColumnIndex(DownloadManager.COLUMN_URI);
@@ -136,6 +137,9 @@ public class ChannelTemplateAdapter extends BaseAdapter {
 				}
 			}
 		}
+		} finally {
+			c.close();
+		}
 		return false;
 	}
 	
@@ -148,7 +152,6 @@ public class ChannelTemplateAdapter extends BaseAdapter {
 				context.startActivity(intent);
 				return;
 			}
-			Toast.makeText(context, R.string.download_queue_tip, Toast.LENGTH_LONG).show();
 			DownloadManager dm = (DownloadManager) context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 			Uri uri = Uri.parse(url);
@@ -164,6 +167,7 @@ public class ChannelTemplateAdapter extends BaseAdapter {
 			request.setVisibleInDownloadsUi(true);
 			request.setMimeType("application/vnd.android.package-archive");
 			dm.enqueue(request);
+			Toast.makeText(context, R.string.download_queue_tip, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
