@@ -139,6 +139,8 @@ public class CommentAdapter extends BaseAdapter {
                 setLeftIcon(context, holder.date, R.drawable.icon_comment_pc);
             }
 
+        } else {
+            holder.date.setCompoundDrawables(null, null, null, null);
         }
 
         // A new listener is made on every bind so the click always refers to this row's comment
