@@ -178,6 +178,8 @@ public class CommentAdapter2 extends BaseAdapter {
             // still show it from an earlier position.
             if (expandedPosition != position) {
                 holder.actionLayout.setVisibility(View.INVISIBLE);
+            } else {
+                holder.actionLayout.setVisibility(View.VISIBLE);
             }
             holder.root.setOnClickListener(new CommentExpandClickListener(this, position, holder));
         } else {
