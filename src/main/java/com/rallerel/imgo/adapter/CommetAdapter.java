@@ -61,7 +61,7 @@ public class CommetAdapter extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		if (tags.contains(getItem(position))) {
+		if (tags.contains(data.get(position))) {
 			return false;
 		} else {
 			return super.isEnabled(position);
@@ -79,7 +79,7 @@ public class CommetAdapter extends BaseAdapter {
 			textView.setText(cdt.getSfName());
 		} else {
 			final ViewHolder holder;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				holder = new ViewHolder();
 				vi = inflater.inflate(R.layout.commet_videolist_items, null);
 				holder.ivHomeListDevider = (ImageView) vi.findViewById(R.id.ivHomeListDevider);
@@ -102,6 +102,8 @@ public class CommetAdapter extends BaseAdapter {
 			}
 			if (data.get(position).getFstlvlId() == 89) {
 				holder.ivVip.setVisibility(View.VISIBLE);
+			} else {
+				holder.ivVip.setVisibility(View.GONE);
 			}
 			holder.publishtime.setText(data.get(position).getPublishTime());
 			holder.videoDuration.setText(data.get(position).getDur());
