@@ -143,7 +143,7 @@ public class CommetVideoListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void textGravity(TextView view, String text) {
-		if (text.trim().length() <=8) {
+		if (text == null || text.trim().length() <=8) {
 			view.setGravity(Gravity.CENTER);
 			view.setText(text);
 		} else {
