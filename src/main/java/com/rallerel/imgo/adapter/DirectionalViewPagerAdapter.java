@@ -36,7 +36,9 @@ public class DirectionalViewPagerAdapter extends PagerAdapter {
 		mListener=listener;
 		mInflater = LayoutInflater.from(mContext);
 		mViews=new ArrayList<View>();
-		for(int i=0;i<mData.size();i++){
+		// With two items, four views are kept so neighbouring pages on both sides never share one.
+		int viewCount=mData.size()==2?4:mData.size();
+		for(int i=0;i<viewCount;i++){
 			View view=mInflater.inflate(R.layout.adapter_direction_viewpager_item, null);
 			mViews.add(view);
 		}
@@ -44,12 +46,12 @@ public class DirectionalViewPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public int getCount() {
-		// Any count other than one is reported as effectively infinite so the carousel can wrap
+		// More than one item is reported as effectively infinite so the carousel can wrap
 		// around without end. A single item gets exactly one page so it cannot be swiped.
-		if(mData.size()!=1){
+		if(mData.size()>1){
 			return Integer.MAX_VALUE;
 		}else{
-			return 1;
+			return mData.size();
 		}
 	}
 
@@ -69,9 +71,9 @@ public class DirectionalViewPagerAdapter extends PagerAdapter {
 	@Override
     public Object instantiateItem(ViewGroup container, int oldPosition) {
 		// Large virtual positions map back onto the real items. Example: with 3 items, virtual
-		// position 7 shows item 1. An empty list would cause a division by zero here.
+		// position 7 shows item 1. An empty list reports no pages, so it never gets here.
 		final int position=oldPosition%mData.size();
-		View view=mViews.get(position);
+		View view=mViews.get(oldPosition%mViews.size());
 		RoundAngleImageView img=(RoundAngleImageView) view.findViewById(R.id.direction_img);
 		android.widget.RelativeLayout.LayoutParams lp=(android.widget.RelativeLayout.LayoutParams)img.getLayoutParams();
 		lp.width=mWidth;
