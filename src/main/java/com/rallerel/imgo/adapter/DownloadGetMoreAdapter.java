@@ -417,7 +417,6 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                             String downloadPath = rootPath + BaseUtil.getMD5(String.valueOf(videoData.videoId) + videoData.desc) + ".mp4";
                             downloadInfo.setFilePath(downloadPath);
                             DownloadManager.activateDownloader(downloadInfo, allowMobileNetworkThisTime);
-                            mListener.onDownloadAdd();
                             // Only this position's entry is refreshed, so existing map entries
                             // survive the add.
                             findDownloadList(position);
