@@ -52,7 +52,7 @@ public class FlashAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Huge count makes the pager look endless; positions map to real items with % mCount.
-        return Integer.MAX_VALUE;
+        return mCount == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
