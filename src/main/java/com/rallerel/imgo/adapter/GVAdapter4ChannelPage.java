@@ -22,7 +22,7 @@ public class GVAdapter4ChannelPage  extends BaseAdapter{
 	private ChannelPage page;
 	private List<Module> dataList;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int gridSize = 100;
 
 	public GVAdapter4ChannelPage(ChannelPage activity, List<Module> modules) {
@@ -73,6 +73,7 @@ public class GVAdapter4ChannelPage  extends BaseAdapter{
 	}
 
 	public void genIcon(ViewHolder holder, String id) {
+		holder.vipIcon.setVisibility(View.INVISIBLE);
 		if (id.equalsIgnoreCase("news")) {
 			holder.image.setBackgroundResource(R.drawable.channel_news);
 		} else if (id.equalsIgnoreCase("musicmv")) {
