@@ -72,9 +72,12 @@ public class HobbyAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) vi.getTag();
 
-		// A recycled holder keeps the text from its old row. Types other than "V" or "P" set only
-		// the title, so the other fields keep stale values.
+		// A recycled holder keeps the text from its old row, so the other fields are cleared
+		// before each type sets its own values.
 		holder.title.setText(data.get(position).getVname());
+		holder.publishtime.setText("");
+		holder.partdesc.setText("");
+		holder.partname.setText("");
 
 		holder.image.setImageResource(R.drawable.default_ht);
 
