@@ -104,9 +104,10 @@ public class LVAdapter4HobbyPage extends BaseAdapter {
 			holder.iconRemove.setVisibility(View.GONE);
 		}
 		
+		holder.iconRemove.setOnCheckedChangeListener(null);
 		if(video.isSelected()){
-			// Checked state is restored before the listener below is replaced, so the old row's
-			// listener still sees this change and reports it under the old position.
+			// Checked state is restored with no listener attached, so the old row's listener
+			// does not see this change.
 			holder.iconRemove.setChecked(true);
 		}else{
 			holder.iconRemove.setChecked(false);
