@@ -90,8 +90,8 @@ public class LastedRecordAdapter extends BaseAdapter {
 		
 		//from  pad 或 phone 时间前显示一个小图标，文案不变
 		if(!TextUtils.isEmpty(records.get(position).from)){
-			// Only a non-empty source changes the time icon; an empty or null source leaves
-			// whatever icon a recycled row already had.
+			// Only a non-empty source shows a time icon; an empty or null source clears any
+			// icon a recycled row already had.
 			if(records.get(position).from.equals(MyCommentListAdapter.FROM_PAD)){
 				MyCommentListAdapter.setTxtLeftDrawable(mContext, holder.txtVideoTime, R.drawable.ic_from_pad);
 			}else if(records.get(position).from.equals(MyCommentListAdapter.FROM_PHONE)){
@@ -100,6 +100,8 @@ public class LastedRecordAdapter extends BaseAdapter {
 				//其他来源显示pc
 				MyCommentListAdapter.setTxtLeftDrawable(mContext, holder.txtVideoTime, R.drawable.ic_from_pc);
 			}
+		}else{
+			holder.txtVideoTime.setCompoundDrawables(null, null, null, null);
 		}
 		
 		return convertView;
