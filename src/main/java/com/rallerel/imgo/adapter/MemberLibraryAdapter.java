@@ -49,7 +49,7 @@ public class MemberLibraryAdapter extends BaseAdapter {
 		cellHeight = (int) (cellWidth / (0.5f + 0.21428572f));
 
 		Logger.logDebug(MemberLibraryAdapter.class, "会员片库：--------"
-				+ videoDetails.size());
+				+ (videoDetails == null ? 0 : videoDetails.size()));
 		typeId = data.data.typeId;
 	}
 
