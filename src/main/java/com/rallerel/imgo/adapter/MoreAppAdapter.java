@@ -139,11 +139,14 @@ public class MoreAppAdapter extends BaseAdapter {
 						int pathId = cursor
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
 						String path = cursor.getString(pathId);
+						cursor.close();
 						return installApk(path);
 					case DownloadManager.STATUS_RUNNING:
 						ToastUtils.showLongToast(R.string.more_app_already_in_downloading);
+						cursor.close();
 						return true;
 					default:
+						cursor.close();
 						return false;
 					}
 				} else {
@@ -151,6 +154,7 @@ public class MoreAppAdapter extends BaseAdapter {
 				}
 			}
 		}
+		cursor.close();
 		return false;
 	}
 	
