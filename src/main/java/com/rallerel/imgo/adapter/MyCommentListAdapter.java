@@ -113,6 +113,8 @@ public class MyCommentListAdapter extends BaseAdapter {
 			} else {
 				setTxtLeftDrawable(mContext,viewHolder.txtCommentTime, R.drawable.ic_from_pc);
 			}
+		} else {
+			viewHolder.txtCommentTime.setCompoundDrawables(null, null, null, null);
 		}
 		
 		viewHolder.txtVideoTitle.setOnClickListener(new View.OnClickListener() {
