@@ -114,10 +114,14 @@ public class NewChannelsAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(mChannel.iconUrl)) {
 			ImageLoaderHelper.displayCircleImage(R.drawable.ic_channel_default, mViewHolder.ivIcon, mChannel.iconUrl);
+		} else {
+			mViewHolder.ivIcon.setImageResource(R.drawable.ic_channel_default);
 		}
 
 		if (!TextUtils.isEmpty(mChannel.channelName)) {
 			mViewHolder.tvName.setText(mChannel.channelName);
+		} else {
+			mViewHolder.tvName.setText("");
 		}
 
 		return convertView;
