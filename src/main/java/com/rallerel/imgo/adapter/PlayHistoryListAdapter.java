@@ -143,6 +143,8 @@ public class PlayHistoryListAdapter extends BaseAdapter{
 				} else {
 					MyCommentListAdapter.setTxtLeftDrawable(mContext,itemHolder.txtwatchTime, R.drawable.ic_from_pc);
 				}
+			} else {
+				itemHolder.txtwatchTime.setCompoundDrawables(null, null, null, null);
 			}
 		}
 		return convertView;
