@@ -90,6 +90,9 @@ public class PlayRecordAdapter extends BaseAdapter {
 			}else{
 				CommentAdapter.setLeftIcon(context, holder.time, R.drawable.comment_pc_icon);
 			}
+		}else{
+			holder.time.setCompoundDrawables(null, holder.time.getCompoundDrawables()[1],
+					holder.time.getCompoundDrawables()[2], holder.time.getCompoundDrawables()[3]);
 		}
 		return convertView;
 	}
