@@ -528,7 +528,6 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 							downloadPath += BaseUtil.getMD5(String.valueOf(mVideoData.videoId) + mVideoData.desc) + ".mp4";
 							mDownloadInfo.setFilePath(downloadPath);
 							DownloadManager.activateDownloader(mDownloadInfo,allowMobileNetworkThisTime);
-							mListener.onDownloadAdd();
 							// Only this row's map entry is refreshed. Other rows keep their
 							// existing keys.
 							findDownloadList(position);
