@@ -158,8 +158,8 @@ public class SearchResultHeadAdapter extends BaseAdapter {
 	public boolean jump(int videoId, int activityId, String jumpType, String webUrl) {
 		LogUtil.d("SearchResultAdapter", "jumpType:"+jumpType+", url:"+webUrl);
 		
-		// Both values are required; if either is null the caller plays the video.
-		if(jumpType==null || webUrl==null) {
+		// A null jumpType, or a null url outside the live player, makes the caller play the video.
+		if(jumpType==null || (webUrl==null && !jumpType.equals("concertLivePlayer"))) {
 			return false;
 		}
 		if(jumpType.equals("videoPlayer")) {
