@@ -126,14 +126,18 @@ public class SearchEntranceFragment extends MangoGamesBaseFragment implements Se
         if (null != mVideoLayoutManager && null != mVideoDatas && !mVideoDatas.isEmpty()) {
             // The grid has two spans, so these arrays hold one position per span. The range runs
             // from the smallest first to the largest last: firsts {4,5} and lasts {8,9} report
-            // items 4 to 9. A layout with no visible items gives negative positions, which the
-            // check below skips.
+            // items 4 to 9. A span with no visible item gives -1 and is left out, so one video
+            // gives firsts {0,-1} and lasts {0,-1} and reports item 0. A layout with no visible
+            // items gives negative positions, which the check below skips.
             int[] firstPositions = mVideoLayoutManager.findFirstVisibleItemPositions(null);
             int[] lastPositions = mVideoLayoutManager.findLastVisibleItemPositions(null);
             // Only a two-span result is used, matching the two columns set in onInitializeUI.
             if (null != firstPositions && null != lastPositions &&
                     firstPositions.length == 2 && lastPositions.length == 2) {
                 int firstPos = Math.min(firstPositions[0], firstPositions[1]);
+                if (firstPos < 0) {
+                    firstPos = Math.max(firstPositions[0], firstPositions[1]);
+                }
                 int lastPos = Math.max(lastPositions[0], lastPositions[1]);
                 if (firstPos >= 0 && lastPos >= 0) {
                     for (int i = firstPos; i <= lastPos; i++) {
@@ -163,10 +167,10 @@ public class SearchEntranceFragment extends MangoGamesBaseFragment implements Se
         }
         // 重新刷新搜索历史的时候，先移除所有的view
         mSearchHistoryLayout.removeAllViews();
-        // Only a non-empty list replaces mSearchHistory. The views are cleared first in every
+        // The given list always replaces mSearchHistory. The views are cleared first in every
         // case.
+        mSearchHistory = historyWords;
         if (historyWords != null && !historyWords.isEmpty()) {
-            mSearchHistory = historyWords;
             // 复用相同的 LayoutParams
             LinearLayout.LayoutParams layoutParams = getLayoutParams();
             for (String search : historyWords) {
