@@ -273,11 +273,15 @@ public class SearchResultAllFragment extends MangoGamesBaseFragment implements I
             int[] endArr = mVideoLayoutManager.findLastVisibleItemPositions(null);
             // The check for two entries matches the span count of 2 set on the video layout
             // manager. With any other span count, nothing is reported. The range runs from the
-            // first visible item of span 0 to the last visible item of span 1: first {4,5} and
-            // last {8,9} report items 4 to 9.
+            // lowest first visible position to the highest last visible position of both spans:
+            // first {5,4} and last {9,8} report items 4 to 9. A span with no visible item gives -1
+            // and is left out.
             if (startArr != null && endArr != null && startArr.length == 2 && endArr.length == 2) {
-                int start = startArr[0];
-                int end = endArr[1];
+                int start = Math.min(startArr[0], startArr[1]);
+                if (start < 0) {
+                    start = Math.max(startArr[0], startArr[1]);
+                }
+                int end = Math.max(endArr[0], endArr[1]);
                 if (start >= 0 && end >= 0) {
                     for (int i = start; i <= end; i++) {
                         // Positions index mVideoEntities directly, so every adapter row must have
