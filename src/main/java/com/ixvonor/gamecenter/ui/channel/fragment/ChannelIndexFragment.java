@@ -160,6 +160,10 @@ public class ChannelIndexFragment extends MangoGamesWithDownloadFragment<Stagger
 
         //交错布局需要寻找几率上的第一个
         int firstPos = Math.min(firstInts[0], firstInts[1]);
+        // A span with no visible item gives -1 and is left out, so one item still reports.
+        if (firstPos < 0) {
+            firstPos = Math.max(firstInts[0], firstInts[1]);
+        }
         int lastPos = Math.max(lastInts[0], lastInts[1]);
         if (firstPos < 0 || lastPos < 0) {
             return;
