@@ -103,6 +103,10 @@ public class MiniGameChannelIndexFragment extends ChannelIndexFragment {
             return;
         }
         int start = Math.min(firstPosition[0], firstPosition[1]);
+        // A span with no visible item gives -1 and is left out, so one item still reports.
+        if (start < 0) {
+            start = Math.max(firstPosition[0], firstPosition[1]);
+        }
         int last = Math.max(lastPosition[0], lastPosition[1]);
         // A negative position means a span has no visible item.
         if (start < 0 || last < 0) {
