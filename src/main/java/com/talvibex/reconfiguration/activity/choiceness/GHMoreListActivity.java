@@ -136,8 +136,9 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
         mListContainerSrv.setLoadingData(new MGRecyclerView.LoadingData() {
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails or is skipped, so the next load-more asks for the page after it.
+                // The page number goes up before the request. A failed request, or one not sent
+                // for want of a network, steps it back, so the next load-more asks for that page
+                // again.
                 mPage++;
                 loadData(mPage);
             }
@@ -177,6 +178,9 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
                     if (!GHNetWorkUtils.isNetAvailable(GHMoreListActivity.this)) {
                         Toast.makeText(GHMoreListActivity.this, "无网络连接", Toast.LENGTH_LONG).show();
                         mRecyclerWrapper.refreshComplete();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     } else {
                         // With no more pages, no request is sent and refreshComplete is not
                         // called.
@@ -232,10 +236,13 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
-                                    // On failure only the indicator is stopped; the list and
-                                    // hasMore stay as they were.
+                                    // On failure the indicator is stopped and the page is
+                                    // stepped back; the list and hasMore stay as they were.
                                     if (mRecyclerWrapper != null) {
                                         mRecyclerWrapper.refreshComplete();
+                                    }
+                                    if (mPage > 1) {
+                                        mPage--;
                                     }
                                 }
                             });
