@@ -18,7 +18,7 @@ public final class VideoClipsDemoHolder {
     /**
      * Created on the first getService call and shared by every clips page.
      */
-    private static VideoClipsDemoHolder sService;
+    private static volatile VideoClipsDemoHolder sService;
 
     /**
      * Pages in the order they were held. The head is the oldest and is the one finished when the
