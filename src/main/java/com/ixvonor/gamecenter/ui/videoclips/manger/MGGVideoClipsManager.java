@@ -6,7 +6,7 @@ package com.ixvonor.gamecenter.ui.videoclips.manger;
  */
 public final class MGGVideoClipsManager {
 
-    private static MGGVideoClipsManager sManager;
+    private static volatile MGGVideoClipsManager sManager;
 
     private MGGVideoClipsManager() {
 
