@@ -11,7 +11,7 @@ import java.util.LinkedList;
 public final class PlayerDemoHolder {
     private static final int MAX_INSTANCE_COUNT = 5;
 
-    private static PlayerDemoHolder sService;
+    private static volatile PlayerDemoHolder sService;
     private LinkedList<VideoPlayActivity> mVideoPlayActivities = new LinkedList<>();
     private LinkedList<GameDetailActivity> mGameDetailActivities = new LinkedList<>();
 
