@@ -45,7 +45,7 @@ public final class MGGDownloadManager {
     private HttpUtils mXHttp;
 
 
-    private static MGGDownloadManager sManager;
+    private static volatile MGGDownloadManager sManager;
 
     public static MGGDownloadManager getService() {
         if (sManager == null) {
