@@ -40,7 +40,7 @@ public final class MGGPackageManager {
         }
     }
 
-    private static MGGPackageManager sManager = null;
+    private static volatile MGGPackageManager sManager = null;
 
     public static MGGPackageManager getService() {
         if (sManager == null) {
