@@ -22,7 +22,7 @@ public final class GHDialogManager {
         ajc$preClinit();
     }
 
-    private static GHDialogManager sManager;
+    private static volatile GHDialogManager sManager;
 
     /**
      * Tab ids whose image dialog has already been shown; it is static, so it is shared across all
