@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * Keeps at most MAX_INSTANCE_COUNT game detail pages open. Beyond that, the oldest one is closed.
  */
 public final class DetailActivityManager {
-    private static DetailActivityManager sService;
+    private static volatile DetailActivityManager sService;
     private LinkedList<GHGameDetailsActivity> mActivities = new LinkedList<>();
     private static final int MAX_INSTANCE_COUNT = 5;
 
