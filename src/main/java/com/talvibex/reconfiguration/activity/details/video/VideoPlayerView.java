@@ -422,14 +422,14 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * The argument is the current mute state, not the wanted one: true unmutes to mVolumeNum and
-     * false mutes.
+     * The argument is the current mute state, not the wanted one: true unmutes to full player gain
+     * and false mutes.
      */
     @WithTryCatchRuntime
     private void setMute(boolean isMute) {
         if (isMute) {
-            // mVolumeNum comes from the music stream level read in checkVolumeStatus.
-            mVideoPlayer.setVolume(mVolumeNum);
+            // Full player gain; the music stream level sets the loudness.
+            mVideoPlayer.setVolume(1.0F);
             mControlViewHolder.mVoiceOnOff.setImageResource(R.drawable.videoclips_voice_on);
             this.isMute = false;
         } else {
@@ -441,7 +441,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
     @WithTryCatchRuntime
     public void checkVolumeStatus() {
-        // A music stream level of 0 is treated as muted. The level is saved for later unmuting.
+        // A music stream level of 0 is treated as muted.
         mVolumeNum = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (mVolumeNum > 0) {
             isMute = false;
@@ -615,6 +615,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public void hide() {
         if (!isContolPanelHide()) {
             mControlViewHolder.mControlPanelView.setVisibility(View.GONE);
+            setIsControlPanelHide(true);
         }
     }
 
@@ -623,12 +624,13 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public void show(int timeout) {
         if (isContolPanelHide()) {
             mControlViewHolder.mControlPanelView.setVisibility(View.VISIBLE);
+            setIsControlPanelHide(false);
         }
     }
 
     @Override
     public boolean isShowing() {
-        return this.isContolPanelHide();
+        return !this.isContolPanelHide();
     }
 
     @Override
