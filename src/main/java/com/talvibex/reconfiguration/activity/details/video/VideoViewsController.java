@@ -405,6 +405,9 @@ public class VideoViewsController {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } else {
                     uiOptions &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
+                    uiOptions &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                    uiOptions &= ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+                    uiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     uiOptions &= ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
