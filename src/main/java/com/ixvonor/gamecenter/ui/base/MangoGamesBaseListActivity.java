@@ -22,6 +22,10 @@ public abstract class MangoGamesBaseListActivity<Fragment extends MangoGamesBase
     @Override
     protected void onInitializeUI(@Nullable Intent intent, Bundle savedInstanceState) {
         mTitleBar = (MangoGamesTitleBar) findViewById(R.id.mtb_common_list_title_bar);
+        // A fragment restored into the container after a rotation or process restore is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_common_list_container) != null) {
+            return;
+        }
 
         mFragment = createFragment(intent, savedInstanceState);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
