@@ -50,12 +50,16 @@ public class GHChoicenessWrapperActivity extends GHRfBaseActivity {
                     // plain launch shows the main fragment in its default state.
                     boolean toMeFragment = getIntent().getBooleanExtra("to_me_fragment", false);
                     boolean showDragContainer = getIntent().getBooleanExtra("show_drag_container", false);
-                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.id_fl_activity_choicenessWrapper_container, GHMainFragment.newInstance(toMeFragment, showDragContainer));
-                    // commitAllowingStateLoss lets the add go through even if state was already
-                    // saved; a plain commit would throw in that case, at the cost of losing this
-                    // transaction on restore.
-                    transaction.commitAllowingStateLoss();
+                    // A fragment restored into the container after a rotation or process restore
+                    // is kept.
+                    if (getSupportFragmentManager().findFragmentById(R.id.id_fl_activity_choicenessWrapper_container) == null) {
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.id_fl_activity_choicenessWrapper_container, GHMainFragment.newInstance(toMeFragment, showDragContainer));
+                        // commitAllowingStateLoss lets the add go through even if state was already
+                        // saved; a plain commit would throw in that case, at the cost of losing this
+                        // transaction on restore.
+                        transaction.commitAllowingStateLoss();
+                    }
                     GHMessageCenterHelper.setHasRedPoint();
                     startService(new Intent(GHChoicenessWrapperActivity.this, DataReportService.class));
                     return null;
