@@ -38,10 +38,14 @@ import com.ixvonor.gamecenter.ui.detail.fragment.GameDetailGiftFragment;
 import com.ixvonor.gamecenter.ui.components.view.SmoothTabView;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftCenterActivity;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftDetailActivity;
+import com.ixvonor.gamecenter.ui.gift.fragment.GiftListFragment;
 import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
 import com.ixvonor.gamecenter.ui.main.fragment.MangoGamesMainFragment;
 import com.ixvonor.gamecenter.ui.search.activity.MangoGamesSearchActivity;
+import com.ixvonor.gamecenter.ui.search.presenter.SearchHistoryManager;
 import com.ixvonor.gamecenter.ui.star.activity.StarIntroActivity;
+import com.ixvonor.gamecenter.ui.videoclips.activity.MGGVideoClipsActivity;
+import com.ixvonor.gamecenter.ui.videoclips.fragment.MGGVideoClipsFragment;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
 import com.lidroid.xutils.http.HttpHandler;
@@ -56,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -323,6 +328,63 @@ public class GameCenterSchemeActivityTest {
             if (f instanceof MangoGamesMainFragment) mainFragments++;
         }
         assertEquals(1, mainFragments);
+    }
+
+    @Test
+    public void theSearchPagesClearedHistoryStaysHiddenWhenThePageShowsAgain() throws Exception {
+        SearchHistoryManager.putSearchHistory("quest");
+        MangoGamesMainActivity page = openMainPageFromALink();
+        page.findViewById(R.id.smooth_tab_right).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        ActivityController<MangoGamesSearchActivity> search = LiveTab.opened(Robolectric.buildActivity(MangoGamesSearchActivity.class, open)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View history = search.get().findViewById(R.id.ll_search_entrance_history_title);
+        assertEquals(View.VISIBLE, history.getVisibility());
+
+        // the user clears the history and confirms
+        search.get().findViewById(R.id.tv_clear_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.rallerel.imgo.ui.R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, history.getVisibility());
+
+        // the user leaves the page and comes back to it
+        search.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void theGiftCentreRecreatedShowsOneGiftList() throws Exception {
+        FirstStart.pass();
+        ActivityController<GiftCenterActivity> screen = LiveTab.opened(Robolectric.buildActivity(GiftCenterActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a configuration change (the screen turned) builds the page again from its saved state
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftListFragment) lists++;
+        }
+        assertEquals(1, lists);
+    }
+
+    @Test
+    public void theVideoClipsPageRecreatedShowsOneClipsList() throws Exception {
+        FirstStart.pass();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MGGVideoClipsActivity.class);
+        open.putExtra(MGGVideoClipsActivity.KEY_VID, "v1");
+        ActivityController<MGGVideoClipsActivity> screen = LiveTab.opened(Robolectric.buildActivity(MGGVideoClipsActivity.class, open)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a configuration change (the screen turned) builds the page again from its saved state
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MGGVideoClipsFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     /** An imgotv://thirdparty link of the game centre, through the entry screen to its main page. */
