@@ -187,7 +187,7 @@ public class FullScreenAdActivity extends Activity
 		}
 		else
 		{
-			if (adConfig.adAttributes.get("type").equals("fullscreen"))
+			if ("fullscreen".equals(adConfig.adAttributes.get("type")))
 			{
 				if (adConfig.resType == ConfigFile.ResType.Html)
 				{
