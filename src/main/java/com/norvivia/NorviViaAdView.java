@@ -367,7 +367,7 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 			onEvent(this, NorviViaAdListener.NorviViaEventCode.downloadError2);
 		} else {
 			if (adType == NorviViaAdType.BANNER
-					|| info.adAttributes.get("type").equals("banner")) {
+					|| "banner".equals(info.adAttributes.get("type"))) {
 				onEvent(this, NorviViaAdListener.NorviViaEventCode.adTypeError);
 			} else {
 				// Only one fullscreen launch is allowed per download. downloadAd clears the flag,
