@@ -75,7 +75,7 @@ class ConfigFile {
 		if (bestResource == null) {
 			double d1 = 268435454;
 			if (resources.size() > 0) {
-				if (((String) adAttributes.get("type")).equals("banner")) {
+				if ("banner".equals(adAttributes.get("type"))) {
 					for (int i = 0; i < resources.size(); i++) {
 						Creative objCreative1 = (Creative) resources.get(i);
 						if (d1 > Math.abs(objCreative1.widthRatio - 1)) {
