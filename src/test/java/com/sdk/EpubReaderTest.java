@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.peltario.epubreader.R;
 import com.peltario.epubreader.activity.CoreReaderActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A host opens an EPUB file of this machine through EpubReaderManager; the reader shows its pages and
@@ -165,5 +170,44 @@ public class EpubReaderTest {
         startReader(new File(tmp.getRoot(), "none.epub").getPath());
         assertEquals(EpubReaderManager.Status.Fail, statuses.get(0));
         assertEquals(Integer.valueOf(1), errors.get(0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBodyBackgroundSizedInPercentIsDrawnAtThatShareOfTheScreen() throws IOException {
+        // a red picture as the body's background, half the screen wide and high, at the top left
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String body = "<body style=\"background-image:url(../Images/bg.png);background-size:50% 50%;background-position:0px 0px\">";
+        File file = tmp.newFile("styled.epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "mimetype", "application/epub+zip");
+            put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\""
+                    + " xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile"
+                    + " full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\""
+                    + " version=\"2.0\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Fox Book</dc:title>"
+                    + "<dc:language>en</dc:language></metadata><manifest>"
+                    + "<item id=\"c1\" href=\"Text/one.xhtml\" media-type=\"application/xhtml+xml\"/>"
+                    + "<item id=\"bg\" href=\"Images/bg.png\" media-type=\"image/png\"/>"
+                    + "</manifest><spine><itemref idref=\"c1\"/></spine></package>");
+            put(zip, "OEBPS/Text/one.xhtml", chapter("Chapter One").replace("<body>", body));
+            zip.putNextEntry(new ZipEntry("OEBPS/Images/bg.png"));
+            zip.write(png.toByteArray());
+            zip.closeEntry();
+        }
+        Intent intent = startReader(file.getPath());
+        CoreReaderActivity reader = Robolectric.buildActivity(CoreReaderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View bookView = reader.findViewById(R.id.bookView);
+        Bitmap drawn = Bitmap.createBitmap(bookView.getWidth(), bookView.getHeight(), Bitmap.Config.ARGB_8888);
+        bookView.draw(new Canvas(drawn));
+        int width = reader.getResources().getDisplayMetrics().widthPixels;
+        int height = reader.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(Color.RED, drawn.getPixel(width / 4, height / 4));
+        assertNotEquals(Color.RED, drawn.getPixel(width * 3 / 4, height / 4));
     }
 }
