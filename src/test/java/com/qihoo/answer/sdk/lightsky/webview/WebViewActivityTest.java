@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,5 +85,23 @@ public class WebViewActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.rallerel.imgo.activity.answer.sdk.fileprovider/download/demo.apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void aNewIntentKeepsOneWebPage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://quiz.example/");
+        ActivityController<WebViewActivity> screen = LiveTab.opened(Robolectric.buildActivity(WebViewActivity.class, open)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page is opened again, with another address, while it runs
+        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://quiz.example/next"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 }
