@@ -15,9 +15,7 @@ public class PropertiesCache {
 	 * 获取 PropertiesCache 实例
 	 * @return PropertiesCache
 	 */
-	public static PropertiesCache getInstance(){
-		// Lazy creation without synchronization, so concurrent first calls could build two
-		// instances.
+	public static synchronized PropertiesCache getInstance(){
 		if(instance==null){
 			instance = new PropertiesCache();
 		}
