@@ -86,6 +86,7 @@ public class FrameworkLauncher {
 				value = properties.getProperty(key);
 				// Enumeration order of Properties is unspecified, so listeners start in no fixed
 				// order.
+				try {
 				Class<?> loaderClass = Class.forName(value);
 				BaseQueueListener listener = (BaseQueueListener)loaderClass.getConstructor(String.class).newInstance(key);
 				boolean ret = listener.launch();
@@ -93,6 +94,9 @@ public class FrameworkLauncher {
 					Logger.debug(value+" launched successfully!");
 				} else {
 					Logger.debug(value+" failed to launch!");
+				}
+				} catch(Exception e) {
+					Logger.error(e);
 				}
 			}
 		} catch(Exception e) {
