@@ -34,6 +34,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,8 +110,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		}
 		if (hasContacts) {
 			try {
-				Bitmap btmap = BitmapFactory.decodeStream(AdUtils.openAsset(this,
-						"add.png"));
+				InputStream addStream = AdUtils.openAsset(this,
+						"add.png");
+				Bitmap btmap = BitmapFactory.decodeStream(addStream);
+				if (addStream != null) {
+					addStream.close();
+				}
 				adImage = new ImageView(this);
 				adImage.setImageBitmap(btmap);
 				adImage.setOnClickListener(this);
