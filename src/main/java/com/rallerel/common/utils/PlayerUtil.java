@@ -315,7 +315,8 @@ public class PlayerUtil {
     }
 
     public static boolean isLocalUri(Uri uri) {
-        return uri != null && null != uri.getPath() && uri.getPath().toLowerCase().contains("file:/");
+        return uri != null && ("file".equalsIgnoreCase(uri.getScheme())
+                || (null != uri.getPath() && uri.getPath().toLowerCase().contains("file:/")));
     }
 
     public static void runOnUiThread(Runnable r) {
