@@ -486,8 +486,9 @@ public class PlayerUtil {
 	}
 
 	public static boolean isLocalUri(Uri uri) {
-		// Only the path is searched for "file:/", case-insensitively. The scheme is not consulted.
-		return uri != null && uri.getPath() != null && uri.getPath().toLowerCase().contains("file:/");
+		// A file scheme, or "file:/" in the path (case-insensitively), marks a local file.
+		return uri != null && ("file".equalsIgnoreCase(uri.getScheme())
+				|| (uri.getPath() != null && uri.getPath().toLowerCase().contains("file:/")));
 	}
 
 	/**
