@@ -2,6 +2,7 @@ package com.rallerel.common.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.rallerel.common.breakpoint.BreakPoint;
 import com.rallerel.common.player.PlayerUtil;
 
 import java.time.Duration;
@@ -48,5 +50,37 @@ public class SystemPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(player.isPlaying());
         assertTrue(player.isCompletion());
+    }
+
+    @Test
+    public void eachOfTwoPlayersKeepsItsOwnVideosPosition() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url1 = "http://media.example/vod/episode1.mp4";
+        String url2 = "http://media.example/vod/episode2.mp4";
+        for (String url : new String[]{url1, url2}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        PlayerUtil.setPlaybackRate(0);
+        PlayerUtil.setEnabled(true);
+
+        ImgoPlayer first = new ImgoPlayer(app);
+        first.startPlayer("episode 1", url1, url1, "v1", true);
+        first.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImgoPlayer second = new ImgoPlayer(app);
+        second.startPlayer("episode 2", url2, url2, "v2", true);
+        second.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        // each player keeps its video's position as it changes the path (another quality)
+        second.changeVideoPath(url2);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.changeVideoPath(url1);
+
+        BreakPoint saved = PlayerUtil.loadBreakPoint(PlayerUtil.createDao(app), "v1");
+        assertNotNull(saved);
+        assertTrue(saved.getPos() >= 10000);
+        PlayerUtil.setEnabled(false);
     }
 }
