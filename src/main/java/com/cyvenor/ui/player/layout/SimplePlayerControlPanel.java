@@ -445,7 +445,9 @@ public class SimplePlayerControlPanel extends FrameLayout implements IControl {
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             // Back and menu are consumed here, so they do not reach other handlers while this
             // panel has focus.
-            hide();
+            if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                hide();
+            }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             // Rewind steps back 5000 ms, and fast-forward steps ahead 15000 ms.
