@@ -490,7 +490,9 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
             // Volume keys go to the default handling and never restart the hide timer.
             handled = super.dispatchKeyEvent(event);
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
-            hide();
+            if (uniqueDown) {
+                hide();
+            }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             // Rewind steps back 5000 ms and fast-forward steps ahead 15000 ms; neither is clamped
             // here, so bounds are left to the player.
