@@ -1615,7 +1615,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
     }
 
     public void setStretchScreen() {
-        if (shouldGetVideoParams) {
+        if (!isStretchScreen && mVideoWidth > 0 && mVideoHeight > 0) {
             Logger2.debug("@@@", "getFullScreenVideoParams");
             getFullScreenVideoParams();
             shouldGetVideoParams = false;
