@@ -19,7 +19,7 @@ public class ActivityAdapter extends BaseAdapter {
 
 	private List<ActivityReply> data;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int sWidth;
 
 	public ActivityAdapter(Activity a, List<ActivityReply> d, int sWidth, int sHeight, int sDensity) {
