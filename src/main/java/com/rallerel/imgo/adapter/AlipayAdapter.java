@@ -32,7 +32,7 @@ public class AlipayAdapter extends BaseAdapter {
 	private Context context;
 	private List<BeVipActivity.OrderVipData.AlipayService> data;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AlipayAdapter(Context a, List<BeVipActivity.OrderVipData.AlipayService> data) {
 		context = a;
