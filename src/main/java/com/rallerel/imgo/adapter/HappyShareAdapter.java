@@ -27,11 +27,7 @@ public class HappyShareAdapter extends BaseAdapter {
 
 	private Activity activity;
 	List<Data> dataList;
-	/**
-	 * Static and reassigned by every constructor, so all instances share the inflater of the most
-	 * recently built adapter.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private int cw,ch;
 	
@@ -39,7 +35,6 @@ public class HappyShareAdapter extends BaseAdapter {
 			List<Data> dataList, int w, int h) {
 		this.activity = activity;
 		this.dataList = dataList;
-		// Replaces the shared static inflater with one bound to this activity.
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		cw = w;
