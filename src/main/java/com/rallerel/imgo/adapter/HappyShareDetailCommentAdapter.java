@@ -22,10 +22,7 @@ public class HappyShareDetailCommentAdapter extends BaseAdapter {
 
 	private Activity activity;
 	List<HappyShareComment.Data> dataList;
-	/**
-	 * Static and shared across instances; each constructor overwrites it.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public HappyShareDetailCommentAdapter(Activity activity, 
 			List<HappyShareComment.Data> dataList) {
