@@ -24,10 +24,7 @@ public class HappyShareDetailVideoAdapter extends BaseAdapter {
 
 	private Activity activity;
 	List<HappyShareClips.Data> dataList;
-	/**
-	 * Static and shared; the last constructed adapter's activity supplies it for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public HappyShareDetailVideoAdapter(Activity activity, List<HappyShareClips.Data> dataList) {
 		this.activity = activity;
