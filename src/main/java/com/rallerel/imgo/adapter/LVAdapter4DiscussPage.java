@@ -21,7 +21,7 @@ public class LVAdapter4DiscussPage extends BaseAdapter {
     public static final String TAG = "LVAdapter4DiscussPage";
     private DiscussPage         page;
     private ArrayList<DiscussItem>        data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private TImageLoader            mImageLoader;
     private int                 cellSize = 50;
 
