@@ -30,11 +30,7 @@ import java.util.ArrayList;
 public class LVAdapter4LivePage extends BaseAdapter {
 	public static final String TAG = "LVAdapter4LivePage";
 	private ArrayList<LiveChannel> data;
-	/**
-	 * Static, so every instance shares one inflater and the last constructor call replaces it for
-	 * all of them.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private LivePage page;
 	private int sWidth;
 	private int sHeight;
