@@ -19,11 +19,7 @@ import java.util.ArrayList;
 public class LVAdapter4UserPage extends BaseAdapter {
 	public static final String TAG = "LVAdapter4UserPage";
 	private ArrayList<UserOrder> data;
-	/**
-	 * Shared by all instances; each constructor call overwrites it with the latest page's
-	 * inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private UserPage page;
 	private int sWidth;
 	private int sHeight;
