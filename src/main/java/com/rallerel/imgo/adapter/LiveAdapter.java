@@ -47,7 +47,7 @@ public class LiveAdapter extends BaseAdapter {
 		return position;
 	}
 	
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi=convertView;
