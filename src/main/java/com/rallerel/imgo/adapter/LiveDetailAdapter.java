@@ -23,10 +23,7 @@ public class LiveDetailAdapter extends BaseAdapter {
     List pramsList;
     private Activity activity;
     Channel xiangxiInfo = new Channel();
-    /**
-     * Static, so every instance shares one inflater and the last constructor call replaces it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public LiveDetailAdapter(Activity a, List parapmslist) {
         activity = a;
