@@ -33,7 +33,7 @@ public class VipZyylPartAdapter extends BaseAdapter
     private String TAG = "ZyylPartAdapter";
     private List<Part> data;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int sWidth;
     private String sfilter;
 
