@@ -23,10 +23,7 @@ public class ZyylAlbumAdapter extends BaseAdapter
 
     private List<Album> data;
     private Activity activity;
-    /**
-     * Static, so all instances share it; the last constructor call replaces it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int sWidth;
 
     /**
