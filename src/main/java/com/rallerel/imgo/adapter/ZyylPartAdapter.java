@@ -27,11 +27,7 @@ import java.util.List;
  */
 public class ZyylPartAdapter extends BaseAdapter {
     private String TAG = "ZyylPartAdapter";
-    /**
-     * Static, so every instance shares one inflater and each constructor call replaces it with one
-     * from the newest activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private boolean vip;
