@@ -24,11 +24,7 @@ import java.util.List;
  */
 public class ZyylVideoAdapter extends BaseAdapter {
 	private static final String TAG = "ZyylVideoAdapter";
-	/**
-	 * Static, so every instance shares one inflater and each constructor call replaces it with one
-	 * from the newest activity.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private Activity activity;
 	private List<Video> data;
