@@ -64,8 +64,7 @@ public class TrumpChannelAdapter extends PagerAdapter {
     private Boolean mIsFirstLoadImg = true;
 
     /**
-     * The data list must not be null. An empty list also means any later instantiateItem call
-     * fails on the modulo by zero.
+     * The data list must not be null.
      */
     @SuppressLint("InflateParams")
     public TrumpChannelAdapter(Context context, List<TrumpChannelEntity.TrumpChannelData> data, int width, int height, ItemClickListener listener) {
@@ -76,8 +75,10 @@ public class TrumpChannelAdapter extends PagerAdapter {
         mInflater = LayoutInflater.from(context);
         mViews = new ArrayList<>();
         // The views are inflated with no parent, so none of them is attached until instantiateItem
-        // adds it to the pager.
-        for (int i = 0; i < mData.size(); i++) {
+        // adds it to the pager. With two items, four views are kept so neighbouring pages on both
+        // sides never share one.
+        int viewCount = mData.size() == 2 ? 4 : mData.size();
+        for (int i = 0; i < viewCount; i++) {
             View view = mInflater.inflate(R.layout.trump_item_banner_view, null);
             mViews.add(view);
         }
@@ -97,7 +98,7 @@ public class TrumpChannelAdapter extends PagerAdapter {
         // The pager reports a huge count, so positions wrap around the data
         int position = oldPosition % mData.size();
 
-        View view = mViews.get(position);
+        View view = mViews.get(oldPosition % mViews.size());
 
         ImageView img = (ImageView) view.findViewById(R.id.banner_image);
         View viewCornner = view.findViewById(R.id.banner_corner);
@@ -206,8 +207,8 @@ public class TrumpChannelAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The huge count gives endless paging, and instantiateItem wraps it back onto the data
-        // with the modulo.
-        return Integer.MAX_VALUE;
+        // with the modulo. An empty list has no pages.
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     /**
