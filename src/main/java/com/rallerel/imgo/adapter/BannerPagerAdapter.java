@@ -36,7 +36,8 @@ import java.util.List;
  */
 public class BannerPagerAdapter extends PagerAdapter {
 	/**
-	 * One page view per channel is built up front and reused for every pager position.
+	 * One page view per channel (two per channel when there are two) is built up front and reused
+	 * for every pager position.
 	 */
 	private LayoutInflater inflater;
 	public List<View> pageViews;
@@ -64,7 +65,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 		this.pageListener = pageListener;
 		inflater = LayoutInflater.from(context);
 		pageViews = new ArrayList<View>();
-		for (int i = 0; i < this.channels.size(); i++) {
+		// With two channels, four views are kept so neighbouring pages on both sides never share one.
+		int viewCount = this.channels.size() == 2 ? 4 : this.channels.size();
+		for (int i = 0; i < viewCount; i++) {
 			View v = inflater.inflate(R.layout.channel_item, null);
 			pageViews.add(v);
 		}
@@ -80,8 +83,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// The page count is effectively endless so the banner can keep scrolling; real pages
-		// repeat every channels.size() positions.
-		return Integer.MAX_VALUE;
+		// repeat every channels.size() positions. An empty list has no pages.
+		return channels.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	private TextView titleView,descView,countView,tagView;
@@ -90,10 +93,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// Maps the virtual position onto a channel, e.g. 7 with 3 channels gives index 1. An empty
-		// channel list throws here.
+		// Maps the virtual position onto a channel, e.g. 7 with 3 channels gives index 1.
 		int index = position % channels.size();
-		View channelView = pageViews.get(index);
+		View channelView = pageViews.get(position % pageViews.size());
 		final ImageView imageView = (ImageView) channelView
 				.findViewById(R.id.channel_item_scrollview_image);
 		View clickView = channelView.findViewById(R.id.channel_item_linear);
