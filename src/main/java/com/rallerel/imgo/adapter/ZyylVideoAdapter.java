@@ -102,10 +102,11 @@ public class ZyylVideoAdapter extends BaseAdapter {
 		holder.bpart.setText(data.get(position).getSndlvlDesc());
 		holder.publishtime.setText(data.get(position).getPublishTime());
 		holder.videoDuration.setText(data.get(position).getDur());
-		// The VIP badge is shown only for fstlvlId 89, and it is never hidden again, so a recycled
-		// row keeps a badge it showed before.
+		// The VIP badge is shown only for fstlvlId 89 and hidden otherwise.
 		if (data.get(position).getFstlvlId() == 89) {
 			holder.ivVip.setVisibility(View.VISIBLE);
+		} else {
+			holder.ivVip.setVisibility(View.GONE);
 		}
 		// The tag holds the picture URL this image view is currently showing, so a recycled view
 		// can be matched to its latest request.
