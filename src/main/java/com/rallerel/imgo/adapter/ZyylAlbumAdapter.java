@@ -77,10 +77,11 @@ public class ZyylAlbumAdapter extends BaseAdapter
         holder.publishtime.setText("");
 
         holder.image.setTag(data.get(position).getPic());
-        // An album with first-level id 89 gets the VIP badge. Nothing hides it again, so a
-        // recycled row can keep the badge for a non-VIP album.
+        // An album with first-level id 89 gets the VIP badge; any other album hides it.
         if (data.get(position).getFstlvlId() == 89) {//VIP
             holder.ivVip.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivVip.setVisibility(View.GONE);
         }
         ImageLoaderHelper.displayImage(R.drawable.default_ht, holder.image, data
                 .get(position).getPic());
