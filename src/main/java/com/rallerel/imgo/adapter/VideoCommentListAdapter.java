@@ -107,7 +107,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
             viewHolder.txtCommentName.setText(commentInfo.commentBy);
             viewHolder.txtCommentContent.setText(commentInfo.comment);
             viewHolder.txtCommentTime.setText(commentInfo.date);
-            // An empty source leaves whatever icon the recycled view had; any nonempty value other
+            // An empty source clears any icon the recycled view had; any nonempty value other
             // than pad or phone shows the pc icon.
             if (!TextUtils.isEmpty(commentInfo.from)) {
                 if (commentInfo.from.equals(MyCommentListAdapter.FROM_PAD)) {
@@ -117,6 +117,8 @@ public class VideoCommentListAdapter extends BaseAdapter {
                 } else {
                     MyCommentListAdapter.setTxtLeftDrawable(mContext, viewHolder.txtCommentTime, R.drawable.ic_from_pc);
                 }
+            } else {
+                viewHolder.txtCommentTime.setCompoundDrawables(null, null, null, null);
             }
 
             // A zero count shows a single space rather than "0".
