@@ -178,6 +178,8 @@ public class VideoListAdapter extends BaseAdapter {
 					CommentAdapter.setLeftIcon(context, itemHolder.watchTime, R.drawable.icon_comment_pc);
 				}
 
+			} else {
+				itemHolder.watchTime.setCompoundDrawables(null, null, null, null);
 			}
 		}
 		return convertView;
