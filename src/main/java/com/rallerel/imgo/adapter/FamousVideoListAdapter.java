@@ -128,7 +128,7 @@ public class FamousVideoListAdapter extends RecyclerView.Adapter<FamousVideoList
         boolean isJump = false;
         LogUtil.d("SearchResultAdapter", "jumpType:" + jumpType + ", url:" + webUrl);
         // Plain video entries are not handled here; the caller starts the player
-        if (jumpType != null && webUrl != null && !jumpType.equals("videoPlayer")) {
+        if (jumpType != null && (webUrl != null || jumpType.equals("concertLivePlayer")) && !jumpType.equals("videoPlayer")) {
             isJump = true;
             if (jumpType.equals("concertLivePlayer")) {
                 if (activityId > 0) {
