@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.rallerel.imgo.download.Downloader;
 import com.rallerel.imgo.download.dao.DownloadInfo;
 import com.rallerel.imgo.fragment.DownloadCollectionFragment;
 import com.rallerel.imgo.fragment.VideoDownloadFragment;
+import com.rallerel.imgo.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -175,5 +181,42 @@ public class DownloadSubcollectionActivityTest {
         episodes.layout(0, 0, 480, 800);
         assertEquals(2, episodes.getAdapter().getCount());
         assertEquals("Summer 4", ((TextView) episodes.getChildAt(1).findViewById(R.id.tvVideoName)).getText().toString());
+    }
+
+    @Test
+    public void aTapInTheOldPlayersDownloadPanelQueuesTheEpisode() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PrefsUtils.putString("sdCard_download", RuntimeEnvironment.getApplication().getFilesDir().getPath());
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<FragmentActivity> host = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup();
+        page = host;
+        VideoDownloadFragment panel = VideoDownloadFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.resetDownloadList(2003, 2003, 1, 30, 0, null);
+        ListView episodes = host.get().findViewById(R.id.lvPlayerDownload);
+        for (int i = 0; i < 600 && episodes.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 480, 800);
+
+        episodes.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Downloader queued = null;
+        for (Downloader d : DownloadManager.getDownloaderList()) {
+            if (d.getDownloadInfo().getVideoId() == 2004) {
+                queued = d;
+            }
+        }
+        if (queued != null) {
+            kept.add(queued);
+        }
+        assertTrue("Summer 4 is queued for download", queued != null);
     }
 }
