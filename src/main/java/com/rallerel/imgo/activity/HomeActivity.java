@@ -427,7 +427,7 @@ public class HomeActivity extends BaseView implements Panel.OnPanelListener {
 				String playurl = notice.getParams().getPlayUrl();
 				String picurl = "";
 				String cont = notice.getParams().getName();
-				if (playurl.trim().startsWith("http://")) {
+				if (playurl.trim().startsWith("http://") || playurl.trim().startsWith("https://")) {
 					PlayUtil.playVideo(playurl, HomeActivity.this, "vodok", picurl, cont);
 				} else {
 					playurl = "http://m.imgo.tv/json/phone/" + playurl;
