@@ -60,7 +60,7 @@ public class WriteBarrageActivity extends Activity
                     LogUtil.d("hjs", "back keydown");
                 }
 
-                if ((actionId == EditorInfo.IME_NULL || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)))
+                if ((actionId == EditorInfo.IME_NULL || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)))
                 {
                     long currentTime = System.currentTimeMillis();
                     // Drops presses that come within 1500 ms of the last send. A blocked press
