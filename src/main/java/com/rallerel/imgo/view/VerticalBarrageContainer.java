@@ -188,7 +188,7 @@ public class VerticalBarrageContainer extends RelativeLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isComplete = false;
-                if ((actionId == EditorInfo.IME_NULL) || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_NULL) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     long time = System.currentTimeMillis();
                     // Sends are limited to one per 1500 ms. The timestamp is updated even when the
                     // text then turns out empty or too long, so that attempt still starts a new
