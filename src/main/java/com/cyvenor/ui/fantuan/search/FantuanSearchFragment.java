@@ -148,7 +148,8 @@ public class FantuanSearchFragment extends RootFragment {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH
-                            || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
                         if (etSearchKeyword == null)
                             return false;
                         inputKeyword = etSearchKeyword.getText().toString();
