@@ -62,4 +62,29 @@ public class ImgoActivityActivityTest {
         assertEquals("Can groups enter?",
                 ((TextView) replies.getChildAt(0).findViewById(R.id.mycommet)).getText().toString());
     }
+
+    @Test
+    public void loadingMoreAddsTheNextPageUnderTheShownComments() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImgoActivityActivity.class).putExtra("activityId", 7);
+        ImgoActivityActivity page = LiveTab.opened(Robolectric.buildActivity(ImgoActivityActivity.class, open)).setup().get();
+        ViewGroup replies = (ViewGroup) page.findViewById(R.id.ListView01);
+        for (int i = 0; i < 500 && replies.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        TextView more = (TextView) page.findViewById(R.id.bt_more);
+        more.performClick();
+        String loaded = page.getString(R.string.common_click_getmore);
+        for (int i = 0; i < 500 && !loaded.contentEquals(more.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, replies.getChildCount());
+        assertEquals("Can groups enter?",
+                ((TextView) replies.getChildAt(0).findViewById(R.id.mycommet)).getText().toString());
+        assertEquals("When is the final?",
+                ((TextView) replies.getChildAt(1).findViewById(R.id.mycommet)).getText().toString());
+    }
 }
