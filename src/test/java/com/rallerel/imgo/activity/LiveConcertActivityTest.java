@@ -104,4 +104,20 @@ public class LiveConcertActivityTest {
         assertEquals("Summer Concert", ((TextView) text.findViewById(R.id.video_detail_name)).getText().toString());
         assertEquals("Live from the arena", ((TextView) text.findViewById(R.id.video_detail_text)).getText().toString());
     }
+
+    @Test
+    public void aMalformedPlayAddressShowsTheErrorView() throws Exception {
+        FirstStart.pass();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveConcertActivity.class).putExtra("videoId", 3002);
+        page = LiveTab.opened(Robolectric.buildActivity(LiveConcertActivity.class, open)).setup();
+        LiveConcertActivity concert = page.get();
+        for (int i = 0; i < 300 && concert.player.indexOfChild(concert.errorView) == -1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/live/3002")));
+        assertTrue("the error view with its retry button is over the player",
+                concert.player.indexOfChild(concert.errorView) != -1);
+    }
 }
