@@ -134,7 +134,7 @@ public class ExtraJumpActivity extends BaseActivity {
 			}else if("video".equals(noticeType)){
 				String picurl ="";
 				String cont="";
-				if(playUrl.trim().startsWith("http://")){
+				if(playUrl.trim().startsWith("http://") || playUrl.trim().startsWith("https://")){
 					if(playUrl.contains(".m3u8")){
 						PlayUtil.playVideo(playUrl, ExtraJumpActivity.this, 
 		                        "live", "", "");
