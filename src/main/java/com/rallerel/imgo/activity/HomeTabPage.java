@@ -360,7 +360,7 @@ public class HomeTabPage extends BaseTabActivity {
 	 */
 	public void getData() {
 
-		MgqRestClient.get("http://m.video-portal.example/json/phone/GetRSAPublicKey.aspx", null, new MgqDataHandler(this,
+		MgqRestClient.get("https://m.video-portal.example/json/phone/GetRSAPublicKey.aspx", null, new MgqDataHandler(this,
 				false, false) {
 			@Override
 			public void onSuccess(String content) {
