@@ -119,7 +119,7 @@ public class BindPhonePage extends BaseView {
 						byte[] mEncryptTicket = Utils.encryptByPublicKey(mTicketStr.getBytes(), mRSAKey);
 
 						StringBuffer buf = new StringBuffer();
-						buf.append("http://mobile.example/json/phone/PhoneUserBindMobile.aspx");
+						buf.append("https://mobile.example/json/phone/PhoneUserBindMobile.aspx");
 						buf.append("?Username=");
 						buf.append(Uri.encode(mUserNameStr));
 						buf.append("&mobile=");
@@ -178,7 +178,7 @@ public class BindPhonePage extends BaseView {
 						mEncryptTicket = Utils.encryptByPublicKey(mTicketStr.getBytes(), mRSAKey);
 
 						StringBuffer buf = new StringBuffer();
-						buf.append("http://mobile.example/json/phone/PhoneSendCheckSMS.aspx");
+						buf.append("https://mobile.example/json/phone/PhoneSendCheckSMS.aspx");
 						buf.append("?mobile=");
 						buf.append(Uri.encode(mPhoneStr));
 						buf.append("&ticket=");
