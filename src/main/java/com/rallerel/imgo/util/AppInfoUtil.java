@@ -280,11 +280,10 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 		// request of 3, the max is 2, so the entry with definition 2 is returned.
 		if (dataList == null || dataList.size() == 0) return null;
 		
-		// Both extremes start at 0, so minPosition only moves for a negative definition. With all
-		// definitions non-negative and a request at or below the max, the entry at index 0 is
-		// returned.
+		// minDefinition starts above every definition, so the first entry sets it and a request
+		// at or below the max returns the entry with the lowest definition.
 		int maxDefinition = 0;
-		int minDefinition = 0;
+		int minDefinition = Integer.MAX_VALUE;
 		
 		int maxPosition = 0;
 		int minPosition = 0;
