@@ -84,4 +84,16 @@ public class LiveBarrageActivityTest {
         assertEquals("Join the members", ((TextView) live.findViewById(R.id.btnVip)).getText().toString());
         assertNull(((ImgoPlayer) live.findViewById(R.id.player)).getVideoPath());
     }
+
+    @Test
+    public void aRefusalWithoutDataShowsTheServersMessage() throws Exception {
+        LiveBarrageActivity live = open(5003);
+        TextView offer = live.findViewById(R.id.tvVipDesc);
+        for (int i = 0; i < 300 && offer.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("This live has ended", offer.getText().toString());
+        assertNull(((ImgoPlayer) live.findViewById(R.id.player)).getVideoPath());
+    }
 }
