@@ -55,10 +55,14 @@ public class LiveConcertActivityTest {
 
     /** Starts the app and taps a push of the kind "this live concert" (type 3 with the live's id). */
     private LiveConcertActivity openFromAPush() {
+        return openFromAPush(3001);
+    }
+
+    private LiveConcertActivity openFromAPush(int liveId) {
         Application app = RuntimeEnvironment.getApplication();
         FirstStart.pass();
         Intent tap = new Intent(app, NotificationTempActivity.class)
-                .putExtra("notification_type", 1).putExtra("type", 3).putExtra("id", 3001);
+                .putExtra("notification_type", 1).putExtra("type", 3).putExtra("id", liveId);
         LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
         LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -119,5 +123,16 @@ public class LiveConcertActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/live/3002")));
         assertTrue("the error view with its retry button is over the player",
                 concert.player.indexOfChild(concert.errorView) != -1);
+    }
+
+    @Test
+    public void withoutThePreferredDefinitionTheLowestSourcePlays() throws Exception {
+        LiveConcertActivity concert = openFromAPush(3003);
+        TextView title = concert.findViewById(R.id.video_title);
+        for (int i = 0; i < 300 && title.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("High", title.getText().toString());
     }
 }
