@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,5 +147,14 @@ public class MainActivityTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theSplashShowsNoStoreLogoForAChannelWithoutOne() {
+        FirstStart.pass();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
+        // the manifest's UMENG_CHANNEL is "umeng", which has no store logo of its own
+        assertEquals(View.GONE, main.findViewById(R.id.splash_channel_logo).getVisibility());
     }
 }
