@@ -148,4 +148,23 @@ public class NotificationActivityTest {
         assertEquals(LocalPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("/sdcard/imgo/1003.mp4", player.getStringExtra("videoPath"));
     }
+
+    @Test
+    public void aSecondPushOfAnotherKindOpensWhatItNames() {
+        FirstStart.pass();
+        Application app = RuntimeEnvironment.getApplication();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class,
+                new Intent(app, NotificationTempActivity.class).putExtra("notification_type", 2))).create();
+        ActivityController<NotificationActivity> notice = LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(app).getNextStartedActivity())).setup();
+        assertEquals(DownloadCachingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the web push reaches the notice page that is still open, through onNewIntent
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, new Intent(app, NotificationTempActivity.class)
+                .putExtra("notification_type", 1).putExtra("type", 2).putExtra("content", "http://event.tvportal.example/summer"))).create();
+        notice.pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+    }
 }
