@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,5 +42,16 @@ public class LoginDialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void hidingTheKeyboardKeepsAHiddenKeyboardHidden() {
+        LoginDialogActivity screen = Robolectric.buildActivity(LoginDialogActivity.class).setup().get();
+        InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        screen.hideInputMethod();
+
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }
