@@ -144,12 +144,11 @@ public abstract class BaseTabActivity  extends  TabActivity implements CommonCon
         
         initPopUi(music_popunwindwow, mPopupWindow,category);
         
-        mPopupWindow.showAtLocation((View)v.getParent(), Gravity.CENTER, 0, 0);
-        mPopupWindow.setAnimationStyle(R.anim.anim1);
-        
-
         ColorDrawable dw = new ColorDrawable(0); 
         mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setAnimationStyle(R.anim.anim1);
+        mPopupWindow.showAtLocation((View)v.getParent(), Gravity.CENTER, 0, 0);
         
         mPopupWindow.update();
         
