@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.rallerel.imgo.net.entity.PlayerVideoDetail;
 import com.rallerel.imgo.util.PreferencesUtil;
 
 import java.net.URLDecoder;
@@ -36,7 +37,8 @@ import standin.server.StandInServer;
  * The old player page as a tapped push opens it (through NotificationActivity): it asks for the
  * video's sources, plays the address that the chosen source's CDN answer gives and reports the
  * playback to the video tracker's collector (its config and collector are the stand-in server's);
- * another quality from its panel plays that source and becomes the default.
+ * another quality from its panel plays that source and becomes the default; a detail answer
+ * without the video's data leaves the page as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -155,5 +157,22 @@ public class VideoPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("Episode 3's sources were never asked for");
+    }
+
+    @Test
+    public void aDetailAnswerWithoutItsDataLeavesThePageAsItWas() throws Exception {
+        VideoPlayerActivity player = openFromAPush();
+        for (int i = 0; i < 300 && player.videoDetail == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the video's detail arrives", player.videoDetail);
+        String playing = player.nowPlayingText.getText().toString();
+
+        // the detail service answers without the video's data
+        new VideoDetailCallback(player, 0).onSuccess(new PlayerVideoDetail());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(playing, player.nowPlayingText.getText().toString());
+        assertFalse(player.isFinishing());
     }
 }
