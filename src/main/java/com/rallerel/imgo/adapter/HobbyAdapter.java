@@ -30,7 +30,6 @@ public class HobbyAdapter extends BaseAdapter {
 			int densityDpi) {
 		activity = a;
 		this.data = data;
-		// The inflater is static, so every new adapter replaces the one used by all instances.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new TImageLoader(activity.getApplicationContext());
@@ -50,7 +49,7 @@ public class HobbyAdapter extends BaseAdapter {
 		return position;
 	}
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
