@@ -33,7 +33,7 @@ public class CommetAdapter extends BaseAdapter {
 		this.data = data;
 	}
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int sWidth;
 
 	private float sDensity;
