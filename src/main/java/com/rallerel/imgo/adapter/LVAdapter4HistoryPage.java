@@ -24,10 +24,7 @@ import java.util.List;
 public class LVAdapter4HistoryPage extends BaseAdapter {
 
 	private List<Video> data;
-	/**
-	 * Static and shared across instances; each constructor replaces it.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private HistoryPage page;
 	private int sWidth;
