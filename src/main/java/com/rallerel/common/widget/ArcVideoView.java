@@ -99,7 +99,6 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
      */
     int originalVideoHeight;
     int originalVideoWidth;
-    private boolean shouldGetVideoParams;
 
     public ArcVideoView(Context context) {
         super(context);
@@ -646,7 +645,6 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
         if (!this.isStretchScreen && this.mVideoWidth > 0 && this.mVideoHeight > 0) {
             Logger.debug("@@@", "getFullScreenVideoParams");
             getFullScreenVideoParams();
-            this.shouldGetVideoParams = false;
         }
         if (this.isStretchScreen) {
             this.mVideoWidth = this.originalVideoWidth;
