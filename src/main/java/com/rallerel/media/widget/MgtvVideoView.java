@@ -227,8 +227,6 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
     // 原始设置的宽高
     private int originalVideoWidth;
     private int originalVideoHeight;
-    // 需要拿到播放器提供的参数的标志位
-    private boolean shouldGetVideoParams;
     // 视频位置
     private int fromLeft, fromTop, fromRight, fromBottom;
     private DisplayMetrics metrics;
@@ -1618,7 +1616,6 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
         if (!isStretchScreen && mVideoWidth > 0 && mVideoHeight > 0) {
             Logger2.debug("@@@", "getFullScreenVideoParams");
             getFullScreenVideoParams();
-            shouldGetVideoParams = false;
         }
         // The first call stretches to the full display in pixels; the next call restores the size.
         if (!isStretchScreen) {
