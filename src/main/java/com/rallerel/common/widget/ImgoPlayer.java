@@ -1858,9 +1858,6 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                 if (mControlPanel == null || !isFullScreen) {
                     ((Activity) context).setRequestedOrientation(screenOrientation);//避免screenorientation发生变化，和originScreenOrientation不一致
                 } else {
-                    // changeScreen toggles on isFullScreen. Setting true here makes the exit
-                    // branch run.
-                    isFullScreen = true;
                     changeScreen(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 unRegisterSensor();
