@@ -73,7 +73,7 @@ class LiveDanmakuMQTT {
      */
     private int mRetryCounter;
     /**
-     * 全局消息通讯
+     * 本实例的消息通讯
      */
     private InnerHandler mHandler;
     /**
