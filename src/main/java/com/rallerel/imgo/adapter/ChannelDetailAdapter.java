@@ -396,7 +396,7 @@ public class ChannelDetailAdapter extends BaseAdapter {
             convertViewTemp = mInflater.inflate(R.layout.adapter_horizontal_two_video_item, null);
 
             // One holder is made for each of the two slots, so a recycled view can serve rows with
-            // one or two items. The loop below uses the smaller of holder count and item count.
+            // one or two items.
             holders = new NormalLandScapeHolder[2];
             View imageFrame[] = {convertViewTemp.findViewById(R.id.left_video),
                     convertViewTemp.findViewById(R.id.right_video)};
@@ -419,9 +419,8 @@ public class ChannelDetailAdapter extends BaseAdapter {
         divider.setLayoutParams(layoutParams);
         holders[1].view.setVisibility(length > 1 ? View.VISIBLE : View.INVISIBLE);
 
-        // Bounded by both the holder count and the capped item count, so neither array can be
-        // indexed past its end.
-        for (int i = 0; i < Math.min(holders.length, length); i++) {
+        // Bounded by the capped item count, which never exceeds the two holders.
+        for (int i = 0; i < length; i++) {
             holders[i].videoImage.setLayoutParams(new RelativeLayout.LayoutParams(mSmallImageWidth,
                     mSmallImageHeight));
             ImageLoaderHelper.displayImage(R.drawable.default_wait_image, holders[i].videoImage,
