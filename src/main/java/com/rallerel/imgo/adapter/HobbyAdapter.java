@@ -84,7 +84,6 @@ public class HobbyAdapter extends BaseAdapter {
 		if ("V".equals(data.get(position).getVtype())) {
 			isVideo = true;
 			holder.publishtime.setText(data.get(position).getPublishTime());
-			holder.partdesc.setText("");
 			holder.partname.setText(data.get(position).getSndlvlDesc());
 		} else if ("P".equals(data.get(position).getVtype())) {
 			isVideo = false;
