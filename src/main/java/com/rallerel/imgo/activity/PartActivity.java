@@ -205,9 +205,8 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 				} else {
 					pp = JsonParse.toPartPage(resposne);
 					if (pp != null) {
-						// currentType is read when the response arrives, not when the request was
-						// sent. Any value other than "popu" or "new" discards the page, but still
-						// clears the wait flag.
+						// currentType names the tab the request was sent for; partDataHandlerFor
+						// sets it when the response arrives.
 						if (currentType.equals("popu")) {
 							ppPop = pp;
 							popTC.setCurPage(ppPop.getPage().getCurPage());
