@@ -106,7 +106,6 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 		initList();
 		addNewGridListener();
 		addPopuGridListener();
-		currentType = currFlag;
 		MgqRestClient.get(newTC.getQueryUrl(), null, partDataHandlerFor("new"), this);
 	}
 
@@ -148,7 +147,6 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 							&& !isWaitResponsing) {
 						isWaitResponsing = true;
 						isLoadNewListNextPage = true;
-						currentType = "new";
 						MgqRestClient.get(newTC.getNextPageUrl(), null,
 								partDataHandlerFor("new"), PartActivity.this);
 					}
@@ -179,7 +177,6 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 							&& !isWaitResponsing) {
 						isWaitResponsing = true;
 						isLoadPopListNextPage = true;
-						currentType = "popu";
 						MgqRestClient.get(popTC.getNextPageUrl(), null,
 								partDataHandlerFor("popu"), PartActivity.this);
 					}
@@ -313,8 +310,6 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 			// The tab refetches only on its first show or after its query changed. Otherwise the
 			// grid is rebuilt from the cached pages without a request.
 			if (newTC.isFirst() || newTC.isChanged()) {
-				currentType = "new";
-
 				MgqRestClient.get(newTC.getQueryUrl(), null,
 						partDataHandlerFor("new"), PartActivity.this);
 			} else {
@@ -343,7 +338,6 @@ public class PartActivity extends BaseActivity implements FilterInterface {
 			scrollView.setVisibility(View.GONE);
 			 TLog.d(TAG, "-----------popTC.isFirst()--------------" + popTC.isFirst());
 			if (popTC.isFirst() || popTC.isChanged()) {
-				currentType = "popu";
 				MgqRestClient.get(popTC.getQueryUrl(), null,
 						partDataHandlerFor("popu"), PartActivity.this);
 				// This is set right after the request, so switching back to this tab shows
