@@ -115,12 +115,6 @@ public class VipPartDetailActivity extends BaseActivity {
     /** The filter str. */
     String filterStr = "";
     
-    /** The curr page. */
-    int currPage = 1;
-    
-    /** The page count. */
-    int pageCount = 1;
-    
     /** The part info url. */
     private String partInfoUrl;
     
@@ -173,8 +167,6 @@ public class VipPartDetailActivity extends BaseActivity {
 
                 final VideoPage vp = JsonParse.toVideoPage(response);
                 pdp.setVp(vp);
-                currPage = vp.getPage().getCurPage();
-                pageCount = vp.getPage().getPageCount();
                 if ("A".equals(flag)) {
                 	vpPop = vp;
                     ArrayList<Video> temp = (ArrayList<Video>) vpPop.getvList();
