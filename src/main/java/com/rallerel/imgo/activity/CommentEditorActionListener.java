@@ -21,7 +21,7 @@ class CommentEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // IME_NULL, IME_ACTION_SEND and a non-null key event all lead to the same check.
+        // IME_NULL, IME_ACTION_SEND and an Enter key-down event all lead to the same check.
         if (actionId == EditorInfo.IME_NULL
                 || actionId == EditorInfo.IME_ACTION_SEND
                 || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
