@@ -9,8 +9,8 @@ import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.util.ToastUtils;
 
 /**
- * Sends a comment when the IME action is "send" or none, or when a key event is reported. Empty
- * text and text equal to the stored "comment" preference are refused with a toast.
+ * Sends a comment when the IME action is "send" or none, or when an Enter key event is reported.
+ * Empty text and text equal to the stored "comment" preference are refused with a toast.
  */
 class CommentEditorActionListener2 implements TextView.OnEditorActionListener {
     final VideoPlayerActivity activity;
