@@ -45,10 +45,6 @@ class RegisterEmailTextWatcher implements TextWatcher {
 					}
 				}
 			}
-			// The outer check already excludes ".com", so this branch never runs.
-			if (value.endsWith(".com")) {
-				activity.emailSuffixList.setVisibility(View.GONE);
-			}
 		}
 		activity.emailSuffixAdapter.notifyDataSetChanged();
 		// The list is made visible only when suggestions were added.
