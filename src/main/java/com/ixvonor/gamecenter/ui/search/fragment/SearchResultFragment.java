@@ -323,9 +323,6 @@ public class SearchResultFragment extends MangoGamesBaseFragment implements Sear
                     localJoinPointFactory.makeMethodSig("1", "createTabView", "com.ixvonor.gamecenter.ui.search.fragment.SearchResultFragment$SearchResultTabProvider", "android.view.ViewGroup:int:android.support.v4.view.PagerAdapter", "container:position:adapter", "", "android.view.View"), 217);
         }
 
-        private SearchResultTabProvider() {
-        }
-
         private SearchResultTabProvider(SearchResultFragment outerFragment) {
             mOuterFragment = outerFragment;
         }
