@@ -206,7 +206,7 @@ public class FullScreenAdActivity extends Activity
 					debugLines.add("html scaling="+id.scale*100);
 
 					debugLines.add("webView.scaling="+webView.getScale());
-					scheduleFinish(savedInstanceState, ConfigFile.DisplayInfo.duration);
+					scheduleFinish(ConfigFile.DisplayInfo.duration);
 
 				}
 		 		else if (adConfig.resType == ConfigFile.ResType.Image)
@@ -255,7 +255,7 @@ public class FullScreenAdActivity extends Activity
 						{
 							finish();
 						}
-						scheduleFinish(savedInstanceState, ConfigFile.DisplayInfo.duration);
+						scheduleFinish(ConfigFile.DisplayInfo.duration);
 
 					}
 					else
@@ -459,7 +459,7 @@ public class FullScreenAdActivity extends Activity
 	 * The duration string is in seconds, with 5.0 used when it is null or unparsable. Example:
 	 * "3.5" schedules the close after 3500 ms.
 	 */
-	private void scheduleFinish(Bundle savedInstanceState, String s)
+	private void scheduleFinish(String s)
 	{
 		if (s == null)
 			s = "5.0";
