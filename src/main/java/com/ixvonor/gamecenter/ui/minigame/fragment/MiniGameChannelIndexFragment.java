@@ -108,7 +108,7 @@ public class MiniGameChannelIndexFragment extends ChannelIndexFragment {
             start = Math.max(firstPosition[0], firstPosition[1]);
         }
         int last = Math.max(lastPosition[0], lastPosition[1]);
-        // A negative position means a span has no visible item.
+        // A negative position here means neither span has a visible item.
         if (start < 0 || last < 0) {
             return;
         }
