@@ -47,8 +47,8 @@ public final class GHDialogManager {
     }
 
     /**
-     * Double-checked lazy creation; sManager is not volatile, and the class's state is static
-     * either way.
+     * Double-checked lazy creation; sManager is volatile, so no caller gets a partly built
+     * manager.
      */
     public static GHDialogManager getManager() {
         if (sManager == null) {
