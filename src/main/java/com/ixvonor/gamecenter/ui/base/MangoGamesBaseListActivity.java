@@ -46,8 +46,8 @@ public abstract class MangoGamesBaseListActivity<Fragment extends MangoGamesBase
     }
 
     /**
-     * Called once from onInitializeUI. The result is added to the container as is, so it must not
-     * be null.
+     * Called once from onInitializeUI, unless a restored fragment is already in the container. The
+     * result is added to the container as is, so it must not be null.
      */
     protected abstract Fragment createFragment(Intent intent, Bundle savedInstanceState);
 
