@@ -1613,12 +1613,12 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
     }
 
     public void setStretchScreen() {
-        if (!isStretchScreen && mVideoWidth > 0 && mVideoHeight > 0) {
-            Logger2.debug("@@@", "getFullScreenVideoParams");
-            getFullScreenVideoParams();
-        }
         // The first call stretches to the full display in pixels; the next call restores the size.
         if (!isStretchScreen) {
+            if (mVideoWidth > 0 && mVideoHeight > 0) {
+                Logger2.debug("@@@", "getFullScreenVideoParams");
+                getFullScreenVideoParams();
+            }
             this.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
             mVideoWidth = metrics.widthPixels;
             mVideoHeight = metrics.heightPixels;
