@@ -71,7 +71,6 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
      */
     private boolean isPlaying;
     private boolean isMute;
-    private int mVolumeNum;
     private String mVideoName;
     private HandlerThread mThread;
     // 如果停止刷新进度，则把本变量设置为true，这样，消息处理中不会再重新发定时刷新消息
@@ -442,8 +441,8 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     @WithTryCatchRuntime
     public void checkVolumeStatus() {
         // A music stream level of 0 is treated as muted.
-        mVolumeNum = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (mVolumeNum > 0) {
+        int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (volume > 0) {
             isMute = false;
             mControlViewHolder.mVoiceOnOff.setImageResource(R.drawable.videoclips_voice_on);
         } else {
