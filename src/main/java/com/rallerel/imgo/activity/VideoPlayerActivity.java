@@ -94,9 +94,9 @@ import com.rallerel.imgo.view.VolumeGestureProgressBar;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.imgo.vo.VideoPlayEvent;
 import com.rallerel.media.player.helper.BuildHelper;
+import com.rallerel.media.report.util.IOUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -1249,7 +1249,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             try {
                 preparingLogoBitmap = BitmapFactory.decodeStream(logoStream, null, opt);
             } finally {
-                closeQuietly(logoStream);
+                IOUtil.closeQuietly(logoStream);
             }
             preparingLogo.setImageBitmap(preparingLogoBitmap);
         }
@@ -1272,7 +1272,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             try {
                 background = BitmapFactory.decodeStream(backgroundStream, null, opt);
             } finally {
-                closeQuietly(backgroundStream);
+                IOUtil.closeQuietly(backgroundStream);
             }
             // setBackground exists only from API 16; older versions use the deprecated
             // setBackgroundDrawable.
@@ -1290,13 +1290,6 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
                 .findViewById(R.id.player_preparing_sub_message);
 
         player.addPreparingView(preparingView);
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        try {
-            stream.close();
-        } catch (IOException e) {
-        }
     }
 
     private void initBufferingView() {
