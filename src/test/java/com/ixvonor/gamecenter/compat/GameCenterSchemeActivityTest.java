@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -323,11 +324,7 @@ public class GameCenterSchemeActivityTest {
         // a configuration change (the screen turned) builds the page again from its saved state
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        int mainFragments = 0;
-        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MangoGamesMainFragment) mainFragments++;
-        }
-        assertEquals(1, mainFragments);
+        assertEquals(1, fragmentsOf(screen.get(), MangoGamesMainFragment.class));
     }
 
     @Test
@@ -362,11 +359,7 @@ public class GameCenterSchemeActivityTest {
         // a configuration change (the screen turned) builds the page again from its saved state
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        int lists = 0;
-        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof GiftListFragment) lists++;
-        }
-        assertEquals(1, lists);
+        assertEquals(1, fragmentsOf(screen.get(), GiftListFragment.class));
     }
 
     @Test
@@ -380,11 +373,16 @@ public class GameCenterSchemeActivityTest {
         // a configuration change (the screen turned) builds the page again from its saved state
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        int lists = 0;
-        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MGGVideoClipsFragment) lists++;
+        assertEquals(1, fragmentsOf(screen.get(), MGGVideoClipsFragment.class));
+    }
+
+    /** How many fragments of the given kind the page holds. */
+    private static int fragmentsOf(FragmentActivity page, Class<? extends Fragment> kind) {
+        int count = 0;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) count++;
         }
-        assertEquals(1, lists);
+        return count;
     }
 
     /** An imgotv://thirdparty link of the game centre, through the entry screen to its main page. */
