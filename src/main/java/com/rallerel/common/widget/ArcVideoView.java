@@ -642,16 +642,16 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
      * the player's size from originalVideoWidth/Height.
      */
     public void setStretchScreen() {
-        if (!this.isStretchScreen && this.mVideoWidth > 0 && this.mVideoHeight > 0) {
-            Logger.debug("@@@", "getFullScreenVideoParams");
-            getFullScreenVideoParams();
-        }
         if (this.isStretchScreen) {
             this.mVideoWidth = this.originalVideoWidth;
             this.mVideoHeight = this.originalVideoHeight;
             layout(this.fromLeft, this.fromTop, this.fromRight, this.fromBottom);
             this.isStretchScreen = false;
         } else {
+            if (this.mVideoWidth > 0 && this.mVideoHeight > 0) {
+                Logger.debug("@@@", "getFullScreenVideoParams");
+                getFullScreenVideoParams();
+            }
             layout(0, 0, this.metrics.widthPixels, this.metrics.heightPixels);
             this.mVideoWidth = this.metrics.widthPixels;
             this.mVideoHeight = this.metrics.heightPixels;
