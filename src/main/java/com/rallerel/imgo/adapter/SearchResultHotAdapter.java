@@ -12,7 +12,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.rallerel.imgo.net.entity.SearchResult;
 import com.rallerel.imgo.net.entity.SearchResultTopData;
-import com.rallerel.imgo.statics.UmengEventData;
+import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.UmengEventUtil;
 import com.rallerel.imgo.vod.SourceData;
@@ -81,7 +81,7 @@ public class SearchResultHotAdapter extends BaseAdapter{
 				UmengEventData umengVVSourceEventData = null;
 				UmengEventData umengPVSourceEventData = null;
 				UmengEventData umengSearchVVEventData = null;
-				umengVVSourceEventData = new UmengEventData("VS4", "VS4");
+				umengVVSourceEventData = new UmengEventData("VS4", "1");
 				umengPVSourceEventData = new UmengEventData("PS4", "1");
 				// The value 5 is sent as this search event's value for every click from this list.
 				umengSearchVVEventData = new UmengEventData("SC2", String.valueOf(5));
