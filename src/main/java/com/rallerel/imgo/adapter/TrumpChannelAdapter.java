@@ -157,7 +157,7 @@ public class TrumpChannelAdapter extends PagerAdapter {
         rlAddFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addFavorite(ivAddFavorite, mData.get(position), ivAddFavorite);
+                addFavorite(v, mData.get(position), ivAddFavorite);
             }
         });
 
