@@ -87,9 +87,10 @@ public abstract class ExtendCountDownTimer {
      * 停止计时，可以提前终止
      */
     public final void cancel() {
-        // Only removes pending messages. The finished flag stays false, so a later resume restarts
-        // the countdown from the last computed remaining time.
+        // Removes pending messages and marks the timer finished, so a later resume does nothing
+        // until start is called again.
         mHandler.removeMessages(MSG);
+        mIsFinished = true;
     }
 
     /**
@@ -116,10 +117,11 @@ public abstract class ExtendCountDownTimer {
      * 暂停计时，暂停之后需要调用 resume() 继续
      */
     public synchronized void pause() {
-        // The remaining time is not recomputed here. It keeps the value from the last handled
-        // message, so time spent since that tick is counted again after resume.
-        if (!mIsFinished) {
+        // The remaining time is recomputed here while a tick is pending, so time spent since the
+        // last tick is not counted again after resume, and a second pause keeps the saved time.
+        if (!mIsFinished && mHandler.hasMessages(MSG)) {
             mHandler.removeMessages(MSG);
+            mMillisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
         }
     }
 
