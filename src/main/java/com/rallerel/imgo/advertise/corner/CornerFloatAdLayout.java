@@ -30,6 +30,7 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
     private int mOriginalPaddingBottom;
     private ComponentClickedListener mComponentClickedListener;
     private VisibleStateChangedListener mVisibleStateChangedListener;
+    private boolean mHiding;
 
     public CornerFloatAdLayout(Context context) {
         this(context, null);
@@ -82,12 +83,13 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
 
     @Override
     public void show(boolean animation) {
-        // Does nothing when already visible, so onDisplay fires only once per change from hidden
-        // to shown.
-        if (getVisibility() != View.VISIBLE) {
+        // Does nothing when already visible and not sliding out, so onDisplay fires only once per
+        // change from hidden to shown.
+        if (getVisibility() != View.VISIBLE || mHiding) {
             // Cancels a running hide animation, so its end callback cannot set the view back to
             // GONE.
             clearAnimation();
+            mHiding = false;
             if (mVisibleStateChangedListener != null) {
                 mVisibleStateChangedListener.onDisplay();
             }
@@ -123,6 +125,7 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
         // animation runs, so a second call during it starts the slide again.
         if (getVisibility() == View.VISIBLE) {
             clearAnimation();
+            mHiding = animation;
             if (mVisibleStateChangedListener != null) {
                 mVisibleStateChangedListener.onDismiss();
             }
@@ -143,7 +146,12 @@ public final class CornerFloatAdLayout extends RelativeLayout implements CornerF
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        setVisibility(View.GONE);
+                        // A show during the slide has already cleared mHiding; the end callback of
+                        // a cleared animation may still arrive (posted) and must not hide it.
+                        if (mHiding) {
+                            mHiding = false;
+                            setVisibility(View.GONE);
+                        }
                     }
 
                 });
