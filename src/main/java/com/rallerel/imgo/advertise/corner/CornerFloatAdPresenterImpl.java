@@ -343,6 +343,7 @@ final class CornerFloatAdPresenterImpl implements CornerFloatAdPresenter {
                 // path exists, the ad is treated as not displayable for this tick.
                 if(TextUtils.isEmpty(resPath)) {
                     mDisplayAD = false;
+                    mCurrentResource = null;
                     if(viewShowing) {
                         view.hide(false);
                     }
