@@ -146,7 +146,7 @@ public abstract class RootFragment extends Fragment implements LifecycleOwner {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        dispatchVisible(!hidden);
+        dispatchVisible(!hidden && isResumed() && getUserVisibleHint());
     }
 
     @Override
