@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.rallerel.imgo.nightmode.Skinnable;
@@ -91,15 +92,17 @@ public class ViewRefreshTool {
 
     private static void refreshGridView(GridView view) {
         try {
-            Field mRecycler = GridView.class.getDeclaredField("mRecycler");
+            Field mRecycler = AbsListView.class.getDeclaredField("mRecycler");
             mRecycler.setAccessible(true);
             Object recycle = mRecycler.get(view);
             Field mScrapViews_Field = recycle.getClass().getDeclaredField("mScrapViews");
             mScrapViews_Field.setAccessible(true);
-            ArrayList<View> mScrapViews = (ArrayList<View>) mScrapViews_Field.get(recycle);
+            ArrayList<View>[] mScrapViews = (ArrayList<View>[]) mScrapViews_Field.get(recycle);
             if (mScrapViews != null) {
-                for (View v : mScrapViews) {
-                    applyDayNightForView(v);
+                for (ArrayList<View> scrap : mScrapViews) {
+                    for (View v : scrap) {
+                        applyDayNightForView(v);
+                    }
                 }
             }
         } catch (NoSuchFieldException e) {
