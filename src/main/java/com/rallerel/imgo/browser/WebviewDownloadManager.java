@@ -156,7 +156,11 @@ public class WebviewDownloadManager {
             dirName = Environment.DIRECTORY_DOWNLOADS;
         }
         if (!StringUtils.isEmpty(fileName)) {
-            request.setDestinationInExternalPublicDir(dirName, fileName);
+            if (dirFile != null) {
+                request.setDestinationUri(Uri.fromFile(new File(dirFile, fileName)));
+            } else {
+                request.setDestinationInExternalPublicDir(dirName, fileName);
+            }
             long downloadId = dm.enqueue(request);
             if (!isTaskIdExist(downloadId)) {
                 DLTaskInfo dlTaskInfo = new DLTaskInfo();
@@ -204,6 +208,7 @@ public class WebviewDownloadManager {
                 }
             } else {
                 try {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
@@ -280,7 +285,7 @@ public class WebviewDownloadManager {
             long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             DLTaskInfo taskInfo = findTaskById(completeDownloadId);
             if (taskInfo != null) {
-                String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
+                String apkFilePath = new File(taskInfo.path).isAbsolute() ? new File(taskInfo.path, taskInfo.fileName).getAbsolutePath() : new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
                         .append(File.separator).append(taskInfo.path).append(File.separator).append(taskInfo.fileName).toString();
                 install(context, apkFilePath);// 执行安装等操作
             }
