@@ -243,7 +243,7 @@ public class CacheManager {
 				deletePlayRecord(videoRecord);
 				PlayRecordDB db = new PlayRecordDB(null, videoRecord.title,
 						videoRecord.createTime, videoRecord.videoId,
-						videoRecord.watchTime, videoRecord.time, videoRecord.recordTime, videoRecord.image);
+						videoRecord.time, videoRecord.watchTime, videoRecord.recordTime, videoRecord.image);
 				dbs.add(db);
 			}
 			try {
