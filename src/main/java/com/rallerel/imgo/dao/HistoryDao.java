@@ -46,12 +46,12 @@ public class HistoryDao implements EntityDao<Video, Integer> {
         }
 
         try {
-            // vtype and sndur are stored as empty strings, and dt is set to the current time in
+            // sndur is stored as an empty string, and dt is set to the current time in
             // SQL.
             dbHelper.getReadableDatabase().execSQL(
                 "insert into " + TABLE_HISTORY + "(vid, vname, publishtime, dur, sndlvldesc,vtype,pic,sndur,url,dt,pos) values(?,?,?,?,?,?,?,?,?,datetime('now'),?)",
                 new Object[] {entity.getVid(), entity.getVname(), entity.getPublishTime(), entity.getDur(),
-                              entity.getSndlvlDesc(), "", entity.getPic(), "", entity.getPlayUrl(),entity.getPos()});
+                              entity.getSndlvlDesc(), entity.getVtype(), entity.getPic(), "", entity.getPlayUrl(),entity.getPos()});
             return entity.getVid();
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,8 +197,13 @@ public class HistoryDao implements EntityDao<Video, Integer> {
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select vid from " + TABLE_HISTORY + " where url=?",
                                                                 new String[] { vDetailUrl });
 
-        if (cursor != null && cursor.moveToNext()) {
-            return cursor.getInt(0);
+        try {
+            if (cursor != null && cursor.moveToNext()) {
+                return cursor.getInt(0);
+            }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         // Returns 0 when no row has this URL; vids start at 1, so 0 means absent.
@@ -255,8 +260,12 @@ public class HistoryDao implements EntityDao<Video, Integer> {
 
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select count(*) from " + TABLE_HISTORY, null);
 
-        if (cursor.moveToNext()) {
-            return cursor.getLong(0);
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getLong(0);
+            }
+        } finally {
+            cursor.close();
         }
 
         return 0L;
@@ -311,6 +320,7 @@ public class HistoryDao implements EntityDao<Video, Integer> {
             int vid = isExistVideoUrl(entity.getPlayUrl());
 
             if (vid > 0) {
+                entity.setVid(vid);
                 upDate(entity);
                 return vid;
             }
@@ -332,8 +342,8 @@ public class HistoryDao implements EntityDao<Video, Integer> {
             dbClose();
         }
 
-        // Reached only when an exception is thrown, and then it returns 1, not 0.
-        return 1;
+        // Reached only when an exception is thrown, and then it returns 0.
+        return 0;
     }
 
     /**
