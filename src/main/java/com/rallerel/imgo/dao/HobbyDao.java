@@ -37,6 +37,7 @@ public class HobbyDao implements EntityDao<Video, Integer> {
 			// the next one is 13.
 			video.setVid((cursor.getInt(0) + 1));
 		}
+		cursor.close();
 		try {
 			// 执行insert语句直接保存Video对象
 			dbHelper.getReadableDatabase().execSQL("insert into " + TABLE_HOBBY + "(vid, vname, publishtime, dur, sndlvldesc,vtype,pic,sndur,url,dt,pos) values(?,?,?,?,?,?,?,?,?,datetime('now'),?)", new Object[]{video.getVid(), video.getVname(), video.getPublishTime(), video.getDur(), video.getSndlvlDesc(),video.getVtype(),video.getPic(),"",video.getPlayUrl(),video.getPos()});
@@ -137,6 +138,9 @@ public class HobbyDao implements EntityDao<Video, Integer> {
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(0);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return result;
 	}
 
@@ -191,7 +195,9 @@ public class HobbyDao implements EntityDao<Video, Integer> {
 	// 获取视频历史记录的总数据量
 	public Long getCount() {
 		Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select count(*) from " + TABLE_HOBBY, null);
-		return cursor.moveToNext() ? cursor.getLong(0) : 0;
+		long count = cursor.moveToNext() ? cursor.getLong(0) : 0;
+		cursor.close();
+		return count;
 	}
 	
 	/**
@@ -201,6 +207,7 @@ public class HobbyDao implements EntityDao<Video, Integer> {
 	public int addHistoryRec(Video video) {
 		int k = isExistVideoUrl(video.getPlayUrl());
 		if (k > 0) {
+			video.setVid(k);
 			upDate(video);
 		} else {
 			// The history is capped at 40 records. At 40 or more, the oldest are dropped before
