@@ -118,6 +118,9 @@ public class LiveFaverateDBHelper implements EntityDao<LiveChannel, Integer> {
 		if (cursor != null && cursor.moveToNext()) {
 			result = cursor.getInt(0);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return result;
 	}
 
@@ -129,7 +132,9 @@ public class LiveFaverateDBHelper implements EntityDao<LiveChannel, Integer> {
 	// 获取收藏频道的总数据量
 	public Long getCount() {
 		Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select count(*) from " + TABLE_FAVERATE, null);
-		return cursor.moveToNext() ? cursor.getLong(0) : 0;
+		long count = cursor.moveToNext() ? cursor.getLong(0) : 0;
+		cursor.close();
+		return count;
 	}
 
 	public ArrayList<LiveChannel> getAll() {
@@ -174,6 +179,7 @@ public class LiveFaverateDBHelper implements EntityDao<LiveChannel, Integer> {
 		try {
 			k = isExistChannel(mLiveChannel.getChannelId());
 			if (k > 0) {
+				mLiveChannel.set_id(k);
 				upDate(mLiveChannel);
 			} else {
 				// Favourites are capped at 30. At 30 or more, the oldest are dropped before
