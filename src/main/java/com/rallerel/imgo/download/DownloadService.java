@@ -42,9 +42,9 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            // Reads the literal key "DOWNLOAD_ACTION", not the value of DOWNLOAD_ACTION, so
-            // senders must use the same literal.
-            int action = intent.getIntExtra("DOWNLOAD_ACTION", -1);
+            // Reads the value of DOWNLOAD_ACTION, falling back to the literal key "DOWNLOAD_ACTION"
+            // so senders using that literal still work.
+            int action = intent.getIntExtra(DOWNLOAD_ACTION, intent.getIntExtra("DOWNLOAD_ACTION", -1));
             switch (action){
                 case ACTIVATE_BLOCK:
                     activateDownloader();
