@@ -384,6 +384,7 @@ public class Downloader implements ConnectivityListener {
                     String newUrl = currentConnection.getHeaderField("Location");
                     Logger.logDebug("hjs", "return 302,redirect url is:" + newUrl);
                     if (newUrl != null) {
+                        currentConnection.disconnect();
                         currentConnection = (HttpURLConnection) new URL(newUrl).openConnection();
                         currentConnection.setConnectTimeout(10000);
                         currentConnection.setReadTimeout(15000);
@@ -433,6 +434,9 @@ public class Downloader implements ConnectivityListener {
                         inStream.close();
                     } catch (Exception e) {
                     }
+                }
+                if (currentConnection != null) {
+                    currentConnection.disconnect();
                 }
             }
         } else {
@@ -640,12 +644,14 @@ public class Downloader implements ConnectivityListener {
                     String newUrl = conn.getHeaderField("Location");
                     Logger.logDebug("hjs", "return 302,redirect url is:" + newUrl);
                     if (newUrl != null) {
+                        conn.disconnect();
                         conn = initConnection(newUrl);
                         code = conn.getResponseCode();
                         this.code = code;
                     } else {
                         block();
                         mLock.unlock();
+                        conn.disconnect();
                         Logger.logDebug("hjs", "return 302,but redirect url is null");
                         this.status = "paused";
                         this.failReason = "return 302,but redirect url is null";
@@ -657,6 +663,7 @@ public class Downloader implements ConnectivityListener {
                 if (code != 200 && code != 206) {
                     exception();
                     mLock.unlock();
+                    conn.disconnect();
                     Logger.logDebug("hjs", "the last response code isn't 200 or 206");
                     this.status = "failed";
                     this.failReason = "start download, but the last response code isn't 200 or 206";
@@ -685,6 +692,7 @@ public class Downloader implements ConnectivityListener {
                         this.status = "failed";
                         this.failReason = "contentLength too short :" + totalSize;
                         mLock.unlock();
+                        conn.disconnect();
                         exception();
                         logDownload(startTime, videoId, nettype, url, clientRange, responseRange, contentLength, total,
                                 end, receivedSize, httpResponseHeader, status, failReason, code);
@@ -698,6 +706,7 @@ public class Downloader implements ConnectivityListener {
                     this.status = "failed";
                     this.failReason = "different cdn different file length.cannot continue";
                     mLock.unlock();
+                    conn.disconnect();
                     exception();
                     logDownload(startTime, videoId, nettype, url, clientRange, responseRange, contentLength, total, end,
                             receivedSize, httpResponseHeader, status, failReason, code);
@@ -718,9 +727,13 @@ public class Downloader implements ConnectivityListener {
                         receivedSize, httpResponseHeader, status, failReason, code);
                 return;
             }
-            // checkFile() releases the lock and reports on each failure path it takes, so nothing
-            // is done here when it returns false.
-            if (checkFile()) {
+            // checkFile() releases the lock and reports on each failure path it takes, so only the
+            // connection is released here when it returns false.
+            boolean fileChecked = checkFile();
+            if (!fileChecked) {
+                conn.disconnect();
+            }
+            if (fileChecked) {
                 RandomAccessFile randomAccessFile = null;
                 try {
                     randomAccessFile = new RandomAccessFile(new File(downloadInfo.getFilePath()), "rw");
@@ -728,6 +741,7 @@ public class Downloader implements ConnectivityListener {
                     handler.sendEmptyMessage(WHAT_FILE_HAS_DELETED);
                     updateTo(PAUSE);
                     mLock.unlock();
+                    conn.disconnect();
                     this.status = "failed";
                     this.failReason = "video file has been deleted,need redownload";
                     logDownload(startTime, videoId, nettype, url, clientRange, responseRange, contentLength, total, end,
@@ -738,6 +752,7 @@ public class Downloader implements ConnectivityListener {
                 // 准备文件期间下载状态可能已被改变
                 if (downloadInfo.getStatus().intValue() != DOWNLOADING) {
                     Logger.logDebug("hjs", "download paused after set file size");
+                    conn.disconnect();
                     this.status = "pause";
                     this.failReason = "";
                     mLock.unlock();
