@@ -78,9 +78,9 @@ public class UserInfo implements JsonInterface {
 
     /** Wipes every field, so no value of the old account stays behind. */
     public void clear() {
-        ticket = uuid = nickname = loginaccount = email = mobile = relate_mobile = rtype = wechat_type = null;
+        ticket = rtoken = uuid = nickname = loginaccount = email = mobile = relate_mobile = rtype = wechat_type = null;
         introduction = birthday = province = city = youthMode = vipExpiretime = vipTips = vipExpireDate = null;
-        uid = isValidated = firsttime = isband = logintype = sex = iscert = isVip = isMobile = isThird = isRenew = 0;
+        uid = accounttype = isValidated = firsttime = isband = logintype = sex = iscert = isVip = isMobile = isThird = isRenew = 0;
         banned = bantime = 0L;
         avatar = null;
         vipinfo = null;
