@@ -93,8 +93,8 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
     private static final float FILTER_TEXT_SIZE = 17f;
 
     /**
-     * This counts the scroll-triggered page loads. It gates the "no more data" toast and is never
-     * reset.
+     * This counts the scroll-triggered page loads since page 1 was last loaded. It gates the "no
+     * more data" toast.
      */
     private int count = 0;
 
@@ -383,6 +383,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
                 mLoadMore = false;
             }
             mIsRequesting = true;
+            final int requestPage = mPageCount;
             final RequestParamsGenerator generator = new RequestParamsGenerator();
             generator.put("typeId", mTypeId);
             generator.put("pageCount", mPageCount);
@@ -412,8 +413,11 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
             }
             if (mRequester != null) {
                 mRequester.get(false, "/list", generator.generate(), ChannelVideoEntity.class, loader, new RequestListener<ChannelVideoEntity>() {
+                    private boolean succeeded = false;
+
                     @Override
                     public void onSuccess(ChannelVideoEntity entity) {
+                        succeeded = true;
                         if (entity != null) {
                             // The first response creates the adapter and hides the collapsed
                             // filter bar. The adapter is kept, and later responses only change its
@@ -425,7 +429,8 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
                             } else {
                                 // Page 1 replaces the list, as after a refresh or filter change.
                                 // Later pages are appended.
-                                if (mPageCount == 1) {
+                                if (requestPage == 1) {
+                                    count = 0;
                                     mAdapter.getChannelVideoList().clear();
                                 }
                                 mAdapter.getChannelVideoList().addAll(entity.data);
@@ -451,6 +456,10 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         mIsRequesting = false;
+                        // A later page that did not load gives its number back, so the next scroll asks for it again.
+                        if (!succeeded && requestPage > 1 && mPageCount == requestPage) {
+                            mPageCount--;
+                        }
                         if (ptrListViewLayout != null && ptrListViewLayout.isRefreshing()) {
                             ptrListViewLayout.refreshComplete();
                         }
@@ -462,7 +471,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
 
     /**
      * This estimates the list's scroll offset from the first visible child. Position 0 is treated
-     * as the filter header and position 1 as the first row. From position 2 on, the header height
+     * as the filter header and position 1 as the first row. From position 1 on, the header height
      * is added plus one child height per row above. All rows are assumed to share the first
      * visible child's height, so the value is approximate.
      */
@@ -476,9 +485,9 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
         int top = c.getTop();
         int firstTop = 0;
         int listHeight = 0;
-        if(firstVisiblePosition >= 2) {
+        if(firstVisiblePosition >= 1) {
             firstTop = mFilterParentHeight;
-            listHeight = (firstVisiblePosition - 2) * c.getHeight();
+            listHeight = (firstVisiblePosition - 1) * c.getHeight();
         }
         return -top + listHeight + firstTop;
     }
