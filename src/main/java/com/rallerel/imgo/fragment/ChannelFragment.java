@@ -183,7 +183,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 		if (null != channelNames && 0 != channelNames.size()) {
 			channelNames.clear();
 		}
-		emptyView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.GONE);
 		List<Fragment> fragmentList = new ArrayList<Fragment>();
 		int index = 0;
 		// 先清空
@@ -225,6 +225,9 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 				}
 			}
 
+			if (selectedIndex >= tabGroup.getChildCount()) {
+				selectedIndex = 0;
+			}
 			RadioButton firstButton = (RadioButton) tabGroup
 					.getChildAt(selectedIndex);
 			firstButton.setChecked(true);
