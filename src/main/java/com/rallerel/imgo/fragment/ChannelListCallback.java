@@ -1,5 +1,7 @@
 package com.rallerel.imgo.fragment;
 
+import android.app.Activity;
+
 import com.rallerel.imgo.net.ResponseCallback;
 import com.rallerel.imgo.net.entity.ChannelListEntity;
 import com.rallerel.imgo.net.entity.ChannelListEntity.ChannelData;
@@ -21,7 +23,11 @@ class ChannelListCallback extends ResponseCallback {
 	 * null once the fragment is detached.
 	 */
 	public void postChannelList(final ChannelListEntity channelListEntity) {
-		this.fragment.getActivity().runOnUiThread(
+		Activity activity = this.fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(
 				new ChannelListUpdater(this, channelListEntity));
 	}
 
