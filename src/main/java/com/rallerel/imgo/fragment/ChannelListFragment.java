@@ -234,7 +234,7 @@ public class ChannelListFragment extends BaseFragment {
 				for (int j = 0; j < item.filters.size(); j++) {
 					ChannelCategoryInfoEntity.Filter filter = item.filters.get(j);
 					filterTitles.add(filter.name);
-					if(filter.id.equals(selectedFilter)){
+					if(selectedFilter != null && selectedFilter.equals(filter.id)){
 						selectedIndex = j;
 					}
 				}
