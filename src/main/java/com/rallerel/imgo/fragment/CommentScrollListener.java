@@ -36,7 +36,7 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 		}
 		if ((paramInt2 + paramInt1 == paramInt3)
 				&& (this.fragment.headerView != null)) {
-			if (ViewHelper.getTranslationY(this.fragment.headerView) != 1 - this.fragment.headerView.getLayoutParams().height)
+			if (ViewHelper.getTranslationY(this.fragment.headerView) != -this.fragment.headerView.getLayoutParams().height)
 				if (!this.isAnimating) {
 					if ((!this.fragment.firstPage) && (this.fragment.enableScroll)) {
 						if (Build.VERSION.SDK_INT >= 11) {
