@@ -50,6 +50,17 @@ class CommentsCallback extends ResponseCallback {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.refreshLayout.setVisibility(View.GONE);
             } else {
+                // An empty page 1 removes the old rows and shows the empty view.
+                if (1 == fragment.pageIndex) {// 首页
+                    fragment.comments.clear();
+                    if (fragment.adapter != null) {
+                        fragment.adapter.notifyDataSetChanged();
+                        // As after a logout, the next page with comments builds and shows the list anew.
+                        fragment.adapter = null;
+                    }
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.refreshLayout.setVisibility(View.GONE);
+                }
                 // An empty page after page 1 ends paging and steps pageIndex back to the last page
                 // that had data.
                 if ((entity.data == null || entity.data.size() == 0) && fragment.pageIndex > 1) {
