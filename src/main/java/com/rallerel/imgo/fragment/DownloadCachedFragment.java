@@ -150,6 +150,9 @@ public class DownloadCachedFragment extends BaseFragment implements View.OnClick
 			}
 			downloadAdapter = new DownloadListAdapter(getActivity(), finishedList, editMode, checkedStates,1);
 			listView.setAdapter(downloadAdapter);
+		} else if(downloadAdapter != null){
+			downloadAdapter = new DownloadListAdapter(getActivity(), finishedList, editMode, checkedStates,1);
+			listView.setAdapter(downloadAdapter);
 		}
 		
 		//编辑模式的动画加载
@@ -173,8 +176,9 @@ public class DownloadCachedFragment extends BaseFragment implements View.OnClick
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) listView.getLayoutParams();
 			params.topMargin = headerMargin;
 			downloadCountText.setText(String.format(getString(R.string.cached_download_count), unfinishedList.size()));
-			String speedStr = DownloadManager.getRunningDownloader() == null ? getString(R.string.cached_paused) : DownloadManager
-					.getRunningDownloader().getDownloadInfo().getSpeed() + "K/s";
+			Downloader running = DownloadManager.getRunningDownloader();
+			String speedStr = running == null ? getString(R.string.cached_paused) : running
+					.getDownloadInfo().getSpeed() + "K/s";
 			speedText.setText(speedStr);
 		} else {
 			bottomBar.setVisibility(View.INVISIBLE);
