@@ -535,9 +535,8 @@ public class DownloadGetMoreFragment implements OnClickListener{
 			if (TextUtils.isEmpty(targetDefinitionDesc)) {
 				String[] descArr = null;
 				try {
-					// Only the exception path uses this lookup. The returned array is not kept, so
-					// descArr stays null and the fallback below is skipped.
-					context.getResources().getStringArray(R.array.quality_arr);
+					// The local quality names are the fallback when no download URL has a name.
+					descArr = context.getResources().getStringArray(R.array.quality_arr);
 				} catch (Exception e) {
 					return;
 				}
@@ -569,6 +568,7 @@ public class DownloadGetMoreFragment implements OnClickListener{
 		LogUtil.d(TAG, "getDownloadList - forward:" + pageIndexForward + ", backward:" + pageIndexBackward);
 
 		requesting = true;
+		final DownloadGetMoreAdapter requestAdapter = downloadAdapter;
 		RequestParamsGenerator params = new RequestParamsGenerator();
 		params.put("videoId", videoId);
 		params.put("downloadType", downloadType);
@@ -586,6 +586,9 @@ public class DownloadGetMoreFragment implements OnClickListener{
 				new RequestListener<PlayerVideoDownload>() {
 			@Override
 			public void onSuccess(PlayerVideoDownload entity) {
+				if (requestAdapter != downloadAdapter) {
+					return;
+				}
 				if (entity != null&& entity.data!=null&&entity.data.list!=null&&entity.data.list.size()>0) {
 					sendCdn1(0,url,"",getCdnSid(entity),"");
 					if (loadMore) {
@@ -639,7 +642,9 @@ public class DownloadGetMoreFragment implements OnClickListener{
 
 			public void onFinish() {
 				super.onFinish();
-				requesting = false;
+				if (requestAdapter == downloadAdapter) {
+					requesting = false;
+				}
 				// Ends the pull-to-refresh header whether the backward load succeeded or failed.
 				if(ptrListViewLayout!=null&&ptrListViewLayout.isRefreshing()){
 					ptrListViewLayout.refreshComplete();
