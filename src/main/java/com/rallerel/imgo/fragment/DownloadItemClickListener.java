@@ -53,7 +53,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
                     builder.addErrorCode("07.100003");
                     // No playback happened, so the position is always reported as 0.
                     builder.addErrorDetail("curPosition", 0);
-                    builder.addErrorDetail("videoId", downloadInfo.getId());
+                    builder.addErrorDetail("videoId", downloadInfo.getVideoId());
                     builder.addErrorDetail("videoInfo", downloadInfo.getName());
                     builder.addErrorDetail("url", locPath);
                     builder.addErrorDesc("cached video file cannot be found.");
