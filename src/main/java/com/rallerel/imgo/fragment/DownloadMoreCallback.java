@@ -9,12 +9,21 @@ import com.rallerel.imgo.net.entity.PlayerVideoDownload;
  */
 class DownloadMoreCallback extends ResponseCallback {
    final DownloadPanelFragment panel;
+   private final Object requestAdapter;
 
    DownloadMoreCallback(DownloadPanelFragment fragment) {
       this.panel = fragment;
+      this.requestAdapter = fragment.adapter;
+   }
+
+   private boolean isCurrentList() {
+      return this.requestAdapter != null && this.panel.adapter == this.requestAdapter;
    }
 
    public void appendDownloadData(PlayerVideoDownload download) {
+      if(!this.isCurrentList()) {
+         return;
+      }
       if(download != null && download.data != null && download.data.size() > 0) {
          // Relies on the adapter set by the first-page callback.
          this.panel.adapter.appendVideos(download.data);
@@ -33,7 +42,9 @@ class DownloadMoreCallback extends ResponseCallback {
    @Override
    public void onFinish() {
       super.onFinish();
-      this.panel.loading = false;
+      if(this.isCurrentList()) {
+         this.panel.loading = false;
+      }
    }
 
    @Override
