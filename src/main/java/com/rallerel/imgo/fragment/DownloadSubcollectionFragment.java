@@ -514,8 +514,10 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                 if(lhsIsFull > rhsIsFull){
                     result = 1;
                 }else if (lhsIsFull == 1) {
-                    if (lhsIndex >= rhsIndex) {
+                    if (lhsIndex > rhsIndex) {
                         result = 1;
+                    } else if (lhsIndex.equals(rhsIndex)) {
+                        result = 0;
                     }
                 }else {
                     result = 0;
@@ -685,6 +687,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
+                                lvTranslationXAnim.setListener(null);
                                 //归位
                                 ViewHelper.setTranslationX(lv, ScreenUtil.dip2px(0));
                                 adapter.notifyDataSetChanged(isEdit);
