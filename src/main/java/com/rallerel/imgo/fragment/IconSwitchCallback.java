@@ -1,5 +1,7 @@
 package com.rallerel.imgo.fragment;
 
+import android.app.Activity;
+
 import com.rallerel.imgo.net.ResponseCallback;
 import com.rallerel.imgo.net.entity.IconSwitchEntity;
 import com.rallerel.imgo.net.entity.JsonEntity;
@@ -16,7 +18,11 @@ class IconSwitchCallback extends ResponseCallback {
 	}
 
 	public void postIconSwitch(IconSwitchEntity iconSwitchEntity) {
-		this.fragment.getActivity().runOnUiThread(
+		Activity activity = this.fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(
 				new IconSwitchUpdater(this, iconSwitchEntity));
 	}
 
