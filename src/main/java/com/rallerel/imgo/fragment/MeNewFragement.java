@@ -287,10 +287,11 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// For pager use, deferred prompts are also shown when the page becomes visible. The flags
-		// stay set here and are cleared in onResume.
+		// For pager use, deferred prompts are also shown when the page becomes visible. The sync
+		// flag is cleared once shown; the bind-phone flag stays set here and is cleared in onResume.
 		if (isVisibleToUser && isShowSynDialog) {
 			setSyncData();
+			isShowSynDialog = false;
 		}
 		if (isVisibleToUser && isShowBindPhone) {
 			showBindPhoneDialog();
@@ -478,6 +479,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 				getLastedRecordData();
 				break;
 			case REQUEST_MEMBER:
+				isNeedResresh = true;
 				break;
 			case SETTING_REQ:
 				isLogin = AppInfoUtil.isUserLogin();
