@@ -186,10 +186,11 @@ public class MyCommentListFragment extends BaseFragment {
         if (AppInfoUtil.isUserLogin()) {
             // 设置空页面
             ivMsg.setBackgroundResource(R.drawable.ic_nocomment_msg);
-            // 重置页数
-            pageCount = 1;
             // 重新获取评论数据
             if (!mIsRequesting) {
+                // 重置页数
+                pageCount = 1;
+                hasData = true;
                 // The loading view is passed only on the first load. Later resumes refresh quietly
                 // without the full-screen loading state.
                 if (this.isFirstIn) {
@@ -227,6 +228,7 @@ public class MyCommentListFragment extends BaseFragment {
      */
     public void refreshCommentList() {
         LogUtil.d(MyCommentListFragment.class, "---------刷新最新评论---------");
+        hasData = true;
         pageCount = 1;
         getData(null);
     }
@@ -259,10 +261,11 @@ public class MyCommentListFragment extends BaseFragment {
                                 // second case only applies past page 1.
                                 if (null == entity.data || entity.data.isEmpty()) {
                                     // 没有返回数据
-                                    if (null == allComments || allComments.isEmpty()) {
+                                    if (null == allComments || allComments.isEmpty() || 1 == pageCount) {
                                         // 没数据
                                         emptyViewRoot.setVisibility(View.VISIBLE);
                                         ptrListViewLayout.setVisibility(View.GONE);
+                                        mAdapter = null;
                                     } else {
                                         // 加载更多，如果返回数据为空，则提示没数据
                                         if ((null == entity.data || 0 == entity.data.size()) && pageCount > 1) {
