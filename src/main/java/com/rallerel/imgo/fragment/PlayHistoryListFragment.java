@@ -276,9 +276,9 @@ public class PlayHistoryListFragment extends BaseFragment implements
 					selectedPositions.add(i);
 				}
 			}
-			// The shown count is itemsCount minus 3, not the number of positions added.
+			// The shown count is the number of positions added.
 			selectAllButton.setText(getString(R.string.select_all)
-					+ (itemsCount - 3));
+					+ selectedPositions.size());
 			deleteButton.setText(R.string.delete_count);
 			allSelected = false;
 		} else {
@@ -357,8 +357,14 @@ public class PlayHistoryListFragment extends BaseFragment implements
 				selectAllButton.setText(getString(R.string.select_all)
 						+ selectedCount);
 			}
-			// All rows count as selected only when the selection equals items.size() minus 3.
-			if (selectedCount == 0 || selectedCount != (items.size() - 3)) {
+			// All rows count as selected only when the selection equals the number of video rows.
+			int videoCount = 0;
+			for (ItemInfo item : items) {
+				if (item.type == 1) {
+					videoCount++;
+				}
+			}
+			if (selectedCount == 0 || selectedCount != videoCount) {
 				deleteButton.setText(R.string.delete);
 				allSelected = true;
 			} else {
