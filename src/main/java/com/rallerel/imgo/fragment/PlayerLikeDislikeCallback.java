@@ -29,8 +29,8 @@ class PlayerLikeDislikeCallback extends ResponseCallback {
 
    @Override
    public boolean isValid() {
-      // Responses arriving after the fragment is detached are dropped.
-      return !this.videoFragment.isDetached();
+      // Responses arriving after the fragment is no longer added are dropped.
+      return this.videoFragment.isAdded();
    }
 
    @Override
