@@ -458,8 +458,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
             }
-            // clickPosition keeps its previous value when no name matches, so it can point past
-            // the last tab after the list shrinks.
+            // clickPosition keeps its previous value when no name matches; if that points past
+            // the last tab after the list shrinks, the first tab is selected instead.
+            if (clickPosition >= mRadioGroup.getChildCount()) {
+                clickPosition = 0;
+            }
             RadioButton rb = (RadioButton) mRadioGroup.getChildAt(clickPosition);
             rb.setChecked(true);
             rb.requestFocus();
