@@ -147,6 +147,7 @@ public class SearchFragment extends BaseFragment {
 	final void clearHistory() {
 		SharedPreferenceHelper.putString("search_history", "");
 		historyAdapter.setKeywords(readHistory());
+		refreshHistory();
 	}
 
 	@Override
