@@ -349,6 +349,9 @@ public class TrumpChannelFragment extends BaseFragment implements
 				this.blurDrawables[0] = null;
 			}
 		}
+		// Slot 0 may hold the content view's own drawing cache, so drop that cache to get a fresh one.
+		if (this.contentView != null)
+			this.contentView.destroyDrawingCache();
 		if (this.blurDrawables[1] != null) {
 			localBitmap = this.blurDrawables[1].getBitmap();
 			if ((localBitmap != null) && (!localBitmap.isRecycled())) {
