@@ -52,8 +52,8 @@ public class VideoCommentFragment extends BaseFragment {
 	 */
 	private int commentsPageCount = 1;//评论页数
 	/**
-	 * Cleared once a short or empty page arrives or a request fails, which stops further paging
-	 * until the next reset.
+	 * Cleared on a reset until the hot comments are applied or fail, and once a short or empty page
+	 * arrives or a request fails, which stops further paging.
 	 */
 	private boolean moreCommentsPage = true;
 
@@ -309,7 +309,7 @@ public class VideoCommentFragment extends BaseFragment {
 
 		this.videoId = videoId;
 		this.commentsPageCount = 1;//评论分页
-		this.moreCommentsPage = true;
+		this.moreCommentsPage = false;
 		if (this.comments!=null && this.comments.data!=null)
 			this.comments.data.clear();
 		if (this.videoCommentListAdapter!=null)
@@ -387,6 +387,7 @@ public class VideoCommentFragment extends BaseFragment {
 				@Override
 				public void onFailure(int statusCode, int errorCode, String errorMsg, Throwable throwable) {
 					super.onFailure(statusCode, errorCode, errorMsg, throwable);
+					moreCommentsPage = true;
 					LogWorkFlow.e("00", TAG, 
 							StringUtils.combineCallbackMsg("getHotComments", "onFailure", "statusCode:"+statusCode+"errorCode:"+errorCode+"errorMsg:"+errorMsg));
 					if (!isDetached())
@@ -396,6 +397,7 @@ public class VideoCommentFragment extends BaseFragment {
 				@Override
 				public void onError(int errorCode, String errorMsg) {
 					super.onError(errorCode, errorMsg);
+					moreCommentsPage = true;
 					LogWorkFlow.e("00", TAG, 
 							StringUtils.combineCallbackMsg("getHotComments", "onError", "errorCode:"+errorCode+"errorMsg:"+errorMsg));
 					if (!isDetached())
@@ -414,6 +416,7 @@ public class VideoCommentFragment extends BaseFragment {
 	
 	private void processHotCommentsData(CommentsData entity){
 		List<CommentsData.CommentInfo>  comments=new ArrayList<CommentsData.CommentInfo>();
+		moreCommentsPage = true;
 		// The list is built as a header row, then the hot comments, then a separator row. Paged
 		// new comments are appended after the separator.
 		if(null!=entity.data &&entity.data.size()>0){//有热门评论
