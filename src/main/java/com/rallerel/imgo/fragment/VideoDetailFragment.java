@@ -165,13 +165,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	/**
-	 * Returns a template with no data to the idle pool; indexOfChild > 0 means the child at index
-	 * 0 is never removed here.
+	 * Returns a template with no data to the idle pool; it is first removed from the container if
+	 * it is a child there.
 	 */
 	void removeEmptyTemplate(VideoDetailTemplate template) {
 		if (template.getDataList() == null || template.getDataList().data.size() == 0) {
 			activeTemplates.remove(template);
-			if (templateContainer.indexOfChild(template) > 0) {
+			if (templateContainer.indexOfChild(template) >= 0) {
 				templateContainer.removeView(template);
 			}
 			idleTemplates.add(template.reset());
@@ -199,7 +199,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	void removeTemplate(VideoDetailTemplate template) {
 		pendingTemplates.remove(template);
 		if (activeTemplates.remove(template)) {
-			if (templateContainer.indexOfChild(template) > 0) {
+			if (templateContainer.indexOfChild(template) >= 0) {
 				templateContainer.removeView(template);
 			}
 			idleTemplates.add(template.reset());
