@@ -549,6 +549,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
         }
         LogUtil.d(TAG, "getDownloadList - forward:" + pageIndexForward + ", backward:" + pageIndexBackward);
         requesting = true;
+        final PlayerVideoDownloadAdapter requestAdapter = downloadAdapter;
         RequestParamsGenerator params = new RequestParamsGenerator();
         params.put("videoId", videoId);
         params.put("downloadType", downloadType);
@@ -569,6 +570,9 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onSuccess(PlayerVideoDownload playerVideoDownload) {
+                    if (requestAdapter != downloadAdapter) {
+                        return;
+                    }
                     if (playerVideoDownload != null && playerVideoDownload.data != null && playerVideoDownload.data.list != null
                             && playerVideoDownload.data.list.size() > 0) {
                         sendCdn1(0, url, "", getCdnSid(playerVideoDownload), "");
@@ -629,7 +633,9 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    requesting = false;
+                    if (requestAdapter == downloadAdapter) {
+                        requesting = false;
+                    }
                     // Releases the pull-to-refresh header whether the previous page loaded or not.
                     if (ptrListViewLayout!=null){
                         if (ptrListViewLayout.isRefreshing()) {
@@ -905,9 +911,9 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
                             } else if (i == 1) {
                                 lvPlayerDownload.smoothScrollToPosition(i - 1);
                                 lvPlayerDownload.setSelection(i - 1);
-                            } else if (i == 2) {
-                                lvPlayerDownload.smoothScrollToPosition(i - 2);
-                                lvPlayerDownload.setSelection(i - 2);
+                            } else {
+                                lvPlayerDownload.smoothScrollToPosition(0);
+                                lvPlayerDownload.setSelection(0);
                             }
                         }
                         break;
@@ -963,8 +969,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
         @Override
         public void update() {
             VideoDownloadFragment videoDownloadFragment = refFragment.get();
-            if (videoDownloadFragment != null && videoDownloadFragment.downloadAdapter != null
-                    && DownloadManager.getDownloaderList().size() != 0) {
+            if (videoDownloadFragment != null && videoDownloadFragment.downloadAdapter != null) {
                 videoDownloadFragment.downloadAdapter.notifyDataSetChanged();
                 videoDownloadFragment.updateEnterCount();
             }
