@@ -143,6 +143,7 @@ public class ImgoApplication extends Application {
 	private static DaoSession daoSession;
 	private static boolean dbReadOnly = false;
 	private static boolean readOnlyToastShown = false;
+	private static DaoMaster.DevOpenHelper dbHelper;
 	
 	public static synchronized DaoMaster getDaoMaster() {
 		if (daoMaster == null || dbReadOnly == true) {
@@ -158,6 +159,10 @@ public class ImgoApplication extends Application {
 					readOnlyToastShown = true;
 				}
 				daoMaster = new DaoMaster(sqlDb);
+				if (dbHelper != null && dbHelper != db) {
+					dbHelper.close();
+				}
+				dbHelper = db;
 			} catch (SQLiteException ex) {
 				ex.printStackTrace();
 			}
@@ -234,7 +239,6 @@ public class ImgoApplication extends Application {
     @Override
     public void onLowMemory() {
 	    ImageLoaderHelper.imageLoader.clearMemoryCache();
-	    connectivityMonitor.unregister();
 	    super.onLowMemory();
     }
 	
@@ -244,9 +248,6 @@ public class ImgoApplication extends Application {
 		super.onTrimMemory(level);
 
 		ImageLoaderHelper.imageLoader.clearMemoryCache();
-		if (level == Application.TRIM_MEMORY_COMPLETE) {
-			connectivityMonitor.unregister();
-		}
 	}
 
 }
