@@ -199,6 +199,7 @@ public class FileCache implements WebCache<FileCache.CacheIndex, FileCache.WebCa
                 FileWriter fileWriter = new FileWriter(configFile);
                 // 写入配置属性到文件
                 properties.store(fileWriter, null);
+                fileWriter.close();
             } catch (IOException e) {
                 // 写入内容错误，可能是磁盘已满或其他原因
                 e.printStackTrace();
@@ -254,6 +255,7 @@ public class FileCache implements WebCache<FileCache.CacheIndex, FileCache.WebCa
             Properties properties = new Properties();
             FileReader fileReader = new FileReader(configFile);
             properties.load(fileReader);
+            fileReader.close();
             Enumeration<?> propertyNames = properties.propertyNames();
             Object object;
             while (propertyNames.hasMoreElements()) {
