@@ -56,29 +56,34 @@ public class WebResProvider {
             final ImgoWebView webView = new ImgoWebView(context.getApplicationContext(), (AttributeSet) null);
             // Binds to the calling thread's Looper, so this must run on a thread that has one.
             // Each call replaces the previous handler.
-            handler = new Handler();
+            final Handler loadHandler = new Handler();
+            handler = loadHandler;
+            long delay = 0;
             for (final String webURL : webURLs) {
                 if(TextUtils.isEmpty(webURL)) continue;
 
-                // Every URL gets the same 1000 ms delay, so all of them load at about one second,
-                // in list order, on the one shared WebView.
-                handler.postDelayed(new Runnable() {
+                // Each URL loads 1000 ms after the one before it, in list order, on the one
+                // shared WebView.
+                delay += 1000;
+                loadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         webView.loadUrl(webURL);
                         MLog.d("270", TAG, "tryLoadWebURLs() isWebAcc=" + isWebAcc + ",webURL =" + webURL);
                     }
-                }, 1000);
+                }, delay);
             }
-            // Cleanup runs after size*1000 ms, e.g. 3 URLs give 3000 ms. With one URL the delay
-            // equals the load delay, and it runs second because it was posted later.
-            handler.postDelayed(new Runnable() {
+            // Cleanup runs 1000 ms after the last load and releases this call's WebView.
+            loadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    handler.removeCallbacksAndMessages(null);
-                    handler = null;
+                    loadHandler.removeCallbacksAndMessages(null);
+                    webView.destroy();
+                    if (handler == loadHandler) {
+                        handler = null;
+                    }
                 }
-            }, webURLs.size()*1000);
+            }, delay + 1000);
         }
     }
 
