@@ -294,7 +294,12 @@ public class NetDiagnoUtil {
         try {
             // A null domain resolves to the loopback address instead of failing. Exceptions other
             // than UnknownHostException propagate to the caller.
-            inetAddressList = InetAddress.getAllByName(domain);
+            try {
+                inetAddressList = InetAddress.getAllByName(domain);
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
+                inetAddressList = new InetAddress[]{};
+            }
             release = System.currentTimeMillis();
             if(inetAddressList != null && inetAddressList.length > 0){
                 int len = inetAddressList.length;
