@@ -23,7 +23,7 @@ public class LogClient {
     private static final String TAG = "LogClient";
 
 
-    private static LogClient mInstance = null;
+    private static volatile LogClient mInstance = null;
     /**
      * 一级内存队列
      */
@@ -193,7 +193,15 @@ public class LogClient {
                     ResponseEntity responseEntity = null;
                     if (ps.length > 0) {
                         byte[] data = new byte[ps.length];
-                        if (is.read(data) == ps.length) {
+                        int offset = 0;
+                        while (offset < ps.length) {
+                            int n = is.read(data, offset, ps.length - offset);
+                            if (n < 0) {
+                                break;
+                            }
+                            offset += n;
+                        }
+                        if (offset == ps.length) {
                             responseEntity = new ResponseEntity(ps, data);
                         }
                     } else {
