@@ -57,7 +57,7 @@ public class LocalConnection extends Thread {
 
             byte[] buf = new byte[ProtocolStruct.getProtocolStructLength()];
             while (true) {
-                int result = is.read(buf, 0, ProtocolStruct.getProtocolStructLength());
+                int result = readFully(is, buf, ProtocolStruct.getProtocolStructLength());
                 if (result != ProtocolStruct.getProtocolStructLength()) {// 协议长度非法
                     LogUtil.i(TAG, "received  client protocol exception, length = " + result);
 
@@ -76,7 +76,7 @@ public class LocalConnection extends Thread {
                 RequestEntity re = null;
                 if (ps.length > 0) {
                     byte[] data = new byte[ps.length];
-                    result = is.read(data);
+                    result = readFully(is, data, ps.length);
                     if (result == ps.length) {
                         re = new RequestEntity(ps, data);
                     }
@@ -133,6 +133,18 @@ public class LocalConnection extends Thread {
         }
 
         LogUtil.d(TAG, "loop end");
+    }
+
+    private int readFully(InputStream is, byte[] buf, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = is.read(buf, total, len - total);
+            if (n < 0) {
+                return total == 0 ? -1 : total;
+            }
+            total += n;
+        }
+        return total;
     }
 
     private void responseError(byte errorCmd, OutputStream os) throws IOException {
