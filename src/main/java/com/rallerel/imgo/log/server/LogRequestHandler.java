@@ -65,7 +65,7 @@ public class LogRequestHandler implements RequestHandler {
     private ArrayList<File> mP2pLogFileList;
     private RandomAccessFile mDloadRandomAccessFile;
     private RandomAccessFile mP2pRandomAccessFile;
-    private static LogRequestHandler mInstance;
+    private static volatile LogRequestHandler mInstance;
     private Object lock;
 
     public static LogRequestHandler getInstance() {
@@ -163,25 +163,25 @@ public class LogRequestHandler implements RequestHandler {
                             int fileNumber1 = Integer.valueOf(f1.getName().substring(0, f1.getName().indexOf(suffix)));
                             int fileNumber2 = Integer.valueOf(f2.getName().substring(0, f2.getName().indexOf(suffix)));
                             LogUtil.d("LogRequestHandler", "initLogFile compare, fileNumber1 = " + fileNumber1 + ", fileNumber2 = " + fileNumber2);
-                            // Besides ordering, each comparison stores one more than the larger
-                            // number of the pair as the next file number. With files 3 and 4 the
+                            // Besides ordering, each comparison raises the next file number to one
+                            // more than the larger number of the pair. With files 3 and 4 the
                             // next number is 5.
                             if(fileNumber1 > fileNumber2) {
                                 switch(suffix) {
                                     case FLOW_LOG_FILE_SUFFIX: {
-                                        nextFlowlogNumber = fileNumber1 + 1;
+                                        nextFlowlogNumber = Math.max(nextFlowlogNumber, fileNumber1 + 1);
                                         break;
                                     }
                                     case VOD_LOG_FILE_SUFFIX: {
-                                        nextVodlogNumber = fileNumber1 + 1;
+                                        nextVodlogNumber = Math.max(nextVodlogNumber, fileNumber1 + 1);
                                         break;
                                     }
                                     case DOWNLOAD_VOD_LOG_FILE_SUFFIX: {
-                                        nextDloadlogNumber = fileNumber1 + 1;
+                                        nextDloadlogNumber = Math.max(nextDloadlogNumber, fileNumber1 + 1);
                                         break;
                                     }
                                     case P2P_LOG_FILE_SUFFIX: {
-                                        nextP2plogNumber = fileNumber1 + 1;
+                                        nextP2plogNumber = Math.max(nextP2plogNumber, fileNumber1 + 1);
                                         break;
                                     }
                                     default: break;
@@ -190,19 +190,19 @@ public class LogRequestHandler implements RequestHandler {
                             } else {
                                 switch(suffix) {
                                     case FLOW_LOG_FILE_SUFFIX: {
-                                        nextFlowlogNumber = fileNumber2 + 1;
+                                        nextFlowlogNumber = Math.max(nextFlowlogNumber, fileNumber2 + 1);
                                         break;
                                     }
                                     case VOD_LOG_FILE_SUFFIX: {
-                                        nextVodlogNumber = fileNumber2 + 1;
+                                        nextVodlogNumber = Math.max(nextVodlogNumber, fileNumber2 + 1);
                                         break;
                                     }
                                     case DOWNLOAD_VOD_LOG_FILE_SUFFIX: {
-                                        nextDloadlogNumber = fileNumber2 + 1;
+                                        nextDloadlogNumber = Math.max(nextDloadlogNumber, fileNumber2 + 1);
                                         break;
                                     }
                                     case P2P_LOG_FILE_SUFFIX: {
-                                        nextP2plogNumber = fileNumber2 + 1;
+                                        nextP2plogNumber = Math.max(nextP2plogNumber, fileNumber2 + 1);
                                         break;
                                     }
                                     default: break;
@@ -315,6 +315,7 @@ public class LogRequestHandler implements RequestHandler {
     }
 
     private void initWriteableDiagnoFile() {
+        closeWriter(mDiagnoRandomAccessFile);
         mDiagnoFile = createNewDiagnoFile();
         mDiagnoRandomAccessFile = null;
         if(mDiagnoFile != null && mDiagnoFile.canWrite()) {
@@ -877,6 +878,7 @@ public class LogRequestHandler implements RequestHandler {
                     mFlowLogRandomAccessFile = new RandomAccessFile(logFile, "rw");
                     writeLogWithEntrypt(mFlowLogRandomAccessFile, ENCODE_KEY);
 
+                    if(bInput != null) bInput.close();
                     input = new FileInputStream(logFile);
                     bInput = new BufferedInputStream(input);
 
@@ -895,6 +897,7 @@ public class LogRequestHandler implements RequestHandler {
                     mVodRandomAccessFile = new RandomAccessFile(logFile, "rw");
                     writeLogWithEntrypt(mVodRandomAccessFile, ENCODE_KEY);
 
+                    if(bInput != null) bInput.close();
                     input = new FileInputStream(logFile);
                     bInput = new BufferedInputStream(input);
 
@@ -909,6 +912,7 @@ public class LogRequestHandler implements RequestHandler {
                     File logFile = mDloadLogFileList.get(index);
                     if(logFile == null || logFile.length() == 0 || TextUtils.isEmpty(logFile.getName())) continue;
 
+                    if(bInput != null) bInput.close();
                     input = new FileInputStream(logFile);
                     bInput = new BufferedInputStream(input);
 
@@ -923,6 +927,7 @@ public class LogRequestHandler implements RequestHandler {
                     File logFile = mP2pLogFileList.get(index);
                     if(logFile == null || logFile.length() == 0 || TextUtils.isEmpty(logFile.getName())) continue;
 
+                    if(bInput != null) bInput.close();
                     input = new FileInputStream(logFile);
                     bInput = new BufferedInputStream(input);
 
@@ -935,6 +940,7 @@ public class LogRequestHandler implements RequestHandler {
                 // The diagnosis file is added only when this reported flag equals 1.
                 if(ReportParamsManager.getInstance().netDiagoUpload == 1) {
                     if(mDiagnoFile != null && !TextUtils.isEmpty(mDiagnoFile.getName())) {
+                        if(bInput != null) bInput.close();
                         input = new FileInputStream(mDiagnoFile);
                         bInput = new BufferedInputStream(input);
                         zout.putNextEntry(new ZipEntry(zipFile.getName() + File.separator + mDiagnoFile.getName()));
@@ -1013,23 +1019,38 @@ public class LogRequestHandler implements RequestHandler {
 
     @WithTryCatchRuntime
     void deleteReportLogFile() {
-        mFlowLogFileList.clear();
-        // Numbering restarts at 0, so the next file of each type is 0 followed by its suffix.
-        nextFlowlogNumber = 0;
-        mFlowLogRandomAccessFile = null;
-        mVodLogFileList.clear();
-        nextVodlogNumber = 0;
-        mVodRandomAccessFile = null;
-        mDloadLogFileList.clear();
-        nextDloadlogNumber = 0;
-        mDloadRandomAccessFile = null;
-        mP2pLogFileList.clear();
-        nextP2plogNumber = 0;
-        mP2pRandomAccessFile = null;
+        synchronized(lock) {
+            mFlowLogFileList.clear();
+            // Numbering restarts at 0, so the next file of each type is 0 followed by its suffix.
+            nextFlowlogNumber = 0;
+            closeWriter(mFlowLogRandomAccessFile);
+            mFlowLogRandomAccessFile = null;
+            mVodLogFileList.clear();
+            nextVodlogNumber = 0;
+            closeWriter(mVodRandomAccessFile);
+            mVodRandomAccessFile = null;
+            mDloadLogFileList.clear();
+            nextDloadlogNumber = 0;
+            closeWriter(mDloadRandomAccessFile);
+            mDloadRandomAccessFile = null;
+            mP2pLogFileList.clear();
+            nextP2plogNumber = 0;
+            closeWriter(mP2pRandomAccessFile);
+            mP2pRandomAccessFile = null;
 
-        // The log and diagnosis directories are emptied. Zip files are kept.
-        FileUtils.clearDir(LogRequestHandler.getInstance().getLogFileDirPath());
-        FileUtils.clearDir(LogRequestHandler.getInstance().getDiagnoFileDirPath());
+            // The log and diagnosis directories are emptied. Zip files are kept.
+            FileUtils.clearDir(LogRequestHandler.getInstance().getLogFileDirPath());
+            FileUtils.clearDir(LogRequestHandler.getInstance().getDiagnoFileDirPath());
+        }
+    }
+
+    private void closeWriter(RandomAccessFile writer) {
+        if(writer == null) return;
+        try {
+            writer.close();
+        } catch(IOException ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
