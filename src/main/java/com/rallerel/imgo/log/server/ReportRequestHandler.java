@@ -88,10 +88,17 @@ public class ReportRequestHandler implements RequestHandler {
         HandlerThread reportThread = new HandlerThread("reportThread");
         reportThread.start();
         Handler reportHandler = new Handler(reportThread.getLooper());
-        reportHandler.post(new ReportRunnable());
+        reportHandler.post(new ReportRunnable(reportParamsData));
+        reportThread.quitSafely();
     }
 
     private class ReportRunnable implements Runnable {
+        private final ReportParamsData mReportParamsData;
+
+        ReportRunnable(ReportParamsData reportParamsData) {
+            mReportParamsData = reportParamsData;
+        }
+
         @Override
         public void run() {
             if (mReportParamsData == null) {
@@ -108,6 +115,9 @@ public class ReportRequestHandler implements RequestHandler {
                     Response response = sendRequest(mReportParamsData);
                     if (response == null || response.code() < 200 || response.code() >= 300) {
                         LogUtil.d(TAG, "request report failed and immediately retry once");
+                        if (response != null) {
+                            response.close();
+                        }
                         response = sendRequest(mReportParamsData);
                     }
                     if (response != null && response.code() >= 200 && response.code() < 300) {
@@ -121,6 +131,9 @@ public class ReportRequestHandler implements RequestHandler {
                         }
                     } else {
                         LogUtil.d(TAG, "request report failed and return http code = " + (response == null ? -1 : response.code()));
+                        if (response != null) {
+                            response.close();
+                        }
                         onFailed(mReportParamsData);
                     }
                 } else {
@@ -338,6 +351,9 @@ public class ReportRequestHandler implements RequestHandler {
                         }
                     } else {
                         LogUtil.d(TAG, "request report failed and return http code = " + (httpResponse == null ? -1 : httpResponse.code()));
+                        if (httpResponse != null) {
+                            httpResponse.close();
+                        }
                         onFailed(data);
                     }
                 }
