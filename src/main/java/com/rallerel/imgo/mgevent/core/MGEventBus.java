@@ -19,7 +19,7 @@ public final class MGEventBus {
      * @param name 队列名字
      * @return 缓存的事件队列
      */
-    private MgEventBusImp getEventBusImp(String name) {
+    private synchronized MgEventBusImp getEventBusImp(String name) {
         // A name not seen before creates and caches an empty queue. Unregistering or notifying
         // with an unknown name adds an entry rather than failing.
         MgEventBusImp eventBusImp = CACHE_EVENTBUS.get(name);
