@@ -81,7 +81,7 @@ public class MgKidManager {
     private WeakReference<View> lastMgKidView;
     private boolean isEnable = false;
     private String kidImageUrl;
-    boolean hasExtendScanRes ;
+    volatile boolean hasExtendScanRes ;
 
     public static MgKidManager getsInstance() {
         return sInstance;
@@ -99,9 +99,9 @@ public class MgKidManager {
         if (isEnable) {
             mgKidView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_mgkid_item, container, false);
             SimpleDraweeView mgkid = (SimpleDraweeView) mgKidView.findViewById(R.id.mgkid);
-            // Returns null, with no show callback, when no URL is set; the method also returns
-            // null when disabled.
-            if (TextUtils.isEmpty(kidImageUrl)) {
+            // Returns null, with no show callback, when no URL is set or the frequency check
+            // fails; the method also returns null when disabled.
+            if (TextUtils.isEmpty(kidImageUrl) || !frequencyPass(key, frequency)) {
                 return null;
             }
 
@@ -116,7 +116,7 @@ public class MgKidManager {
             mgkid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mgkid.removeCallbacks(runnable);
+                    mHandler.removeCallbacks(runnable);
                     removeFromParent(shownView);
                     callback.onMgKidClick();
                 }
@@ -341,9 +341,8 @@ public class MgKidManager {
 
     @WithTryCatchRuntime
     private void downloadMgKidScanRes(final String id, String petUrl) {
-        // Cleared before the download because unzipping empties the "mgkid" directory first; it
+        // Cleared just before unzipping because that empties the "mgkid" directory first; it
         // becomes true again only if extraction succeeds.
-        hasExtendScanRes = false;
         File cacheDir = BaseApplication.getContext().getFilesDir();
         DownloadManager.getInstance(BaseApplication.getContext()).download(null, petUrl
                 , cacheDir.getAbsolutePath(), new DownloadManager.DownloadListener() {
@@ -359,6 +358,7 @@ public class MgKidManager {
                                 // on the download callback.
                                 File zipFile = new File(task.getFilePath());
                                 File destFile = new File(zipFile.getParentFile(), "mgkid");
+                                hasExtendScanRes = false;
                                 // The version is stored only after a successful unzip and config
                                 // write, so a failed extraction leaves the old version and the
                                 // next update call retries.
