@@ -558,15 +558,17 @@ public abstract class BaseRequester {
             NetworkResponse response = ((VolleyError)error).networkResponse;
             // onResultFailure is called only when Volley supplied a network response. Otherwise
             // the listener gets onFinish alone, with no failure callback.
-            if (response != null) {
+            if (response != null && listener != null) {
                 listener.onResultFailure(dnsContext, response.statusCode, response.toString(), error);
             }
         }
-        listener.onFinish();
+        if (listener != null) {
+            listener.onFinish();
+        }
 	}
 
 	public String getRealUrl(String url) {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			return DominUrl.toServer(CUrl.BASE_URL + url);
 		}
 		return DominUrl.toServer(url);
