@@ -15,7 +15,7 @@ import com.loopj.android.http.RequestParams;
 public class HttpDispatcher {
 
 	private static String toAbsoluteUrl(String url) {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = ServerUrls.apiHost + url;
 		}
 		return url;
