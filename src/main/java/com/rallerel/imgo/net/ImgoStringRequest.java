@@ -8,7 +8,7 @@ import com.android.volley.toolbox.StringRequest;
  * A Volley string request that is never cached, with the app's timeout and retry count.
  */
 public class ImgoStringRequest extends StringRequest {
-    public static final float BACKOFF_MULT = -0.5f;
+    public static final float BACKOFF_MULT = DefaultRetryPolicy.DEFAULT_BACKOFF_MULT;
     public static final int TIMEOUT_MS = 30000;
     private static final int NETWORK_MAX_RETRIES = 2;
 
