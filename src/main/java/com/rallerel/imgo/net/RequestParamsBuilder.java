@@ -49,7 +49,7 @@ public class RequestParamsBuilder {
 		try {
 			params.put(key, file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("File not found: " + key, e);
 		}
 	}
 
