@@ -12,6 +12,7 @@ import com.android.volley.imgo.ImgoJsonRequest;
 import com.rallerel.imgo.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -275,9 +276,8 @@ public class StatisticsRequester extends BaseRequester {
                         String body = "";
                         if (error.networkResponse != null) {
                             httpcode = error.networkResponse.statusCode;
-                            // This is the NetworkResponse object's toString, not the decoded
-                            // response body.
-                            body = error.networkResponse.toString();
+                            // This is the decoded response body.
+                            body = decodeBody(error.networkResponse);
                         }
                         doVolleyFailed(httpcode, body, error, listener);
                     }
@@ -349,7 +349,7 @@ public class StatisticsRequester extends BaseRequester {
                         String body = "";
                         if (error.networkResponse != null) {
                             httpcode = error.networkResponse.statusCode;
-                            body = error.networkResponse.toString();
+                            body = decodeBody(error.networkResponse);
                         }
                         doVolleyFailed(httpcode, body, error, listener);
                     }
@@ -396,6 +396,13 @@ public class StatisticsRequester extends BaseRequester {
 
             mQueue.add(request);
         }
+    }
+
+    private static String decodeBody(NetworkResponse response) {
+        if (response.data == null) {
+            return "";
+        }
+        return new String(response.data, Charset.forName("UTF-8"));
     }
 
     /**
