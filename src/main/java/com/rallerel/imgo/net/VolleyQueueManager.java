@@ -72,10 +72,16 @@ public class VolleyQueueManager {
     }
 
     /**
-     * Drops the references without stopping the queues. Later requesters then get null and skip
+     * Stops the queues and drops the references. Later requesters then get null and skip
      * sending.
      */
     public void releaseAllQueue() {
+        if (normalRequestQueue != null) {
+            normalRequestQueue.stop();
+        }
+        if (statisticsRequestQueue != null) {
+            statisticsRequestQueue.stop();
+        }
         normalRequestQueue = null;
         statisticsRequestQueue = null;
     }
