@@ -119,8 +119,9 @@ public class DownloadLibSoEntity extends JsonEntity {
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeString(model);
-			dest.writeInt(version);
 			dest.writeString(url);
+			dest.writeString(md5);
+			dest.writeInt(version);
 		}
 	}
 }
