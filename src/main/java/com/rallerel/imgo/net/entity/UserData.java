@@ -36,8 +36,8 @@ public class UserData extends JsonEntity {
 		/**
 		 * Returns true when nothing shown to the user has changed, so false means the stored info
 		 * needs refreshing. A null nickname, avatar or birthday in oldInfo always gives false. If
-		 * either vipInfo is null, the vipExpiretime, isRenew and uuid checks are skipped, because
-		 * they sit inside the same bracket as the vipInfo comparison. An empty new vipExpiretime
+		 * either vipInfo is null, only the vipInfo comparison is skipped; the vipExpiretime,
+		 * isRenew and uuid checks still apply. An empty new vipExpiretime
 		 * counts as unchanged.
 		 */
 		public static boolean mergeUserInfo(UserInfo oldInfo,UserInfo newInfo){
@@ -46,10 +46,10 @@ public class UserData extends JsonEntity {
 					&&oldInfo.birthday!=null&&oldInfo.birthday.equals(newInfo.birthday)
 					&&oldInfo.gender==newInfo.gender
 					&&oldInfo.isVip==newInfo.isVip
-					&&(oldInfo.vipInfo==null||newInfo.vipInfo==null||(oldInfo.vipInfo.showVipIcon==newInfo.vipInfo.showVipIcon&&oldInfo.vipInfo.vipIcon.equals(newInfo.vipInfo.vipIcon)&&oldInfo.vipInfo.notVipIcon.equals(newInfo.vipInfo.notVipIcon)&&oldInfo.vipInfo.showVipDesc==newInfo.vipInfo.showVipDesc&& oldInfo.vipInfo.VipDescUrl.equals(newInfo.vipInfo.VipDescUrl)&&oldInfo.vipInfo.VipDescImg.equals(newInfo.vipInfo.VipDescImg)
+					&&(oldInfo.vipInfo==null||newInfo.vipInfo==null||(oldInfo.vipInfo.showVipIcon==newInfo.vipInfo.showVipIcon&&oldInfo.vipInfo.vipIcon.equals(newInfo.vipInfo.vipIcon)&&oldInfo.vipInfo.notVipIcon.equals(newInfo.vipInfo.notVipIcon)&&oldInfo.vipInfo.showVipDesc==newInfo.vipInfo.showVipDesc&& oldInfo.vipInfo.VipDescUrl.equals(newInfo.vipInfo.VipDescUrl)&&oldInfo.vipInfo.VipDescImg.equals(newInfo.vipInfo.VipDescImg)))
 					&&(TextUtils.isEmpty(newInfo.vipExpiretime)||(oldInfo.vipExpiretime.equals(newInfo.vipExpiretime)))
 					&&oldInfo.isRenew==newInfo.isRenew
-					&&oldInfo.uuid.equals(newInfo.uuid)))){
+					&&oldInfo.uuid.equals(newInfo.uuid)){
 				return true;
 			}
 			return false;
