@@ -194,6 +194,9 @@ public class HeartBeat {
 			}
 
 			mBeatTask = new BeatTask(mBeatUrl);
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(mBeatTask, 60000, 60000);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,7 +217,7 @@ public class HeartBeat {
 	}
 
 	/**
-	 * This cancels the tasks and sends offline once. If already offline it only purges the timer,
+	 * This cancels the tasks and sends offline once. If already offline it only cancels the timer,
 	 * so a second call sends nothing.
 	 */
 	public void offline() {
@@ -223,7 +226,8 @@ public class HeartBeat {
 		if (videoUrlInfo == null || mCurrentStatus == TYPE_OFFLINE) {
 			Logger.logDebug("HeartBeat", "HeartBeat offline  mVideoUrlInfo null ||  mCurrentStatus == TYPE_OFFLINE");
 			if (timer != null) {
-				timer.purge();
+				timer.cancel();
+				timer = null;
 			}
 			return;
 		}
@@ -241,7 +245,8 @@ public class HeartBeat {
 			e.printStackTrace();
 		}
 		if (timer != null) {
-			timer.purge();
+			timer.cancel();
+			timer = null;
 		}
 		Logger.logDebug("HeartBeat", "HeartBeat offline  offlineUrl "+mOfflineUrl);
 
@@ -259,7 +264,8 @@ public class HeartBeat {
 		if(videoUrlInfo == null || mCurrentStatus == TYPE_OFFLINE){
 			Logger.logDebug("HeartBeat", "HeartBeat offline  mVideoUrlInfo null ||  mCurrentStatus == TYPE_OFFLINE");
 			if (timer != null) {
-				timer.purge();
+				timer.cancel();
+				timer = null;
 			}
 			return;
 		}
@@ -277,7 +283,8 @@ public class HeartBeat {
 			e.printStackTrace();
 		}
 		if (timer != null) {
-			timer.purge();
+			timer.cancel();
+			timer = null;
 		}
 		Logger.logDebug("HeartBeat", "HeartBeat offline  offlineUrl "+mOfflineUrl);
 
