@@ -29,6 +29,7 @@ public class HeartBeatHttp {
                 if (location == null) {
                     break;
                 }
+                conn.disconnect();
                 uri = new URL(location);
                 conn = (HttpURLConnection) uri.openConnection();
                 conn.setConnectTimeout(TIME_OUT);
@@ -48,6 +49,9 @@ public class HeartBeatHttp {
                     is.close();
                 } catch (Exception e) {
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
