@@ -11,10 +11,11 @@ public class HttpStatusChecker {
      */
     public static int getHttpStatus(String url) {
         InputStream is = null;
+        HttpURLConnection http = null;
         int code = 400;
         try {
             URL url1 = new URL(url);
-            HttpURLConnection http = (HttpURLConnection) url1.openConnection();
+            http = (HttpURLConnection) url1.openConnection();
             http.setConnectTimeout(2000);
             http.setReadTimeout(2000);
             http.setRequestMethod("GET");
@@ -28,6 +29,7 @@ public class HttpStatusChecker {
                 if (redirectUrl == null) {
                     break;
                 }
+                http.disconnect();
                 url1 = new URL(redirectUrl);
                 http = (HttpURLConnection)url1.openConnection();
                 http.setConnectTimeout(2000);
@@ -40,6 +42,9 @@ public class HttpStatusChecker {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (http != null) {
+                http.disconnect();
+            }
             if (is != null) {
                 try {
                     is.close();
