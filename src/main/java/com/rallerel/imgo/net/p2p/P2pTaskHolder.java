@@ -212,11 +212,10 @@ public class P2pTaskHolder {
 
 	/**
 	 * After the last ad finishes, adsFinished is set and the video resumes. Only a next task with
-	 * status -1 is created. hash == "" compares references, so only the literal empty string
-	 * matches.
+	 * status -1 is created. A null or empty hash runs all ad tasks.
 	 */
 	void runNextAdTask(String hash) {// hash == null--> startAll, else start next task
-		if (hash == null || hash == "") {// download all ads
+		if (hash == null || hash.length() == 0) {// download all ads
 			for (YFP2pTask task : adTasks) {
 				YFP2pMgr.getInstance().runTask(task);
 			}
@@ -309,7 +308,7 @@ public class P2pTaskHolder {
 		if (task != null) {
 			TaskInfo info = YFP2pMgr.getInstance().getTaskInfo(task);
 			if (info != null) {
-				playedSize = Math.round(info.filelen * currentPoint);
+				playedSize = Math.round((double) info.filelen * currentPoint);
 			}
 		}
 		return playedSize;
