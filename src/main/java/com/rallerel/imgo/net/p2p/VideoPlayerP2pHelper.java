@@ -474,7 +474,7 @@ public class VideoPlayerP2pHelper {
 			return;
 		}
 		
-		if (strTaskHash == null || strTaskHash == "") {
+		if (strTaskHash == null || strTaskHash.isEmpty()) {
 			if (mP2pAdTaskList != null) {
 				for (ImgoP2pTask task : mP2pAdTaskList) {
 					runTask(task);
