@@ -80,9 +80,15 @@ public class VolleyQueueManager {
 
 
     /**
-     * Drops the references without cancelling, so pending requests are not stopped here.
+     * Stops the queues' dispatchers and drops the references; pending requests are not cancelled.
      */
     public void releaseAllQueue(){
+        if (normalRequestQueue != null) {
+            normalRequestQueue.stop();
+        }
+        if (statisticsRequestQueue != null) {
+            statisticsRequestQueue.stop();
+        }
         normalRequestQueue = null;
         statisticsRequestQueue = null;
     }
