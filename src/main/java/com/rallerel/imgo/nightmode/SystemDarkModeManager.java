@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.rallerel.base.R;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.PreferencesUtil;
@@ -160,7 +162,7 @@ public class SystemDarkModeManager {
     private boolean isDeviceSupport() {
         boolean result = false;
         // Manufacturer names are lowercased and must equal one of the constants exactly.
-        String vendor = Build.MANUFACTURER.toLowerCase();
+        String vendor = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         if (!TextUtils.isEmpty(vendor)) {
             if (vendor.equals(MANUFACTURER_HUAWEI) || vendor.equals(MANUFACTURER_XIAOMI) || vendor.equals(MANUFACTURER_OPPO) || vendor.equals(MANUFACTURER_VIVO)) {
                 result = true;
