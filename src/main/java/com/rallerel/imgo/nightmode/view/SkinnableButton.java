@@ -129,12 +129,14 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
                 //setBackgroundResource()动态设置的控件编程使用不换肤
                 Drawable prevBackGroundDrawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
                 // Reloads the id given to setBackgroundResource against the current resources.
-                // valueProtect isn't needed because the dynamic flag is already set.
+                // valueProtect keeps the remembered id from being cleared by the setters.
+                valueProtect=true;
                 if (Build.VERSION.SDK_INT < 16) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
                 }
+                valueProtect=false;
             }
 
             if (!hasDynamicTextColor){//无动态设置textcolor
@@ -240,6 +242,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
         super.setBackgroundDrawable(background);
         if (!valueProtect){
             hasDynamicBackground=true;
+            dynamicBackgroundId=-1;
         }
     }
 
@@ -248,6 +251,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
         super.setBackgroundColor(color);
         if (!valueProtect){
             hasDynamicBackground=true;
+            dynamicBackgroundId=-1;
         }
     }
 }
