@@ -134,14 +134,16 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
                     }
                 }
             } else if (dynamicBackgroundId != -1) {
-                // Reloads the id given to setBackgroundResource against the current resources. The
-                // flag is already set, so valueProtect is not needed.
+                // Reloads the id given to setBackgroundResource against the current resources.
+                // valueProtect keeps the stored id from being cleared by the reload.
                 Drawable prevBackGroundDrawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
+                valueProtect = true;
                 if (Build.VERSION.SDK_INT < 16) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
                 }
+                valueProtect = false;
             }
         } catch (Exception e) {
             LogUtil.e("SkinnableCoordinatorLayout", "applyDayNight() Exception");
@@ -167,6 +169,7 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
         super.setBackgroundDrawable(drawable);
         if (!valueProtect) {
             hasDynamicBackground = true;
+            dynamicBackgroundId = -1;
         }
     }
 
@@ -175,6 +178,7 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
         super.setBackgroundColor(color);
         if (!valueProtect) {
             hasDynamicBackground = true;
+            dynamicBackgroundId = -1;
         }
     }
 }
