@@ -165,6 +165,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
         super.setBackgroundColor(color);
         if (!valueProtect) {
             hasDynamicBackground = true;
+            dynamicBackgroundId = -1;
         }
     }
 
@@ -173,6 +174,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
      */
     public void clearDynamicStyle() {
         hasDynamicBackground = false;
+        dynamicBackgroundId = -1;
         applyDayNight();
     }
 }
