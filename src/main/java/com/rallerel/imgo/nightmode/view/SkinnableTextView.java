@@ -123,12 +123,14 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
                 //setBackgroundResource()动态设置的控件编程使用不换肤
                 Drawable prevBackGroundDrawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
                 // Reloads the id given to setBackgroundResource against the current resources.
-                // valueProtect isn't needed because the dynamic flag is already set.
+                // valueProtect keeps the stored id from being cleared by this reload.
+                valueProtect=true;
                 if (Build.VERSION.SDK_INT < 16) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
                 }
+                valueProtect=false;
             }
 
             if (!hasDynamicTextColor){//无动态设置textcolor
@@ -238,6 +240,7 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
     public void setBackgroundDrawable(Drawable background) {
         super.setBackgroundDrawable(background);
         if (!valueProtect){
+            dynamicBackgroundId=-1;
             hasDynamicBackground=true;
         }
     }
@@ -246,6 +249,7 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);
         if (!valueProtect){
+            dynamicBackgroundId=-1;
             hasDynamicBackground=true;
         }
     }
