@@ -130,11 +130,13 @@ public class SkinnableView extends View implements Skinnable {
             } else { // reload the dynamically set background resource
                 if (dynamicBackgroundId != -1) {
                     Drawable drawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
+                    valueProtect = true;
                     if (android.os.Build.VERSION.SDK_INT < 16) {
                         setBackgroundDrawable(drawable);
                     } else {
                         setBackground(drawable);
                     }
+                    valueProtect = false;
                 }
             }
         } catch (Exception ignored) {
@@ -160,15 +162,19 @@ public class SkinnableView extends View implements Skinnable {
         super.setBackgroundDrawable(background);
         // A background set from outside marks the view dynamic, so later day/night passes reload
         // it instead of the skin or XML one.
-        if (!valueProtect)
+        if (!valueProtect) {
             hasDynamicBackground = true;
+            dynamicBackgroundId = -1;
+        }
     }
 
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);
-        if (!valueProtect)
+        if (!valueProtect) {
             hasDynamicBackground = true;
+            dynamicBackgroundId = -1;
+        }
     }
 
 }
