@@ -71,11 +71,14 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
     public void playVideo(String url) throws IllegalArgumentException, IllegalStateException, IOException {
         try
         {
-            // Only a player that is currently playing is released here; a paused or
-            // still-preparing one is replaced without release.
-            if (mediaPlayer != null && mediaPlayer.isPlaying())
+            // Any existing player is released before it is replaced; only a playing one is
+            // stopped first.
+            if (mediaPlayer != null)
             {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying())
+                {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
@@ -90,6 +93,8 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
             mediaPlayer.setOnPreparedListener(this);
             // 播放完成监听
             mediaPlayer.setOnCompletionListener(this);
+            // 播放错误监听
+            setMediaPlayerOnErrorListener();
             // 设置播放流格式
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
@@ -134,8 +139,11 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
     
     public void play()
     {
-        mediaPlayer.start();
-        ac.setPlay(true);
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.start();
+            ac.setPlay(true);
+        }
     }
     
     public void pause()
@@ -198,9 +206,9 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
                 {
                     mediaPlayer.stop();
                 }
-                // The field is not cleared here, so later calls on mediaPlayer reach a released
-                // instance.
+                // The field is cleared so later calls skip the released instance.
                 mediaPlayer.release();
+                mediaPlayer = null;
                 cancelSeekbarRefresh();
             }
         }
@@ -246,7 +254,7 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
                 if(duration>0) {
                     // Scales position into bar units; with max 1000, position 30000 and duration
                     // 120000 the bar is set to 250.
-                    long pos = skbProgress.getMax() * position / duration;
+                    long pos = (long) skbProgress.getMax() * position / duration;
                     skbProgress.setProgress((int) pos);
                 }else {
                     skbProgress.setProgress((int) 0);
@@ -332,6 +340,6 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
     }
     
     public boolean isPlay(){
-        return mediaPlayer.isPlaying();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 }
