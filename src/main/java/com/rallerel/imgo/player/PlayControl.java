@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.TLog;
@@ -84,8 +85,8 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 	// Ticks once per second: advances the play time, refreshes the seek bar and auto-hides the control panel
 	private final Runnable updatesb =new Runnable() {    
 	    public void run()    {    	        	
-	    	int position=0;
-	    	int duration=0;
+	    	int position=PlayControl.this.curPosition;
+	    	int duration=mDuration;
 	    	if(mPlayer!=null  ){
 		    	if( play_status==PlayControl.PLAY_STATUS_PLAY){  
 					// Play time is counted here, 1000 ms per tick while the status is PLAY, rather
@@ -320,7 +321,7 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 	          //设置为wake类型
 	        mPlayer.setScreenOnWhilePlaying(true);
 	        
-	        // setDataSource and prepareAsync can throw. The exception is only logged, and mPlayer
+	        // setDataSource and prepareAsync can throw. The exception is logged and shown, and mPlayer
 	        // stays assigned with no prepare pending.
 	        mPlayer.setDataSource(rtspUrl);
 			mPlayer.setDisplay(holder);
@@ -336,6 +337,9 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 			TLog.i(TAG, "==========end  PlayVideo===");
 		} catch (Exception e) {
 			Log.e(TAG, "error: " + e.getMessage(), e);
+			play_status = PLAY_STATUS_ERROR;
+			closeLoading();
+			Toast.makeText(this, R.string.video_open_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -348,6 +352,8 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 		mDuration = 0;
 		isExit =false;
 		livestarttime = 0;
+		curPosition = 0;
+		mVideoStarted = false;
 		
 	 }
 	
@@ -397,6 +403,7 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 			mPlayer.start();
 		}else if(play_status == PLAY_STATUS_COMPLETED){
 			play_status = PLAY_STATUS_PLAY;	
+			curPosition = 0;
 			mPlayer.seekTo(0);
 			mPlayer.start();
 		}
@@ -504,6 +511,7 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 		mIsVideoReadyToBePlayed = true;
 		if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
 			startVideoPlayback(0);
+			if (mVideoWidth > 0 && mVideoHeight > 0) afterVideoStart();
 		} else {				
 			startVideoPlayback(0);
 		} 
@@ -511,6 +519,8 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 	}
 	
 	public void afterVideoStart(){
+		if (mVideoStarted) return;
+		mVideoStarted = true;
 		closeLoading();
 
 		 // Acts as a tap on the screen button, so the resulting size depends on the current value
@@ -522,12 +532,13 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 		
 		showControlPanel()	;
 		
-		tv_duration.setText("/"+calcTimeStr(duration));
+		tv_duration.setText("/"+calcTimeStr(mDuration));
 	}
 
 	public    void onCompletion(MediaPlayer arg0) {
 		TLog.i(TAG, "==========in  onCompletion===");
-		play_status=PLAY_STATUS_COMPLETED;
+		if (play_status != PLAY_STATUS_ERROR)
+			play_status=PLAY_STATUS_COMPLETED;
 		arg0.getCurrentPosition();
 	}
 	public void onBufferingUpdate(MediaPlayer arg0, int percent) {
@@ -535,6 +546,7 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 	}
 	private boolean		mIsVideoSizeKnown = false;
 	private boolean		mIsVideoReadyToBePlayed = false;
+	private boolean		mVideoStarted = false;
 	private void setMediaPlayerOnErrorListener() {
 		mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			public boolean onError(MediaPlayer arg0, int what, int arg2) {
@@ -561,7 +573,11 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 	 */
 	private void releaseStreamer() {
 		if (mPlayer != null) {
-			mPlayer.stop();
+			try {
+				mPlayer.stop();
+			} catch (IllegalStateException e) {
+				Log.e(TAG, "stop: " + e.getMessage(), e);
+			}
 			mPlayer.release();
 			mPlayer = null;
 		}
@@ -574,12 +590,12 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
 
 	//设置比例变小。
 	public void setFitScreenSurfaceSize() {		
-		// wLv and hLv are the scale factors from video to screen. Whichever side scales further
-		// from 1 is fitted first and the other side is derived. Example: a 1280x720 screen with a
+		// wLv and hLv are the scale factors from video to screen. The side with the smaller factor
+		// is fitted and the other side is derived. Example: a 1280x720 screen with a
 		// 640x360 video gives 2 and 2, so the else branch sets the height to 360/640*1280 = 720.
 		double  wLv = deviceWidth/(double)mPlayer.getVideoWidth();
 		double hLv = deviceHeight/(double)mPlayer.getVideoHeight();
-		if( Math.abs(wLv-1) -  Math.abs(hLv-1) >0){
+		if( wLv - hLv >0){
 			int width = (int) ((mPlayer.getVideoWidth() / (double) mPlayer.getVideoHeight()) * deviceHeight);
 			setSurfaceSize(width, deviceHeight);	
 		}else{
@@ -621,6 +637,7 @@ public class PlayControl extends Activity implements  MediaPlayer.OnBufferingUpd
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {  
         // Seeks only when the drag ends, so moving the thumb issues one seek instead of many.
+        curPosition = progress;
         mPlayer.seekTo(progress );
     }
    
