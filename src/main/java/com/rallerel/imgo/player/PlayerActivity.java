@@ -115,7 +115,7 @@ public class PlayerActivity extends BaseActivity{
 			// no action is taken for it.
 			if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 				TLog.d(TAG, "screen is off...");
-				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+				if (mediaPlayer != null && isPrepared && mediaPlayer.isPlaying()) {
 					pause();
 					changePlayButton();
 				}
@@ -237,9 +237,9 @@ public class PlayerActivity extends BaseActivity{
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if(fromUser){
 					// Converts the bar position into milliseconds for seekTo. For example,
-					// progress 250 of max 1000 on a 400,000 ms video gives 100,000. The int
-					// product overflows once duration times progress passes Integer.MAX_VALUE.
-					this.progress = (mediaPlayer.getDuration()*progress)/seekBar.getMax();
+					// progress 250 of max 1000 on a 400,000 ms video gives 100,000. The
+					// product is taken in long so that it cannot overflow on long videos.
+					this.progress = (int)((long)mediaPlayer.getDuration()*progress/seekBar.getMax());
 				}
 			}
 		});
@@ -512,7 +512,7 @@ public class PlayerActivity extends BaseActivity{
  				   	// Duration and position are in milliseconds, so the multiplication is done in
  				   	// long. For example, max 1000 at position 3,000,000 of 6,000,000 gives 500; in
  				   	// int the product would overflow once the position passes about 2,147,483 ms.
- 				   	long pos = sbSeekBar.getMax() * c / d;
+ 				   	long pos = (long)sbSeekBar.getMax() * c / d;
  				   	sbSeekBar.setProgress( (int)pos );
  			   }else{
  				   	sbSeekBar.setProgress(0);
