@@ -101,7 +101,7 @@ public class PlayerLocal extends Activity implements MediaPlayer.OnBufferingUpda
 				Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, 1,
 				Animation.RELATIVE_TO_SELF, 0);
-		new MyClickListener();
+		MyClickListener clickListener = new MyClickListener();
 
 		mSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
 		mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
@@ -116,8 +116,10 @@ public class PlayerLocal extends Activity implements MediaPlayer.OnBufferingUpda
 		// control bar layout
 		mLayoutControl = (RelativeLayout)findViewById(R.id.control_panel);
 		mBtnPlay = (ImageView)findViewById(R.id.btn_play_pause);
+		mBtnPlay.setOnClickListener(clickListener);
 		
 		mBtnScreen = (ImageView)findViewById(R.id.btn_screen);
+		mBtnScreen.setOnClickListener(clickListener);
 		
 		mSeekBar = (SeekBar)findViewById(R.id.play_seekBar);
 		mSeekBar.setProgress(0);
@@ -140,7 +142,7 @@ public class PlayerLocal extends Activity implements MediaPlayer.OnBufferingUpda
 					if (mIsPlaying) {
 						// This tick runs once a second only while mIsPlaying is true, so the shown
 						// time counts whole seconds of play. Once mIsPlaying turns false the chain
-						// stops. Only onPrepared sends the first MSG_START.
+						// stops. onPrepared sends the first MSG_START, and resuming from pause starts a new chain.
 						mPlayMs++;
 						mTxtPlayTime.setText(getTimeStr(mPlayMs));
 						Message message = new Message();
@@ -309,12 +311,12 @@ public class PlayerLocal extends Activity implements MediaPlayer.OnBufferingUpda
 					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		} else {
 			// The ratio of screen to video size is computed on each axis. The axis whose ratio is
-			// further from 1 is filled, and the other side is scaled to keep the video's aspect.
+			// smaller is filled, and the other side is scaled to keep the video's aspect.
 			// For a 1280x720 screen and a 640x480 video, wLv=2 and hLv=1.5, so the height is
 			// filled and the width becomes 640/480*720 = 960, giving 960x720.
 			double wLv = (double)deviceWidth/(double)mVideoWidth;
 			double hLv = (double)deviceHeight/(double)mVideoHeight;
-			if (Math.abs(wLv-1)-Math.abs(hLv-1)>0) {
+			if (wLv-hLv>0) {
 				int width = (int)(((double)mVideoWidth/(double)mVideoHeight)*deviceHeight);
 				surfaceparams = new FrameLayout.LayoutParams(
 						width, deviceHeight);
@@ -446,6 +448,8 @@ public class PlayerLocal extends Activity implements MediaPlayer.OnBufferingUpda
 						} else {
 							mMediaPlayer.start();
 							mIsPlaying = true;
+							mHandler.removeMessages(MSG_START);
+							mHandler.sendEmptyMessageDelayed(MSG_START, 1000);
 						}
 						if (mIsPlaying) {
 							mBtnPlay.setImageResource(R.drawable.pause);
