@@ -96,7 +96,7 @@ public class ProxyHttpParser
 			}
 
 			String remoteHost = url.getHost();
-			String path = url.getPath();
+			String path = url.getFile();
 
 			String oHost = null;
 			for (int i = 0; i < splitStrs.length; i++)
