@@ -33,7 +33,7 @@ public class ProxyServer
 			startListen();
 		}
 	});
-	private boolean mIsRunning = false;
+	private volatile boolean mIsRunning = false;
 
 	public ProxyServer(Context mContext,ProxyDBManager proxyDBManager)
 	{
