@@ -182,17 +182,30 @@ public class ProxySocketProcessor
 	{
 		Socket mSckServer = new Socket();
 
-		mSckServer.connect(mServerAddress);
-		mSckServer.getOutputStream().write(mString.getBytes());
-		mSckServer.getOutputStream().flush();
+		try
+		{
+			mSckServer.connect(mServerAddress);
+			mSckServer.getOutputStream().write(mString.getBytes());
+			mSckServer.getOutputStream().flush();
+		}
+		catch (IOException e)
+		{
+			try
+			{
+				mSckServer.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+			throw e;
+		}
 		return mSckServer;
 	}
 
 	public static String proxyResponseHeader(String code, long startPosition, long fileTotalLength)
 	{
-		// Note the space after the CRLF before "Date", which places it on the status line's
-		// continuation.
-		String mHeader = "HTTP/1.1 " + code + "\r\n Date: " + new Date().toString() + "\r\n" +
+		// The Date header starts on its own line directly after the status line.
+		String mHeader = "HTTP/1.1 " + code + "\r\nDate: " + new Date().toString() + "\r\n" +
 				"Server: ImgoProxy Server\r\n" +
 				"Content-Type: video/mp4\r\n" +
 				"Accept-Ranges: bytes\r\n";
