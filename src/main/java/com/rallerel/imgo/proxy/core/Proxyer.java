@@ -100,7 +100,7 @@ public class Proxyer
     }
     
     /**
-     * Runs on mProcessThread. Every path that reaches the player closes the sockets, except the
+     * Runs on mProcessThread. Every path that reaches the player closes the sockets, including the
      * early returns when the player socket drops during the search.
      */
     private void processSocket()
@@ -178,8 +178,9 @@ public class Proxyer
                         if (mPlayerSocket.isClosed() || !sockeValid)
                         {
                             LogUtil.d(TAG, "searching.... close " + mPlayerSocket.isClosed() + "," + sockeValid);
-                            // Returns without calling close(), so the sockets are not closed by
+                            // Calls close() before returning, so the sockets are closed by
                             // this path.
+                            close();
                             return;// 连接已经断开，退出搜索
                         }
                         if (System.currentTimeMillis() - begineSearch >= ProxyConfig.SEARCH_TIMEOUT)
@@ -189,19 +190,16 @@ public class Proxyer
                             cacheFilePath = null;
                             break;
                         }
-                        // The row is looked up once and then reused; later passes only recheck the
-                        // file on disk and the stored size.
-                        if (taskInfo == null)
-                        {
-                            taskInfo = mProxyDBManager.search(ProxyDBManager.COLUMN_URL, originURL);
-                        }
+                        // The row is looked up again on every pass, along with the file on disk
+                        // and the stored size.
+                        taskInfo = mProxyDBManager.search(ProxyDBManager.COLUMN_URL, originURL);
                         if (taskInfo != null)
                         {
                             isExists = FileUtils.exist(taskInfo.getSavePath());
                             cacheFilePath = taskInfo.getSavePath();
                         }
-                        // getFileSize() reads the value held in the row fetched earlier, so a size
-                        // stored later is not seen on later passes.
+                        // getFileSize() reads the value held in the row fetched on this pass, so a
+                        // size stored later is seen on later passes.
                         if (taskInfo != null && isExists && taskInfo.getFileSize() > VALID_FILESIZE)
                         {
                             break;
@@ -268,7 +266,7 @@ public class Proxyer
     
     /**
      * Shuts down both directions before closing streams and the socket; any exception stops the
-     * sequence, leaving later steps undone.
+     * sequence, but the socket itself is still closed.
      */
     private void safeCloseSocket(Socket socket)
     {
@@ -288,6 +286,10 @@ public class Proxyer
         }
         catch (Exception ex)
         {
+        }
+        finally
+        {
+            ProxyUtils.safeClose(socket);
         }
     }
     
