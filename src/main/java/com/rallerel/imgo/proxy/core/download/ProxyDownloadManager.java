@@ -94,6 +94,11 @@ public class ProxyDownloadManager {
                 //有正在进行的任务需要停止下载
                 mRunningTask.cancel(true);
                 mRunningTask = null;
+                for (ProxyTask running : mDownloadList) {
+                    if (running != null && running.status == 1) {
+                        running.status = 3;
+                    }
+                }
             }
             // Restarts the queue at the requested task. Tasks after it follow, and tasks before it
             // that were skipped are not revisited in this pass.
