@@ -10,7 +10,7 @@ public class StorageUtils {
 	 */
 	public static double ByteToMB(long b) {
 		// Example: 2097152 bytes gives 2.0.
-		double mb = b / 1024 / 1024;
+		double mb = b / 1024.0 / 1024.0;
 		return mb;
 	}
 
@@ -22,7 +22,7 @@ public class StorageUtils {
 	 */
 	public static long MbToByte(double megaByte) {
 		// Example: 2.0 gives 2097152 bytes.
-		long b = (long) megaByte * 1024 * 1024;
+		long b = (long) (megaByte * 1024 * 1024);
 		return b;
 	}
 }
