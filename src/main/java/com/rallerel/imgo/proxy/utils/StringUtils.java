@@ -13,7 +13,11 @@ public class StringUtils {
 		try {
 			// Takes the text after the first startKey up to the next endKey. Any exception,
 			// including a null argument, is printed and null is returned.
-			int startKeyIndex = source.indexOf(startKey) + startKey.length();
+			int startKeyIndex = source.indexOf(startKey);
+			if (startKeyIndex < 0) {
+				return result;
+			}
+			startKeyIndex += startKey.length();
 			int endKeyndex = source.indexOf(endKey, startKeyIndex);
 			result = source.substring(startKeyIndex, endKeyndex);
 		} catch (Exception e) {
