@@ -27,6 +27,9 @@ public class AppDownloadReceiver extends BroadcastReceiver{
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Uri downloadFileUri = manager.getUriForDownloadedFile(id);
+                if (downloadFileUri == null) {
+                    return;
+                }
                 installIntent.setDataAndType(downloadFileUri,
                         "application/vnd.android.package-archive");
                 // A receiver context has no activity task, so starting an activity from it needs
