@@ -455,8 +455,7 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
                     if (mMgtvRedPacketViewId != null) {
                         mMgtvRedPacketViewId.setVisibility(View.GONE);
                     }
-                    // With true, every pending tick and posted runnable in the window is cleared
-                    // too.
+                    // With true, every pending tick of the manager is cleared too.
                     if (isEndHandler) {
                         removeAllMsg();
                     }
@@ -564,6 +563,7 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
         if (isShowState && show) {
             mMgtvRedPacketViewId.setVisibility(View.VISIBLE);
             MLog.d("260", TAG, "updateJumperView  ");
+            mRedPacketdragcontainer.setVisibility(View.VISIBLE);
             mRedPacketJumper.setVisibility(View.VISIBLE);
             mRedPacketJumper.bringToFront();
 
@@ -1425,13 +1425,9 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
     @WithTryCatchRuntime
     private void removeAllMessage(View view) {
         if (view != null) {
-            // Every attached view in one window returns the same window handler, so clearing it
-            // with a null token also drops runnables that any other view of that window has
-            // posted. A detached view returns null and is skipped.
-            Handler handler = view.getHandler();
-            if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
-            }
+            // Every attached view in one window returns the same window handler, shared with the
+            // framework and other views, so it is not cleared here. The manager's own ticks are
+            // cleared through mHandler.
             if (view instanceof ViewGroup) {
                 int childCount = ((ViewGroup) view).getChildCount();
                 for (int index = 0; index < childCount; index++) {
