@@ -293,6 +293,7 @@ public class RedPacketSkinManger implements RedPacketSkinResourceProviderInterfa
                 if (skin.zip_key.equalsIgnoreCase(md5) &&
                         checkConfigValid(unZipDir.getAbsolutePath()) &&
                         RedPacketSkinManger.getInstance().isSkinSuccess(skin.theme_id)) {
+                    checkLast(rpVersion, skinList);
                     return;
                 } else {
                     FileUtils.deleteFile(skinZipFile);
@@ -442,34 +443,34 @@ public class RedPacketSkinManger implements RedPacketSkinResourceProviderInterfa
                     // 1024 * 1024 = 1,048,576 bytes, allocated once and reused for every entry.
                     final int BUFFER_SIZE = 1024 * 1024;
                     byte data[] = new byte[BUFFER_SIZE];
-                    ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile.getAbsolutePath()));
-                    ZipEntry entry;
-                    while ((entry = zis.getNextEntry()) != null) {
-                        // Entries whose name contains "../" are skipped and nothing is written for
-                        // them.
-                        if (entry.getName().contains("../")) {
-                            continue;
-                        }
-                        File destPath = new File(targetfolder, entry.getName());
-                        // Parent folders are created for every entry, because a zip need not list
-                        // a directory entry before the files inside it.
-                        if (!destPath.getParentFile().exists()) {
-                            destPath.getParentFile().mkdirs();
-                        }
-                        if (!entry.isDirectory()) {
-                            FileOutputStream fos = new FileOutputStream(destPath);
-                            // read returns -1 at the end of the current entry, which ends this
-                            // loop; closeEntry then moves to the next entry.
-                            while ((count = zis.read(data)) > 0) {
-                                fos.write(data, 0, count);
+                    try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile.getAbsolutePath()))) {
+                        ZipEntry entry;
+                        while ((entry = zis.getNextEntry()) != null) {
+                            // Entries whose name contains "../" are skipped and nothing is written for
+                            // them.
+                            if (entry.getName().contains("../")) {
+                                continue;
                             }
-                            fos.close();
-                        } else {
-                            destPath.mkdir();
+                            File destPath = new File(targetfolder, entry.getName());
+                            // Parent folders are created for every entry, because a zip need not list
+                            // a directory entry before the files inside it.
+                            if (!destPath.getParentFile().exists()) {
+                                destPath.getParentFile().mkdirs();
+                            }
+                            if (!entry.isDirectory()) {
+                                try (FileOutputStream fos = new FileOutputStream(destPath)) {
+                                    // read returns -1 at the end of the current entry, which ends this
+                                    // loop; closeEntry then moves to the next entry.
+                                    while ((count = zis.read(data)) > 0) {
+                                        fos.write(data, 0, count);
+                                    }
+                                }
+                            } else {
+                                destPath.mkdir();
+                            }
+                            zis.closeEntry();
                         }
-                        zis.closeEntry();
                     }
-                    zis.close();
                     // Extraction alone is not success; the folder must also hold a config.json
                     // that parses into RedPacketSkinConfig. An IOException during extraction also
                     // returns false.
@@ -622,10 +623,12 @@ public class RedPacketSkinManger implements RedPacketSkinResourceProviderInterfa
             return;
         }
         List<String> fileNames = new ArrayList<>();
+        final List<RedPacketSkinUpdateEntity.RedPacketSkin> tempList = new ArrayList<>(skinList.size());
         Iterator<RedPacketSkinUpdateEntity.RedPacketSkin> iterator = skinList.iterator();
         while (iterator.hasNext()) {
             RedPacketSkinUpdateEntity.RedPacketSkin s = iterator.next();
             if (s != null) {
+                tempList.add(s);
                 // Skins already in flight are removed from the caller's own list, which is changed
                 // in place, but their folder path is still added to fileNames below.
                 if (hasExistThemeURLInMap(s.theme_url)) {
@@ -666,13 +669,11 @@ public class RedPacketSkinManger implements RedPacketSkinResourceProviderInterfa
                 }
             });
         }
-        // Every task shares one copy, so later changes to the caller's list do not affect
-        // checkLast's all-done check.
-        final List<RedPacketSkinUpdateEntity.RedPacketSkin> tempList = new ArrayList<>(skinList.size());
-        tempList.addAll(skinList);
-        int size = tempList.size();
+        // Every task shares one copy, built above and also holding skins still in flight, so
+        // later changes to the caller's list do not affect checkLast's all-done check.
+        int size = skinList.size();
         for (int i = 0; i < size; i++) {
-            RedPacketSkinUpdateEntity.RedPacketSkin sr = tempList.get(i);
+            RedPacketSkinUpdateEntity.RedPacketSkin sr = skinList.get(i);
             // i and size only feed postion and totalSize, which appear in the thread name and the
             // checkLast log.
             SkinDownloadTask task = new SkinDownloadTask(sr, i, size, listener) {
