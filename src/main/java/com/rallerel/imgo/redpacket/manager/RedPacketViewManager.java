@@ -29,7 +29,9 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.ListIterator;
 import java.util.Random;
 
@@ -41,6 +43,7 @@ public class RedPacketViewManager {
     private static final String TAG = "RedPacketViewManager";
     private ArrayList<RedPacketView> mRedPacketListView = new ArrayList<>();
     private List<Integer> mRecordRedPacketX = new ArrayList<>();
+    private final Map<View, ObjectAnimator> mWaggleAnimators = new HashMap<>();
     private static final int MGTV_ADD_RED_POCKET = 0X112;
     private static final int MGTV_COUNDDOWN_NUM = 0X113;
     private int mCurrentIndex = 0, coreRedPacketCount; //因为是从0开始，所以初始化为0
@@ -118,6 +121,7 @@ public class RedPacketViewManager {
         // Any pending countdown is dropped first; otherwise two countdown chains would each
         // decrement mLastTime and the clock would run twice as fast.
         mHandler.removeMessages(MGTV_COUNDDOWN_NUM);
+        mHandler.removeMessages(MGTV_ADD_RED_POCKET);
         mHandler.sendMessage(msg);
         if (mRedPacketParentView != null) {
             mRedPacketParentView.removeAllViews();
@@ -314,6 +318,10 @@ public class RedPacketViewManager {
     final void removeChildView(View redPacketView) {
         try {
             redPacketView.clearAnimation();
+            ObjectAnimator waggle = mWaggleAnimators.remove(redPacketView);
+            if (waggle != null) {
+                waggle.cancel();
+            }
             ViewParent parent = redPacketView.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(redPacketView);
@@ -346,7 +354,8 @@ public class RedPacketViewManager {
 
     @WithTryCatchRuntime
     private boolean isExitCenter(int viewX) {
-        if (viewX >= mLevelCenterLeftX && viewX <= mLevelCenterRightX) {
+        int column = viewX / mIconWidth;
+        if (column >= mLevelCenterLeftX && column <= mLevelCenterRightX) {
             return true;
         }
         return false;
@@ -404,8 +413,8 @@ public class RedPacketViewManager {
         boolean needRandomCenter = isRandomCenter(iconLeft);
         if (needRandomCenter) {
             Random random = new Random();
-            // Picks a column in [0, mLevelCenterRightX). With 4 columns that is 0 to 2.
-            iconLeft = random.nextInt(mLevelCenterRightX) * (mIconWidth);
+            // Picks a column in [mLevelCenterLeftX, mLevelCenterRightX). With 4 columns that is 1 to 2.
+            iconLeft = (mLevelCenterLeftX + random.nextInt(mLevelCenterRightX - mLevelCenterLeftX)) * (mIconWidth);
         }
         iconLeft = filterBeforeSame(iconLeft);
 
@@ -572,12 +581,13 @@ public class RedPacketViewManager {
     private void doWaggleAnimation(View view) {
         //代表属性为rotation
         PropertyValuesHolder rotation = PropertyValuesHolder.ofFloat("Rotation", 0, -10, 10, -10, 10, -10, 10, -10, 0);
-        // Swings through ±10 degrees over 5 s, reversing forever. It is started again on every
-        // drop of a reused view.
+        // Swings through ±10 degrees over 5 s, reversing until the view is removed from its
+        // parent. It is started again on every drop of a reused view.
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, rotation);
         objectAnimator.setDuration(5000);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);//循环模式，也可以是RESTART
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);//重复次数，这里代表无限循环
+        mWaggleAnimators.put(view, objectAnimator);
         objectAnimator.start();
     }
 
