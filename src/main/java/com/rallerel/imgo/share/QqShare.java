@@ -3,8 +3,6 @@ package com.rallerel.imgo.share;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-
 /**
  * Shares to QQ on a background thread using credentials from ShareAuthStore.
  */
@@ -44,10 +42,7 @@ public class QqShare extends ShareChannel{
         params.putString("summary", shareContent.getDescription());
         params.putString("targetUrl", shareContent.getVideoUrl());
         String imageUrl = shareContent.getImageUrl();
-        final ArrayList<String> imageUrlList = new ArrayList<String>();
-        // The list holds a single entry, which is null when no image URL was set.
-        imageUrlList.add(imageUrl);
-        params.putStringArrayList("imageUrl", imageUrlList);
+        params.putString("imageUrl", imageUrl);
         startShareThread(params);
     }
 
