@@ -26,8 +26,8 @@ public class WeiboShare extends ShareChannel {
     	intent.putExtra("desc", shareContent.getDescription());
     	intent.putExtra("img", shareContent.getThumbnail());
     	intent.putExtra("action", shareContent.getVideoUrl());
-    	// Starts from the constructor's activity, not the one passed in.
-    	this.activity.startActivity(intent);
+    	// Starts from the activity passed in.
+    	activity.startActivity(intent);
     }
 
     public void share(Activity activity, ShareContent shareContent) {
@@ -42,7 +42,7 @@ public class WeiboShare extends ShareChannel {
 	    	intent.putExtra("desc", shareContent.getDescription());
 	    	intent.putExtra("img", shareContent.getThumbnail());
 	    	intent.putExtra("action", shareContent.getVideoUrl());
-	    	this.activity.startActivity(intent);
+	    	activity.startActivity(intent);
 		}
     }
 
