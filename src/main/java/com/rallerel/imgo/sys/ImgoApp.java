@@ -45,6 +45,7 @@ public class ImgoApp extends DataStatisticsContextUtil {
 			super.handleMessage(msg);
 			if(msg.what == SEND_INFO){
 				try{
+					removeFinishedActivities();
 					if(activities.size() >0 && activities.get(activities.size()-1) != null){
 						if(activities.get(activities.size()-1) instanceof LivePlayerActivity){
 							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.ST_LIVE));
@@ -65,7 +66,17 @@ public class ImgoApp extends DataStatisticsContextUtil {
 	};
 	
 	public void addActivity(Activity activity){
+		removeFinishedActivities();
 		activities.add(activity);
+	}
+	
+	private void removeFinishedActivities() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			Activity a = activities.get(i);
+			if (a == null || a.isFinishing()) {
+				activities.remove(i);
+			}
+		}
 	}
 	
 	@Override
