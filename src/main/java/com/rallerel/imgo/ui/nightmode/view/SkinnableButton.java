@@ -114,11 +114,13 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
             // current resources. Backgrounds set as a drawable or colour are left as they are.
             if (backgroundResId != -1) {
                 Drawable background = ContextCompat.getDrawable(getContext(), backgroundResId);
+                updatingSkin = true;
                 if (Build.VERSION.SDK_INT < 16) {
                     setBackgroundDrawable(background);
                 } else {
                     setBackground(background);
                 }
+                updatingSkin = false;
             }
         }
 
@@ -195,6 +197,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
     public void resetSkin() {
         textColorOverridden = false;
         backgroundOverridden = false;
+        backgroundResId = -1;
         applySkin();
     }
 
@@ -212,6 +215,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
         super.setBackgroundDrawable(background);
         if (!updatingSkin) {
             backgroundOverridden = true;
+            backgroundResId = -1;
         }
     }
 
@@ -220,6 +224,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
         super.setBackgroundColor(color);
         if (!updatingSkin) {
             backgroundOverridden = true;
+            backgroundResId = -1;
 
         }
     }
