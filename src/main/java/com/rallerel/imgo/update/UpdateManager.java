@@ -27,7 +27,7 @@ public final class UpdateManager {
     private static final boolean DEBUG = false;
 
     private static final String sURL = "http://api.video-app.example/mobile/update";
-    private static UpdateManager sIns;
+    private static volatile UpdateManager sIns;
     private Context mCtx = BaseApplication.getContext();
 
     private BlockingQueue<RequestMsg> mRequestMsgQueue;
@@ -157,8 +157,8 @@ public final class UpdateManager {
      * 获取UpdateManager单例
      */
     public static UpdateManager getInstance() {
-        // Double-checked lookup. sIns is not volatile, so the lock only keeps two callers from
-        // both building an instance.
+        // Double-checked lookup. sIns is volatile, so callers see a fully built instance, and the
+        // lock keeps two callers from both building an instance.
         if (sIns == null) {
             synchronized (UpdateManager.class) {
                 if (sIns == null) {
