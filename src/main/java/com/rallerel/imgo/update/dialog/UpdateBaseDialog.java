@@ -84,9 +84,10 @@ public class UpdateBaseDialog extends AlertDialog {
         boolean isBlock = false;
 
         do {
-            if (KeyEvent.KEYCODE_BACK != keyCode) {
-                // Keys other than Back are passed to super.onKeyUp here, not super.onKeyDown.
-                isBlock = super.onKeyUp(keyCode, event);
+            // Escape goes the Back way, so it too is blocked while Back is disabled.
+            if (KeyEvent.KEYCODE_BACK != keyCode && KeyEvent.KEYCODE_ESCAPE != keyCode) {
+                // Keys other than Back are passed to super.onKeyDown here.
+                isBlock = super.onKeyDown(keyCode, event);
                 break;
             }
 
