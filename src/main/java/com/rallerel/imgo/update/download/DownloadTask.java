@@ -247,11 +247,18 @@ public final class DownloadTask
                 // every start, so bytes already written are never fetched again.
                 mDownloadRecord.setCompleteSize(accessFile.length());
                 // A stored total of 0 or less means the size is not known yet, so only a positive
-                // total can short-circuit to finish; this path skips the MD5 check.
+                // total can short-circuit to finish; this path still checks the MD5.
                 if (mDownloadRecord.getTotalSize() > 0 && mDownloadRecord.getCompleteSize() >= mDownloadRecord.getTotalSize())
                 {
                     // 已下载完成
-                    finish();
+                    if (UpdateUtils.isFileValid(mDownloadRecord.getFilePath(), mDownloadRecord.getMd5()))
+                    {
+                        finish();
+                    }
+                    else
+                    {
+                        error(IDownloadTaskListener.ERROR_MD5_ERROR);
+                    }
                     return;
                 }
 
@@ -270,6 +277,7 @@ public final class DownloadTask
                         return;
                     }
                     //重新连接
+                    conn.disconnect();
                     conn = initConnection(location);
                     code = conn.getResponseCode();
                 }
