@@ -99,6 +99,7 @@ public class BackDownloadState extends State {
             @Override
             public void sure() {
                 isRemindingUserUpdate = false;
+                unregisterNetworkChangeReceiver();
                 if (mUpdateConfig != null && mUpdateConfig.isValid()) {
                     if (mUpdateConfig.isDownloadComplete()) {
                         State state = new InstallState(updateManager);
