@@ -34,9 +34,8 @@ public class FrontDownloadState extends State {
 
     @Override
     public void manuCheck() {
-        // A manual check here only sets the flag, and the flag then blocks the progress dialog
-        // that comes next.
-        isUserCancelShowProgress = true;
+        // A manual check clears the flag, so the progress dialog that comes next is shown again.
+        isUserCancelShowProgress = false;
         if (mUpdateConfig != null) {
             remindUserDownloadProgress(mUpdateConfig.getProgress());
         }
