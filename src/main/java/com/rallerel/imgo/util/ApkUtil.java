@@ -163,6 +163,11 @@ public class ApkUtil {
         if (context != null) {
             Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            Intent appLaunchIntent = context.getPackageManager()
+                    .getLaunchIntentForPackage(context.getPackageName());
+            if (appLaunchIntent != null) {
+                launcherIntent.setComponent(appLaunchIntent.getComponent());
+            }
             // The shortcut is named after the application label. If that lookup fails, no
             // broadcast is sent.
             String shortcutName;
