@@ -20,6 +20,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -71,7 +72,7 @@ public class AppUpdate {
 								pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 								downNewVersionFile(av.getAppDownUrl());
 							}
-						}).create();
+						}).setCancelable(false).create();
 		dialog.show();
 	}
 
@@ -85,33 +86,44 @@ public class AppUpdate {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+					}
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
-					if (is != null) {
+					try {
+						if (is != null) {
 
-						File file = new File(
-								Environment.getExternalStorageDirectory(),
-								"ImgoTV.apk");
-						fileOutputStream = new FileOutputStream(file);
+							File file = new File(
+									Environment.getExternalStorageDirectory(),
+									"ImgoTV.apk");
+							fileOutputStream = new FileOutputStream(file);
 
-						byte[] b = new byte[1536];
-						int charb;
-						int count = 0;
-						while ((charb = is.read(b)) != -1) {
-							fileOutputStream.write(b, 0, charb);
-							count += charb;
+							byte[] b = new byte[1536];
+							int charb;
+							int count = 0;
+							while ((charb = is.read(b)) != -1) {
+								fileOutputStream.write(b, 0, charb);
+								count += charb;
+							}
 						}
-					}
-					if (fileOutputStream != null) {
-						fileOutputStream.flush();
-						fileOutputStream.close();
+						if (fileOutputStream != null) {
+							fileOutputStream.flush();
+						}
+					} finally {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+						if (is != null) {
+							is.close();
+						}
 					}
 
 					// Hand the downloaded package to the system installer
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File("/sdcard/ImgoTV.apk")),
+					intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ImgoTV.apk")),
 							"application/vnd.android.package-archive");
 					pContext.startActivity(intent);
 				} catch (ClientProtocolException e) {
