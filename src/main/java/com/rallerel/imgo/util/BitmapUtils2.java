@@ -37,12 +37,14 @@ public final class BitmapUtils2 {
         	bitmapFile = new File(filePath,fileName + ".png");
     		
         	FileOutputStream fileOutputStream = null;
+        	boolean saved = false;
     		try {
     			fileOutputStream = new FileOutputStream(bitmapFile);
-    			// A null bitmap still leaves an empty file behind, and that file is returned.
+    			// A null bitmap or a failed compression leaves no file behind; null is returned.
     			if (bitmap != null) {    			
     				if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)){
     					fileOutputStream.flush();
+    					saved = true;
     				}
     			}
     		} catch (FileNotFoundException e) {
@@ -59,6 +61,9 @@ public final class BitmapUtils2 {
     			} catch (IOException e) {
     				e.printStackTrace();
     			}
+    		}
+    		if (!saved) {
+    			bitmapFile.delete();
     		}
     	}
     	return bitmapFile == null ? null : (bitmapFile.exists() ? bitmapFile : null);
