@@ -71,7 +71,7 @@ public final class CompatAPI {
     @TargetApi(17)
 	public static final int getLayoutDirection(@Nullable View view) {
         // A null view reports LTR.
-        return view != null ? view.getLayoutDirection() : View.LAYOUT_DIRECTION_LTR;
+        return view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? view.getLayoutDirection() : View.LAYOUT_DIRECTION_LTR;
     }
     
     /**
