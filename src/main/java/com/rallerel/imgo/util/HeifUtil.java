@@ -49,9 +49,12 @@ public class HeifUtil {
                 // At quality 100 the whole JPEG is held in memory before it is written.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, btss);
                 FileOutputStream fos = new FileOutputStream(jpgFile);
-                fos.write(btss.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(btss.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
