@@ -125,8 +125,8 @@ public class HttpConnectionUtil implements CommonConst {
     }
 
     /**
-     * Blocks until the whole body is written. Any IOException goes to the caller without closing
-     * the streams, and the callback is then not called. An existing file is overwritten from the
+     * Blocks until the whole body is written. Any IOException goes to the caller after the streams
+     * are closed, and the callback is then not called. An existing file is overwritten from the
      * start.
      */
     public void downloadFile(final String url, String filePath, final HttpConnectionCallback callback)
@@ -137,13 +137,15 @@ public class HttpConnectionUtil implements CommonConst {
         conn.connect();
 
         InputStream in = conn.getInputStream();
+        FileOutputStream fos = null;
+        try {
 
         File file = new File(filePath);
         if (!file.exists()) {
             file.createNewFile();
         }
 
-        FileOutputStream fos = new FileOutputStream(file);
+        fos = new FileOutputStream(file);
 
         byte[] buf = new byte[4096];
         int bytesRead;
@@ -151,8 +153,15 @@ public class HttpConnectionUtil implements CommonConst {
             fos.write(buf, 0, bytesRead);
         }
         fos.flush();
-        fos.close();
-        in.close();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } finally {
+                in.close();
+            }
+        }
 
         callback.execute("OK");
     }
@@ -165,6 +174,7 @@ public class HttpConnectionUtil implements CommonConst {
      */
     public void syncConnect(String url, Map<String, String> params, HttpMethod method, HttpConnectionCallback callback) {
         int attempts = 0;
+        HttpClient client = null;
         BufferedReader reader = null;
         String response = null;
         final int ATTEMPT_MAX = 3;
@@ -175,7 +185,7 @@ public class HttpConnectionUtil implements CommonConst {
                 HttpParams httpparams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpparams, Constants.HTTP_CONNECTION_TIMEOUT); // 连接超时
                 HttpConnectionParams.setSoTimeout(httpparams, Constants.HTTP_SO_TIMEOUT); // 请求超时
-                HttpClient client = new DefaultHttpClient(httpparams);
+                client = new DefaultHttpClient(httpparams);
                 HttpUriRequest req = getRequest(url, params, method);
                 req.setHeader("UserCenter_UserTicket", headStrUser);
                 req.setHeader("ClientAndVerison", headStrClient);
@@ -200,6 +210,9 @@ public class HttpConnectionUtil implements CommonConst {
                 e.printStackTrace();
                 TLog.e("HttpConnectionUtil", e.getMessage(), e);
             } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
                 // The reader is not reset after closing, so on a later pass this close runs again
                 // on the same reader, and a second close is harmless.
                 if (reader != null) {
@@ -220,6 +233,7 @@ public class HttpConnectionUtil implements CommonConst {
      */
     public void syncConnect(String url, Map<String, String> params, HttpMethod method) {
         int attempts = 0;
+        HttpClient client = null;
         BufferedReader reader = null;
         String response = null;
         final int ATTEMPT_MAX = 3;
@@ -230,7 +244,7 @@ public class HttpConnectionUtil implements CommonConst {
                 HttpParams httpparams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpparams, Constants.HTTP_CONNECTION_TIMEOUT); // 连接超时
                 HttpConnectionParams.setSoTimeout(httpparams, Constants.HTTP_SO_TIMEOUT); // 请求超时
-                HttpClient client = new DefaultHttpClient(httpparams);
+                client = new DefaultHttpClient(httpparams);
                 HttpUriRequest req = getRequest(url, params, method);
                 HttpResponse httprsp = client.execute(req);
                 int statusCode = httprsp.getStatusLine().getStatusCode();
@@ -251,6 +265,9 @@ public class HttpConnectionUtil implements CommonConst {
                 e.printStackTrace();
                 TLog.e("HttpConnectionUtil", e.getMessage(), e);
             } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
                 if (reader != null) {
                     try {
                         reader.close();
