@@ -1,6 +1,7 @@
 package com.rallerel.imgo.util;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.support.v4.app.Fragment;
@@ -42,17 +43,23 @@ public class IdleExcuter {
     };
 
     static {
-        // The constructor registers the handler on the queue of whichever thread first loads this
-        // class.
+        // The constructor registers the handler on the main thread's queue, whichever thread first
+        // loads this class.
         sIdleExcuter = new IdleExcuter();
     }
 
     private IdleExcuter(){
         mRunnableHashMap = new HashMap<>();
         // With 20 wrappers already waiting, offer in addInternal returns false without blocking,
-        // and that task is never run.
+        // and that task is run at once instead.
         mRunnableBlockingQueue = new ArrayBlockingQueue<RunableWrapper>(20);
-        Looper.myQueue().addIdleHandler(mIdleHandler);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myQueue().removeIdleHandler(mIdleHandler);
+                Looper.myQueue().addIdleHandler(mIdleHandler);
+            }
+        });
     }
 
     private void removeFromHaskMap(int hashcode,Runnable runnable){
@@ -112,7 +119,10 @@ public class IdleExcuter {
         }
         runableList.add(runnable);
         //添加到队列
-        mRunnableBlockingQueue.offer(new RunableWrapper(tag,runnable));
+        if(!mRunnableBlockingQueue.offer(new RunableWrapper(tag,runnable))){
+            removeFromHaskMap(tag,runnable);
+            runnable.run();
+        }
     }
 
     private void cancelInternal(int tag){
