@@ -957,10 +957,9 @@ public class JsonParse {
 					param.setSpecialId(noticeParams.getInt("SpecialId"));
 					noticeA.setNoticTypeInt(3);
 				} else if ("Part".equalsIgnoreCase(type)){
-					// This is a text search on the serialized Params, so a value containing these
-					// words also passes. When either is absent the notice is still added, with
-					// params empty and no type number set.
-					if (noticeParams.toString().contains("FstlvlId") && noticeParams.toString().contains("TypeId")){
+					// When either key is absent the notice is still added, with params empty and
+					// no type number set.
+					if (noticeParams.has("FstlvlId") && noticeParams.has("TypeId")){
 						param.setFstlvlId(noticeParams.getInt("FstlvlId"));
 						param.setTypeId(noticeParams.getInt("TypeId"));
 						noticeA.setNoticTypeInt(4);
@@ -1176,10 +1175,8 @@ public class JsonParse {
 				WebLink link = new WebLink();
 				link.setName(jsonObj.getString("Text"));
 				link.setLink(jsonObj.getString("Link"));
-				// A plain text check on the whole object, so "Type" anywhere in a key or value
-				// triggers the read. If the text matches but no Type key exists, getString throws
-				// and the whole list becomes null.
-				if(jsonObj.toString().contains("Type")){
+				// Type is optional and is read only when the object has that key.
+				if(jsonObj.has("Type")){
 					link.setType(jsonObj.getString("Type"));
 				}
 				linkList.add(link);
