@@ -9,6 +9,7 @@ import com.rallerel.imgo.BaseApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -85,10 +86,13 @@ public class Logger {
 					file.createNewFile();
 				}
 				RandomAccessFile raf = new RandomAccessFile(file, "rw");
-				raf.seek(raf.length());
-				raf.write(msg.getBytes());
-				raf.writeBytes("\r\n");
-				raf.close();
+				try {
+					raf.seek(raf.length());
+					raf.write(msg.getBytes());
+					raf.writeBytes("\r\n");
+				} finally {
+					raf.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -134,11 +138,11 @@ public class Logger {
 					while ((count = bis.read(data)) > 0) {
 						res.write(data, 0, count);
 					}
+					input.close();
 				}
 			}
 		} finally {
-			// Only the stream opened last is closed here, so every earlier file's stream stays
-			// open.
+			// Closes the stream opened last, in case copying it was interrupted.
 			if (input != null) {
 				input.close();
 			}
@@ -177,6 +181,9 @@ public class Logger {
 		File zipFile = null;
 		try {
 			String logDirPath = StorageUtils2.getLogDir();
+			if (logDirPath == null) {
+				return null;
+			}
 
 			// 压缩包路径
 			String zipFilePath = null;
@@ -203,9 +210,8 @@ public class Logger {
 		try {
 			String logDirPath = StorageUtils2.getLogDir();
 			File logdir = new File(logDirPath);
-			// This only marks the directory itself for deletion at VM exit, which succeeds only if
-			// it is empty by then.
-			logdir.deleteOnExit();
+			// Removes the log files; the directories themselves are kept.
+			deleteLogFiles(logdir);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -229,15 +235,18 @@ public class Logger {
 		postUrl.append("fn=").append(file.getName()).append("&");
 		postUrl.append("ostype=").append("android");
 		URL url;
+		HttpURLConnection conn = null;
+		OutputStream out = null;
+		FileInputStream fInputStream = null;
 		try {
 			url = new URL(postUrl.toString());
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			// 各项参数设置成功！可以向服务端写数据了
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 
-			OutputStream out = conn.getOutputStream();
-			FileInputStream fInputStream = new FileInputStream(file);
+			out = conn.getOutputStream();
+			fInputStream = new FileInputStream(file);
 			int readLen = 0;
 			byte[] buffer = new byte[1024];
 			while ((readLen = fInputStream.read(buffer)) != -1) {
@@ -261,8 +270,38 @@ public class Logger {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(fInputStream);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static void deleteLogFiles(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				deleteLogFiles(f);
+			} else {
+				f.delete();
+			}
+		}
 	}
 
 	/**
