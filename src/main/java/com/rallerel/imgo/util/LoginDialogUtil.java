@@ -371,7 +371,7 @@ public class LoginDialogUtil implements OnClickListener{
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Starts the fall-out animation and then closes the activity. Returning false
                 // still lets the dialog handle back itself.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     dismisDialogAni(rlDialogView,BACK_KEY);
                 }
                 return false;
@@ -1553,7 +1553,7 @@ public class LoginDialogUtil implements OnClickListener{
             // 7776000 s gives now + 7776000000 ms.
             qqtoken.expireTime = System.currentTimeMillis() + (expireIn * 1000);
             AccessTokenKeeper.writeQQAccessToken(mActivity, qqtoken);
-            getSSOLoginUserinfo(token, openid, expireIn, TYPE_LOGIN_QQ, false);
+            getSSOLoginUserinfo(token, openid, expireIn * 1000, TYPE_LOGIN_QQ, false);
         }
     }
 }
