@@ -109,8 +109,8 @@ public class MgqDataHandler extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable throwable) {
         TLog.i(TAG, "===in  onFailure==" + throwable.getMessage());
-        // The toast is created but show() is never called, so nothing is displayed.
-        Toast.makeText(context, "未获取到数据", 1500);
+        // The toast tells the user that no data was received.
+        Toast.makeText(context, "未获取到数据", 1500).show();
     }
 
     public void onSuccess(String result) {
