@@ -8,7 +8,6 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.rallerel.imgo.net.OwnContextAsyncHttpClient;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.http.entity.StringEntity;
@@ -73,15 +72,10 @@ public class MgqRestClient {
 		TLog.d(TAG, "json string : \r\n" + paramJson);
 		TLog.d(TAG, "statistics post:" + url);
 	    client.setTimeout(20000);
-		try {
-			// StringEntity uses its default charset here, so non-Latin JSON text may not survive;
-			// an encoding failure is only printed and no request is sent.
-			StringEntity params = new StringEntity(paramJson);
-			client.post(context, getAbsoluteUrl(url), params,
-					"application/json", responseHandler);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		// StringEntity encodes the JSON text as UTF-8.
+		StringEntity params = new StringEntity(paramJson, "UTF-8");
+		client.post(context, getAbsoluteUrl(url), params,
+				"application/json", responseHandler);
 	}
 
 	public static void post(String url, RequestParams params,
