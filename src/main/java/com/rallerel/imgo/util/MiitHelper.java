@@ -19,7 +19,7 @@ import com.rallerel.imgo.BaseApplication;
 public class MiitHelper {
 
     private static final String TAG = "MiitHelper";
-    // 记录上一次初始化参数，用于判断是否需要重新初始化，版本号与安卓版本号
+    // 记录上一次初始化参数，版本号与安卓版本号
     private static final String PREF_KEY_MIIT_SDK_INIT_VERSION = "pref_key_miit_sdk_init_version";
     private static final String MIIT_SDK_VERSION = "1.0.13";
     public static final int ERROR_UNKNOWN = 2008601;
@@ -43,12 +43,12 @@ public class MiitHelper {
     public void initMiitSDK(Context context) {
         try {
             String initVersion = getCurrentInitVersion();
-            // 仅在初始化参数变化、系统版本支持且尚未初始化时进行初始化
-            if (!initVersion.equals(mLastInitVersion) && isVersionSupport() && !mIsInited) {
+            // 仅在系统版本支持且本进程尚未初始化时进行初始化
+            if (isVersionSupport() && !mIsInited) {
                 Log.d(TAG, "initMiitSDK");
                 // The string is saved and mIsInited set before InitEntry, so a throwing InitEntry
                 // is not retried in this process.
-                PreferencesUtil.putString(PREF_KEY_MIIT_SDK_INIT_VERSION, getCurrentInitVersion());
+                PreferencesUtil.putString(PREF_KEY_MIIT_SDK_INIT_VERSION, initVersion);
                 mIsInited = true;
                 JLibrary.InitEntry(context);
             }
@@ -197,8 +197,7 @@ public class MiitHelper {
     }
 
     /**
-     * On API 29 this gives MIIT_SDK_VERSION followed by ",29", so an OS upgrade changes it and
-     * allows a new initialization.
+     * On API 29 this gives MIIT_SDK_VERSION followed by ",29", so an OS upgrade changes it.
      */
     private String getCurrentInitVersion() {
         return MIIT_SDK_VERSION + "," + Build.VERSION.SDK_INT;
