@@ -35,14 +35,15 @@ public class NetSniffer {
 			connection = initConnection(Constants.NET_SNIFFER_URL);
 			int code = connection.getResponseCode();
 
-			// Follows 301 and 302 with no hop limit; each previous connection is replaced without
-			// being disconnected.
+			// Follows 301 and 302 with no hop limit; each previous connection is disconnected before
+			// being replaced.
 			while (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM) {
 				String redirectUrl = connection.getHeaderField("Location");
 				LogUtil.d("hjs", "netsniffer return 302,redirect url is:" + redirectUrl);
 				if (redirectUrl == null) {
 					return false;
 				}
+				 connection.disconnect();
 				 connection = initConnection(redirectUrl);
 				 code = connection.getResponseCode();
 				 
