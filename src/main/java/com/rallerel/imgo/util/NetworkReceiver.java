@@ -41,9 +41,10 @@ public class NetworkReceiver extends BroadcastReceiver {
         if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
             LogUtil.e(TAG, "network state changed");
             NetworkInfo activeInfo = mConnectivityManager.getActiveNetworkInfo();
-            // With no active network the listener is not called.
+            // With no active network the listener is told of the disconnection.
             if (activeInfo == null) {
                 LogUtil.e(TAG, "networkInfo is null");
+                mOnNetworkChangedListener.onChanged(NetworkUtil.STATUS_DISCONNECTED);
                 return;
             }
 
@@ -54,6 +55,8 @@ public class NetworkReceiver extends BroadcastReceiver {
             int type = NetworkUtil.TYPE_UNKNOWN;
             if (noConnection) {
                 type = NetworkUtil.STATUS_DISCONNECTED;
+                mOnNetworkChangedListener.onChanged(type);
+                return;
             }
 
             // 标准联网状态改变通知
