@@ -47,8 +47,8 @@ public class NetworkUtils {
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Priority has no effect on a non-ordered connectivity broadcast.
 		filter.setPriority(1000);
-		// Calling this again overwrites the stored receiver without unregistering the previous
-		// one.
+		// Calling this again unregisters the previous receiver before storing the new one.
+		unregisterNetworkListener();
 		networkReceiver = new NetworkChangeReceiver();
 		networkListener = listener;
 		BaseApplication.getContext().registerReceiver(networkReceiver,
