@@ -54,12 +54,15 @@ public class QRCodeUtils {
                 file = new File(storeDir, name);
                 outputStream = new FileOutputStream(file);
                 // JPEG stores no alpha, which is fine here because every QR pixel is opaque.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    return null;
+                }
             } else {
                 return null;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         } finally {
             if (null != outputStream) {
                 try {
@@ -95,7 +98,7 @@ public class QRCodeUtils {
             for (int y = 0; y < bitHeight; y++) {
                 //从左到右的
                 for (int x = 0; x < bitWidth; x++) {
-                    int pos = y * width + x;//在一维数组中的位置
+                    int pos = y * bitWidth + x;//在一维数组中的位置
                     if (bitMatrix.get(x, y)) {
                         //黑色不透明像素
                         data[pos] = BLACK;
@@ -105,7 +108,7 @@ public class QRCodeUtils {
                     }
                 }
             }
-            bitmap = Bitmap.createBitmap(data, 0, width, width, height, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(data, 0, bitWidth, bitWidth, bitHeight, Bitmap.Config.ARGB_8888);
             if (logoBitmap != null) {
                 bitmap = addLogo(bitmap, logoBitmap);
             }
