@@ -35,7 +35,12 @@ public class ShowAdTextManager {
         return sIntance;
     }
 
-    private AdShowEntity mAdShowEntity;
+    private volatile AdShowEntity mAdShowEntity;
+
+    /**
+     * Incremented on each network response so an older background reload does not replace it.
+     */
+    private int mEntityVersion;
 
     /**
      * Becomes true once getText has handed out text. After that, a new response is only persisted
@@ -88,11 +93,14 @@ public class ShowAdTextManager {
         starter.startRequest(NetConstants.URL_VIP_DYNAMIC_ENTRY, params, new ImgoHttpCallBack<AdShowEntity>() {
             @Override
             public void success(AdShowEntity json) {
-                if (!mShow) {
-                    mAdShowEntity = json;
+                synchronized (ShowAdTextManager.this) {
+                    if (!mShow) {
+                        mAdShowEntity = json;
+                    }
+                    mEntityVersion++;
                 }
                 // The response is always persisted, so a value skipped while text is showing still
-                // becomes current on the next load.
+                // becomes current on the next start.
                 saveAdShowEntity(json);
             }
 
@@ -110,6 +118,10 @@ public class ShowAdTextManager {
      * 获取sp里的数据
      */
     private void getAdShowEntity() {
+        final int version;
+        synchronized (this) {
+            version = mEntityVersion;
+        }
         // Runs off the calling thread, so mAdShowEntity may still hold its old value right after
         // this returns.
         ThreadManager.execute(new Runnable() {
@@ -118,7 +130,12 @@ public class ShowAdTextManager {
                 SharedPreferences pref = BaseApplication.getContext().getSharedPreferences(PREF_NAME_AD_SHOW_TEXT, Context.MODE_PRIVATE);
                 String json = pref.getString(PREF_KEY_AD_SHOW_TEXT, "");
                 // An empty preference string is passed straight to stringToObject.
-                mAdShowEntity = AdShowEntity.stringToObject(json);
+                AdShowEntity entity = AdShowEntity.stringToObject(json);
+                synchronized (ShowAdTextManager.this) {
+                    if (!mShow && version == mEntityVersion) {
+                        mAdShowEntity = entity;
+                    }
+                }
             }
         });
     }
@@ -133,7 +150,7 @@ public class ShowAdTextManager {
     /**
      * 是否显示广告
      */
-    public String getText() {
+    public synchronized String getText() {
         // Side effect: whether text was returned decides whether reports and jumps are allowed
         // afterwards.
         if (null != mAdShowEntity && !TextUtils.isEmpty(mAdShowEntity.text)) {
