@@ -23,7 +23,7 @@ import java.util.Scanner;
 
 /**
  * Static storage helpers; the device list and the internal/external counters are shared global
- * state, and the counters only grow until refreshStorageDevices resets them.
+ * state, and the counters are reset each time the device list is rebuilt.
  */
 public class StorageUtils2 {
     public static int externalCount = 0;
@@ -177,11 +177,13 @@ public class StorageUtils2 {
     }
 
     /**
-     * Rebuilds the shared list on each call; every loader adds to the counters without resetting
+     * Rebuilds the shared list on each call; the counters are reset before the loaders add to
      * them.
      */
     public static List<StorageDeviceInfo> getStorageDevices() {
         sdkVersion = Build.VERSION.SDK_INT;
+        externalCount = 0;
+        internalCount = 0;
         storageDevices = new ArrayList<StorageDeviceInfo>();
 
         if (sdkVersion < 14) { //android < 4.0, use proc instead
