@@ -7,8 +7,11 @@ import android.os.CountDownTimer;
  */
 final class ToastResetTimer extends CountDownTimer {
 
+    private static ToastResetTimer latest;
+
     ToastResetTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
+        latest = this;
     }
 
     @Override
@@ -18,8 +21,10 @@ final class ToastResetTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Any earlier timer can clear the text set by a later toast.
-        ToastUtils.lastMessage = null;
+        // Only the most recently created timer clears the text.
+        if (latest == this) {
+            ToastUtils.lastMessage = null;
+        }
     }
 
 }
