@@ -17,8 +17,10 @@ public class UrlUtil {
         if (url == null || params == null || params.isEmpty()) {
             return url;
         }
-        StringBuilder sb = new StringBuilder(url);
-        boolean hasQuery = url.indexOf('?') >= 0;
+        int hash = url.indexOf('#');
+        String fragment = hash >= 0 ? url.substring(hash) : "";
+        StringBuilder sb = new StringBuilder(hash >= 0 ? url.substring(0, hash) : url);
+        boolean hasQuery = sb.indexOf("?") >= 0;
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (e.getKey() == null) {
                 continue;
@@ -31,7 +33,7 @@ public class UrlUtil {
             }
             sb.append(e.getKey()).append('=').append(encode(e.getValue() == null ? "" : e.getValue()));
         }
-        return sb.toString();
+        return sb.append(fragment).toString();
     }
 
     public static String appendParams(String url, Map<String, String> params) {
