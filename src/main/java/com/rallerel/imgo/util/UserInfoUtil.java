@@ -25,14 +25,15 @@ public class UserInfoUtil {
 		public void onFinish();
 	}
 	/**
-	 * A single static slot holds the listener. A second getUserInfo call before the first finishes
-	 * replaces it, so the earlier response is delivered to the newer listener. A null listener is
+	 * A single static slot holds the most recent listener. Each request delivers its callbacks to
+	 * the listener passed with its own getUserInfo call. A null listener is
 	 * allowed.
 	 */
 	private static OnReceiveUserInfoDataListener mOnReceiveUserInfoDataListener;
 
 	public static void getUserInfo(OnReceiveUserInfoDataListener listener){
 		mOnReceiveUserInfoDataListener = listener;
+		final OnReceiveUserInfoDataListener callbackListener = listener;
 		String ticket = AppInfoUtil.getTicket();
 		// With an empty ticket no request is made and the listener gets no callback at all, not
 		// even onFinish.
@@ -52,8 +53,8 @@ public class UserInfoUtil {
 						PreferencesUtil.putBoolean("isShowBindphone", true);
 					}
 					AppInfoUtil.saveUserInfo(entity.data);
-					if(null != mOnReceiveUserInfoDataListener){
-						mOnReceiveUserInfoDataListener.onSuccess(entity.data);
+					if(null != callbackListener){
+						callbackListener.onSuccess(entity.data);
 					}
 				}
 				
@@ -66,8 +67,8 @@ public class UserInfoUtil {
 						PreferencesUtil.putBoolean("user_login", false);
 						PreferencesUtil.putString("ticket", "");
 					}
-					if(null != mOnReceiveUserInfoDataListener){
-						mOnReceiveUserInfoDataListener.onFailure(errorMsg);
+					if(null != callbackListener){
+						callbackListener.onFailure(errorMsg);
 					}
 				}
 				
@@ -75,16 +76,16 @@ public class UserInfoUtil {
 				public void onFailure(int statusCode, int errorCode,
 						String errorMsg, Throwable t) {
 					super.onFailure(statusCode, errorCode, errorMsg, t);
-					if(null!= mOnReceiveUserInfoDataListener){
-						mOnReceiveUserInfoDataListener.onFailure(errorMsg);
+					if(null!= callbackListener){
+						callbackListener.onFailure(errorMsg);
 					}
 				}
 				
 				@Override
 				public void onFinish() {
 					super.onFinish();
-					if(null != mOnReceiveUserInfoDataListener){
-						mOnReceiveUserInfoDataListener.onFinish();
+					if(null != callbackListener){
+						callbackListener.onFinish();
 					}
 				}
 			});
