@@ -73,8 +73,8 @@ class AdPostTask implements Runnable {
                 Logger.debug("VAST", buffer.toString());
                 VastResponse response = VastResponse.parse(buffer.toString());
                 Logger.debug("VAST", response.data.content);
-                // Any other errCode, or a mode other than "1" or "2", is dropped with no callback
-                // at all.
+                // Any other errCode, or a mode other than "1" or "2", is reported through
+                // sendError.
                 if (response.errCode == 200) {
                     if (response.data.mode.equals("1")) {
                         Tracking adData = new Tracking();
@@ -87,7 +87,11 @@ class AdPostTask implements Runnable {
                         // Mode "2" means the content points at a VAST ad that still has to be
                         // fetched and parsed.
                         this.requester.loadVastAd(response.data.content, response.data.param, response.data.extra);
+                    } else {
+                        this.requester.sendError(100007, "invalid mode:" + response.data.mode, null, this.url + "?" + this.payload, "");
                     }
+                } else {
+                    this.requester.sendError(100007, "invalid errCode:" + response.errCode, null, this.url + "?" + this.payload, "");
                 }
             } else {
                 Logger.warn("VAST", "ad request response code " + responseCode);
