@@ -82,6 +82,7 @@ public class BootAdImageLoader implements Runnable {
 					Logger.d("hjs", "image length:" + imageLength + ", file length:" + file.length());
 					if (file.length() != imageLength) {
 						Logger.d("hjs", "savePicWithStream failed:file size is not correct");
+						file.delete();
 						return null;
 					}
 				}
@@ -91,7 +92,10 @@ public class BootAdImageLoader implements Runnable {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Logger.d("hjs", "savePicWithStream failed:" + ex.getMessage());
-			return file;
+			if (file != null) {
+				file.delete();
+			}
+			return null;
 		} finally {
 			try {
 				if (fos != null)
@@ -152,11 +156,13 @@ public class BootAdImageLoader implements Runnable {
 						status == HttpURLConnection.HTTP_MOVED_PERM ){
 					String nextUrl = urlConnection.getHeaderField("Location");
 					if(nextUrl!= null){
+						urlConnection.disconnect();
 						urlConnection = openConnection2(nextUrl, timeout);
 					}else{
 						errorCode = 1;
 						errorMessage = "return 302,and redirectUrl is null";
-						// gives up without notifying the callback
+						// gives up and notifies the callback
+						callback.onLoadFailed();
 						return;
 					}
 					status = urlConnection.getResponseCode();
@@ -197,6 +203,9 @@ public class BootAdImageLoader implements Runnable {
 		      		  fdIn.close();
 		      	  } catch (Exception e) {
 		      	  }
+		        }
+		        if (urlConnection != null) {
+		          urlConnection.disconnect();
 		        }
 		      }
 	
