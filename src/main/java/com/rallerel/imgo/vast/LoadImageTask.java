@@ -100,6 +100,7 @@ public class LoadImageTask implements Runnable {
 						redirectUrl = conn.getHeaderField("Location");
 						if (redirectUrl != null) {
 							urlStr = redirectUrl;
+							conn.disconnect();
 
 							conn = initConnection(urlStr, mCreativeNetTimeout);
 							responseCode = conn.getResponseCode();
@@ -107,7 +108,7 @@ public class LoadImageTask implements Runnable {
 						} else {
 							mErr = 1;
 							mErrMsg = "return 302,and redirectUrl is null";
-							return;
+							break;
 						}
 					}
 					if (responseCode == 200) {
@@ -149,6 +150,9 @@ public class LoadImageTask implements Runnable {
 							fis.close();
 						} catch (Exception e1) {
 						}
+					}
+					if (conn != null) {
+						conn.disconnect();
 					}
 				}
 
@@ -233,12 +237,17 @@ public class LoadImageTask implements Runnable {
 				SourceKitLogger.d("hjs", "image length:" + length + ", file length:" + picFile.length());
 				if (picFile.length() != length) {
 					SourceKitLogger.d("hjs", "savePicWithStream failed:file size is not correct");
+					picFile.delete();
 					return null;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			SourceKitLogger.d("hjs", "savePicWithStream failed:" + e.getMessage());
+			if (picFile != null) {
+				picFile.delete();
+				picFile = null;
+			}
 		} finally {
 			if (fos != null) {
 				try {
