@@ -86,7 +86,7 @@ public class VastModel implements Serializable {
 
 			int minute = Integer.parseInt(split[1]);
 
-			int second = Integer.parseInt(split[2]);
+			int second = Integer.parseInt(split[2].split("\\.")[0]);
 			return hour * 60 * 60 + minute * 60 + second;
 		}
 
