@@ -24,17 +24,20 @@ public final class VASTBootAdProcessor {
 		SourceKitLogger.d(TAG, "process");
 		Document doc = XmlTools.stringToDocument(rst_xml);
 
-		// Stays 100004 unless every step below completes; only an XPathExpressionException
-		// escaping the lookups leaves it at that value.
+		// Stays 100004 unless every step below completes; a missing document or an
+		// XPathExpressionException escaping the lookups leaves it at that value.
 		int ret = 100004;
 		try {
+			if (doc == null) {
+				return ret;
+			}
 			// 获取VAST节点
 			Node vast_node = parseNode(doc, ".//VAST");
 
 			// 查找Ad节点
 			Node ad_node = parseNode(vast_node, ".//Ad");
 
-			// parseNode returns null when a lookup fails, and that null is passed on as the
+			// parseNode returns null when an element is missing, and that null is passed on as the
 			// context of the next lookup, so the chain does not stop early on a missing element.
 			Node inline_node = parseNode(ad_node, ".//InLine");
 			// 查找InLine节点下的所有Impression节点
@@ -104,7 +107,8 @@ public final class VASTBootAdProcessor {
 	}
 
 	/**
-	 * Same contract as parseList, but returns only the first matching node, or null.
+	 * Like parseList, but returns only the first matching node, or null; a failed lookup
+	 * on a non-null node is thrown.
 	 */
 	public Node parseNode(Node node, String nodeName)
 			throws XPathExpressionException {
@@ -114,6 +118,10 @@ public final class VASTBootAdProcessor {
 			XPath xPath = factory.newXPath();
 			// 利用XPath表达式查找子节点
 			n = (Node) xPath.evaluate(nodeName, node, XPathConstants.NODE);
+		} catch (XPathExpressionException e) {
+			if (node != null) {
+				throw e;
+			}
 		} catch (Exception e) {
 		}
 		return n;
