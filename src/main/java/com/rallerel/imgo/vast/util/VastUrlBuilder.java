@@ -175,7 +175,7 @@ public class VastUrlBuilder {
 
 			json.put("lt", CacheUtils.getLocationType(context));
 			json.put("dpi", CacheUtils.getDpi(context));
-			json.put("brand", CacheUtils.getDeviceModel());
+			json.put("brand", android.os.Build.MANUFACTURER);
 			mccMnc = CacheUtils.getSimOperator(context);
 			// first three digits are the MCC, the last two the operator code
 			if(!TextUtils.isEmpty(mccMnc) && mccMnc.length() == 5) {
