@@ -59,8 +59,11 @@ public abstract class IntervalTimer {
 		if (finished) {
 			return;
 		}
-		// remainingMillis already holds the time left as of the last tick, and resume() uses it to
+		// remainingMillis holds the time left as of this pause, and resume() uses it to
 		// move the deadline forward.
+		if (handler.hasMessages(1)) {
+			remainingMillis = nextTickTime - SystemClock.elapsedRealtime();
+		}
 		handler.removeMessages(1);
 	}
 	
