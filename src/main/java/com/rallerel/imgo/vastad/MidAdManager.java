@@ -538,7 +538,7 @@ public class MidAdManager {
 
 		// An ad that has not yet prepared must stay paused when it does prepare, or it would start
 		// in the background.
-		pauseAfterPrepare = !adPlayer.isPrepared();
+		pauseAfterPrepare = adPlayer.getVisibility() == View.VISIBLE && !adPlayer.isPrepared();
 		adPlayingState = adPlayer.isPlaying() || pauseAfterPrepare;
 		Logger.logDebug("VastMidAdManager", "VastMidAdManager onPause adPlayerSurfaceView.pause adpauseAfterPrepared:"
 				+ pauseAfterPrepare + ",adplayingState" + adPlayingState);
