@@ -79,6 +79,7 @@ public class BarrageView {
      * 弹幕是否停止
      */
     boolean mStop = false;
+    private boolean mDestroyed = false;
     /*
      * 弹幕逐条显示循环是否在进行
      */
@@ -265,7 +266,9 @@ public class BarrageView {
             public void onSuccess(BarrageListEntity arg0) {
                 // add new barrage data
                 mBarrageListEntity = arg0;
-                mCurrentTimeKey = mBarrageListEntity.data.currentTimeKey;
+                if (arg0 != null && arg0.data != null) {
+                    mCurrentTimeKey = mBarrageListEntity.data.currentTimeKey;
+                }
                 mBarrageDataPosition = 0;
                 // New data is only shown in landscape; portrait keeps the overlay hidden.
                 if (!isScreenOriatationPortrait(mContext) && !mBarrageLoopActive) {
@@ -277,7 +280,9 @@ public class BarrageView {
             public void onFinish() {
                 // Runs after success and failure alike, so polling keeps going even when a request
                 // fails.
-                postServerBarrageDataRunnable();
+                if (!mDestroyed && mSwitchOnOff && isHScreen) {
+                    postServerBarrageDataRunnable();
+                }
             }
 
             @Override
@@ -306,6 +311,9 @@ public class BarrageView {
 
             @Override
             public void onFinish() {
+                if (mDestroyed) {
+                    return;
+                }
                 mHandler.removeCallbacks(mBarrageOnlineNumRunnable);
                 // Online count and like count refresh every minute; the old runnable is removed
                 // first so only one stays queued.
@@ -335,12 +343,12 @@ public class BarrageView {
                         Drawable drawable = mContext.getResources().getDrawable(R.drawable.war_video_danmu_open);
                         mDanmuSwitchButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-                        // Turning off stops polling and clears the rows; mStop stays false, so
+                        // Turning off stops polling and the display and clears the rows;
                         // switching back on resumes at once.
                         mHandler.removeCallbacks(mGetBarrageRunnable);
                         mContainer.removeAllViews();
 
-                        mStop = false;
+                        mStop = true;
                         mContainer.setVisibility(View.GONE);
 
                     } else {
@@ -523,6 +531,7 @@ public class BarrageView {
     }
 
     public void onDestroyView() {
+        mDestroyed = true;
         // Removes every pending poll and online-count refresh so nothing runs after the view is
         // gone.
         mHandler.removeCallbacksAndMessages(null);
@@ -530,8 +539,8 @@ public class BarrageView {
 
     public void onResumeBarrageView() {
         if (isHScreen) {
-            // Does nothing if mStop is set, for example after onStopBarrageView.
-            if (mSwitchOnOff && !mStop) {
+            // Restarts only if mStop is set, for example after onStopBarrageView.
+            if (mSwitchOnOff && mStop) {
                 mStop = false;
                 postBarrage();
             }
