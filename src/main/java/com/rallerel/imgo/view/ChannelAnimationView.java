@@ -143,12 +143,13 @@ public class ChannelAnimationView extends View {
      * 复位
      */
     private void reset() {
-        mLock = false;
+        if (mRunning) {
+            mLock = false;
+        }
         mRunning = false;
         mRadius = mBaseRadius;
         // The max radius is the smaller of the centre coordinates, so the ring stays inside the
-        // left or top edge. It is only recomputed here, so setCenter() after the last reset()
-        // leaves mMaxRadius and mRadiusStep unchanged.
+        // left or top edge. It is recomputed here and in setCenter().
         mMaxRadius = mX < mY ? mX : mY;
         mRadiusStep = (mMaxRadius - mBaseRadius) / STEP_COUNT;
         mAlpha = BASE_ALPHA;
@@ -226,6 +227,8 @@ public class ChannelAnimationView extends View {
     public void setCenter(float x, float y) {
         this.mX = x;
         this.mY = y;
+        mMaxRadius = mX < mY ? mX : mY;
+        mRadiusStep = (mMaxRadius - mBaseRadius) / STEP_COUNT;
     }
 
 
@@ -247,6 +250,15 @@ public class ChannelAnimationView extends View {
         if (!mLock) {
             mLock = true;
             mRunning = true;
+        }
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mRunning) {
+            reset();
         }
     }
 
