@@ -178,6 +178,8 @@ public class ChannelItemView extends FrameLayout{
 		lineLeft.setVisibility(View.VISIBLE);
 		lineRight.setVisibility(View.VISIBLE);
 		lineBottom.setVisibility(View.VISIBLE);
+		((RelativeLayout.LayoutParams)lineLeft.getLayoutParams()).topMargin = 0;
+		((RelativeLayout.LayoutParams)lineRight.getLayoutParams()).topMargin = 0;
 		switch (position) {
 		case LEFT_TOP:
 			lineTop.setVisibility(View.INVISIBLE);
