@@ -224,6 +224,7 @@ public class CustomSlideSwitch extends View {
 			nowX = 0;
 		}
 		nowChoose = checked;
+		invalidate();
 	}
 	
 	@Override
