@@ -34,9 +34,9 @@ public class FamousRecyclerView extends RecyclerView{
 			LogUtil.d("hjs","new,last:"+mNewX+","+mLastX);
 			if((isFirst()&&mNewX>mLastX)||(isLast()&&mNewX<mLastX)){
 				LogUtil.d("hjs","parent intercept");
-				// Asks the parent's own intercept logic instead of intercepting here. Assumes the
-				// parent is a ViewGroup and the layout manager is a LinearLayoutManager.
-				return ((ViewGroup)getParent()).onInterceptTouchEvent(e);
+				// Leaves the drag to the parent instead of intercepting here. Assumes the
+				// layout manager is a LinearLayoutManager.
+				return false;
 			}else{
 				LogUtil.d("hjs","self intercept");
 				return super.onInterceptTouchEvent(e);
