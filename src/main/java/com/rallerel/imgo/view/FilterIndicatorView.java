@@ -112,12 +112,12 @@ public class FilterIndicatorView extends LinearLayout implements View.OnClickLis
 			Animation alpha;
 			RelativeLayout.LayoutParams rParams = (android.widget.RelativeLayout.LayoutParams) mIndicator.getLayoutParams();
 			// With no valid previous tab, the leftMargin from setTitleInfo already sits under the
-			// default tab. It is kept as the start X for the next slide.
+			// default tab. Its part beyond the base offset is kept as the start X for the next slide.
 			if(lastTag < 0 || lastTag >= mContent.getChildCount()) {
 				// no previous selection: place the indicator without moving it
 				alpha = new TranslateAnimation(0,0,0,0);
 				alpha.setDuration(0);
-				mIndicatorLastX = rParams.leftMargin;
+				mIndicatorLastX = rParams.leftMargin - (TITLE_PADDING - INDICATOR_PADDING);
 			} else {
 				mContent.getChildAt(lastTag).setSelected(false);
 				// After the first placement, the margin goes back to the base offset. The position
