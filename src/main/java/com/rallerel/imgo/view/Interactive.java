@@ -42,7 +42,7 @@ public class Interactive implements View.OnClickListener{
 	/**
 	 * -1 means no entry is active; otherwise it indexes mEntity.data.
 	 */
-	private int mCurIndex=-1;
+	private volatile int mCurIndex=-1;
 	private static final int WHAT_NARROW_INTERACTIVE_VIEW=1;
 	private static final int WHAT_REMOVE_INTERACTIVE_VIEW=2;
 	private static final int WHAT_BEGIN_TRANSPARENT=3;
@@ -142,7 +142,7 @@ public class Interactive implements View.OnClickListener{
 				// Sent every second while no window matches, even if nothing is attached.
 				if(!find){
 					mCurIndex=-1;
-					// Runs on the timer thread while the handler reads mCurIndex; the field is not
+					// Runs on the timer thread while the handler reads mCurIndex; the field is
 					// volatile.
 					mHandler.sendEmptyMessage(WHAT_REMOVE_INTERACTIVE_VIEW);
 				}
@@ -159,6 +159,10 @@ public class Interactive implements View.OnClickListener{
 	}
 	
 	private void addInteractiveView(){
+		int index=mCurIndex;
+		if(index<0){
+			return;
+		}
 		// Also cancels pending narrow and fade steps from the previous entry.
 		removeFromParent();
 		if(mPlayer.indexOfChild(mInteractiveView)>-1){
@@ -169,9 +173,9 @@ public class Interactive implements View.OnClickListener{
 		if(Build.VERSION.SDK_INT>11){
 			mInteractiveView.setAlpha(1f);
 		}
-		mInterTextView.setText(mEntity.data.get(mCurIndex).title);
+		mInterTextView.setText(mEntity.data.get(index).title);
 		mInterTextView.setVisibility(View.VISIBLE);
-		ImageLoaderHelper.displayImage(0, mIcon, mEntity.data.get(mCurIndex).smallImage);
+		ImageLoaderHelper.displayImage(0, mIcon, mEntity.data.get(index).smallImage);
 		// Kept invisible during the slide-in; made visible when the animation ends.
 		mInteractiveView.setVisibility(View.INVISIBLE);
 		int width=mContext.getResources().getDimensionPixelSize(R.dimen.interactive_width);
