@@ -208,6 +208,8 @@ public class NewBarrageView extends ListView {
                     LogUtil.d("hjs", "scroll finish begin render barrage");
                     smoothScrollToPosition(mAdapter.getCount() - 1);
 
+                    removeMessages(MSG_WHAT_ADD_BARRAGE_LIST);
+                    mNeedSendMessage = false;
                     sendEmptyMessage(MSG_WHAT_ADD_BARRAGE_LIST);
                     break;
 
@@ -421,6 +423,7 @@ public class NewBarrageView extends ListView {
             mBarragePoolA.add(0, item);
 
             mHandler.removeMessages(MSG_WHAT_ADD_BARRAGE_LIST);
+            mNeedSendMessage = false;
             mHandler.sendEmptyMessage(MSG_WHAT_ADD_BARRAGE_LIST);
         }
     }
