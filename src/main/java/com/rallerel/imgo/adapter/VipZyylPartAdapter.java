@@ -110,6 +110,8 @@ public class VipZyylPartAdapter extends BaseAdapter
         //如果该片库为vip
         if(vip){
             holder.ivVip.setVisibility(View.VISIBLE);
+        }else{
+            holder.ivVip.setVisibility(View.GONE);
         }
 
         ImageLoaderHelper.displayImage(R.drawable.default_st, holder.image, data
