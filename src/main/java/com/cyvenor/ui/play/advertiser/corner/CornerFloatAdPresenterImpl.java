@@ -355,6 +355,7 @@ final class CornerFloatAdPresenterImpl implements CornerFloatAdPresenter {
                     // tick retries.
                     if (TextUtils.isEmpty(resPath)) {
                         mDisplayAD = false;
+                        mCurrentResource = null;
                         view.hideFloat();
                         return;
                     }
