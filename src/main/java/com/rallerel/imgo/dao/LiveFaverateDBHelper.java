@@ -191,8 +191,8 @@ public class LiveFaverateDBHelper implements EntityDao<LiveChannel, Integer> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Any exception makes the result 1.
-			k = 1;
+			// Any exception makes the result 0: no record.
+			k = 0;
 		} finally {
 			// The helper is closed after every add, whether or not it succeeded.
 			dbClose();
