@@ -18,6 +18,7 @@ import com.cyvenor.ui.age.AgeModePwdManagerActivity;
 import com.cyvenor.ui.age.AgeModeTeenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
+import com.rallerel.imgo.base.RootFragment;
 import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.global.AppState;
 
@@ -40,7 +41,8 @@ import standin.server.StandInServer;
 /**
  * What the main screen does beside its tabs: once its start splash is over it checks for a newer
  * version (the stand-in's update answer offers one), and a change of the age mode made on the
- * teen-mode pages brings it back on the tab the change names.
+ * teen-mode pages brings it back on the tab the change names; a tab that shows while the screen is
+ * paused counts as seen only once the screen resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -113,6 +115,29 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(MainFragment.TAB_HOME, tabs.getCurrentTabIndex());
+    }
+
+    @Test
+    public void aTabShownWhileTheScreenIsPausedIsSeenOnlyOnceItResumes() {
+        FirstStart.pass();
+        ActivityController<MainActivity> screen = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
+        MainFragment tabs = screen.get().getMainFragment();
+        tabs.switchToFragment(MainFragment.TAB_ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        RootFragment me = (RootFragment) tabs.getCurrentFragment();
+        tabs.switchToFragment(MainFragment.TAB_HOME);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // another screen on top: the main screen pauses, and its tab changes under it
+        screen.pause();
+        tabs.switchToFragment(MainFragment.TAB_ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the tab is not seen while the screen is paused", me.getRealVisible());
+
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the tab is seen once the screen resumes", me.getRealVisible());
     }
 
     private static AlertDialog latestAlert() {
