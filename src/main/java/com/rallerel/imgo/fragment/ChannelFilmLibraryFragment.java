@@ -192,7 +192,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
                     titleList.add(item.name);
                     // When no split entry exists for this type, id stays null and the first filter
                     // (index 0) is selected.
-                    if (item.id.equals(id)) {
+                    if (id != null && id.equals(item.id)) {
                         index = j;
                     }
                 }
