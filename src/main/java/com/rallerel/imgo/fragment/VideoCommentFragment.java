@@ -168,7 +168,7 @@ public class VideoCommentFragment extends BaseFragment {
 				
 				//评论框显示隐藏
 				if (visibleItemCount + firstVisibleItem == totalItemCount && tempPoppyView != null
-						&& ViewHelper.getTranslationY(tempPoppyView) != 1 - tempPoppyView.getLayoutParams().height) {
+						&& ViewHelper.getTranslationY(tempPoppyView) != -tempPoppyView.getLayoutParams().height) {
 					// At the last page the bottom view is slid fully out, to -height. The lock
 					// stops a new animation from starting while one is running.
 					if (!lock && !moreCommentsPage && poppyEnable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
