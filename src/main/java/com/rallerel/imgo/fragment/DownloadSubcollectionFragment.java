@@ -556,7 +556,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                         ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
                         builder.addErrorCode("07.100003");
                         builder.addErrorDetail("curPosition", 0);
-                        builder.addErrorDetail("videoId",info.getId());
+                        builder.addErrorDetail("videoId",info.getVideoId());
                         builder.addErrorDetail("videoInfo", info.getName());
                         builder.addErrorDetail("url", path);
                         builder.addErrorDesc("cached video file cannot be found.");
