@@ -352,7 +352,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
                             ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
                             builder.addErrorCode("07.100003")
                                     .addErrorDetail("curPosition", 0)
-                                    .addErrorDetail("videoId", download.getId())
+                                    .addErrorDetail("videoId", download.getVideoId())
                                     .addErrorDetail("videoInfo", download.getName())
                                     .addErrorDetail("url", url)
                                     .addErrorDesc("cached video file cannot be found.");
