@@ -117,7 +117,7 @@ class DownloadSubCollectionFragment$2 implements CommonRecyclerAdapter.OnItemCli
 			final ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
 			builder.addErrorCode("07.100003");
 			builder.addErrorDetail("curPosition", 0);
-			builder.addErrorDetail("videoId", downloadInfo.getId());
+			builder.addErrorDetail("videoId", downloadInfo.getVideoId());
 			builder.addErrorDetail("videoInfo", downloadInfo.getName());
 			builder.addErrorDetail("url", realFilePath);
 			builder.addErrorDesc("cached video file cannot be found.");
