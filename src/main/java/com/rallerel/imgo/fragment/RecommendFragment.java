@@ -353,7 +353,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                                 // Success is handed to the UI thread because the views are changed
                                 // there; a null payload leaves the loading view in its current
                                 // state.
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
 
                                     @Override
                                     public void run() {
@@ -636,7 +640,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void onSuccess(final IconSwitchEntity entity) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
