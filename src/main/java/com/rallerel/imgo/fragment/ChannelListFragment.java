@@ -290,10 +290,11 @@ public class ChannelListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Approximates the list's vertical scroll. With the first visible position at 2 or more, it
-	 * adds the header height plus (position - 2) rows of the first child's height and subtracts
-	 * that child's top. Otherwise only -top is used. Example: headerHeight 300, position 4, row
-	 * height 200, top -50 gives 2*200 + 300 + 50 = 750. Rows are assumed to be of equal height.
+	 * Approximates the list's vertical scroll. Position 0 is the filter header; with the first
+	 * visible position at 1 or more, it adds the header height plus (position - 1) rows of the
+	 * first child's height and subtracts that child's top. Otherwise only -top is used. Example:
+	 * headerHeight 300, position 3, row height 200, top -50 gives 2*200 + 300 + 50 = 750. Rows are
+	 * assumed to be of equal height.
 	 */
 	int getScrollOffset(AbsListView listView) {
 		int scrollY = 0;
@@ -303,9 +304,9 @@ public class ChannelListFragment extends BaseFragment {
 			int top = contentView.getTop();
 			int margin = 0;
 
-			if (firstVisiablePosition >= 2) {
+			if (firstVisiablePosition >= 1) {
 				margin = headerHeight;
-				firstVisiablePosition -= 2;
+				firstVisiablePosition -= 1;
 				scrollY = firstVisiablePosition * contentView.getHeight();
 			}
 			scrollY = -top + scrollY + margin;
