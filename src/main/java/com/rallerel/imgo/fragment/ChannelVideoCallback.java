@@ -15,9 +15,12 @@ import com.rallerel.imgo.util.ToastUtils;
 class ChannelVideoCallback extends ResponseCallback {
 
 	final ChannelListFragment fragment;
+	final int requestPage;
+	private boolean succeeded = false;
 
 	ChannelVideoCallback(ChannelListFragment channellist) {
 		fragment = channellist;
+		requestPage = channellist.pageCount;
 	}
 
 	public void showVideos(ChannelVideoEntity videoEntity){
@@ -30,7 +33,7 @@ class ChannelVideoCallback extends ResponseCallback {
 				// 隐藏筛选栏
 				fragment.filterBar.setVisibility(View.GONE);
 			} else {
-				if (fragment.pageCount == 1) {
+				if (requestPage == 1) {
 					fragment.adapter.getVideos().clear();
 				}
 				fragment.adapter.getVideos().addAll(videoEntity.data);
@@ -54,6 +57,10 @@ class ChannelVideoCallback extends ResponseCallback {
 		// Always clears the in-flight flag and ends any pull-to-refresh animation, whatever the
 		// outcome.
 		fragment.loading = false;
+		// A later page that did not load gives its number back, so the next scroll asks for it again.
+		if (!succeeded && requestPage > 1 && fragment.pageCount == requestPage) {
+			fragment.pageCount--;
+		}
 		if (fragment.ptrLayout != null && fragment.ptrLayout.isRefreshing()) {
 			fragment.ptrLayout.refreshComplete();
 		}
@@ -61,6 +68,7 @@ class ChannelVideoCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(JsonEntity data) {
+		succeeded = true;
 		showVideos((ChannelVideoEntity) data);
 	}
 }
