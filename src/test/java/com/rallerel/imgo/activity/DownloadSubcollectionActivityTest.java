@@ -90,8 +90,12 @@ public class DownloadSubcollectionActivityTest {
     }
 
     private ListView episodes() {
+        return episodes(7, "Summer");
+    }
+
+    private ListView episodes(int collectionId, String collectionName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadSubcollectionActivity.class)
-                .putExtra("collectionId", 7).putExtra("collectionName", "Summer");
+                .putExtra("collectionId", collectionId).putExtra("collectionName", collectionName);
         page = LiveTab.opened(Robolectric.buildActivity(DownloadSubcollectionActivity.class, intent)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.get().findViewById(R.id.lvDownload);
@@ -161,6 +165,47 @@ public class DownloadSubcollectionActivityTest {
         more.layout(0, 0, 480, 800);
         assertEquals(2, more.getAdapter().getCount());
         assertEquals("Summer 3", ((TextView) more.getChildAt(0).findViewById(R.id.tvVideoName)).getText().toString());
+    }
+
+    private boolean asked(String query) {
+        return server.requests().stream().anyMatch(
+                r -> "/v3/video/getDownloadList".equals(r.path) && r.query.contains(query));
+    }
+
+    @Test
+    public void getMoreForAnotherEpisodeWhileTheNextPageLoadsListsThatEpisodesListAlone() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        keep(3005, "Winter 5", 5, 8, 4);
+        ListView list = episodes(8, "Winter");
+        // get more lists Winter 1's episodes, 40 of them (getDownloadList@videoId=3001): the list
+        // shown to its end asks for the next page, which is slow to come
+        page.get().findViewById(R.id.llGetMore).performClick();
+        for (int i = 0; i < 600 && !asked("videoId=3001"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(1000);
+        server.hold("/v3/video/getDownloadList");
+        for (int i = 0; i < 600 && !asked("pageCount=2"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // meanwhile Winter 1 is deleted; back on the screen, get more lists Winter 5's episodes
+        page.get().findViewById(R.id.tvRight).performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        page.get().findViewById(R.id.btnDelete).performClick();
+        page.pause().resume();
+        page.get().findViewById(R.id.llGetMore).performClick();
+        for (int i = 0; i < 600 && !asked("videoId=3005"); i++) {
+            Thread.sleep(50);
+        }
+        server.release();
+        ListView more = page.get().findViewById(R.id.lvPlayerDownload);
+        for (int i = 0; i < 620 && (i < 20 || more.getAdapter() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Winter 5's list alone, without Winter 1's next page", 2, more.getAdapter().getCount());
     }
 
     @Test
