@@ -26,7 +26,7 @@ class TemplateDataListener implements OnReceiveListDataListener {
 		if (host.pendingTemplates.size() > 0) {
 			for (VideoDetailTemplate t : host.templatesToRemove) {
 				host.activeTemplates.remove(t);
-				if (host.templateContainer.indexOfChild(t) > 0) {
+				if (host.templateContainer.indexOfChild(t) >= 0) {
 					host.templateContainer.removeView(t);
 				}
 				host.idleTemplates.add(t.reset());
