@@ -28,8 +28,7 @@ class TemplateDataListener2 implements VideoDetailTemplate.OnReceiveListDataList
          // Recycle the templates currently shown before adding the pending ones
          for(int index = -1 + this.videoFragment.activeTemplates.size(); index >= 0; --index) {
             VideoDetailTemplate active = (VideoDetailTemplate)this.videoFragment.activeTemplates.remove(index);
-            // A view at index 0 is kept in the container; only later children are detached.
-            if(this.videoFragment.templateContainer.indexOfChild(active) > 0) {
+            if(this.videoFragment.templateContainer.indexOfChild(active) >= 0) {
                this.videoFragment.templateContainer.removeView(active);
             }
 
