@@ -176,7 +176,14 @@ public class LogClient {
                         os.flush();
                     }
 
-                    int result = is.read(buf, 0, ProtocolStruct.getProtocolStructLength());
+                    int result = 0;
+                    while (result < ProtocolStruct.getProtocolStructLength()) {
+                        int n = is.read(buf, result, ProtocolStruct.getProtocolStructLength() - result);
+                        if (n < 0) {
+                            break;
+                        }
+                        result += n;
+                    }
                     if (result != ProtocolStruct.getProtocolStructLength()) {
                         LogUtil.i(TAG, "received response protocol exception, protocol length = " + result);
                         errorCode = ERROR_DATA_TRANSPORT_MISS_ORDER;
