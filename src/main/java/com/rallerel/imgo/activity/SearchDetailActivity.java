@@ -245,6 +245,7 @@ public class SearchDetailActivity extends BaseActivity {
 	    // null.
 	    SharedPreferenceHelper.putString("search_history", "");
 		historyGridAdapter.setKeywords(loadSearchHistory());
+		refreshHistoryView();
     }
 
 	/** 请求排行榜的数据方法 */
