@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -263,5 +264,29 @@ public class DownloadSubcollectionActivityTest {
             kept.add(queued);
         }
         assertTrue("Summer 4 is queued for download", queued != null);
+    }
+
+    @Test
+    public void theOldPlayersDownloadPanelsCountGoesWhenTheLastDownloadIsDeleted() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        ActivityController<FragmentActivity> host = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup();
+        page = host;
+        VideoDownloadFragment panel = VideoDownloadFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.resetDownloadList(2003, 2003, 1, 30, 0, null);
+        ListView episodes = host.get().findViewById(R.id.lvPlayerDownload);
+        for (int i = 0; i < 600 && episodes.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView count = host.get().findViewById(R.id.tvEnterCount);
+        DownloadManager.update();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, count.getVisibility());
+
+        DownloadManager.delete(new ArrayList<>(DownloadManager.getDownloaderList()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no download is left to count", View.INVISIBLE, count.getVisibility());
     }
 }
