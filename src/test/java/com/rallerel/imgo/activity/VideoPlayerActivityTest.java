@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -174,5 +175,28 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(playing, player.nowPlayingText.getText().toString());
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void theVideosListsShowAgainEachTimeItsDetailComes() throws Exception {
+        VideoPlayerActivity player = openFromAPush();
+        ViewGroup lists = player.findViewById(R.id.template_container);
+        for (int i = 0; i < 300 && lists.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int shown = lists.getChildCount();
+        assertTrue("the video's lists show", shown > 0);
+
+        // each detail swaps the lists for ones from the pool: the second reuses the first lists
+        for (int round = 0; round < 2; round++) {
+            View first = lists.getChildAt(0);
+            new VideoDetailCallback(player, 2).onSuccess(player.videoDetail);
+            for (int i = 0; i < 300 && lists.getChildAt(0) == first; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(shown, lists.getChildCount());
+        }
     }
 }
