@@ -531,7 +531,7 @@ public class VideoPlayerP2pHelper {
 				// The saved playing fraction is scaled by the file length the engine reports, so
 				// 0.25 of a 200,000,000 byte file gives an offset of 50,000,000; with no task or
 				// no task info the offset stays 0.
-				byteOffset = Math.round(info.filelen * offsetRate);
+				byteOffset = Math.round((double) info.filelen * offsetRate);
 			}
 		}
 
