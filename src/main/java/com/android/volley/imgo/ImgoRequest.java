@@ -30,7 +30,7 @@ public class ImgoRequest extends Request<ImgoResponse> {
      * DEFAULT_* and NONE_RETRY_TIMES are markers for setTimeoutMs. They are swapped for the real
      * values before the policy is built.
      */
-    public static final float BACKOFF_MULT = -0.5f;
+    public static final float BACKOFF_MULT = DefaultRetryPolicy.DEFAULT_BACKOFF_MULT;
     public static final int DEFAULT_TIME = -1;
     public static final int DEFAULT_RETRY_TIMES = -1;
     public static final int NONE_RETRY_TIMES = -2;
