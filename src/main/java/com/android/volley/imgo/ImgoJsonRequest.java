@@ -15,7 +15,7 @@ import java.util.Map;
  * the policy set below.
  */
 public class ImgoJsonRequest extends JsonRequest<String> {
-    public static final float BACKOFF_MULT = -0.5f;
+    public static final float BACKOFF_MULT = DefaultRetryPolicy.DEFAULT_BACKOFF_MULT;
     public static final int TIMEOUT_MS = 30000;
 
     private static final int NETWORK_MAX_RETRIES = 2;
