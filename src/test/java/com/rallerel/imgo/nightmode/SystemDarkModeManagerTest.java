@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import java.util.Locale;
+
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -70,6 +72,19 @@ public class SystemDarkModeManagerTest {
 
         assertTrue(SkinManager.getInstance().isNightMode());
         assertEquals("dark status bar icons give way to light ones", 0, lightStatusBar(main));
+    }
+
+    /** On a phone set to Turkish, a maker's name in capitals still counts: dark mode is offered. */
+    @Test
+    public void aMakerNamedInCapitalsOnATurkishPhoneOffersDarkMode() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ShadowBuild.setManufacturer("XIAOMI");
+            assertTrue(SystemDarkModeManager.getInstance().getSupportDarkMode());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static int lightStatusBar(ActivityController<MainActivity> main) {
