@@ -35,6 +35,8 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
+import com.rallerel.imgo.mgkid.MgKidManager;
+import com.rallerel.player.bean.YeahPetInfoEntity;
 import com.cyvenor.widget.banner.MZBannerView;
 
 import org.junit.After;
@@ -58,7 +60,8 @@ import standin.server.StandInServer;
  * children's rows), not the error template; a card of a children's row recycled to another place
  * drops the edge margin of its first place;
  * a tap on a video opens its player page, a tap on a banner with a web link opens the link in the
- * app's web page; the feed's end loads the next page, and no more after the last.
+ * app's web page; the feed's end loads the next page, and no more after the last; the channel's
+ * pet shows at most twice a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelIndexFragmentTest {
@@ -214,6 +217,24 @@ public class ChannelIndexFragmentTest {
             Thread.sleep(25);
         }
         return SelectedFragmentTest.feedOf(home, 0);
+    }
+
+    /** The channel's pet shows at most twice a day: the third time it stays away. */
+    @Test
+    public void theChannelsPetShowsTwiceADayAtMost() throws Exception {
+        SelectedFragment home = SelectedFragmentTest.openHome();
+        ChannelIndexFragment page = (ChannelIndexFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChannelIndexFragment && f.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == 0)
+                .findFirst().get();
+        YeahPetInfoEntity pet = new YeahPetInfoEntity();
+        pet.data = new YeahPetInfoEntity.DataBean();
+        pet.data.image = "http://pic.example/pet.png";
+        pet.data.schema = "https://h5.example/pet.html";
+        for (int shown = 1; shown <= 3; shown++) {
+            page.showMgKid(pet);
+            assertEquals("show " + shown, shown <= 2, page.mRlContainer.findViewById(com.cyvenor.resource.R.id.mgkid) != null);
+            MgKidManager.getsInstance().removeMgKid();
+        }
     }
 
     @Test
