@@ -637,10 +637,10 @@ public class PlayerActivity extends BaseActivity{
     	// checks for a zero size.
     	double wLv = (double)deviceWidth / (double)videoWidth;
     	double hLv = (double)deviceHeight / (double)videoHeight;
-    	// Picks the side whose device-to-video ratio is closer to 1 and scales the other side to
+    	// Picks the side whose device-to-video ratio is smaller and scales the other side to
     	// keep the aspect ratio. For example, a 1280x720 screen and 640x480 video give ratios 2.0
     	// and 1.5, so the height is kept and the width becomes 960.
-    	if(Math.abs(wLv-1) -Math.abs(hLv-1)>0){
+    	if(wLv -hLv>0){
     		//按高计算宽
     		int width = (int) ((double)(videoWidth)/(double)(videoHeight)*deviceHeight);
     		setSurfaceSize(width, deviceHeight);
