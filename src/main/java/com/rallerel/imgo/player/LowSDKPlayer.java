@@ -117,7 +117,7 @@ public class LowSDKPlayer extends Activity implements OnBufferingUpdateListener,
 		showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
-		new MyClickListener();
+		MyClickListener clickListener = new MyClickListener();
 
 		/****** 影像显示的surfaceView ******/
 		mSurfaceView = (SurfaceView)findViewById(R.id.surfaceView1);
@@ -138,8 +138,10 @@ public class LowSDKPlayer extends Activity implements OnBufferingUpdateListener,
 		mLayoutControl = (RelativeLayout)findViewById(R.id.control_panel);
 		/****** 播放暂停按钮 ******/
 		mBtnPlay = (ImageView)findViewById(R.id.btn_play_pause);
+		mBtnPlay.setOnClickListener(clickListener);
 		/****** 全屏四个箭头按钮 ******/
 		mBtnScreen = (ImageView)findViewById(R.id.btn_screen);
+		mBtnScreen.setOnClickListener(clickListener);
 		/****** 进度条 ******/
 		mSeekBar = (SeekBar)findViewById(R.id.play_seekBar);
 		mSeekBar.setProgress(0);
@@ -185,8 +187,8 @@ public class LowSDKPlayer extends Activity implements OnBufferingUpdateListener,
 						}
 						break;
 					// This counts whole seconds of playback by ticking once a second while
-					// mIsPlaying is true; a pause breaks the chain, and nothing here sends a new
-					// first tick when playback resumes.
+					// mIsPlaying is true; a pause breaks the chain, and resuming playback sends a
+					// new first tick.
 					case MSG_START:
 						if (mIsPlaying) {
 							mPlayMs ++;
@@ -354,9 +356,9 @@ public class LowSDKPlayer extends Activity implements OnBufferingUpdateListener,
 			double widthLv = (double)deviceWidth / (double)mVideoWidth;
 			double heightLv = (double)deviceHeight / (double)mVideoHeight;
 			// The fit keeps the video's aspect ratio and scales along the axis whose ratio is
-			// nearer 1. For example, with a 800x480 screen and a 320x240 video, the ratios are 2.5
+			// smaller. For example, with a 800x480 screen and a 320x240 video, the ratios are 2.5
 			// and 2.0, so the height fills at 480 and the width is 320/240*480 = 640.
-			if (Math.abs(widthLv -1) - Math.abs(heightLv - 1) > 0) {
+			if (widthLv - heightLv > 0) {
 				int width = (int)((double)mVideoWidth / (double)mVideoHeight * deviceHeight);
 				surfaceparams = new LayoutParams(width, deviceHeight);
 			} else {
@@ -488,6 +490,8 @@ public class LowSDKPlayer extends Activity implements OnBufferingUpdateListener,
 							} else {
 								mMediaPlayer.start();
 								mIsPlaying = true;
+								mHandler.removeMessages(MSG_START);
+								mHandler.sendEmptyMessageDelayed(MSG_START, 1000);
 							}
 							// 改变按钮到暂停或者播放
 
