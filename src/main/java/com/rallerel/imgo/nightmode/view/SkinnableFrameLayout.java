@@ -124,14 +124,16 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
                     }
                 }
             } else if (dynamicBackgroundId != -1) {
-                // Reloads the id given to setBackgroundResource. valueProtect isn't needed because
-                // the flag is already set.
+                // Reloads the id given to setBackgroundResource. valueProtect keeps the stored id
+                // from being cleared by the reload.
                 Drawable prevBackGroundDrawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
+                valueProtect = true;
                 if (Build.VERSION.SDK_INT < 16) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
                 }
+                valueProtect = false;
             }
         } catch (Exception e) {
             LogUtil.e("SkinnableFrameLayout", "applyDayNight() Exception");
@@ -157,6 +159,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
         super.setBackgroundDrawable(drawable);
         if (!valueProtect) {
             hasDynamicBackground = true;
+            dynamicBackgroundId = -1;
         }
     }
 
