@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.rallerel.imgo.proxy.core.Proxyer;
 import com.rallerel.imgo.proxy.core.db.ProxyDBManager;
 import com.rallerel.imgo.proxy.core.db.dao.ProxyDownloadInfo;
 
@@ -12,11 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 /**
  * The video proxy's cache records: one per url (saving again replaces it), found by url, the
- * oldest complete files chosen first to free space, and removed by url.
+ * oldest complete files chosen first to free space, and removed by url. A player that asks the
+ * proxy for a file still downloading gets it once enough of it is cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyDBManagerTest {
@@ -49,6 +58,39 @@ public class ProxyDBManagerTest {
 
         assertTrue(db.deleteByUrl("http://v.example/a.mp4"));
         assertNull(db.search(ProxyDBManager.COLUMN_URL, "http://v.example/a.mp4"));
+        db.close();
+    }
+
+    @Test
+    public void aPlayerWaitingForADownloadGetsTheCacheOnceItHasGrown() throws Exception {
+        ProxyDBManager db = new ProxyDBManager(RuntimeEnvironment.getApplication(), "proxy_wait.db");
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        ProxyDownloadInfo row = info("http://v.example/clip.mp4", 1000L, 0L, false);
+        row.setUuid("clip");
+        row.setSavePath(cache.getPath());
+        db.insertOrReplace(row);
+
+        ServerSocket local = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Socket player = new Socket(InetAddress.getLoopbackAddress(), local.getLocalPort());
+        new Proxyer(local.accept(), db).start();
+        player.getOutputStream().write("GET /clip HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n".getBytes());
+        Thread.sleep(1000);
+
+        // The download goes on: the file grows and its size is stored.
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write(new byte[60 * 1024]);
+        }
+        ProxyDownloadInfo grown = info("http://v.example/clip.mp4", 1000L, 60L * 1024, false);
+        grown.setUuid("clip");
+        grown.setSavePath(cache.getPath());
+        db.insertOrReplace(grown);
+
+        player.setSoTimeout(10000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(player.getInputStream(), "ISO-8859-1"));
+        assertEquals("HTTP/1.1 200 OK", in.readLine());
+        assertTrue("the Date header has a line of its own", in.readLine().startsWith("Date: "));
+        player.close();
+        local.close();
         db.close();
     }
 }
