@@ -102,6 +102,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 		PreferencesUtil.putString("nickname", userInfo.nickname);
 		PreferencesUtil.putString("ticket", userInfo.ticket);
 		PreferencesUtil.putString("avatar", userInfo.avatar);
+		PreferencesUtil.putString("username", userInfo.username);
 		PreferencesUtil.putInt("account_type", userInfo.account_type);
 		PreferencesUtil.putString("birthday", userInfo.birthday);
 		PreferencesUtil.putInt("gender", userInfo.gender);
