@@ -64,6 +64,7 @@ public class SkinnableView extends View implements Skinnable {
     public void refreshSkin() {
         // Clears the custom flag so the skin or XML background wins again on the next apply.
         hasCustomBackground = false;
+        backgroundResId = -1;
 
         applySkin();
     }
@@ -150,12 +151,14 @@ public class SkinnableView extends View implements Skinnable {
                 Drawable drawable = ContextCompat.getDrawable(getContext(), backgroundResId);
                 // Reloading the resource picks up resources for the current mode; a background set
                 // from a drawable or color is not restored.
+                applyingSkin = true;
                 if (Build.VERSION.SDK_INT < 16) {
                     //noinspection deprecation
                     setBackgroundDrawable(drawable);
                 } else {
                     setBackground(drawable);
                 }
+                applyingSkin = false;
             }
         }
     }
@@ -174,6 +177,7 @@ public class SkinnableView extends View implements Skinnable {
         super.setBackgroundDrawable(background);
         if (!applyingSkin) {
             hasCustomBackground = true;
+            backgroundResId = -1;
         }
     }
 
@@ -182,6 +186,7 @@ public class SkinnableView extends View implements Skinnable {
         super.setBackgroundColor(color);
         if (!applyingSkin) {
             hasCustomBackground = true;
+            backgroundResId = -1;
         }
     }
 }
