@@ -122,11 +122,13 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
             // unchanged.
             if (backgroundResId != -1) {
                 Drawable background = ContextCompat.getDrawable(getContext(), backgroundResId);
+                updatingSkin = true;
                 if (Build.VERSION.SDK_INT < 16) {
                     setBackgroundDrawable(background);
                 } else {
                     setBackground(background);
                 }
+                updatingSkin = false;
             }
         }
     }
@@ -145,6 +147,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
         super.setBackgroundDrawable(background);
         if (!updatingSkin) {
             backgroundOverridden = true;
+            backgroundResId = -1;
         }
     }
 
@@ -153,11 +156,13 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
         super.setBackgroundColor(color);
         if (!updatingSkin) {
             backgroundOverridden = true;
+            backgroundResId = -1;
         }
     }
 
     public void resetSkin() {
         backgroundOverridden = false;
+        backgroundResId = -1;
         applySkin();
     }
 
