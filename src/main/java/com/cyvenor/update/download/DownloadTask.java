@@ -241,11 +241,15 @@ public final class DownloadTask {
                 out = new RandomAccessFile(downloadFile, "rw");
                 record.setCompleteSize(out.length());
 
-                // A file already at full size is reported finished without any request.
+                // A file already at full size is checked and reported without any request.
                 if (record.getTotalSize() > 0 && record.getCompleteSize() >= record.getTotalSize()) {
 
                     //已经下载完
-                    finish();
+                    if (FileVerifier.isFileValid(record.getFilePath(), record.getMd5())) {
+                        finish();
+                    } else {
+                        error(DownloadListener2.REASON_MD5_ERROR);
+                    }
                     retryPending = false;
                     return;
                 }
