@@ -21,6 +21,7 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -131,5 +132,34 @@ public class DefaultUpdateCheckerTest {
         assertEquals("the caller is told the address is invalid", Integer.valueOf(DownloadTask.DownloadListener2.REASON_URL_INVALID),
                 ends.poll(10, TimeUnit.SECONDS));
         assertFalse("the empty file is removed", apk.exists());
+    }
+
+    @Test
+    public void aPackageLeftAtFullSizeIsCheckedBeforeItIsReportedDone() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/6100002.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[60000]);
+        DownloadRecord record = new DownloadRecord("http://cdn.example/apk/imgo-6.10.0.apk", apk.getPath(), "");
+        record.setTotalSize(apk.length());
+        BlockingQueue<Integer> ends = new ArrayBlockingQueue<>(4);
+        new DownloadTask(record, new DownloadTask.DownloadListener2() {
+            @Override
+            public void onProgress(DownloadRecord r) {
+            }
+
+            @Override
+            public void onError(int reason) {
+                ends.add(reason);
+            }
+
+            @Override
+            public void onFinish() {
+                ends.add(0);
+            }
+        }).start();
+
+        assertEquals("a package that fails the check is refused", Integer.valueOf(DownloadTask.DownloadListener2.REASON_MD5_ERROR),
+                ends.poll(10, TimeUnit.SECONDS));
+        assertFalse("the refused package is removed", apk.exists());
     }
 }
