@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,9 +16,15 @@ import com.rallerel.imgo.R;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.NotificationActivity;
 import com.rallerel.imgo.activity.NotificationTempActivity;
+import com.rallerel.imgo.activity.ShareWeiboActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.rallerel.imgo.activity.WeiboLoginActivity;
 import com.rallerel.imgo.view.ShareDialog;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +44,8 @@ import standin.server.StandInServer;
  * The old player page's share panel (its details' share icon; the page as a tapped push opens it):
  * Weibo, with the Weibo app on the device and no stored token, goes through the Weibo sign-in screen
  * with the video's title and link; the sign-in (a stand-in that answers "cancelled") ends the screen
- * with its notice.
+ * with its notice. A share object that an earlier page made, the page since closed, starts its
+ * screens from the page that shares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareTest {
@@ -93,5 +101,36 @@ public class WeiboShareTest {
         WeiboLoginActivity login = LiveTab.opened(Robolectric.buildActivity(WeiboLoginActivity.class, next)).setup().get();
         assertTrue(login.isFinishing());
         assertEquals(app.getString(R.string.weibosdk_demo_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A page that keeps the screens it starts. */
+    public static class Page extends Activity {
+        final List<String> started = new ArrayList<>();
+
+        @Override
+        public void startActivity(Intent intent) {
+            started.add(intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aLaterPagesWeiboShareStartsFromThatPageNotTheClosedFirstOne() {
+        ActivityController<Page> first = Robolectric.buildActivity(Page.class).setup();
+        WeiboShare share = new WeiboShare(first.get());
+        first.pause().stop().destroy();
+        Page second = Robolectric.buildActivity(Page.class).setup().get();
+        ShareContent content = new ShareContent();
+        content.setVideoUrl("http://www.tvportal.example/v/1001.html");
+
+        share.share(second, content);
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        token.setToken("weibo-token");
+        token.setExpiresTime(System.currentTimeMillis() + 3600_000L);
+        ShareAuthStore.saveWeiboAuth(second, token);
+        share.share(second, content);
+
+        assertEquals("without a token the sign-in, with one the share screen",
+                Arrays.asList(WeiboLoginActivity.class.getName(), ShareWeiboActivity.class.getName()), second.started);
+        assertTrue(first.get().started.isEmpty());
     }
 }
