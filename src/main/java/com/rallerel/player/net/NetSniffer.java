@@ -52,6 +52,7 @@ public class NetSniffer {
                 if (redirectLocation == null) {
                     return false;
                 }
+                conn.disconnect();
                 conn = initConnection(redirectLocation);
                 if (conn == null) {
                     return false;
