@@ -101,12 +101,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		sb.append("imei=").append(DeviceInfo.getDeviceId()).append("&");
 		sb.append("appid=YOUR_APP_ID").append("&");
 		sb.append("fn=").append(file.getName());
+		HttpURLConnection conn = null;
+		OutputStream os = null;
+		FileInputStream is = null;
 		try {
 			URL mUrl = new URL(sb.toString());
-			HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+			conn = (HttpURLConnection) mUrl.openConnection();
 			conn.setDoOutput(true);
-			OutputStream os = conn.getOutputStream();
-			FileInputStream is = new FileInputStream(file);
+			os = conn.getOutputStream();
+			is = new FileInputStream(file);
 			int len;
 			byte[] b = new byte[1024];
 			while ((len = is.read(b)) != -1) {
@@ -125,6 +128,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
     
@@ -144,11 +161,24 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void deleteLogFile() {
 		try {
 			String filePath = StorageUtils2.getLogDir();
-			File file = new File(filePath);
-			file.deleteOnExit();
+			deleteFiles(new File(filePath));
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	private void deleteFiles(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				deleteFiles(f);
+			} else {
+				f.delete();
+			}
 		}
 	}
     
@@ -202,6 +232,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					while ((len = bis.read(buf)) > 0) {
 						zout.write(buf, 0, len);
 					}
+					in.close();
 				}
 			}
 		} finally {
