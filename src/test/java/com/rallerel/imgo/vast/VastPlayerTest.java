@@ -9,6 +9,9 @@ import com.rallerel.imgo.vast.model.Linear;
 import com.rallerel.imgo.vast.model.Tracking;
 import com.rallerel.imgo.vast.model.VastModel;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The old player's pre-roll: a VAST answer is read into its ad model (the linear ad, its media
- * file and duration) and handed to the player; an answer without ads ends as "no ads" (100005).
+ * file and duration) and handed to the player; an answer without ads ends as "no ads" (100005);
+ * an ad request that the ad server refuses ends in an error (100007).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VastPlayerTest {
@@ -57,6 +61,29 @@ public class VastPlayerTest {
 
         assertNull(listener.model.get());
         assertEquals(100005, listener.error.get());
+    }
+
+    @Test
+    public void refusedAdRequestEndsInAnError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/json/app/boot", exchange -> {
+            byte[] body = "{\"err_code\":404,\"err_msg\":\"no ad\",\"data\":{\"mode\":\"\",\"content\":\"\"}}"
+                    .getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Listener listener = new Listener();
+            VastPlayer player = new VastPlayer(RuntimeEnvironment.getApplication(), listener);
+            new AdPostTask(player, "http://127.0.0.1:" + server.getAddress().getPort() + "/json/app/boot", "vid=1").run();
+
+            assertEquals(0, listener.done.getCount());
+            assertEquals(100007, listener.error.get());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static class Listener implements AdListener2 {
