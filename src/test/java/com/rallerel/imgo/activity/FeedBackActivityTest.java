@@ -1,14 +1,18 @@
 package com.rallerel.imgo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.rallerel.imgo.util.StorageUtils2;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +26,8 @@ import standin.server.StandInServer;
 
 /**
  * The feedback screen: what the user writes and the contact goes to the (stand-in) server, and the
- * screen thanks the user and closes; with nothing written it only asks for the feedback.
+ * screen thanks the user and closes; with nothing written it only asks for the feedback. The logs
+ * sent with it are removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -82,6 +87,32 @@ public class FeedBackActivityTest {
         String sent = java.net.URLDecoder.decode(request.query, "UTF-8");
         assertTrue(sent, sent.contains("content=the sound lags behind the picture"));
         assertTrue(sent, sent.contains("contact=viewer@mail.example"));
+    }
+
+    @Test
+    public void sentLogsAreRemoved() throws Exception {
+        File dir = new File(StorageUtils2.getLogDir(), "vod");
+        dir.mkdirs();
+        File log = new File(dir, "20261217.log");
+        try (FileWriter w = new FileWriter(log)) {
+            w.write("play started\r\n");
+        }
+        FeedBackActivity page = LiveTab.opened(Robolectric.buildActivity(FeedBackActivity.class)).setup().get();
+        EditText content = (EditText) page.findViewById(R.id.feedback_edit);
+        content.requestFocus();
+        shadowOf(page).setCurrentFocus(content);
+        content.setText("the sound lags behind the picture");
+
+        page.findViewById(R.id.action).performClick();
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the thanks toast ends, so that the next test may show it again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/zipdata.do")));
+        assertFalse(log.exists());
     }
 
     @Test
