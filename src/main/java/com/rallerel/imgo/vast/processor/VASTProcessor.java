@@ -240,7 +240,7 @@ public final class VASTProcessor {
 					try {
 						secs = 3600 * NumericUtil.parseInt(timeUnitArr[0]) + 
 								60 * NumericUtil.parseInt(timeUnitArr[1]) + 
-								NumericUtil.parseInt(timeUnitArr[2]);
+								NumericUtil.parseInt(timeUnitArr[2].split("\\.")[0]);
 					}
 					catch(Exception e) {}
 
