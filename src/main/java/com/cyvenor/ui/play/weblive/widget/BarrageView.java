@@ -61,6 +61,7 @@ public class BarrageView {
     private View mRoot;
     private Boolean isHScreen = false;
     private boolean mStop = false;
+    private boolean mDestroyed = false;
     private boolean mBarrageLoopActive = false;// 弹幕逐条显示循环是否在进行
     private ScaleAnimation mScale;
     private int mBarrageDataPosition;
@@ -293,9 +294,11 @@ public class BarrageView {
 
             @Override
             public void onFinish() {
-                // The next poll is scheduled whether the request succeeded or failed, so polling
-                // keeps going until callbacks are removed.
-                postServerBarrageDataRunnable();
+                // The next poll is scheduled whether the request succeeded or failed, while the
+                // view is alive, in landscape and switched on.
+                if (!mDestroyed && mSwitchOnOff && isHScreen) {
+                    postServerBarrageDataRunnable();
+                }
             }
 
             @Override
@@ -378,6 +381,9 @@ public class BarrageView {
             public void onFinish() {
                 // The count refreshes every 60 seconds after each request ends, whether it
                 // succeeded or failed.
+                if (mDestroyed) {
+                    return;
+                }
                 mHandler.removeCallbacks(mBarrageOnlineNumRunnable);
                 mHandler.postDelayed(mBarrageOnlineNumRunnable, 60 * 1000);
             }
@@ -406,6 +412,7 @@ public class BarrageView {
     }
 
     public void onDestroyView() {
+        mDestroyed = true;
         // All runnables posted on this handler are dropped, which stops both polling loops.
         mHandler.removeCallbacksAndMessages(null);
     }
