@@ -77,8 +77,11 @@ public abstract class ExtendCountDownTimer {
             return;
         }
 
-        // mMillisLeft keeps the value from the last handled message, so resume continues from that
-        // remaining time, not from the exact moment of pause.
+        // mMillisLeft is taken at the moment of pause, so resume continues from that remaining
+        // time.
+        if (mHandler.hasMessages(MSG)) {
+            mMillisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
+        }
         mHandler.removeMessages(MSG);
     }
 
