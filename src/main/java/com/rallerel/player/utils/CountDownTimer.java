@@ -82,18 +82,20 @@ public abstract class CountDownTimer {
     }
 
     /**
-     * Only removes the pending message. mMillisLeft keeps the value computed at the last handled
-     * message.
+     * Removes the pending message. mMillisLeft is taken at the moment of pause.
      */
     public synchronized void pause() {
         if (!mIsFinished && !mCanceled) {
+            if (mHandler.hasMessages(MSG)) {
+                mMillisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
+            }
             mHandler.removeMessages(MSG);
         }
     }
 
     public synchronized void resume() {
         if (!mIsFinished && !mCanceled) {
-            // Rebuilds the deadline from the remaining time saved at the last handled message.
+            // Rebuilds the deadline from the remaining time saved at pause.
             mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisLeft;
             mHandler.sendMessage(mHandler.obtainMessage(MSG));
         }
