@@ -267,7 +267,7 @@ public class VastMidAdManager {
         LogUtil.d(TAG, "VastMidAdManager onPause in");
         // Records whether the ad was still unprepared at pause; onPrepared then skips starting,
         // and onResume restarts playback if it was playing or unprepared.
-        mAdNotPrepared = !adPlayerSurfaceView.isPrepared();
+        mAdNotPrepared = adPlayerSurfaceView.getVisibility() == View.VISIBLE && !adPlayerSurfaceView.isPrepared();
         adplayingState = adPlayerSurfaceView.isPlaying() || mAdNotPrepared;
         LogUtil.d(TAG, "VastMidAdManager onPause adPlayerSurfaceView.pause adpauseAfterPrepared:"+mAdNotPrepared+",adplayingState"+adplayingState);
         adPlayerSurfaceView.pause();
