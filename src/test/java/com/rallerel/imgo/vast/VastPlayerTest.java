@@ -5,13 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import com.rallerel.imgo.vast.model.Linear;
 import com.rallerel.imgo.vast.model.Tracking;
 import com.rallerel.imgo.vast.model.VastModel;
+import com.rallerel.imgo.vast.util.CacheUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,6 +61,59 @@ public class VastPlayerTest {
         assertEquals("http://media.example/ad.mp4", ad.getMediaFiles().get(0).getValue());
         assertEquals(15, model.getTotalDuration());
         assertEquals("http://imp.example/show", ad.getImpressionUrls().get(0));
+    }
+
+    @Test
+    public void aDurationWithFractionalSecondsKeepsItsSeconds() throws Exception {
+        Listener listener = new Listener();
+        VastPlayer player = new VastPlayer(RuntimeEnvironment.getApplication(), listener);
+        player.loadVideoWithData(VAST.replace("00:00:15", "00:00:15.500"), "http://ad-server.example/vast");
+        assertTrue(listener.done.await(5, TimeUnit.SECONDS));
+
+        assertEquals(15, listener.model.get().getTotalDuration());
+    }
+
+    @Test
+    public void aBootAdPictureThatDoesNotArriveWholeIsReportedAndNotKept() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            Thread answers = new Thread(() -> {
+                while (true) {
+                    try (Socket s = server.accept()) {
+                        String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+                        OutputStream out = s.getOutputStream();
+                        if (line != null && line.contains("/moved")) {
+                            out.write("HTTP/1.1 302 Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                        } else {
+                            out.write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\nConnection: close\r\n\r\n".getBytes());
+                            out.write(new byte[100]);
+                        }
+                        out.flush();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            answers.start();
+            String base = "http://127.0.0.1:" + server.getLocalPort();
+            Context context = RuntimeEnvironment.getApplication();
+            for (String url : new String[]{base + "/cut.png", base + "/moved.png"}) {
+                final CountDownLatch failed = new CountDownLatch(1);
+                BootAdImageLoader loader = new BootAdImageLoader(context, url);
+                loader.setCallback(new BootAdCallback() {
+                    @Override
+                    public void onLoadSucceeded(Bitmap bitmap, String filePath) {
+                    }
+
+                    @Override
+                    public void onLoadFailed() {
+                        failed.countDown();
+                    }
+                });
+                new Thread(loader).start();
+                assertTrue(url + " is reported as failed", failed.await(10, TimeUnit.SECONDS));
+                assertNull(url + " leaves no picture in the cache", CacheUtils.getCachedFile(context, url));
+            }
+        }
     }
 
     @Test
