@@ -48,10 +48,11 @@ public class CountDownTimerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
         assertEquals(ticksBeforePause, ticks.size());
 
+        // paused 2500 ms into 5000: 2500 ms are left, not the 3000 of the last tick
         timer.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertFalse(finished[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(finished[0]);
     }
 }
