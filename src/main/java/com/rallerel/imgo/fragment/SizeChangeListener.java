@@ -3,7 +3,7 @@ package com.rallerel.imgo.fragment;
 import com.rallerel.imgo.view.ListenResizeRelativeLayout;
 
 /**
- * Notifies the host when the root layout gets shorter.
+ * Notifies the host when the root layout grows taller again (the keyboard has closed).
  */
 class SizeChangeListener implements ListenResizeRelativeLayout.OnSizeChangedListener {
     final CommentFragment fragment;
