@@ -720,6 +720,9 @@ public class Downloader implements ConnectivityListener {
                         .addErrorDetail("videoId", downloadInfo.getVideoId())
                         .addErrorDetail("videlUrl", downloadInfo.getVideoUrl()).addErrorMessage(e).build());
                 exception();
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 mLock.unlock();
                 this.status = "failed";
                 this.failReason = "download fail while video is downloading：" + e.getMessage();
@@ -729,11 +732,9 @@ public class Downloader implements ConnectivityListener {
             }
             // checkFile() releases the lock and reports on each failure path it takes, so only the
             // connection is released here when it returns false.
-            boolean fileChecked = checkFile();
-            if (!fileChecked) {
+            if (!checkFile()) {
                 conn.disconnect();
-            }
-            if (fileChecked) {
+            } else {
                 RandomAccessFile randomAccessFile = null;
                 try {
                     randomAccessFile = new RandomAccessFile(new File(downloadInfo.getFilePath()), "rw");
