@@ -295,8 +295,8 @@ public class BarrageView {
             @Override
             public void onFinish() {
                 // The next poll is scheduled whether the request succeeded or failed, while the
-                // view is alive, in landscape and switched on.
-                if (!mDestroyed && mSwitchOnOff && isHScreen) {
+                // view is alive, not stopped, in landscape and switched on.
+                if (!mDestroyed && !mStop && mSwitchOnOff && isHScreen) {
                     postServerBarrageDataRunnable();
                 }
             }
