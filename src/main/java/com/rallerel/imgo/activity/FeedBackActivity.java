@@ -122,8 +122,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				file.delete();
 				deleteLogFile();
 			}
-			os.close();
-			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
