@@ -228,6 +228,9 @@ public class MyCommentListFragment extends BaseFragment {
      */
     public void refreshCommentList() {
         LogUtil.d(MyCommentListFragment.class, "---------刷新最新评论---------");
+        if (mIsRequesting) {
+            return;
+        }
         hasData = true;
         pageCount = 1;
         getData(null);
