@@ -43,7 +43,6 @@ public class ReportRequestHandler implements RequestHandler {
     private static ReportRequestHandler mInstance = null;
     private static final String REPORT_REQUEST_SUFFIX = ".report";
     private long timeStamp;
-    private ReportParamsData mReportParamsData;
 
     private ReportRequestHandler() {
     }
@@ -84,7 +83,6 @@ public class ReportRequestHandler implements RequestHandler {
     }
 
     public void report(ReportParamsData reportParamsData) {
-        mReportParamsData = reportParamsData;
         HandlerThread reportThread = new HandlerThread("reportThread");
         reportThread.start();
         Handler reportHandler = new Handler(reportThread.getLooper());
