@@ -47,9 +47,9 @@ public class UserData extends JsonEntity {
 					&&oldInfo.gender==newInfo.gender
 					&&oldInfo.isVip==newInfo.isVip
 					&&(oldInfo.vipInfo==null||newInfo.vipInfo==null||(oldInfo.vipInfo.showVipIcon==newInfo.vipInfo.showVipIcon&&oldInfo.vipInfo.vipIcon.equals(newInfo.vipInfo.vipIcon)&&oldInfo.vipInfo.notVipIcon.equals(newInfo.vipInfo.notVipIcon)&&oldInfo.vipInfo.showVipDesc==newInfo.vipInfo.showVipDesc&& oldInfo.vipInfo.VipDescUrl.equals(newInfo.vipInfo.VipDescUrl)&&oldInfo.vipInfo.VipDescImg.equals(newInfo.vipInfo.VipDescImg)))
-					&&(TextUtils.isEmpty(newInfo.vipExpiretime)||(oldInfo.vipExpiretime.equals(newInfo.vipExpiretime)))
+					&&(TextUtils.isEmpty(newInfo.vipExpiretime)||(newInfo.vipExpiretime.equals(oldInfo.vipExpiretime)))
 					&&oldInfo.isRenew==newInfo.isRenew
-					&&oldInfo.uuid.equals(newInfo.uuid)){
+					&&TextUtils.equals(oldInfo.uuid, newInfo.uuid)){
 				return true;
 			}
 			return false;
