@@ -594,6 +594,7 @@ public class PlayerActivity extends BaseActivity{
 			e.printStackTrace();
 			if(mediaPlayer!= null){
 				mediaPlayer.release();
+				isPrepared = false;
 			}
 		}
     }
