@@ -159,6 +159,7 @@ public class HanPlayer implements  MediaPlayer.OnBufferingUpdateListener,MediaPl
             e.printStackTrace();
             if(mediaPlayer!=null){
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
