@@ -25,14 +25,10 @@ public class UserInfoUtil {
 		public void onFinish();
 	}
 	/**
-	 * A single static slot holds the most recent listener. Each request delivers its callbacks to
-	 * the listener passed with its own getUserInfo call. A null listener is
-	 * allowed.
+	 * Each request delivers its callbacks to the listener passed with its own getUserInfo call. A
+	 * null listener is allowed.
 	 */
-	private static OnReceiveUserInfoDataListener mOnReceiveUserInfoDataListener;
-
 	public static void getUserInfo(OnReceiveUserInfoDataListener listener){
-		mOnReceiveUserInfoDataListener = listener;
 		final OnReceiveUserInfoDataListener callbackListener = listener;
 		String ticket = AppInfoUtil.getTicket();
 		// With an empty ticket no request is made and the listener gets no callback at all, not
