@@ -30,12 +30,6 @@ public class MiitHelper {
     private static final int TYPE_AAID = 4;
 
     /**
-     * Parameter string saved by the last initialization. It is read once in the constructor and
-     * not updated afterwards.
-     */
-    private String mLastInitVersion;
-
-    /**
      * 负责初始化MIIT SDK
      *
      * @param context App Context
@@ -222,10 +216,8 @@ public class MiitHelper {
 
     private MiitHelper() {
         try {
-            // A failure here leaves both fields null. A null saved string never equals the current
-            // one, so init may still run.
+            // A failure here leaves mOAID null.
             mOAID = PreferencesUtil.getString("pref_device_info_oaid", "");
-            mLastInitVersion = PreferencesUtil.getString(PREF_KEY_MIIT_SDK_INIT_VERSION, "");
         } catch (Throwable e) {
             e.printStackTrace();
         }
