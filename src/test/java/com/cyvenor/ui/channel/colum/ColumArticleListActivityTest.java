@@ -79,7 +79,14 @@ public class ColumArticleListActivityTest {
         // both lists' own first requests have reached the server before the refresh is looked for
         LiveTab.await(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/article/list") && String.valueOf(r.query).contains("artistId=col1"))
                 && server.requests().stream().anyMatch(r -> r.path.endsWith("/article/list") && String.valueOf(r.query).contains("artistId=col2")));
-        int before = server.requests().size();
+        // and any page 1 that an empty list asks for again on its first layout has come too
+        int seen = -1;
+        while (seen != server.requests().size()) {
+            seen = server.requests().size();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = seen;
         // back on the first list, the user pulls it to refresh
         first.requestArticleList();
         LiveTab.await(() -> server.requests().stream().skip(before).anyMatch(r -> r.path.endsWith("/article/list")));
