@@ -514,11 +514,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                 if(lhsIsFull > rhsIsFull){
                     result = 1;
                 }else if (lhsIsFull == 1) {
-                    if (lhsIndex > rhsIndex) {
-                        result = 1;
-                    } else if (lhsIndex.equals(rhsIndex)) {
-                        result = 0;
-                    }
+                    result = lhsIndex.compareTo(rhsIndex);
                 }else {
                     result = 0;
                 }
