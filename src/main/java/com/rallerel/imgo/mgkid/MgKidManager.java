@@ -341,8 +341,6 @@ public class MgKidManager {
 
     @WithTryCatchRuntime
     private void downloadMgKidScanRes(final String id, String petUrl) {
-        // Cleared just before unzipping because that empties the "mgkid" directory first; it
-        // becomes true again only if extraction succeeds.
         File cacheDir = BaseApplication.getContext().getFilesDir();
         DownloadManager.getInstance(BaseApplication.getContext()).download(null, petUrl
                 , cacheDir.getAbsolutePath(), new DownloadManager.DownloadListener() {
@@ -358,6 +356,8 @@ public class MgKidManager {
                                 // on the download callback.
                                 File zipFile = new File(task.getFilePath());
                                 File destFile = new File(zipFile.getParentFile(), "mgkid");
+                                // Cleared because unzipping empties the "mgkid" directory first; it
+                                // becomes true again only if extraction succeeds.
                                 hasExtendScanRes = false;
                                 // The version is stored only after a successful unzip and config
                                 // write, so a failed extraction leaves the old version and the
