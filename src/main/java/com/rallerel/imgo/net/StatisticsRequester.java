@@ -276,7 +276,6 @@ public class StatisticsRequester extends BaseRequester {
                         String body = "";
                         if (error.networkResponse != null) {
                             httpcode = error.networkResponse.statusCode;
-                            // This is the decoded response body.
                             body = decodeBody(error.networkResponse);
                         }
                         doVolleyFailed(httpcode, body, error, listener);
