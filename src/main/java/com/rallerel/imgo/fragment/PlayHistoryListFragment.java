@@ -276,7 +276,6 @@ public class PlayHistoryListFragment extends BaseFragment implements
 					selectedPositions.add(i);
 				}
 			}
-			// The shown count is the number of positions added.
 			selectAllButton.setText(getString(R.string.select_all)
 					+ selectedPositions.size());
 			deleteButton.setText(R.string.delete_count);
