@@ -46,8 +46,7 @@ public class HistoryDao implements EntityDao<Video, Integer> {
         }
 
         try {
-            // sndur is stored as an empty string, and dt is set to the current time in
-            // SQL.
+            // sndur is stored as an empty string, and dt is set to the current time in SQL.
             dbHelper.getReadableDatabase().execSQL(
                 "insert into " + TABLE_HISTORY + "(vid, vname, publishtime, dur, sndlvldesc,vtype,pic,sndur,url,dt,pos) values(?,?,?,?,?,?,?,?,?,datetime('now'),?)",
                 new Object[] {entity.getVid(), entity.getVname(), entity.getPublishTime(), entity.getDur(),
