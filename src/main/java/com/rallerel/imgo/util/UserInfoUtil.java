@@ -29,7 +29,6 @@ public class UserInfoUtil {
 	 * null listener is allowed.
 	 */
 	public static void getUserInfo(OnReceiveUserInfoDataListener listener){
-		final OnReceiveUserInfoDataListener callbackListener = listener;
 		String ticket = AppInfoUtil.getTicket();
 		// With an empty ticket no request is made and the listener gets no callback at all, not
 		// even onFinish.
@@ -49,8 +48,8 @@ public class UserInfoUtil {
 						PreferencesUtil.putBoolean("isShowBindphone", true);
 					}
 					AppInfoUtil.saveUserInfo(entity.data);
-					if(null != callbackListener){
-						callbackListener.onSuccess(entity.data);
+					if(null != listener){
+						listener.onSuccess(entity.data);
 					}
 				}
 				
@@ -63,8 +62,8 @@ public class UserInfoUtil {
 						PreferencesUtil.putBoolean("user_login", false);
 						PreferencesUtil.putString("ticket", "");
 					}
-					if(null != callbackListener){
-						callbackListener.onFailure(errorMsg);
+					if(null != listener){
+						listener.onFailure(errorMsg);
 					}
 				}
 				
@@ -72,16 +71,16 @@ public class UserInfoUtil {
 				public void onFailure(int statusCode, int errorCode,
 						String errorMsg, Throwable t) {
 					super.onFailure(statusCode, errorCode, errorMsg, t);
-					if(null!= callbackListener){
-						callbackListener.onFailure(errorMsg);
+					if(null!= listener){
+						listener.onFailure(errorMsg);
 					}
 				}
 				
 				@Override
 				public void onFinish() {
 					super.onFinish();
-					if(null != callbackListener){
-						callbackListener.onFinish();
+					if(null != listener){
+						listener.onFinish();
 					}
 				}
 			});
