@@ -178,8 +178,6 @@ public class Proxyer
                         if (mPlayerSocket.isClosed() || !sockeValid)
                         {
                             LogUtil.d(TAG, "searching.... close " + mPlayerSocket.isClosed() + "," + sockeValid);
-                            // Calls close() before returning, so the sockets are closed by
-                            // this path.
                             close();
                             return;// 连接已经断开，退出搜索
                         }
@@ -198,8 +196,6 @@ public class Proxyer
                             isExists = FileUtils.exist(taskInfo.getSavePath());
                             cacheFilePath = taskInfo.getSavePath();
                         }
-                        // getFileSize() reads the value held in the row fetched on this pass, so a
-                        // size stored later is seen on later passes.
                         if (taskInfo != null && isExists && taskInfo.getFileSize() > VALID_FILESIZE)
                         {
                             break;
