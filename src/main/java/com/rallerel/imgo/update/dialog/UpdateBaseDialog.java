@@ -86,7 +86,6 @@ public class UpdateBaseDialog extends AlertDialog {
         do {
             // Escape goes the Back way, so it too is blocked while Back is disabled.
             if (KeyEvent.KEYCODE_BACK != keyCode && KeyEvent.KEYCODE_ESCAPE != keyCode) {
-                // Keys other than Back are passed to super.onKeyDown here.
                 isBlock = super.onKeyDown(keyCode, event);
                 break;
             }
