@@ -109,7 +109,6 @@ public class MgqDataHandler extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable throwable) {
         TLog.i(TAG, "===in  onFailure==" + throwable.getMessage());
-        // The toast tells the user that no data was received.
         Toast.makeText(context, "未获取到数据", 1500).show();
     }
 
