@@ -72,7 +72,6 @@ public class MgqRestClient {
 		TLog.d(TAG, "json string : \r\n" + paramJson);
 		TLog.d(TAG, "statistics post:" + url);
 	    client.setTimeout(20000);
-		// StringEntity encodes the JSON text as UTF-8.
 		StringEntity params = new StringEntity(paramJson, "UTF-8");
 		client.post(context, getAbsoluteUrl(url), params,
 				"application/json", responseHandler);
