@@ -14,6 +14,7 @@ import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.imgo.util.StorageUtil;
 import com.rallerel.imgo.util.StorageUtils2;
 import com.rallerel.imgo.util.ToastUtils;
 import com.cyvenor.widget.ProgressWheel;
@@ -159,24 +160,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void deleteLogFile() {
 		try {
 			String filePath = StorageUtils2.getLogDir();
-			deleteFiles(new File(filePath));
+			StorageUtil.deleteFileWithoutDir(new File(filePath));
 
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-	}
-
-	private void deleteFiles(File dir) {
-		File[] files = dir.listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File f : files) {
-			if (f.isDirectory()) {
-				deleteFiles(f);
-			} else {
-				f.delete();
-			}
 		}
 	}
     
