@@ -905,16 +905,8 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
                             lvPlayerDownload.smoothScrollToPosition(i - middleItem);
                             lvPlayerDownload.setSelection(i - middleItem);
                         } else {
-                            if (i == 0) {
-                                lvPlayerDownload.smoothScrollToPosition(i);
-                                lvPlayerDownload.setSelection(i);
-                            } else if (i == 1) {
-                                lvPlayerDownload.smoothScrollToPosition(i - 1);
-                                lvPlayerDownload.setSelection(i - 1);
-                            } else {
-                                lvPlayerDownload.smoothScrollToPosition(0);
-                                lvPlayerDownload.setSelection(0);
-                            }
+                            lvPlayerDownload.smoothScrollToPosition(0);
+                            lvPlayerDownload.setSelection(0);
                         }
                         break;
                     }
