@@ -176,14 +176,7 @@ public class LogClient {
                         os.flush();
                     }
 
-                    int result = 0;
-                    while (result < ProtocolStruct.getProtocolStructLength()) {
-                        int n = is.read(buf, result, ProtocolStruct.getProtocolStructLength() - result);
-                        if (n < 0) {
-                            break;
-                        }
-                        result += n;
-                    }
+                    int result = readFully(is, buf, ProtocolStruct.getProtocolStructLength());
                     if (result != ProtocolStruct.getProtocolStructLength()) {
                         LogUtil.i(TAG, "received response protocol exception, protocol length = " + result);
                         errorCode = ERROR_DATA_TRANSPORT_MISS_ORDER;
@@ -200,15 +193,7 @@ public class LogClient {
                     ResponseEntity responseEntity = null;
                     if (ps.length > 0) {
                         byte[] data = new byte[ps.length];
-                        int offset = 0;
-                        while (offset < ps.length) {
-                            int n = is.read(data, offset, ps.length - offset);
-                            if (n < 0) {
-                                break;
-                            }
-                            offset += n;
-                        }
-                        if (offset == ps.length) {
+                        if (readFully(is, data, ps.length) == ps.length) {
                             responseEntity = new ResponseEntity(ps, data);
                         }
                     } else {
@@ -302,5 +287,18 @@ public class LogClient {
         public void quit() {
             isQuit = true;
         }
+    }
+
+    /** Reads up to len bytes, stopping early only at end of stream; returns the count read. */
+    private static int readFully(InputStream is, byte[] buf, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = is.read(buf, total, len - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
     }
 }
