@@ -190,13 +190,7 @@ public class ProxySocketProcessor
 		}
 		catch (IOException e)
 		{
-			try
-			{
-				mSckServer.close();
-			}
-			catch (IOException ignored)
-			{
-			}
+			ProxyUtils.safeClose(mSckServer);
 			throw e;
 		}
 		return mSckServer;
