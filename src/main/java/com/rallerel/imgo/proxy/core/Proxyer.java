@@ -277,7 +277,6 @@ public class Proxyer
             socket.shutdownOutput();
             ProxyUtils.safeClose(socket.getInputStream());
             ProxyUtils.safeClose(socket.getOutputStream());
-            ProxyUtils.safeClose(socket);
             LogUtil.d(TAG, "safeCloseSocket out success socket:" + socket);
         }
         catch (Exception ex)
