@@ -398,7 +398,6 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
     final void hideResultView() {
         // Requires createView to have bound the result view.
         mMgtvRedPacketResultView.setVisibility(View.GONE);
-        removeAllMessage(mMgtvRedPacketResultView);
     }
 
     @Override
@@ -440,8 +439,6 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
 
     @WithTryCatchRuntime
     final void removeAllMsg() {
-        removeAllMessage(mMgtvRedPacketViewId);
-        removeAllMessage(mMgtvRedPacketResultView);
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -1416,24 +1413,6 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
                     }
                 }
             });
-        }
-    }
-
-    /**
-     * 递归所有 View树 进行释放
-     */
-    @WithTryCatchRuntime
-    private void removeAllMessage(View view) {
-        if (view != null) {
-            // Every attached view in one window returns the same window handler, shared with the
-            // framework and other views, so it is not cleared here. The manager's own ticks are
-            // cleared through mHandler.
-            if (view instanceof ViewGroup) {
-                int childCount = ((ViewGroup) view).getChildCount();
-                for (int index = 0; index < childCount; index++) {
-                    removeAllMessage(((ViewGroup) view).getChildAt(index));
-                }
-            }
         }
     }
 
