@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.rallerel.imgo.global.AppConfig;
 import com.rallerel.imgo.BaseApplication;
+import com.rallerel.media.report.util.IOUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -271,23 +271,13 @@ public class Logger {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(out);
-			closeQuietly(fInputStream);
+			IOUtil.closeQuietly(out);
+			IOUtil.closeQuietly(fInputStream);
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
 
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	private static void deleteLogFiles(File dir) {
