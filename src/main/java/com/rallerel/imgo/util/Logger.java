@@ -211,7 +211,7 @@ public class Logger {
 			String logDirPath = StorageUtils2.getLogDir();
 			File logdir = new File(logDirPath);
 			// Removes the log files; the directories themselves are kept.
-			deleteLogFiles(logdir);
+			StorageUtil.deleteFileWithoutDir(logdir);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -278,20 +278,6 @@ public class Logger {
 			}
 		}
 
-	}
-
-	private static void deleteLogFiles(File dir) {
-		File[] files = dir.listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File f : files) {
-			if (f.isDirectory()) {
-				deleteLogFiles(f);
-			} else {
-				f.delete();
-			}
-		}
 	}
 
 	/**
