@@ -34,6 +34,8 @@ public class UpdateProgressDialog extends RoundDialog implements View.OnClickLis
 
     private ButtonClickCallback mButtonClickCallback;
 
+    private boolean mReceiverRegistered;
+
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -67,11 +69,15 @@ public class UpdateProgressDialog extends RoundDialog implements View.OnClickLis
     }
 
     private void registerReceiver() {
+        if (mReceiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_update_so_download_progress");
         // Registered on the context given to the constructor, so the same context must still be
         // valid when the receiver is unregistered on detach.
         mContext.registerReceiver(receiver, intentFilter);
+        mReceiverRegistered = true;
     }
 
     private void setSize() {
@@ -86,7 +92,11 @@ public class UpdateProgressDialog extends RoundDialog implements View.OnClickLis
     }
 
     private void unRegisterReceiver() {
+        if (!mReceiverRegistered) {
+            return;
+        }
         mContext.unregisterReceiver(receiver);
+        mReceiverRegistered = false;
     }
 
     private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
@@ -132,9 +142,15 @@ public class UpdateProgressDialog extends RoundDialog implements View.OnClickLis
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        registerReceiver();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Pairs with the registration in onCreate; detaching without it having run would make
-        // unregisterReceiver throw.
+        // Pairs with the registration in onCreate and onStart; the flag keeps a repeated detach
+        // from unregistering twice.
         unRegisterReceiver();
         super.onDetachedFromWindow();
     }
