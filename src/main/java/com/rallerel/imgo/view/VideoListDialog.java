@@ -201,19 +201,19 @@ public class VideoListDialog extends Dialog {
 					videoList.addAll(entity.data);
 					videoListAdapter.notifyDataSetChanged();
 
-					// The search runs only over the page just received, but i is used as a
-					// position in the whole list; on pages after the first it can scroll to the
-					// wrong row.
+					// The search runs only over the page just received; its index is offset by
+					// the rows already in the list to give a position in the whole list.
 					for (int i = 0; i < entity.data.size(); i++) {
 						if (entity.data.get(i).videoId == videoId) {
+							int pos = videoList.size() - entity.data.size() + i;
 							// Scrolls so the current video sits near the middle; rows before
 							// middlePosition cannot be centred and are just scrolled to.
-							if (i < middlePosition) {
-								lvVideoList.smoothScrollToPosition(i);
-								lvVideoList.setSelection(i);
+							if (pos < middlePosition) {
+								lvVideoList.smoothScrollToPosition(pos);
+								lvVideoList.setSelection(pos);
 							} else {
-								lvVideoList.smoothScrollToPosition(i - middlePosition);
-								lvVideoList.setSelection(i - middlePosition);
+								lvVideoList.smoothScrollToPosition(pos - middlePosition);
+								lvVideoList.setSelection(pos - middlePosition);
 							}
 							break;
 						}
