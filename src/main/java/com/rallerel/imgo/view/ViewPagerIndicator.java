@@ -53,7 +53,7 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     public void setCount(int mCount) {
-        // Zero is accepted, but setCurrentItem would then divide by zero in the modulo.
+        // Zero is accepted; setCurrentItem then does nothing.
         if (mCount < 0) {
             throw new IllegalArgumentException("The count of tips must grater than 0.");
         }
@@ -64,6 +64,10 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     public void setCurrentItem(int currentItem) {
+
+        if (mCount == 0) {
+            return;
+        }
 
         if (currentItem < 0) {
             // Wraps once from the end, for example -1 with 5 dots gives index 4, before the modulo
@@ -79,7 +83,9 @@ public class ViewPagerIndicator extends LinearLayout {
 
         // Clears the dot that was highlighted before, then highlights the new one.
         ImageView imageView = (ImageView) getChildAt(mCurrentItem);
-        imageView.setImageResource(R.drawable.white_radius);
+        if (imageView != null) {
+            imageView.setImageResource(R.drawable.white_radius);
+        }
 
         imageView = (ImageView) getChildAt(currentItem);
         imageView.setImageResource(R.drawable.white_radius_pressed);
