@@ -27,7 +27,8 @@ class WebMessageHandler extends Handler {
                 UserInfo userInfo = DeviceInfo.getUserInfo();
                 String userInfoStr = userInfo != null ? JSON.toJSONString(userInfo) : "";
                 String method = msg.obj.toString();
-                String loadUrl = "javascript:" + method + "('" + userInfoStr + "');";
+                String loadUrl = "javascript:" + method + "('"
+                        + userInfoStr.replace("\\", "\\\\").replace("'", "\\'") + "');";
                 webView.loadUrl(loadUrl);
                 break;
             case WHAT_GET_DEVICE:
@@ -40,7 +41,8 @@ class WebMessageHandler extends Handler {
                 deviceInfo.put("osType", "android");
                 deviceInfo.put("channel", DeviceInfo.getChannel());
                 String method2 = String.valueOf(msg.obj);
-                String loadUrl2 = "javascript:" + method2 + "('" + JSON.toJSONString(deviceInfo) + "');";
+                String loadUrl2 = "javascript:" + method2 + "('"
+                        + JSON.toJSONString(deviceInfo).replace("\\", "\\\\").replace("'", "\\'") + "');";
                 webView.loadUrl(loadUrl2);
                 break;
 
