@@ -14,9 +14,12 @@ public class SdCardSizeComparator implements Comparator<Object> {
 		StorageDeviceInfo l = (StorageDeviceInfo)lhs;
 		StorageDeviceInfo r = (StorageDeviceInfo)rhs;
 		if(l.availableSize < r.availableSize){
-			return 0;
+			return 1;
 		}
-		return -1;
+		if(l.availableSize > r.availableSize){
+			return -1;
+		}
+		return 0;
 	}
 
 }
