@@ -145,11 +145,11 @@ public abstract class PlayerAuth {
             mDefinitionList.add(playerAuthData.definition);
             mDefinitionNameList.add(playerAuthData.name);
         }
-        // Both trackers start at value 0 and index 0. minDefinition therefore moves only for
-        // negative definitions. For example, with definitions {2,3} and screen 1 there is no exact
-        // or lower match, so the result is definition 0 and list.get(0).
-        int maxLowerDefinition = 0;// 小于屏幕清晰度的最大值
-        int minDefinition = 0;// 最小值
+        // Both trackers start outside the range of any definition. For example, with definitions
+        // {2,3} and screen 1 there is no exact or lower match, so the result is the lowest
+        // definition, 2.
+        int maxLowerDefinition = Integer.MIN_VALUE;// 小于屏幕清晰度的最大值
+        int minDefinition = Integer.MAX_VALUE;// 最小值
         int maxLowerDefinitionRouteIndex = 0;
         int minDefinitionRouteIndex = 0;
         for (int index = 0; index < list.size(); index++) {
@@ -170,9 +170,8 @@ public abstract class PlayerAuth {
             }
         }
         // For example, with {1,3} and screen 4, maxLowerDefinition is 3 at index 1. When no entry
-        // is lower, this branch still runs for any screen > 0 and returns index 0 with definition
-        // 0.
-        if (screenDefinition > maxLowerDefinition) {
+        // is lower, the lowest definition is used instead.
+        if (maxLowerDefinition > Integer.MIN_VALUE) {
             mCurrentDefinition = maxLowerDefinition;
             return list.get(maxLowerDefinitionRouteIndex);
         } else {
