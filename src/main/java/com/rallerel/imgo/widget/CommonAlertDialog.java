@@ -113,6 +113,8 @@ public final class CommonAlertDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        dialogBg.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(View.VISIBLE);
         dialogBg.startAnimation(AnimationUtils.loadAnimation(context,
                 R.anim.fade_in));
         bottomLayout.startAnimation(AnimationUtils.loadAnimation(context,
