@@ -293,7 +293,7 @@ public final class FullScreenDialogWithRectangleButton extends Dialog {
      * showing a dialog over it can throw.
      */
     public boolean build() {
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             return false;
         }
         return onBuild();
