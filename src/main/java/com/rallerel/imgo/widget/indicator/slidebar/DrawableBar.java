@@ -16,6 +16,7 @@ public class DrawableBar implements Skinnable, ScrollBar {
     protected View view;
     protected Gravity gravity;
     protected Context context;
+    private boolean colorSet;
 
     public DrawableBar(Context context, int drawableId) {
         this(context, drawableId, Gravity.BOTTOM);
@@ -42,6 +43,7 @@ public class DrawableBar implements Skinnable, ScrollBar {
 
     public void setColor(int drawableId) {
         this.drawableId = drawableId;
+        colorSet = true;
         view.setBackgroundColor(this.drawableId);
     }
 
@@ -86,6 +88,10 @@ public class DrawableBar implements Skinnable, ScrollBar {
         // This builds a new View, so a view reference fetched earlier through getSlideView keeps
         // the old background.
         view = new View(context);
-        view.setBackground(context.getResources().getDrawable(drawableId));
+        if (colorSet) {
+            view.setBackgroundColor(drawableId);
+        } else {
+            view.setBackground(context.getResources().getDrawable(drawableId));
+        }
     }
 }
