@@ -40,12 +40,12 @@ public class ImgoFDIMediaDataSource implements IMediaDataSource {
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
         int j = 0;
-        if (offset < mData.length) {
+        if (position < mData.length) {
             // Shortens the copy so it never runs past the end of mData.
-            if (offset + size > mData.length) {
-                size -= (offset + size - mData.length);
+            if (position + size > mData.length) {
+                size -= (int) (position + size - mData.length);
             }
-            System.arraycopy(mData, offset, buffer, 0, size);
+            System.arraycopy(mData, (int) position, buffer, offset, size);
             j = size;
         }
         return j;
