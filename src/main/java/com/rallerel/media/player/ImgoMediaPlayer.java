@@ -205,9 +205,12 @@ public class ImgoMediaPlayer {
                 mNetReconnectCount = arg_value;
                 DebugLog.d(TAG,"setConfig reconnect count:"+mNetReconnectCount);
                 break;
-            // Rebuilds the player only if none exists yet; see ImgoMediaPlayerInit.
+            // Rebuilds the player only if none exists yet; see ImgoMediaPlayerInit. Once one exists,
+            // the type may still move between ffmpeg and mediacodec, which share the native library.
             case CONFIG_PLAYER_MEDIAPLAYER_TYPE:
-                mImgoPlayerType = arg_value;
+                if (mImgoMediaPlayer == null || (mImgoMediaPlayer == imgoMediaPlayerlib
+                        && (arg_value == PLAYER_TYPE_FFPLAYER || arg_value == PLAYER_TYPE_CODECPLAYER)))
+                    mImgoPlayerType = arg_value;
                 ImgoMediaPlayerInit();
                 DebugLog.d(TAG,"setConfig imgoplayertype:"+mImgoPlayerType);
                 break;
