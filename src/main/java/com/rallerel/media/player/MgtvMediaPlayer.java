@@ -277,6 +277,7 @@ public class MgtvMediaPlayer {
                 mState = STATE_PREPARED;
                 if (mStartPosMs > 0) {
                     mPlayer.seekTo(mStartPosMs);
+                    mStartPosMs = 0;
                 }
                 if (mOnPreparedListener != null) {
                     mOnPreparedListener.onPrepared();
@@ -354,6 +355,13 @@ public class MgtvMediaPlayer {
         mPlayTicker.onStop();
         mReportManager.reportErr(what, extra, null);
         Logger2.error(mLogTag, "error " + what + "," + extra + " url " + mPlayingUrl);
+        if (mSourceSwitching) {
+            mSourceSwitching = false;
+            mOnPreparedListener = mSwitchOuterPreparedListener;
+            if (mOnSwitchSourceListener != null) {
+                mOnSwitchSourceListener.onSwitchSourceFailed(mPlayingUrl, what, extra);
+            }
+        }
         return mOnErrorListener != null && mOnErrorListener.onError(what, extra);
     }
 
@@ -407,6 +415,7 @@ public class MgtvMediaPlayer {
         checkState("prepareAsync", STATE_INITIALIZED, STATE_STOPPED);
         mState = STATE_PREPARING;
         mPrepareStartMs = SystemClock.uptimeMillis();
+        mFirstFrameMs = 0;
         mReportManager.reportPV();
         mPlayer.prepareAsync();
     }
@@ -723,6 +732,7 @@ public class MgtvMediaPlayer {
     private byte[] mKeyFrameInfo;
     private boolean mSourceSwitching;
     private boolean mSwitchingPrepared;
+    private MgtvPlayerListener.OnPreparedListener mSwitchOuterPreparedListener;
     private int mSourceRetryCount;
     private int mSourceRetryCode;
 
@@ -1074,6 +1084,7 @@ public class MgtvMediaPlayer {
             mOnSwitchSourceListener.onSwitchSourceInfo(url, result, 0);
         }
         final MgtvPlayerListener.OnPreparedListener outer = mOnPreparedListener;
+        mSwitchOuterPreparedListener = outer;
         mOnPreparedListener = new MgtvPlayerListener.OnPreparedListener() {
             @Override
             public void onPrepared() {
@@ -1187,7 +1198,7 @@ public class MgtvMediaPlayer {
     public PlayerExtraInfo getPlayerExtraInfo() {
         PlayerExtraInfo info = new PlayerExtraInfo();
         if (mState == STATE_STARTED || mState == STATE_PAUSED || mState == STATE_PREPARED) {
-            info.buftimeMs = Math.max(0, getDuration() - getCurrentPosition()) * mBufferingPercent / 100;
+            info.buftimeMs = Math.max(0, (long) getDuration() * mBufferingPercent / 100 - getCurrentPosition());
         }
         return info;
     }
