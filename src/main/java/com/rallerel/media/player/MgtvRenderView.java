@@ -111,6 +111,7 @@ public class MgtvRenderView {
         mMeasure.videoWidth = 0;
         mMeasure.videoHeight = 0;
         mMeasure.rotation = 0;
+        mMeasure.floatRect = null;
         getView().setRotation(0);
         getView().requestLayout();
     }
