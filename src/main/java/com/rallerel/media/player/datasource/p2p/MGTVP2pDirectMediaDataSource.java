@@ -38,12 +38,13 @@ public class MGTVP2pDirectMediaDataSource implements IMGTVMediaDataSource {
             return 0;
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
-        conn.setRequestProperty("Range", "bytes=" + position + "-" + (position + size - 1));
-        CdnM3u8Entity entity = new CdnM3u8Entity();
-        entity.url = mUrl;
-        entity.contentLength = conn.getContentLengthLong();
-        InputStream in = conn.getInputStream();
+        InputStream in = null;
         try {
+            conn.setRequestProperty("Range", "bytes=" + position + "-" + (position + size - 1));
+            CdnM3u8Entity entity = new CdnM3u8Entity();
+            entity.url = mUrl;
+            entity.contentLength = conn.getContentLengthLong();
+            in = conn.getInputStream();
             int total = 0;
             int n;
             while (total < size && (n = in.read(buffer, offset + total, size - total)) > 0) {
@@ -54,7 +55,9 @@ public class MGTVP2pDirectMediaDataSource implements IMGTVMediaDataSource {
             mLastM3u8Entity = entity;
             return total == 0 ? -1 : total;
         } finally {
-            in.close();
+            if (in != null) {
+                in.close();
+            }
             conn.disconnect();
         }
     }
