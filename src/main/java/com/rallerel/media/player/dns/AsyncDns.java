@@ -87,6 +87,7 @@ public class AsyncDns {
      * @param httpDns
      */
     public void resolve(String domain, DnsType type, boolean httpDns) {
+        stop();
         // Elapsed time counts from this point. getElapsedTime returns 0 before the first call and
         // keeps growing after the run finishes.
         this.startTime = System.currentTimeMillis();
@@ -104,6 +105,7 @@ public class AsyncDns {
                 resolver = new SystemDnsResolver();
                 break;
         }
+        final DnsResolver current = resolver;
         resolver.setHttpDns(httpDns);
         // A timeout set before resolve is applied here. Later setTimeout calls reach this resolver
         // directly.
@@ -111,6 +113,7 @@ public class AsyncDns {
         resolver.setDomain(domain).setCallback(new DnsResolver.ResolveCallback() {
             @Override
             public void onStart() {
+                if (resolver != current) return;
                 if (listener != null) {
                     listener.onDnsStart(AsyncDns.this);
                 }
@@ -118,6 +121,7 @@ public class AsyncDns {
 
             @Override
             public void onSuccess(String[] dnsList) {
+                if (resolver != current) return;
                 try {
                     // Caps the list at maxIps, so 25 addresses keep the first 20. A null list is
                     // passed on as null.
@@ -136,6 +140,7 @@ public class AsyncDns {
 
             @Override
             public void onFail() {
+                if (resolver != current) return;
                 ips = null;
                 if (listener != null) {
                     listener.onDnsFail(AsyncDns.this);
@@ -144,6 +149,7 @@ public class AsyncDns {
 
             @Override
             public void onFinish() {
+                if (resolver != current) return;
                 // Only this callback clears the flag set in resolve().
                 resolving = false;
                 if (listener != null) {
