@@ -25,7 +25,7 @@ public class BuildHelper {
     }
 
     private static boolean hasAbi(String abi) {
-        String[] abis = Build.SUPPORTED_ABIS;
+        String[] abis = isApi21_LollipopOrLater() ? Build.SUPPORTED_ABIS : null;
         if (abis != null) {
             for (String a : abis) {
                 if (abi.equals(a)) {
