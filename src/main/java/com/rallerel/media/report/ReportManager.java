@@ -230,7 +230,7 @@ public class ReportManager {
                 } else {
                     commonEntity.snum1 = commonEntity.snum1 + (IOUtil.isMd5Equal(params.getRemoteMd5(), params.getLocalMd5()) ? "1" : "0");
                 }
-            } else if (params.getVideoType() == ReportParams.VideoType.VOD) {
+            } else if (params.getVideoType() == ReportParams.VideoType.VOD && player != null) {
                 commonEntity.snum1 = String.valueOf(player.getMaxDnsMs());
             }
 
@@ -711,7 +711,7 @@ public class ReportManager {
                 if (player.isRendered()) {
                     errEntity.ptst = String.valueOf(
                             player.getPlayTicker().getTickCount()); // 以渲染为准
-                } else {
+                } else if (this.pvStartTime > 0) {
                     errEntity.ptst = String.valueOf(
                             (System.currentTimeMillis() - this.pvStartTime) / 1000);
                 }
@@ -819,7 +819,7 @@ public class ReportManager {
                 endEntity.hddc = hw2SwCode(player);
                 if (player.isRendered()) {
                     endEntity.ptst = String.valueOf(player.getPlayTicker().getTickCount()); // 以渲染为准
-                } else {
+                } else if (this.pvStartTime > 0) {
                     endEntity.ptst = String.valueOf((System.currentTimeMillis() - this.pvStartTime) / 1000);
                 }
                 endEntity.cip = player.getLastIP();
