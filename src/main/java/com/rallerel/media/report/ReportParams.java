@@ -3,6 +3,7 @@ package com.rallerel.media.report;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -155,7 +156,7 @@ public class ReportParams {
 
     /** The lower-case name used in report fields, e.g. "vod" for VOD; "none" for null. */
     public static String getVideoTypeName(VideoType type) {
-        return type == null ? "none" : type.name().toLowerCase();
+        return type == null ? "none" : type.name().toLowerCase(Locale.ROOT);
     }
 
     public KeyInfo getKeyInfo() {
