@@ -147,7 +147,7 @@ public class Requester {
                 // code.
                 if (responseCode >= HttpURLConnection.HTTP_OK && responseCode <= HttpURLConnection.HTTP_PARTIAL) {
                     String content = readResponse(conn);
-                    endResult = successResult(responseCode, content);
+                    endResult = content == null ? errorResult(10005) : successResult(responseCode, content);
                 } else {
                     endResult = errorResult(responseCode);
                 }
@@ -205,8 +205,8 @@ public class Requester {
         if (conn == null) return content;
         InputStreamReader reader = null;
         try {
-            // The reader uses the platform default charset. A read error is swallowed and returns
-            // whatever was read so far.
+            // The reader uses the platform default charset. A read error returns null instead of
+            // partial content.
             reader = new InputStreamReader(conn.getInputStream());
             BufferedReader br = new BufferedReader(reader);
             String line;
@@ -216,6 +216,7 @@ public class Requester {
                 content += line + "\n";
             }
         } catch (Exception e) {
+            content = null;
         } finally {
             IOUtil.closeQuietly(reader);
         }
