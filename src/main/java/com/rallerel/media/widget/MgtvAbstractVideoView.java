@@ -334,9 +334,11 @@ public abstract class MgtvAbstractVideoView extends FrameLayout implements IVide
      */
     void initListener(MgtvMediaPlayer player) {
         if (player != null) {
-            player.clearVideoPTSListener();
-            for (MgtvPlayerListener.OnVideoPTSListener l : ptsListeners) {
-                player.addVideoPTSListener(l);
+            synchronized (ptsLocker) {
+                player.clearVideoPTSListener();
+                for (MgtvPlayerListener.OnVideoPTSListener l : ptsListeners) {
+                    player.addVideoPTSListener(l);
+                }
             }
 
             player.setOnFrameListener(mFrameListener);
