@@ -702,10 +702,14 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
         }
     };
 
+    /** The URL the player reported at the last error; the player is stopped right after it. */
+    private String mErrorUrl;
+
     private MgtvPlayerListener.OnErrorListener mErrorListener = new MgtvPlayerListener.OnErrorListener() {
         @Override
         public boolean onError(int framework_err, int impl_err) {
             Logger2.info(getLogTag(), "onError what:" + framework_err + ",extra:" + impl_err);
+            mErrorUrl = mMediaPlayer != null ? mMediaPlayer.getErrorUrl() : null;
 
             if (mMediaPlayer != null) {
                 // Error 7000006, which openVideo also reports for OutOfMemoryError, releases the
@@ -2001,10 +2005,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
 
     @Override
     public String getErrorUrl() {
-        if (mMediaPlayer != null) {
-            mMediaPlayer.getErrorUrl();
-        }
-        return "";
+        return mErrorUrl != null ? mErrorUrl : "";
     }
 
     @Override
