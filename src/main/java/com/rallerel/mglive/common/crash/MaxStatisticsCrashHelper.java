@@ -63,6 +63,9 @@ public class MaxStatisticsCrashHelper implements IProguard {
         headItems.put("device", DeviceInfo.getDeviceModel());
         headItems.put("client_ip", ClientInfoUtil.getClientIp());
         headItems.put("osType", "1");
+        if (items == null) {
+            items = new HashMap<>();
+        }
 
 
         // The SUPPORTED_*_ABIS fields exist only from API 21.
@@ -71,7 +74,7 @@ public class MaxStatisticsCrashHelper implements IProguard {
             String suppabis = shuzuToString(Build.SUPPORTED_ABIS);
             if (!TextUtils.isEmpty(suppabis)) {
                 // ABI fields go into the caller's items, which are merged into the body later; a
-                // null items map throws here before the null check below.
+                // null items map is replaced by an empty one above.
                 items.put("SUPPORTED_ABIS", suppabis);
             }
             // 设备支持的32位abi架构
