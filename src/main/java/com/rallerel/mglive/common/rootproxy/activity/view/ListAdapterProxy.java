@@ -14,6 +14,7 @@ import com.rallerel.mglive.common.AppInfoManager;
  */
 public class ListAdapterProxy implements ListAdapter {
     private final ListAdapter mRealAdapter;
+    private int mLastCount;
 
     public ListAdapterProxy(ListAdapter listAdapter) {
         mRealAdapter = listAdapter;
@@ -73,16 +74,17 @@ public class ListAdapterProxy implements ListAdapter {
     @Override
     public int getCount() {
         try {
-            return mRealAdapter.getCount();
+            mLastCount = mRealAdapter.getCount();
+            return mLastCount;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
             AppInfoManager.getInstance().gc();
         }
 
-        // A count of 0 makes the list treat the adapter as empty after a failure, so getView is
-        // not called for that pass.
-        return 0;
+        // The last count read is returned after a failure, so it still matches the count the
+        // list has recorded.
+        return mLastCount;
     }
 
     @Override
@@ -134,8 +136,8 @@ public class ListAdapterProxy implements ListAdapter {
             AppInfoManager.getInstance().gc();
         }
 
-        // Fallback is null, which the calling list view may not accept.
-        return null;
+        // Fallback is an empty view, so the calling list view always gets a child.
+        return new View(parent.getContext());
     }
 
     @Override
@@ -176,7 +178,7 @@ public class ListAdapterProxy implements ListAdapter {
             AppInfoManager.getInstance().gc();
         }
 
-        // Fallback true matches the fallback count of 0.
+        // Fallback true reports the adapter as empty.
         return true;
     }
 
