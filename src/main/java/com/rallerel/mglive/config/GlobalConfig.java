@@ -124,10 +124,15 @@ public class GlobalConfig implements IProguard {
 
         @Override
         public void onSuccess(RespResult request, ConfigModel data) {
+            if (data == null) {
+                onFailure(request, MaxException.newMaxException(new NullPointerException(
+                        "url:" + request.getUrl() + " 返回数据异常")));
+                return;
+            }
             mConfigModel = data;
 
-            // mConfigModel is used without a null check, so a parser that returned null would
-            // throw here and leave mLoading set.
+            // A null model from the parser is reported as a failure above, so mConfigModel is
+            // non-null here.
             ApiRegistry.getInstance().setUrlRules(mConfigModel.getUrlRules());
 
             // For every host of the "mppApi" entry, the live-play path is registered with the URL
