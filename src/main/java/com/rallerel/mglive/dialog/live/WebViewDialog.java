@@ -90,10 +90,10 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
 
     private void initView() {
         this.mWebview = (BridgeWebView) findViewById(R.id.webview);
-        // An empty URL dismisses the dialog, but setup and loadUrl still run below, because there
-        // is no return here.
+        // An empty URL dismisses the dialog and skips the setup and loadUrl below.
         if (mUrl == null || "".equals(mUrl)) {
             dismiss();
+            return;
         }
 
         WebViewUtil.initWebView(this.mWebview, this.mContext, this);
