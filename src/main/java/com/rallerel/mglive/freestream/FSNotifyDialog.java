@@ -305,9 +305,9 @@ public class FSNotifyDialog extends FSCallBack {
             if (!TextUtils.isEmpty(mUrl)) {
                 RouterNavigation.navigationWebActivity(mUrl, "");
                 FSLogUtil.reportLog(AppInfoManager.getInstance().getApp(), createDialogBuyParams());
-            } else {
-                // Reached when the URL is empty. A span built from a blank promotion_url has no
-                // listener and throws here.
+            } else if (mListener != null) {
+                // Reached when the URL is empty and a retry listener is set; a span built from a
+                // blank promotion_url has no listener and does nothing.
                 mListener.onRetry();
                 FSLogUtil.reportLog(AppInfoManager.getInstance().getApp(), createDialogRetryParams());
             }
