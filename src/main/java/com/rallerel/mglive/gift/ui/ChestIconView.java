@@ -99,11 +99,12 @@ public class ChestIconView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Hides the icon and cancels pending ticks; a scheduled finish message is left queued.
+     * Hides the icon and cancels pending ticks and any scheduled finish message.
      */
     public void reset() {
         updateState(STATE_HIDDEN, 0);
         timer.stopTicking();
+        timer.removeMessages(CountdownHandler.MSG_FINISH);
     }
 
     /**
