@@ -115,6 +115,7 @@ public class CursorView extends View {
         }
         //画出圆
         canvas.drawCircle(width / 2, height / 2, width / 2, paint);
+        canvas.restore();
     }
 
     /**
