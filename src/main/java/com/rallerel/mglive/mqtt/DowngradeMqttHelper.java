@@ -124,7 +124,7 @@ public class DowngradeMqttHelper
                     {
                         mqttResponseData = new MqttResponseData();
                         mqttResponseData.setC(mMqttResponseData.getC());
-                        mqttResponseData.setCurrentTimeKey(mMqttResponseData.getC());
+                        mqttResponseData.setCurrentTimeKey(mMqttResponseData.getCurrentTimeKey());
                         mqttResponseData.setDatas(data);
                         mqttResponseData.setOnline(mMqttResponseData.getOnline());
                         mqttResponseData.setTotal(mMqttResponseData.getTotal());
