@@ -58,6 +58,7 @@ public class ChatJoinView extends BaseView {
             Glide.with(context).load(chatData.getAvatar()).error(R.drawable.default_icon)
                     .placeholder(R.drawable.default_icon).transform(new GlideRoundTransform(context,
                     R.dimen.height_35dp)).into(mImageView);
+            mImageView.setVisibility(View.VISIBLE);
 
             // Level 0 means there is no level badge, so the badge view is hidden.
             if (chatData.getLevel() == 0) {
