@@ -26,7 +26,7 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
 
     /**
      * Page views are cached by position and reused on later instantiate calls, so they are built
-     * only once per position.
+     * only once per position for each data set.
      */
     private List<View> mViewList = new ArrayList<>();
     private List<View> mDotViewList = new ArrayList<>();
@@ -123,10 +123,14 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the child at this index rather than the object that was passed in, so this
-        // relies on the container's child order matching page positions.
-        container.removeView(container.getChildAt(position));
+        // Removes the page view that was passed in.
+        container.removeView((View) object);
     }
 
     @Override
@@ -135,19 +139,21 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
         ContrData data = mContrDatas.get(position);
         View childView;
 
-        // Reuses the cached view when one exists for this position. Because the cache is never
-        // cleared, pages built for an earlier data set are shown again after setContrDatas.
-        if (position <= mViewList.size() - 1) {
-            childView = mViewList.get(position);
-        } else {
+        // Reuses the cached view when one exists for this position. The cache is cleared whenever
+        // setContrDatas supplies new data.
+        while (mViewList.size() <= position) {
+            mViewList.add(null);
+        }
+        childView = mViewList.get(position);
+        if (childView == null) {
             childView = getView(data);
-            mViewList.add(childView);
+            mViewList.set(position, childView);
         }
 
         // The height is read from the view, so a page that has not been laid out yet reports 0.
         int layoutSecond = childView.getHeight();
 
-        container.addView(childView, position, new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, layoutSecond));
+        container.addView(childView, new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, layoutSecond));
 
         return childView;
     }
@@ -216,6 +222,7 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
         // Dots are rebuilt before the refresh so they match the new page count; if no dot layout
         // has been set yet, no dots are made.
         this.mContrDatas = contrDatas;
+        mViewList.clear();
         initDots();
         this.notifyDataSetChanged();
     }
@@ -231,6 +238,7 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
 
         mDotLayout.removeAllViews();
         mDotViewList.clear();
+        mOldPosition = 0;
         for (int i = 0; i < mContrDatas.size(); i++) {
             View dot = new View(mContext);
             int dotMargin = (int) mContext.getResources().getDimension(R.dimen.margin_4dp);
@@ -238,8 +246,7 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
             LinearLayout.LayoutParams dotLp = new LinearLayout.LayoutParams(dotW, dotW);
             dotLp.setMargins(dotMargin, 0, dotMargin, 0);
             dot.setLayoutParams(dotLp);
-            // The first dot starts focused, but mOldPosition is not reset, so after a reload with
-            // another page selected the old index may still be highlighted.
+            // The first dot starts focused, and mOldPosition is reset to match it.
             if (i == 0) {
                 dot.setBackgroundResource(R.drawable.dot_focused);
             } else {
