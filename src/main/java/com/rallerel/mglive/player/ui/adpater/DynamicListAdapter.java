@@ -74,6 +74,9 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
     @Override
     public int getItemViewType(int position) {
         DynamicData data = mDataList.get(position);
+        if (data == null) {
+            return 0;
+        }
         int type = data.getType();
         if (type == 3) {
             return 2;
@@ -188,13 +191,12 @@ public class DynamicListAdapter extends BaseAdapter implements View.OnClickListe
                     .error(R.drawable.default__img_11).into(holder.mDynamicListVedioBg);
         } else if (type == 1) {
             holder.mDynamicMgtvView.setVisibility(View.GONE);
-            // A null image list leaves the picture view showing whatever the recycled row last
-            // held.
+            // A null image list hides the picture view.
             if (data.getImages() != null) {
                 holder.mDynamicDetailImageView.notifyChanged(data.getImages());
             }
             holder.mDynamicDetailVedioView.setVisibility(View.GONE);
-            holder.mDynamicDetailImageView.setVisibility(View.VISIBLE);
+            holder.mDynamicDetailImageView.setVisibility(data.getImages() != null ? View.VISIBLE : View.GONE);
         } else {
             holder.mDynamicMgtvView.setVisibility(View.GONE);
             holder.mDynamicDetailVedioView.setVisibility(View.GONE);
