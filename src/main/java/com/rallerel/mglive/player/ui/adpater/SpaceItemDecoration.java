@@ -40,8 +40,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this(context,orientation);
         mDivider = ContextCompat.getDrawable(context,dividerResID);
         // Gap size follows the drawable's intrinsic height, e.g. a 2 px high drawable gives a 2 px
-        // gap; a drawable with no intrinsic height gives -1.
-        mDividerHeight=mDivider.getIntrinsicHeight();
+        // gap; a drawable with no intrinsic height keeps the default gap.
+        if(mDivider.getIntrinsicHeight()>=0) mDividerHeight=mDivider.getIntrinsicHeight();
 
     }
     public  SpaceItemDecoration(Context context,int orientation,int dividerHeight,int dividerColor){
