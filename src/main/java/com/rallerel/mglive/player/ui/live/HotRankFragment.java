@@ -193,7 +193,7 @@ public class HotRankFragment extends AppBaseFragment {
         builder.add("uid", UserInfoManager.getInstance().getUid());
         builder.add("token", UserInfoManager.getInstance().getToken());
         builder.add("aid", mStarId);
-        builder.build();
+        post("https://wallet.example/gift/getUserGuardByUId", builder.build());
     }
 
     private void loadContrList() {
@@ -712,7 +712,7 @@ public class HotRankFragment extends AppBaseFragment {
                         viewHolder = holder.mChildHodler3;
                         view = holder.mChild3;
                     }
-                    // Children past the end of the shown list are left untouched.
+                    // Children past the end of the shown list are hidden.
                     if (mShowGuardDatas.size() > (firstIndex + i)) {
                         ContributionData item = mShowGuardDatas.get(firstIndex + i);
                         if (item != null) {
@@ -731,7 +731,6 @@ public class HotRankFragment extends AppBaseFragment {
                             } else {
                                 viewHolder.mGradeImg.setVisibility(View.GONE);
                             }
-                            viewHolder.mGradeImg.setVisibility(View.GONE);
                             Glide.with(mContext)
                                     .load(StringUtil.isNullorEmpty(item.getPhoto()) ? R.drawable.default_icon : item.getPhoto())
                                     .placeholder(R.drawable.default_icon_preload)
@@ -744,6 +743,8 @@ public class HotRankFragment extends AppBaseFragment {
                         } else {
                             view.setVisibility(View.GONE);
                         }
+                    } else {
+                        view.setVisibility(View.GONE);
                     }
                 }
             } else if (viewType == ITEM_TYPE_FANS_LINE) {
