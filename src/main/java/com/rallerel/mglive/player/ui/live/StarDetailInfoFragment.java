@@ -206,7 +206,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
                 // index is then requested directly and shown when it arrives.
                 if (bitmap == null) {
                     String url = mPicList.get(mCurPicPos).getBigImage();
-                    LoadImageTarget target = new LoadImageTarget(mCurPosition);
+                    LoadImageTarget target = new LoadImageTarget(mCurPicPos);
                     target.mImageView = mPic;
                     if (getActivity() != null) {
                         Glide.with(this).load(url).asBitmap().into(target);
@@ -1105,8 +1105,8 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
     }
 
     /**
-     * Saves the position for resumVideo. The player is released only if it was actually playing,
-     * and the slideshow is always stopped.
+     * Saves the position for resumVideo. The player is released if it is playing or a video path
+     * has been set, and the slideshow is always stopped.
      */
     public void stopPlay() {
         if (mVideoView != null) {
@@ -1114,7 +1114,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
             Logger.d(TAG, "playing  1 " + mVideoView.isPlaying());
             mProgress = mVideoView.getCurrentPosition();
             Logger.d(TAG, "playing   " + mVideoView.isPlaying());
-            if (mIsPlaying) {
+            if (mIsPlaying || !StringUtil.isNullorEmpty(mCurrVideoPath)) {
                 mVideoView.release(true);
                 mVideoView.stopPlayback();
                 mVideoView.stopBackgroundPlay();
@@ -1337,12 +1337,13 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
             mVideoList.addAll(list);
             // The first non-empty page sets the position to 0. An empty first result keeps it at
             // -1 and switches to the picture gallery.
+            boolean firstPage = mCurPosition == -1;
             if (mCurPosition == -1) {
                 mCurPosition = mVideoList.size() > 0 ? 0 : -1;
             }
             if (mCurPosition != -1 && mVideoList.size() > 0) {
                 mShowImage = false;
-                if (mVideoList.size() > 0) {
+                if (firstPage) {
                     mRootViewPic.setVisibility(View.GONE);
                     mLiveMsgView = new LiveMsgView(getActivity(), mWidth, mFlMsg);
                     startVideoByVideo(0);
