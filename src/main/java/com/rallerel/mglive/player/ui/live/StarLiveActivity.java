@@ -832,7 +832,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     private StarModel getShowOwnerInfo(ChatData chat) {
         if (mDetailModel != null) {
             List<StarModel> starModels = mDetailModel.getUsers();
-            for (int i = 0; i < starModels.size(); i++) {
+            for (int i = 0; starModels != null && i < starModels.size(); i++) {
                 StarModel starModel = starModels.get(i);
                 if (starModel != null && !TextUtils.isEmpty(starModel.getUid()) && starModel.getUid().equals(chat.getUuid())) {
                     return starModel;
@@ -1899,9 +1899,9 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         mUid = intent.getStringExtra("JUMP_INTENT_UID");
         mRoomId = intent.getStringExtra("roomId");
         mActivityId = intent.getStringExtra("activityId");
-        // The play type is taken from the intent only while it is still 0; once it is set, a new
-        // intent does not change it here.
-        if (mPlayType == 0) {
+        // The play type is taken from the intent while it is still 0, or whenever the intent
+        // carries one.
+        if (mPlayType == 0 || intent.hasExtra("PLAY_TYPE")) {
             mPlayType = intent.getIntExtra("PLAY_TYPE", 0);
         }
 
@@ -1940,8 +1940,11 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         if (reportConfig != null) {
             ReportConfigManager.getInstance().updatePage(reportConfig.mFpn, reportConfig.mFpid);
         }
-        // When a preloaded model exists, its lid, uid and star replace the values taken from the
-        // intent.
+        // A model for a star other than the intent's is dropped. When a preloaded model remains,
+        // its lid, uid and star replace the values taken from the intent.
+        if (mStarLiveModel != null && !TextUtils.isEmpty(mUid) && !mUid.equals(mStarLiveModel.getUid())) {
+            mStarLiveModel = null;
+        }
         if (mStarLiveModel != null) {
             mLId = mStarLiveModel.getlId();
             mUid = mStarLiveModel.getUid();
@@ -2791,8 +2794,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             return mStarModel;
         }
         // Reached with a non-null mDetailModel only when its user list is null or empty;
-        // mCheckedDetailModel is dereferenced here.
-        return null != mDetailModel ? (StarModel) mDetailModel.getUserDict().get(mCheckedDetailModel.getOperatorUid()) : null;
+        // mCheckedDetailModel is dereferenced here only when it is set.
+        return null != mDetailModel && null != mCheckedDetailModel ? (StarModel) mDetailModel.getUserDict().get(mCheckedDetailModel.getOperatorUid()) : null;
     }
 
     /**
@@ -3998,8 +4001,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             mLiveBottomWidgetView.removeTag(4);
         }
         if (!isHidleThisBu("share")) {
-            // Share is shown only in landscape, and only when the video fragment exists and has
-            // not disabled sharing.
+            // setShareView(true) hides this share button in landscape while the video fragment
+            // exists and has not disabled sharing; otherwise it is shown.
             if (mLiveDetailVideoFragment != null && !mLiveDetailVideoFragment.isShareDisabled() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setShareView(true);
             } else {
@@ -4405,7 +4408,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     private void changeShowStar(ChatData chatData) {
         // Every related live gets the same show star. When the chat data has no uuid, the operator
         // uid is used and isUuid is false.
-        if (mDetailModel != null) {
+        if (mDetailModel != null && mDetailModel.getRelationLives() != null) {
             for (int i = 0; i < mDetailModel.getRelationLives().size(); i++) {
                 LiveDetailModel detailModel = mDetailModel.getRelationLives().get(i);
                 boolean isUuid = true;
