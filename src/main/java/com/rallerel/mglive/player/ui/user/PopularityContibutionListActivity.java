@@ -215,6 +215,12 @@ public class PopularityContibutionListActivity extends AppBaseActivity implement
 	
 	@Override
 	public void onFailure(NetworkRequest req, MaxException error) {
+		if(req.getUrl().startsWith("http://ranking.example/user/devote/fans-top-devote")){
+			mContent.onRefreshComplete();
+			if(mDataList.size()==0){
+				showEmptyLayout();
+			}
+		}
 	}
 	
 	@Override
@@ -321,7 +327,7 @@ public class PopularityContibutionListActivity extends AppBaseActivity implement
 	@Override
 	public void onSuccessInError(NetworkRequest req, ResultModel responseModel)
 			throws MaxException {
-		
+		onFailure(req, null);
 	}
 
 	@Override
