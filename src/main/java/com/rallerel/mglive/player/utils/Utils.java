@@ -166,15 +166,15 @@ public class Utils {
     }
     
     /**
-     * Unlike getSimpleTime, time here is in seconds and is multiplied by 1000 for Timestamp. Note
-     * the day/year/month field order in the pattern.
+     * Unlike getSimpleTime, time here is in seconds and is multiplied by 1000 for Timestamp. The
+     * pattern gives year/month/day.
      */
     public static String getTwoDaysSimpleTime(final long time) {
     	Calendar c = Calendar.getInstance();
     	long sec = c.getTimeInMillis()/1000 - time;
         if (sec >= 60 * 60 * 24 * 2) {// 2天及以前
             Timestamp ts = new Timestamp(time*1000);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/yyyy/MM");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             return sdf.format(ts);
         } else if (sec > 60 * 60 * 24) {// 超过1天，显示昨天
             return  "昨天";
