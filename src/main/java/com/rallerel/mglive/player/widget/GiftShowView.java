@@ -104,7 +104,7 @@ public class GiftShowView {
             setGiftAnimView(model, viewHolder);
 
             mViewGroup.addView(view);
-            AnimationSet animationView1 = new AnimationSet(true);
+            AnimationSet animationView1 = getAnimationSet1();
             AlphaAnimation alphaAnimationInfo = new AlphaAnimation
                     (
                             0.0f,      // 起始时透明度
@@ -590,11 +590,21 @@ public class GiftShowView {
     public void changeGiftSetting(RelativeLayout relativeLayout, boolean isLeft) {
         // Drops pooled views and all children of the old container before switching, since pooled
         // views were inflated for the old direction.
+        mAnimLeftChangeTime = System.currentTimeMillis();
         synchronized (mDataList) {
             mView.clear();
             mViewGroup.removeAllViews();
+            mIsStartFirst = false;
+            mIsStartSecond = false;
+            mIsStartFirstDelay = false;
             mViewGroup = relativeLayout;
             mIsAnimLeft = isLeft;
+            if (mIsAnimLeft) {
+                mDisplacement = -0.04f;
+            } else {
+                mDisplacement = 0.04f;
+            }
+            showNext();
         }
     }
 
