@@ -65,7 +65,7 @@ public class GiftViewAnim {
 
     /**
      * A 400 ms eased move, with a 100 ms fade starting at 300 ms, so the image vanishes exactly as
-     * it arrives. The image is hidden with GONE at the end but stays in the parent.
+     * it arrives. The image is hidden with GONE at the end and then removed from its parent.
      */
     public void startGiftViewAnim(final ImageView img, int mStartX, int mEndX, int mStartY, int mEndY) {
         AnimationSet animationSet = new AnimationSet(true);
@@ -90,6 +90,14 @@ public class GiftViewAnim {
             @Override
             public void onAnimationEnd(Animation animation) {
                 img.setVisibility(View.GONE);
+                img.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (img.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) img.getParent()).removeView(img);
+                        }
+                    }
+                });
             }
 
             @Override
