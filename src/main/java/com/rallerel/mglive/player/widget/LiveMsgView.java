@@ -255,12 +255,13 @@ public class LiveMsgView {
 	 */
 	public void onPause() {
 		mIsFull = true;
+		mHandler.removeMessages(0);
 		mViewGroup.removeAllViews();
 	}
 
 	public void onResume() {
 		mIsFull = false ;
-
+		mHandler.sendEmptyMessage(0);
 	}
 
 	/**
