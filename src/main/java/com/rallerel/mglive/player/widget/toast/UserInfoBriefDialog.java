@@ -315,7 +315,7 @@ public class UserInfoBriefDialog extends DialogFragment implements View.OnClickL
             // queued. Without this, two fast responses could add the dialog twice.
             fragmentManager.executePendingTransactions();
             if (!isAdded()) {
-                this.show(fragmentManager, "UserInfoBriefDialog");
+                fragmentManager.beginTransaction().add(this, "UserInfoBriefDialog").commitAllowingStateLoss();
             }
         }
     }
@@ -344,7 +344,7 @@ public class UserInfoBriefDialog extends DialogFragment implements View.OnClickL
         } else {
             mUserInfo.setIsFollowed(0);
             mTvFollow.setText(R.string.follow_no);
-            mTvFollow.setTextColor(getResources().getColor(R.color.text_color_yellow));
+            mTvFollow.setTextColor(mTvFollow.getResources().getColor(R.color.text_color_yellow));
         }
     }
 
@@ -613,6 +613,10 @@ public class UserInfoBriefDialog extends DialogFragment implements View.OnClickL
                     // Only the first item gets half the leftover width as its left margin, which
                     // pushes the whole row toward the centre. Its right margin is fixed at 5 dp.
                     layoutParams.setMargins(mRestPix / 2, 0, ScreenUtils.dip2px(mContext, 5.0F), 0);
+                } else {
+                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) textView.getLayoutParams();
+                    layoutParams.setMargins(ScreenUtils.dip2px(mContext, TagsLinearLayoutManager.MARGIN_LEFT), 0,
+                            ScreenUtils.dip2px(mContext, TagsLinearLayoutManager.MAGRIN_RIGHT), 0);
                 }
             }
         }
