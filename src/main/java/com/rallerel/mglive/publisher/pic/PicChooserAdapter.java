@@ -324,20 +324,28 @@ public class PicChooserAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     /**
-     * Runs on the query's work thread. The refresh is posted to the UI handler because adapter
-     * notifications must happen on the main thread. Null or empty results leave the grid empty.
+     * Runs on the query's work thread. The list update and refresh are posted to the UI handler
+     * because adapter data and notifications must change on the main thread. Null or empty results
+     * leave the grid empty.
      */
     @Override
     public void onQueryPicFinished(ArrayList<PicItem> items)
     {
-        mPicItems.clear();
+        final ArrayList<PicItem> result = new ArrayList<PicItem>();
         
         if(items != null && !items.isEmpty())
         {
-            mPicItems.addAll(items);
+            result.addAll(items);
         }
         
-        ImgWorkThread.getInstance().getUiHandler().post(mNotifyRunnable);
+        ImgWorkThread.getInstance().getUiHandler().post(new Runnable(){
+            @Override
+            public void run() {
+                mPicItems.clear();
+                mPicItems.addAll(result);
+                mNotifyRunnable.run();
+            }
+        });
     }
    
 
