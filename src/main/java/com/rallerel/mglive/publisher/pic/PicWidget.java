@@ -150,7 +150,7 @@ public class PicWidget implements View.OnClickListener,IWidget{
         int imgTag = (Integer)v.getTag();
         if (imgTag == -1){
            //点击了append的
-            if(mPicList.size() == (MAX_PIC_NUM - 3)){
+            if(mPicList.size() >= MAX_PIC_NUM){
                 Toast.makeText(mContext, R.string.publisher_pic_max, 0).show();
             }
             else{
