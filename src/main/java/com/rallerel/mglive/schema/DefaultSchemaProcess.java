@@ -7,6 +7,7 @@ import com.rallerel.mglive.request.RebuildRquestManager;
 import com.cyvenor.live.tools.router.RouterNavigation;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 class DefaultSchemaProcess extends AbstractSchemaProcess {
 
@@ -20,7 +21,7 @@ class DefaultSchemaProcess extends AbstractSchemaProcess {
     boolean handler(String uri) {
         try {
             Logger.d("DefaultSchemaProcess", uri);
-            String s = new String(Base64.encode(uri.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8");
+            String s = URLEncoder.encode(new String(Base64.encode(uri.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8"), "UTF-8");
             RouterNavigation.navigationWebActivity(RebuildRquestManager.getInstance().checkWebViewHttp(URL + s), "");
             return true;
         } catch (UnsupportedEncodingException e) {
