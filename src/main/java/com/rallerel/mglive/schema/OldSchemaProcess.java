@@ -204,8 +204,10 @@ class OldSchemaProcess extends AbstractSchemaProcess {
         String cid = "0", aid = "0";
         String title = "";
         try {
-            cid = Uri.parse(linkString).getQueryParameter("cid");
-            aid = Uri.parse(linkString).getQueryParameter("aid");
+            String queryCid = Uri.parse(linkString).getQueryParameter("cid");
+            String queryAid = Uri.parse(linkString).getQueryParameter("aid");
+            if (queryCid != null) cid = queryCid;
+            if (queryAid != null) aid = queryAid;
             title = Uri.parse(linkString).getQueryParameter("title");
             if (!TextUtils.isEmpty(title) && title.length() > 15)
                 title = title.substring(0, 15);
