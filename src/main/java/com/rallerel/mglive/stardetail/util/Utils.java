@@ -216,7 +216,7 @@ public class Utils {
         if (gap >= 2 * 24 * 3600) {
             // Seconds times 1000 give milliseconds.
             Timestamp sql = new Timestamp(publishDate * 1000);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/yyyy/MM");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
             r = simpleDateFormat.format(sql);
         } else if (gap > 24 * 3600) {
             r = "\u6628\u5929";
