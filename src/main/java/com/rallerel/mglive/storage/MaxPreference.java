@@ -190,7 +190,7 @@ public class MaxPreference {
         }
 
         /**
-         * Uses substring matching, so a version such as "1.2" also matches when "1.2.3" is stored.
+         * Matches whole stored versions only, so "1.2" does not match when only "1.2.3" is stored.
          */
         public static boolean isDisablePatchVersion(String version) {
             if (TextUtils.isEmpty(version)) {
@@ -200,7 +200,12 @@ public class MaxPreference {
             if (TextUtils.isEmpty(disableVersions)) {
                 return false;
             }
-            return disableVersions.contains(version);
+            for (String disabled : disableVersions.split("#")) {
+                if (disabled.equals(version)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
