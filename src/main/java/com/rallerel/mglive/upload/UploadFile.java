@@ -2,6 +2,8 @@ package com.rallerel.mglive.upload;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -185,6 +187,11 @@ public class UploadFile implements OSSCompletedCallback<PutObjectRequest, PutObj
 			});
 		}
 		dismissToast();
-		Toast.makeText(mContext, com.rallerel.mglive.common.R.string.opinion_image_faile, Toast.LENGTH_LONG).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(mContext, com.rallerel.mglive.common.R.string.opinion_image_faile, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }
