@@ -169,17 +169,19 @@ public class UserInfoManager implements IProguard {
     }
 
     private AtomicBoolean mRequesting = new AtomicBoolean(false);
+    /** Set by a logout; a user-info answer that arrives after it is stale and is dropped. */
+    private volatile boolean mLoggedOut;
 
     /**
      * 获取用户信息
      */
     private void getRealUserInfo(Context context, String uid, String token) {
         this.mToken = token;
-        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token) || mRequesting.get()) {
-            mRequesting.set(false);
+        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token) || !mRequesting.compareAndSet(false, true)) {
             return;
         }
         mRequesting.getAndSet(true);
+        mLoggedOut = false;
         final Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -226,7 +228,7 @@ public class UserInfoManager implements IProguard {
                 mRequesting.getAndSet(false);
                 return;
             }
-            if (url.startsWith("http://account-api.example/user/my-user-info")) {
+            if (url.startsWith("http://account-api.example/user/my-user-info") && !mLoggedOut) {
                 mUserInfoData = (UserInfoData) data;
                 if (mUserInfoData != null) {
 
@@ -279,7 +281,8 @@ public class UserInfoManager implements IProguard {
     };
 
     private void requestLoginOut(Context context) {
-        if (mRequesting.get() || TextUtils.isEmpty(UserInfoManager.getInstance().getUid())) return;
+        if (TextUtils.isEmpty(UserInfoManager.getInstance().getUid())) return;
+        mLoggedOut = true;
         mRequesting.getAndSet(true);
         Map<String, Object> params = new HashMap<>();
         params.put("imei", DeviceUtils.getImei(context));
