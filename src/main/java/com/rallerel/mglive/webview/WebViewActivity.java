@@ -98,7 +98,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewHelper.Ca
         super.onNewIntent(intent);
         if (intent != null) {
             String url = intent.getStringExtra("url");
-            String host = Uri.parse(url).getHost();
+            String host = url != null ? Uri.parse(url).getHost() : null;
             if (TextUtils.equals(host, "reactive_webview")) {
                 JSONObject params = new JSONObject();
 
