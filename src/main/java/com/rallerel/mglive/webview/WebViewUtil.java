@@ -529,8 +529,9 @@ public class WebViewUtil {
 
                         if (!TextUtils.isEmpty(selectVal)) {
                             String province = selectVal.substring(0, selectVal.indexOf("-"));
-                            String city = selectVal.substring(selectVal.indexOf("-"));
-                            cityView.a(privinces.indexOf(province), citys.indexOf(city));
+                            String city = selectVal.substring(selectVal.indexOf("-") + 1);
+                            int provinceIndex = privinces.indexOf(province);
+                            cityView.a(provinceIndex, provinceIndex >= 0 ? citys.get(provinceIndex).indexOf(city) : -1);
                         } else {
                             cityView.a(0, 0);
                         }
