@@ -183,10 +183,10 @@ public class FlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case GRAVITY_CENTER:
-                    left = getPaddingLeft() + (width - currentWidth) / 2;
+                    left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - currentWidth) / 2;
                     break;
                 case GRAVITY_END:
-                    left = getPaddingLeft() + width - currentWidth;
+                    left = width - getPaddingRight() - currentWidth;
                     break;
             }
             // 遍历所有的View
