@@ -64,6 +64,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
      * 显示在底部的图标控件
      */
     private List<Integer> primaryTags = new ArrayList<>();
+    private final SparseIntArray instanceIconResources = iconResources.clone();
     private List<Integer> secondaryTags = new ArrayList<>();
     /**
      * 不显示但是有的按钮，当超过显示的按钮数目时，使用点击更多按钮显示控件
@@ -143,9 +144,9 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
 
     public void setIconResource(Integer iconTag, int iconResource){
         if(primaryTags.contains(iconTag)) {
-            // Only tags already in the primary list can change icon; the change writes into the
-            // shared static table, so it affects every instance.
-            iconResources.append(iconTag, iconResource);
+            // Only tags already in the primary list can change icon; the change writes into this
+            // instance's own table only.
+            instanceIconResources.append(iconTag, iconResource);
         }
     }
 
@@ -193,6 +194,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
     }
 
     private LiveGiftView giftView;
+    private String giftImageUrl;
     private boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
     private int lastItemCount = 0;
@@ -242,6 +244,9 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
                     giftView = (LiveGiftView) inflate(getContext(), R.ResLayout.live_show_gift_layout, null);
                     giftView.setTag(iconTags.get(tag));
                     giftView.setOnClickListener(this);
+                    if(giftImageUrl!=null){
+                        giftView.showPerformerImage(giftImageUrl);
+                    }
                     tempView = giftView;
                 }else{
                     View view = viewCache.get(tag);
@@ -261,7 +266,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
                         imageView = new ImageView(getContext());
                         tempView = imageView;
                         // A tag missing from iconResources yields resource 0 here.
-                        imageView.setImageResource(iconResources.get(tag));
+                        imageView.setImageResource(instanceIconResources.get(tag));
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setTag(iconTags.get(tag));
                         imageView.setOnClickListener(this);
@@ -386,6 +391,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
     }
 
     public void setGiftImageUrl(String imageUrl){
+        giftImageUrl = imageUrl;
         if(giftView!=null) {
             giftView.showPerformerImage(imageUrl);
         }
