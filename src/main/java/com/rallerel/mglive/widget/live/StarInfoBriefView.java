@@ -151,12 +151,12 @@ public class StarInfoBriefView extends RelativeLayout {
                     || id == R.ResId.iv_star_live_title_icon
                     || id == R.ResId.iv_star_live_title_role
                     || id == R.ResId.tv_star_live_title_name) {
-                liveClickListener.onLiveClick(view, 2);
+                liveClickListener.call(view, 2);
             } else if (id == R.ResId.ll_star_live_hot_value_view
                     || id == R.ResId.tv_star_live_hot_value) {
-                liveClickListener.onLiveClick(view, 1);
+                liveClickListener.call(view, 1);
             } else if (id == R.ResId.iv_star_live_title_attention) {
-                liveClickListener.onLiveClick(view, 3);
+                liveClickListener.call(view, 3);
             }
         }
     };
