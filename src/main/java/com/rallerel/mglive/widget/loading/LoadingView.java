@@ -54,6 +54,7 @@ public class LoadingView extends LinearLayout {
      */
     private void setAnimation(int res) {
         imageView.setImageResource(res);
+        imageView.setVisibility(View.VISIBLE);
         // The cast assumes the resource is an animation-list; any other drawable throws
         // ClassCastException.
         this.animationDrawable = (AnimationDrawable) imageView.getDrawable();
@@ -116,6 +117,7 @@ public class LoadingView extends LinearLayout {
     public void show(String message, int imageRes, String buttonText, OnClickListener clickListener) {
         messageView.setText(message);
         imageView.setImageResource(imageRes);
+        imageView.setVisibility(View.VISIBLE);
         // A null buttonText keeps the previous label. A null listener hides the button whatever
         // the label.
         if (null != buttonText) {
@@ -166,12 +168,12 @@ public class LoadingView extends LinearLayout {
      */
     public void showWithResources(int messageRes, int imageRes, String buttonText, OnClickListener clickListener) {
         messageView.setText(messageRes);
-        // A zero imageRes hides the image. Nothing in this class sets it VISIBLE again, so later
-        // calls with a real image stay hidden unless the caller restores it.
+        // A zero imageRes hides the image. A later call with a real image shows it again.
         if (0 == imageRes) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setImageResource(imageRes);
+            imageView.setVisibility(View.VISIBLE);
         }
         if (null != buttonText) {
             actionButton.setText(buttonText);
@@ -254,8 +256,8 @@ public class LoadingView extends LinearLayout {
     }
 
     public void showLoading() {
-        // Swaps in the loading animation before start. Message and button are set here, but the
-        // image may have been hidden by an earlier zero imageRes.
+        // Swaps in the loading animation and shows the image before start. Message and button
+        // are set here.
         setAnimation(R.ResAnim.app_loading_big);
         messageView.setText(R.ResString.loading);
         actionButton.setVisibility(View.GONE);
