@@ -83,8 +83,8 @@ public class LoadingProgressBarWithCancelController {
     }
 
     private void hideProgressDialog() {
-        // If the activity is already finishing the dialog is left as it is and not dismissed here.
-        if ((null == mActivity) || mActivity.isFinishing()) {
+        // The dialog is dismissed even while the activity is finishing, so its window is released.
+        if (null == mActivity) {
             return;
         }
 
