@@ -25,7 +25,7 @@ public class PlayEventRecorder {
 	
 	PositionSource positionSource;
 	private int dragStartPosition;
-	private int dragIndex = 0;
+	private int dragIndex = -1;
 	private Context context;
 	
 	public static PlayEventRecorder create(Context context, PositionSource positionSource) {
@@ -63,10 +63,13 @@ public class PlayEventRecorder {
 			publicData.setGps(SharedPrefs.getString4(context, "PREF_GPS_MSG", ""));
 			
 			events.add(p);
+			events.remove(this.publicData);
 			events.add(0, this.publicData);
 			
 			if(events.size() >= 5){
 				LogSender.sendDelayed(JSON.toJSONString(events, SerializerFeature.DisableCircularReferenceDetect), 11);
+				events.clear();
+				dragIndex = -1;
 			}
 		}
 		else if("drag_start".equals(act)) {
@@ -82,11 +85,11 @@ public class PlayEventRecorder {
 			dragIndex = events.size() - 1;
 		}
 		else if("drag_end".equals(act)) {
-			if(dragIndex != 0){
+			if(dragIndex != -1){
 				int endTime = positionSource.getPosition();
 				((PlayData)events.get(dragIndex)).setEt(endTime);
 				
-				dragIndex = 0;
+				dragIndex = -1;
 			}
 		}
 		else{
