@@ -64,6 +64,7 @@ public class LiveHeartbeat extends CountDownTimer{
 	 */
 	public void play(PlayPublicData mPlayPublicData, boolean isPhone){
 		heartbeatData = new LiveHeartbeatData(context, mPlayPublicData);
+		cancel();
 		start();
 	}
 
