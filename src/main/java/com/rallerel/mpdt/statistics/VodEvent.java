@@ -45,10 +45,10 @@ public class VodEvent {
      */
     private int idx = 1;
     /**
-     * Position in list of the open drag record; 0 means none, which is safe because list index 0
-     * holds publicData once a stop has run and is otherwise never a drag start needing tracking.
+     * Position in list of the open drag record; -1 means none, since after a sent batch is cleared
+     * a drag start can sit at index 0.
      */
-    private int lastDragStartIdx = 0;
+    private int lastDragStartIdx = -1;
     private Context ctx;
     IVodProvider iVodProvider;
 
@@ -101,13 +101,16 @@ public class VodEvent {
             list.add(playData);
             // Public data is put at the head so the sent array starts with it, followed by the
             // actions in order.
+            list.remove(publicData);
             list.add(0, publicData);
-            // With fewer than 5 entries (public data plus under four actions) nothing is sent; the
-            // list is not cleared after sending either way.
+            // With fewer than 5 entries (public data plus under four actions) nothing is sent and
+            // the actions wait for the next stop; a sent batch is cleared.
             if (list.size() >= 5) {
                 String json = JSON.toJSONString(list,
                         new SerializerFeature[]{SerializerFeature.DisableCircularReferenceDetect});
                 SendDataUtil.postSDKJson(json, 11);
+                list.clear();
+                lastDragStartIdx = -1;
             }
 
         } else if (ACT_DRAG_START.equals(act)) {
@@ -127,10 +130,10 @@ public class VodEvent {
             }
         } else if (ACT_DRAG_END.equals(act)) {
             // the end position is written onto the drag record added at drag start
-            if (lastDragStartIdx != 0 && iVodProvider != null) {
+            if (lastDragStartIdx != -1 && iVodProvider != null) {
                 ((PlayData) list.get(lastDragStartIdx)).setEt(iVodProvider.getPlayPosition());
                 // Reset so a second drag_end without a new drag_start changes nothing.
-                lastDragStartIdx = 0;
+                lastDragStartIdx = -1;
             }
         } else {
             if (ACT_PLAY.equals(act)) {
