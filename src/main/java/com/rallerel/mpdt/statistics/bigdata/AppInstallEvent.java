@@ -15,7 +15,7 @@ import com.rallerel.mpdt.util.StatisticsReport;
  */
 public class AppInstallEvent extends BaseDataEvent {
 
-    static AppInstallEvent sInstance;
+    static volatile AppInstallEvent sInstance;
 
     /**
      * Keeps only the application context, so the singleton never holds an Activity. The context
