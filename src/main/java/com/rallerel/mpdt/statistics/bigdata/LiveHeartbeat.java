@@ -77,6 +77,7 @@ public class LiveHeartbeat extends CountDownTimer {
      */
     public void play(final PlayPublicData playPublicData, boolean isPhoneVersion) {
         heartbeatData = new LiveHeartbeatData(context, playPublicData);
+        cancel();
         start();
     }
 
