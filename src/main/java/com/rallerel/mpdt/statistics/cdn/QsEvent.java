@@ -272,7 +272,11 @@ public class QsEvent extends BaseDataEvent {
         if (url == null)
             return "";
         try {
-            String[] localCDN = url.split(getHost(url));
+            String host = getHost(url);
+            if (TextUtils.isEmpty(host)) {
+                return url;
+            }
+            String[] localCDN = url.split(host);
             if (localCDN.length == 2) {
                 return localCDN[1]; //返回去掉 host 之后的 url
             } else
