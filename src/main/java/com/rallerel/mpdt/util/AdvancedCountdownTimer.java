@@ -95,6 +95,7 @@ public abstract class AdvancedCountdownTimer {
      */
     public final void resume() {
         mHandler.removeMessages(MSG_PAUSE);
+        mStopTimeInFuture += System.currentTimeMillis() - endTime;
         long delay = endTime - beginTime;
         delay = delayTime - delay;
         Message msg = mHandler.obtainMessage(MSG_RUN);
