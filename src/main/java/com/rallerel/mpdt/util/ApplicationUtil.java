@@ -8,8 +8,6 @@ import android.os.Message;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import java.io.UnsupportedEncodingException;
-
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
 
@@ -112,43 +110,36 @@ public class ApplicationUtil {
 
 		String url = getURL(desc);
 		LogUtil.d(TAG, "url:" + url);
-		try {
-			// StringEntity uses its default charset here, and the encoding exception is only
-			// printed, so that report is lost.
-			StringEntity entity = new StringEntity(json);
-			// The 10000 ms passed here overrides the shared client's timeout for this and later
-			// requests.
-			RequestClient.postApplicationRaw(url, entity, new TextHttpResponseHandler() {
+		StringEntity entity = new StringEntity(json, "UTF-8");
+		// The 10000 ms passed here overrides the shared client's timeout for this and later
+		// requests.
+		RequestClient.postApplicationRaw(url, entity, new TextHttpResponseHandler() {
 
-				@Override
-				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-					if (throwable != null) {
-						LogUtil.i(TAG, "error:" + statusCode + " " + responseString + " " + throwable.getMessage());
-					}
-					// Failures are retried only when needretry is true, after the delay from
-					// getDelayTime.
-					if (needretry) {
-						int delay_time = getDelayTime(retrydeep);
-						MiscUtil.postOnUiThreadDelayed(new Runnable() {
-							public void run() {
-								int retrydeep_next = retrydeep + 1;
-								LogUtil.d(TAG, "nextDeep:" + retrydeep_next);
-								postApplicationData(json, desc, needretry, retrydeep);
-							}
-						}, delay_time);
-					}
-
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				if (throwable != null) {
+					LogUtil.i(TAG, "error:" + statusCode + " " + responseString + " " + throwable.getMessage());
+				}
+				// Failures are retried only when needretry is true, after the delay from
+				// getDelayTime.
+				if (needretry) {
+					int delay_time = getDelayTime(retrydeep);
+					MiscUtil.postOnUiThreadDelayed(new Runnable() {
+						public void run() {
+							int retrydeep_next = retrydeep + 1;
+							LogUtil.d(TAG, "nextDeep:" + retrydeep_next);
+							postApplicationData(json, desc, needretry, retrydeep);
+						}
+					}, delay_time);
 				}
 
-				@Override
-				public void onSuccess(int statusCode, Header[] headers, String responseString) {
-					LogUtil.i(TAG, "ok: " + responseString + " " + statusCode);
-				}
-			}, 10000);
+			}
 
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
-		}
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				LogUtil.i(TAG, "ok: " + responseString + " " + statusCode);
+			}
+		}, 10000);
 
 	}
 
