@@ -19,6 +19,10 @@ public class HttpClient2 {
 	 */
 	public static void postPlain(String url,StringEntity params, AsyncHttpResponseHandler responseHandler){
 	    client.setTimeout(10000);	
+	    client.removeHeader("special");
+	    client.removeHeader("Bg-Batch");
+	    client.removeHeader("bid");
+	    client.addHeader("Content-Type", "text/plain");
         client.post(null,DominUrl.toServer(url), params, "text/plain", responseHandler);
     }
 	
