@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.io.UnsupportedEncodingException;
-
 import org.apache.http.entity.StringEntity;
 
 public class LogSender {
@@ -52,12 +50,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-			  
-				HttpClient2.postPlain("http://log.v2.media.example/dispatcher.do", new StringEntity(data), new PlayDataResponseHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postPlain("http://log.v2.media.example/dispatcher.do", new StringEntity(data, "UTF-8"), new PlayDataResponseHandler());
 		}
 	}
 	
@@ -68,12 +61,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-			  
-				HttpClient2.postBatchJson("http://log.event.media.example/dispatcher.do", new StringEntity(data), new EventResponseHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postBatchJson("http://log.event.media.example/dispatcher.do", new StringEntity(data, "UTF-8"), new EventResponseHandler());
 		}
 	}
 	
@@ -84,12 +72,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-			  
-				HttpClient2.postSpecialText("http://log.v2.media.example/dispatcher.do", new StringEntity(data), new VodResponseHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postSpecialText("http://log.v2.media.example/dispatcher.do", new StringEntity(data, "UTF-8"), new VodResponseHandler());
 		}
 	}
 	
@@ -100,11 +83,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-			    HttpClient2.postJsonDefault("http://log.v2.media.example/dispatcher.do", new StringEntity(data),new SdkSendHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postJsonDefault("http://log.v2.media.example/dispatcher.do", new StringEntity(data, "UTF-8"),new SdkSendHandler());
 		}
 	}
 	
@@ -116,11 +95,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-				  HttpClient2.postJsonRetry("http://log.v2.media.example/dispatcher.do", new StringEntity(data),new SdkUploadHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postJsonRetry("http://log.v2.media.example/dispatcher.do", new StringEntity(data, "UTF-8"),new SdkUploadHandler());
 			                                             
 		}
 	}
@@ -132,11 +107,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-				  HttpClient2.postJsonRetry("http://log.v2.media.example/dispatcher.do", new StringEntity(data),new LastRequestResponseHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postJsonRetry("http://log.v2.media.example/dispatcher.do", new StringEntity(data, "UTF-8"),new LastRequestResponseHandler());
 			                                             
 		}
 	}
@@ -148,11 +119,7 @@ public class LogSender {
 		
 		if(data.length() > 50){
 		    
-			try {
-				  HttpClient2.postJsonUnified("http://log.v2.media.example/dispatcher.do", new StringEntity(data),new RecommendResponseHandler());
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			HttpClient2.postJsonUnified("http://log.v2.media.example/dispatcher.do", new StringEntity(data, "UTF-8"),new RecommendResponseHandler());
 			                                             
 		}
 	}
