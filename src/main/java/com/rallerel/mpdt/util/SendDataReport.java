@@ -1483,9 +1483,9 @@ public class SendDataReport {
      */
     public void postMediaPlayerInfo(String json) {
 
-        RequestParamsGenerator rpg = new RequestParamsGenerator();
-        rpg.put("args", json);
-        mRequester.get(REPORT_MEDIAINFO_URL, RequestParamsGenerator.generateWithoutBaseParams(),
+        RequestParams params = RequestParamsGenerator.generateWithoutBaseParams();
+        params.put("args", json);
+        mRequester.get(REPORT_MEDIAINFO_URL, params,
                 new StatisticsRequestListener() {
 
                     @Override
