@@ -147,7 +147,7 @@ public class StatisticsReport {
 
     /**
      * The same 50-character minimum applies. On failure this method calls itself again after
-     * getDelayTime(retrydeep), one level deeper each time.
+     * getDelayTime(retrydeep), one level deeper, with at most one retry.
      */
     public void postOfflineVVSingleData(final String url, final String data, final int retrydeep) {
         if (data == null || data.length() <= 50) {
@@ -180,6 +180,10 @@ public class StatisticsReport {
             public void failed(@Nullable String result, int httpCode, int code, @Nullable String info, @Nullable Throwable exception) {
                 super.failed(result, httpCode, code, info, exception);
 
+                // 重试次数达到上限后不再上传
+                if (retrydeep >= 1) {
+                    return;
+                }
                 // 上报失败，延时重试
                 int timedelay = getDelayTime(retrydeep);
                 // The retry is posted to the UI thread and resends the same url and data.
