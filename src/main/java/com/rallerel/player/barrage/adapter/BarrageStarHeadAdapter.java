@@ -82,6 +82,7 @@ public class BarrageStarHeadAdapter extends MGBaseRecyclerAdapter<BarrageStarLis
                 holder.flHead.setBackgroundDrawable(normalDrawable);
             }
 
+            Glide.clear(holder.ivIcon);
             holder.ivIcon.setImageDrawable(null);
 
         } else {
