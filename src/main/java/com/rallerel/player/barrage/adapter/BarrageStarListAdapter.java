@@ -61,6 +61,10 @@ public class BarrageStarListAdapter extends MGBaseRecyclerAdapter<DanmakuListEnt
 
         if (Utility.isNull(data) || TextUtils.isEmpty(data.content)) {
             viewHolder.tvContent.setText("");
+            viewHolder.tvTime.setText("");
+            Glide.clear(viewHolder.ivAvatar);
+            viewHolder.ivAvatar.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
         } else {
 
             int textColor;
