@@ -78,6 +78,7 @@ public class MgtvDanmakuParser extends BaseDanmakuParser {
     }
 
     public MgtvDanmakusEntity getDataSource() {
-        return (MgtvDanmakusEntity)mDataSource;
+        if (!(mDataSource instanceof MgtvDanmakuSource)) return null;
+        return ((MgtvDanmakuSource)mDataSource).data();
     }
 }
