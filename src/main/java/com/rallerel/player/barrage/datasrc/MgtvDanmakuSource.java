@@ -258,10 +258,6 @@ public class MgtvDanmakuSource implements IDataSource<MgtvDanmakusEntity> {
             } else {
                 mAllBuffer = mAllBuffer.merge(data);
             }
-            if (mCallBack != null) {
-                mCallBack.success(mAllBuffer);
-            }
-            cancelRequest();
         } else {
             mAllBuffer = data;
         }
@@ -273,6 +269,13 @@ public class MgtvDanmakuSource implements IDataSource<MgtvDanmakusEntity> {
             Collections.sort(mAllBuffer.data.items);
             // 提前下载头像至缓存
             cacheAvatar(mAllBuffer.data.items);
+        }
+
+        if (isCompleteCDN && isComplete) {
+            if (mCallBack != null) {
+                mCallBack.success(mAllBuffer);
+            }
+            cancelRequest();
         }
     }
 
