@@ -22,8 +22,9 @@ class BarrageLayer$9 implements PixelCopy.OnPixelCopyFinishedListener {
 
    @Override
    public void onPixelCopyFinished(int copyResult) {
-      // The callback gets the bitmap in a MsgEntity with null as its first argument, for every
-      // copyResult.
-      this.val$callback.onResponse(new MsgEntity(null, this.val$finalBitmap));
+      // The callback gets the bitmap in a MsgEntity with null as its first argument when the
+      // copy succeeded, and a null bitmap otherwise.
+      Bitmap result = copyResult == PixelCopy.SUCCESS ? this.val$finalBitmap : null;
+      this.val$callback.onResponse(new MsgEntity(null, result));
    }
 }
