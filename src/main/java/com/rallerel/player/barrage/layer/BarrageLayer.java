@@ -684,7 +684,7 @@ public class BarrageLayer implements ILayer {
         mDanmakuContext = DanmakuContext.create().c(0)
                 .wG(TextSize.DIP_1)
                 .mr(true)
-                .du(DANMAKU_SCROLL_SPEED_FACTOR / mUserSpeedF)
+                .du(DANMAKU_SCROLL_SPEED_FACTOR / (mVideoSpeedF * mUserSpeedF))
                 .mk(!isFilterFixTopDanmaku)
                 .ml(!isFilterFixBottomDanmaku)
                 .setMaximumLines(maxLinesPair)
@@ -883,6 +883,7 @@ public class BarrageLayer implements ILayer {
                         }
                     } catch (Exception e) {
                         MLog.e("00", "BarrageLayer", e.getMessage());
+                        callback.onResponse(new MsgEntity(null, (Bitmap) null));
                     }
                 }
                 break;
