@@ -206,13 +206,12 @@ public class BarrageHelper
       {
         URL parsedUrl = new URL(url);
         protocol = parsedUrl.getProtocol();
-        domain = parsedUrl.getHost();
+        domain = protocol + "://" + parsedUrl.getHost();
       }
       catch (Exception e)
       {
         e.printStackTrace();
       }
-      domain = protocol + "://" + domain;
     }
     return domain;
   }
