@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.List;
@@ -316,7 +317,9 @@ public class MaskManager {
                         mLocalMaskFileMap.put(mVideoId, uriFileMap);
 
                         // 蒙层文件解析需在异步线程
-                        Message.obtain(mWorkHandler, WHAT_READ_MASK_FILE, task.filePath).sendToTarget();
+                        if (mWorkHandler != null) {
+                            Message.obtain(mWorkHandler, WHAT_READ_MASK_FILE, task.filePath).sendToTarget();
+                        }
                     }
                 }
             });
@@ -326,7 +329,7 @@ public class MaskManager {
     /**
      * 文件下载
      */
-    private void downloadFile(@NonNull String url, @NonNull final ICallback callback) {
+    private void downloadFile(@NonNull final String url, @NonNull final ICallback callback) {
         BarrageHelper.saveLog("MaskManager.downloadFile: url=" + url);
 
         DownloadManager.getInstance(BaseApplication.getContext())
@@ -344,6 +347,7 @@ public class MaskManager {
                             public void onDownloadError(String s, DownloadInfo task, String msg) {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadError: fileName=" +
                                         task.fileName + ", msg=" + msg);
+                                clearDownloadingMark(url);
                             }
 
                             @Override
@@ -359,8 +363,16 @@ public class MaskManager {
                             public void onDownloadStoped(String s, DownloadInfo task) {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadStopped: fileName=" +
                                         task.fileName);
+                                clearDownloadingMark(url);
                             }
                         });
+    }
+
+    private void clearDownloadingMark(String url) {
+        HashMap<String, String> uriFileMap = mLocalMaskFileMap.get(mVideoId);
+        if (uriFileMap != null && "".equals(uriFileMap.get(url))) {
+            uriFileMap.remove(url);
+        }
     }
 
     /**
@@ -544,10 +556,11 @@ public class MaskManager {
         File file = new File(filePath);
         JsonParser jsonParser = new JsonParser();
         JsonElement jsonElement = null;
+        FileInputStream fileInputStream = null;
         try {
             long startRunningTimeMillis = System.currentTimeMillis();
 
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             jsonElement = jsonParser.parse(
                     new BufferedReader(new InputStreamReader(fileInputStream)));
 
@@ -556,6 +569,13 @@ public class MaskManager {
 
         } catch (FileNotFoundException | JsonIOException | JsonSyntaxException exception) {
             BarrageHelper.logcat("MaskManager.readLocalFile: " + exception);
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return jsonElement;
