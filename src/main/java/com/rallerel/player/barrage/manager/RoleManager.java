@@ -161,6 +161,7 @@ public class RoleManager {
         mRolePageDatas = null;
         mRoleId = 0;
         mRole = null;
+        mWriteType = -1;
         mPageCount = 0;
         isShowRoleEntry = true;
     }
@@ -223,7 +224,7 @@ public class RoleManager {
                                 });
                     } else {
                         // 已缓存头像不再初始化
-                        break;
+                        continue;
                     }
                 }
             }
