@@ -50,7 +50,7 @@ public class BarragePresenter {
         // The ad check comes first and uses the view before the null check below, so a null view
         // fails here while an ad plays.
         if(mIBarrageViewCallback.isAdMgmiPlaying()) {
-            mBarrageView.showPlayADNotice();
+            mBarrageView.showPlayAdTip();
             return;
         }
 
@@ -75,7 +75,7 @@ public class BarragePresenter {
 
         // Only a position past the end is reported; equal to the duration still seeks.
         if (msec > duration) {
-            mBarrageView.showSeekFail();
+            mBarrageView.showSeekFailTip();
         } else {
             barragePreSeek(barragePlayerView, msec);
         }
