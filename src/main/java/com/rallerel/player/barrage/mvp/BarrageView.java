@@ -67,7 +67,7 @@ public class BarrageView extends FrameLayout implements BarrageViewFunc {
 
             @Override
             public void onSeek(int time) {
-                presenter.seekTo(time);
+                presenter.seek(time);
             }
         });
     }
