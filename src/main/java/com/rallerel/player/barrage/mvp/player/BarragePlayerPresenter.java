@@ -458,8 +458,11 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
                         message.what = InnerHandler.MSG_POLLING_GET_BARRAGE;
                         message.arg1 = danmakuListEntity.interval;
                         // The handler is set to null by destroy(); a response arriving after
-                        // destroy would reach this call.
-                        mMainThreadHandler.sendMessage(message);
+                        // destroy schedules no further poll.
+                        InnerHandler handler = mMainThreadHandler;
+                        if (handler != null) {
+                            handler.sendMessage(message);
+                        }
                     }
                 }
             }, vid, tid, pid, pointTime);
@@ -567,9 +570,12 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
             Message msg = Message.obtain();
             msg.obj = danmaku;
             msg.what = InnerHandler.MSG_GET_BITMAP;
-            // mMainThreadHandler is null after destroy(); this call happens only while drawing is
-            // active.
-            mMainThreadHandler.sendMessage(msg);
+            // mMainThreadHandler is null after destroy(); a draw still running then skips the
+            // avatar request.
+            InnerHandler handler = mMainThreadHandler;
+            if (handler != null) {
+                handler.sendMessage(msg);
+            }
         }
 
         @Override
