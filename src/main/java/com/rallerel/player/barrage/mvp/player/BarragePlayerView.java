@@ -110,8 +110,7 @@ public class BarragePlayerView extends FrameLayout {
         Bitmap switchThumbOnBitmap = BitmapFactory.decodeResource(resources, R.drawable.barrageswitch_on_button);
         Bitmap switchThumbOffBitmap = BitmapFactory.decodeResource(resources, R.drawable.barrageswitch_off_button);
         this.switchView.setBitmap(switchOffBitmap, switchOnBitmap, switchThumbOnBitmap, switchThumbOffBitmap);
-        // The switch starts from the saved config value, but switchOn is only set on a user toggle
-        // and is never cleared on close.
+        // The switch starts from the saved config value, but switchOn is only set on a user toggle.
         final boolean barrageOn = BarrageConfig.getInstance().isSwitchOn();
         this.switchView.setChecked(barrageOn);
         this.switchView.setOnSwitchChangedListener(new CustomSlideSwitch.OnSwitchChangedListener() {
@@ -125,6 +124,7 @@ public class BarragePlayerView extends FrameLayout {
                     switchOn = true;
                 } else {
                     presenter.closeBarrage();
+                    switchOn = false;
                 }
             }
         });
@@ -437,7 +437,8 @@ public class BarragePlayerView extends FrameLayout {
         final StarBarrageEntity entity = (StarBarrageEntity) d.tag;
 
         if (entity == null) return;
-        // A new panel is created on every tap; hideStarPanel removes only the most recent one.
+        // A new panel is created on every tap; any panel already open is removed first.
+        hideStarPanel();
         starPanel = new BarrageStarPanel(getContext());
         addView(starPanel.getView()); // 添加明星panel到当前弹幕界面
 
