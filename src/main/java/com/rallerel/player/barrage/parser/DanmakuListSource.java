@@ -88,9 +88,11 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
                 if (null != entity && entity.status == 0) {
                     // Marks the buffer as fresh so a concurrent getBufferByPosition does not
                     // replace it with stale leftovers.
-                    mIsLocked = true;
-                    mDataSource = entity;
-                    mBuffer = entity;
+                    synchronized (DanmakuListSource.this) {
+                        mIsLocked = true;
+                        mDataSource = entity;
+                        mBuffer = entity;
+                    }
                     LogUtil.e(TAG, "request success ->change buffer");
                     callBack.success(entity);
                 }
@@ -124,7 +126,7 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
      * @return
      */
     @Nullable
-    public DanmakuListEntity getBufferByPosition(int position) {
+    public synchronized DanmakuListEntity getBufferByPosition(int position) {
         // Returns null when nothing is buffered or the buffer holds no items; mCurrentBuffer is
         // then left unchanged.
         DanmakuListEntity resource = null;
@@ -153,9 +155,9 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
                 }
 
                 mCurrentBuffer = source;
-                // A successful request sets mIsLocked after it was cleared above; if that happens
-                // during this call, the fresh mBuffer is kept instead of being overwritten with
-                // the leftovers of the old one.
+                // A successful request sets mIsLocked and replaces mBuffer only while holding the
+                // same lock as this call, so a fresh mBuffer is never overwritten with the
+                // leftovers of the old one.
                 if (!mIsLocked) {
                     // Items already handed out are dropped from the buffer, so each item is
                     // returned at most once as the position advances.
