@@ -287,9 +287,10 @@ public class MgMultiStyleCacheStuffer extends ViewCacheStuffer {
         @Override
         public void changeFontSize() {
             // The cast requires the item view's layout params to be LinearLayout.LayoutParams. A
-            // different type, or null, throws, and changeFontSize in the stuffer logs it per
-            // holder.
+            // different type throws, and changeFontSize in the stuffer logs it per holder. Null
+            // params are replaced with new ones.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.itemView.getLayoutParams();
+            if (layoutParams == null) layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.height = TextSize.getNormalBackgroundSize();
             this.itemView.setLayoutParams(layoutParams);
         }
@@ -334,6 +335,7 @@ public class MgMultiStyleCacheStuffer extends ViewCacheStuffer {
         @Override
         public void changeFontSize() {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.itemView.getLayoutParams();
+            if (layoutParams == null) layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Avatar layouts use the avatar background height instead of the normal one.
             layoutParams.height = TextSize.getAvatarBackgroundSize();
             this.itemView.setLayoutParams(layoutParams);
@@ -383,6 +385,7 @@ public class MgMultiStyleCacheStuffer extends ViewCacheStuffer {
         @Override
         public void changeFontSize() {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.itemView.getLayoutParams();
+            if (layoutParams == null) layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.height = TextSize.getAvatarBackgroundSize();
             this.itemView.setLayoutParams(layoutParams);
 
