@@ -55,9 +55,11 @@ class BarrageInputDialog$4 implements TextWatcher {
             try {
                 content = s.toString().substring(roleName.length());
             } catch (StringIndexOutOfBoundsException e) {
-                // Text shorter than the prefix lands here. content stays null and is still stored
-                // below.
+                // Text shorter than the prefix lands here. It holds no message text, so content is
+                // empty and the full count is available.
                 MLog.e("00", "BarrageInputDialog", "editable=" + s + ", roleName=" + roleName + "\n" + e.getMessage());
+                content = "";
+                count = 40;
             }
         }
         ajc$this.this$0.mTvCharCount.setText(String.valueOf(count));
