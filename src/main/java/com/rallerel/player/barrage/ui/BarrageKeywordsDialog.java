@@ -217,12 +217,12 @@ public class BarrageKeywordsDialog extends DialogFragment {
                             // The input dialog closes before validation, so empty input closes it
                             // and only shows a toast.
                             dialog.dismiss();
-                            if (TextUtils.isEmpty(keywords)) {
+                            if (keywords == null || TextUtils.isEmpty(keywords.trim())) {
                                 ToastUtil.showToastShort(R.string.barrage_char_count_empty);
                                 return;
                             }
-                            // Trimming comes after the emptiness check, so only null or
-                            // zero-length input is rejected above.
+                            // Null, zero-length and whitespace-only input is rejected above; the
+                            // stored keyword is trimmed.
                             keywords = keywords.trim();
                             SettingsManager.getInstance().addKeyword(keywords);
                             if (BarrageKeywordsDialog.this.mAdapter != null) {
