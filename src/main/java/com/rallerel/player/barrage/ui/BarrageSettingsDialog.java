@@ -119,7 +119,8 @@ public class BarrageSettingsDialog extends DialogFragment {
     TextView mTvRestoreSettings;
 
     /**
-     * Font index last reported by the tick bar while seeking; it is saved when the drag stops.
+     * Font index, loaded from settings and then updated by the tick bar while seeking; it is saved
+     * when the drag stops.
      */
     private int mCurFontSize;
 
@@ -301,6 +302,7 @@ public class BarrageSettingsDialog extends DialogFragment {
         mPsbSpeed.setMax(RANGE_100);
 
         int fontSize = SettingsManager.getInstance().getFontSize();
+        mCurFontSize = fontSize;
         // Font index n sits at progress n*25, e.g. index 2 -> 50, the value restore uses.
         mTsbFont.setProgress(fontSize * 25);
         mTvFontValue.setText(FontSize.getDesc(SettingsManager.getInstance().getFontSize()));
@@ -468,7 +470,7 @@ public class BarrageSettingsDialog extends DialogFragment {
     }
 
     /**
-     * Saves mCurFontSize, the last index passed to onTsbSeeking. The event is posted after saving,
+     * Saves mCurFontSize, the loaded index or the last one passed to onTsbSeeking. The event is posted after saving,
      * so receivers that read SettingsManager see the new size.
      */
     final void onChangeFontSize() {
