@@ -70,8 +70,8 @@ public class BarrageTextView extends View {
     }
 
     public String getText() {
-        // The hash suffix tells instances with equal text apart.
-        return mText + "@" + Integer.toHexString(this.hashCode());
+        // Returns the text exactly as it was set.
+        return mText;
     }
 
     private int getTextSize() {
