@@ -109,8 +109,8 @@ public class ColorfulCircleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int radius = this.getMeasuredWidth() / 2;
-        int centerX = this.getLeft() + radius;
-        int centerY = this.getTop() + radius;
+        int centerX = radius;
+        int centerY = radius;
         if (needDrawStoke) {
             // The three circles nest without overlap. With a measured width of 70 and a stroke of
             // 4, the radius is 35, the outer ring covers 31–35, the black ring 27–31, and the fill
