@@ -184,7 +184,7 @@ public abstract class BaseSpecialDanmakuView extends MgFrameLayout implements IS
     @Override
     public void removeAllDanmakus() {
         BarrageHelper.saveLog("SpecialDanmakuView.removeAllDanmakus: ");
-        for (int i = 0; i < mAnimators.size(); i++) {
+        for (int i = mAnimators.size() - 1; i >= 0; i--) {
             Animator tmp = mAnimators.get(i);
             if (tmp != null && tmp.isStarted()) {
                 tmp.end();
