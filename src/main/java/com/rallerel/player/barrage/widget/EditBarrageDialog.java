@@ -121,6 +121,7 @@ public class EditBarrageDialog extends Dialog {
     public void dismiss() {
         // Clearing and hiding happen on every dismissal path, so the video is resumed whenever the
         // keyboard had paused it.
+        mInnerHandler.removeMessages(MSG_SHOW_INPUT);
         cleanText();
         hideSoftInput();
         super.dismiss();
