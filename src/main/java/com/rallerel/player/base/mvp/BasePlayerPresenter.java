@@ -1113,7 +1113,9 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
     public void pressShare(int item) {
         if (getView() != null) {
             ShareParams shareParams = getModel().getShareParams();
-            shareParams.setCpid(getModel().getVideoId());
+            if (shareParams != null) {
+                shareParams.setCpid(getModel().getVideoId());
+            }
             boolean success = false;
             // The common share container is hidden here. The screenshot container is hidden inside
             // pressScreenShotShareItem.
