@@ -480,7 +480,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
                 // When the screenshot layer hides, the player seeks to position 4.
                 videoPlayer.seekTo(4);
             }
-            if (screenShotLayout.wasVideoPlaying()) {
+            if (!screenShotLayout.wasVideoPlaying()) {
                 stopVideo();
             }
         }
@@ -867,6 +867,9 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
     private void initUserHideLayout() {
         userHideLayout = new UserHideLayout(getContext());
+        if (ObjectUtil.isNotNull(playControlLayout)) {
+            playControlLayout.setUserHideLayout(userHideLayout);
+        }
         addFullSizeView(userHideLayout.getContainer());
         initHintLayout();
     }
