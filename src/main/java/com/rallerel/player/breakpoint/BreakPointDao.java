@@ -200,7 +200,7 @@ public class BreakPointDao {
     public void removeBreakPoint(String breakPointId) {
         if (DATABASE != null) {
             try {
-                DATABASE.execSQL("delete from VIDEO_POSITION where name=?", new Object[]{breakPointId});
+                DATABASE.execSQL("delete from VIDEO_POSITION where uid=?", new Object[]{breakPointId});
                 LogUtil.d(TAG, "-----------remove breakpoint : " + breakPointId);
             } catch (Exception e) {
                 e.printStackTrace();
