@@ -662,7 +662,7 @@ public class ChatPlayerModel extends BasePlayerModel {
                 return true;
             }
         }
-        return true;
+        return false;
     }
 
     public RecommendPlaylist getRecommendPlaylist() {
