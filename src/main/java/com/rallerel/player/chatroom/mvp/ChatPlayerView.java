@@ -1157,7 +1157,7 @@ public class ChatPlayerView extends BasePlayerView<ChatPlayerPresenter> implemen
                 }
             }
         });
-        // In landscape, both showing and dismissing the dialog clear the fullscreen flags.
+        // In landscape, showing the dialog clears the fullscreen flags and dismissing it restores them.
         vipDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -1170,7 +1170,7 @@ public class ChatPlayerView extends BasePlayerView<ChatPlayerPresenter> implemen
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (isLandscapeMode()) {
-                    ScreenUtils.exitFullscreenFlags(ChatPlayerView.this, AppHelper.getCurrentWindow());
+                    ScreenUtils.enterFullscreenFlags(ChatPlayerView.this, AppHelper.getCurrentWindow());
                 }
             }
         });
