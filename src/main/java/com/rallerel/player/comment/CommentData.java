@@ -73,6 +73,7 @@ public class CommentData {
     private boolean shouldShowCornerMarker;
     boolean isReqHot;
     boolean isReq;
+    private int mLoadGeneration;
     boolean isNewCommentsFooterAdded;
     boolean hasNextPage = true;
     int mHotCommentPage = 1;
@@ -104,6 +105,9 @@ public class CommentData {
         mHotCommentPage = 1;
         mNewCommentPage = 1;
         mHotCommentFooterIndex = -1;
+        mLoadGeneration++;
+        isReqHot = false;
+        isReq = false;
         isNewCommentsFooterAdded = false;
         hasComments = false;
         shouldShowCornerMarker = false;
@@ -251,6 +255,7 @@ public class CommentData {
             return;
         }
         isReqHot = true;
+        final int generation = mLoadGeneration;
         ImgoHttpParams p = new ImgoHttpParams();
         p.put("platform", "android");
         p.put("subjectType", "rallerel2014");
@@ -271,6 +276,9 @@ public class CommentData {
                     @WithTryCatchRuntime
                     public void success(CommentEntity.Data result) {
                         MLog.i("00", TAG, "requestHotComments success");
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         // Hot comments (-33) come under their header (-22); while more pages
                         // exist a footer (-44) follows them, and later pages go in before it.
                         hasNextPage = result != null && result.hasNext == 1;
@@ -310,6 +318,9 @@ public class CommentData {
                     @WithTryCatchRuntime
                     public void failed(@Nullable CommentEntity.Data result, int code, int bizCode, @Nullable String message, @Nullable Throwable tr) {
                         MLog.i("00", TAG, "requestHotComments failed");
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         if (mVideoCallback != null) {
                             List<CommentEntity.Data.Comment> list = new ArrayList<>();
                             mVideoCallback.loadMoreHot(list, hasNextPage);
@@ -321,7 +332,10 @@ public class CommentData {
                     public void onPostExecute(HttpResponseObject responseObj, Object result,
                                               Throwable tr) {
                         super.onPostExecute(responseObj, result, tr);
-                        // This is the only place isReqHot is cleared. While it stays set, every
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
+                        // isReqHot is cleared here or by clearData. While it stays set, every
                         // later requestHotComments call returns without sending anything.
                         isReqHot = false;
                         // The first page of new comments follows the hot ones, answered or not.
@@ -350,6 +364,7 @@ public class CommentData {
             return;
         }
         isReq = true;
+        final int generation = mLoadGeneration;
         if (mCommentCallback != null) {
             // The pull-to-refresh area is shown before the request goes out. Both success and
             // failure hide it again.
@@ -375,6 +390,9 @@ public class CommentData {
                     @WithTryCatchRuntime
                     public void success(CommentEntity.Data result) {
                         MLog.i("00", TAG, "requestNewComments success");
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         // New comments (-66) come under their header (-55); the last page ends
                         // the list with a footer (-77), or with the no-comment row (-88).
                         List<CommentEntity.Data.Comment> list = result == null || result.list == null ? new ArrayList<CommentEntity.Data.Comment>() : result.list;
@@ -406,6 +424,9 @@ public class CommentData {
                     @WithTryCatchRuntime
                     public void failed(@Nullable CommentEntity.Data result, int code, int bizCode, @Nullable String message, @Nullable Throwable tr) {
                         MLog.i("00", TAG, "requestNewComments failed");
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         if (mCommentCallback != null) {
                             mCommentCallback.newCommentDone(true);
                             mCommentCallback.setPtrFlVisibility(View.GONE);
@@ -416,7 +437,10 @@ public class CommentData {
                     public void onPostExecute(HttpResponseObject responseObj, Object result,
                                               Throwable tr) {
                         super.onPostExecute(responseObj, result, tr);
-                        // This is the only place isReq is cleared. Until then, repeated
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
+                        // isReq is cleared here or by clearData. Until then, repeated
                         // requestNewComments calls are ignored.
                         isReq = false;
                     }
