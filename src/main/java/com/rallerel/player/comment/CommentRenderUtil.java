@@ -169,7 +169,7 @@ public class CommentRenderUtil {
             holder.setText(R.id.tvTitle, cardName);
             // The title click and the arrow icon are enabled only when there are at least four
             // topics.
-            if (topics.data.list.size() >= 4) {
+            if (topics.data.list != null && topics.data.list.size() >= 4) {
                 holder.setVisibility(R.id.ivIcon, View.VISIBLE);
                 final String finalCardName = cardName;
                 holder.setOnClickListener(R.id.tvTitleView, new View.OnClickListener() {
@@ -746,12 +746,14 @@ public class CommentRenderUtil {
 
             // 个性化 昵称颜色
             String nicknameColor = ugcBean != null ? ugcBean.nicknameColor : null;
-            // The color is applied only when one is set; a value that fails to parse falls back to
-            // the primary text color.
+            // The color is applied when one is set; when none is set, or a value fails to parse,
+            // the primary text color is used.
+            int defaultColor = mActivity.getResources().getColor(R.color.skin_color_text_primary);
             if (!TextUtils.isEmpty(nicknameColor)) {
-                int defaultColor = mActivity.getResources().getColor(R.color.skin_color_text_primary);
                 int parseColor = MgtvColor.parseColor(nicknameColor, defaultColor);
                 holder.setTextColor(R.id.tvNickName, parseColor);
+            } else {
+                holder.setTextColor(R.id.tvNickName, defaultColor);
             }
 
             // 等级
@@ -888,8 +890,8 @@ public class CommentRenderUtil {
                         res = TOPIC_MASK;
                     }
                 }
-                pos++;
             }
+            pos++;
 
 
         }
