@@ -33,7 +33,7 @@ class ControlData$2 extends BasePostprocessor {
             left = 0;
          }
 
-         reference = CloseableReference.cloneOrNull(factory.createBitmap(bitmap, left, 0, width, height));
+         reference = factory.createBitmap(bitmap, left, 0, width, height);
       }
 
       return reference;
