@@ -787,8 +787,8 @@ public class ControlData {
 
                     mCountDownTimer = newCountDownTimer(6000);
                     mCountDownTimer.start();
+                    mControlLayer.mMsgDispatch.msgAutoStopReport("4", "1");
                 }
-                mControlLayer.mMsgDispatch.msgAutoStopReport("4", "1");
             }
         }
     }
@@ -889,17 +889,8 @@ public class ControlData {
 
     @NonNull
     CountDownTimer newCountDownTimer(long millisInFuture) {
-        mCountDownTimer = new CountDownTimer(millisInFuture, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                ControlData.this.onTick(millisUntilFinished);
-            }
-
-            @Override
-            public void onFinish() {
-                ControlData.this.onFinish();
-            }
-        };
+        // ControlData$7 keeps the milliseconds left in mTickTime and passes whole seconds to onTick.
+        mCountDownTimer = new ControlData$7(this, millisInFuture, 1000);
         return mCountDownTimer;
     }
 
@@ -913,6 +904,7 @@ public class ControlData {
     }
 
     private void onTick$body(long millisUntilFinished) {
+        // The timer passes whole seconds left (see newCountDownTimer).
         long second = millisUntilFinished;
         switch (mAutoStopType) {
             case 3:
@@ -1403,10 +1395,14 @@ public class ControlData {
 
         private WeakReference<ControlData> mWr;
         private int mIndex;
+        private final File[] mFiles;
+        private final int[] mStatus;
 
         LoadImageFileRunnable(ControlData controlData, int index) {
             mWr = new WeakReference<>(controlData);
             this.mIndex = index;
+            mFiles = controlData.mSeekFiles;
+            mStatus = controlData.mSeekImageStatus;
         }
 
         @Override
@@ -1420,16 +1416,16 @@ public class ControlData {
                     ImageLoader.downloadFile(BaseApplication.getContext(), controlData.mFrameEntity.images.get(mIndex), new FileCallback() {
                         @Override
                         public void onSuccess(File resource) {
-                            if (mIndex < controlData.mSeekFiles.length && mIndex < controlData.mSeekImageStatus.length) {
-                                controlData.mSeekFiles[mIndex] = resource;
-                                controlData.mSeekImageStatus[mIndex] = SEEK_IMAGE_STATUS_SUCCESS;
+                            if (mIndex < mFiles.length && mIndex < mStatus.length) {
+                                mFiles[mIndex] = resource;
+                                mStatus[mIndex] = SEEK_IMAGE_STATUS_SUCCESS;
                             }
                         }
 
                         @Override
                         public void onError() {
-                            if (mIndex < controlData.mSeekImageStatus.length) {
-                                controlData.mSeekImageStatus[mIndex] = SEEK_IMAGE_STATUS_ERROR;
+                            if (mIndex < mStatus.length) {
+                                mStatus[mIndex] = SEEK_IMAGE_STATUS_ERROR;
                             }
                         }
                     });
