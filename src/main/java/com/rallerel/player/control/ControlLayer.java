@@ -1563,7 +1563,6 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private void showNextVideoNotifyView$body() {
-        removeView(mControlView, mShowingView);
         if (isViewAttach(mControlView, mShowingView) && mShowingView instanceof NextVideoNotifyView) {
             return;
         }
@@ -1576,6 +1575,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 && (mShowingView instanceof ScreenRecordView || mShowingView instanceof ScreenRecordShareView)) {
             return;
         }
+        removeView(mControlView, mShowingView);
         NextVideoNotifyView nextVideoNotifyView = new NextVideoNotifyView(mContext, this);
         // init() runs before the view is attached and animated.
         nextVideoNotifyView.init();
@@ -1891,7 +1891,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void showAutoStopNotifyView$body() {
         ViewUtils.removeView(mControlView, mShowingView);
-        if (mShowingView == mAutoStopNotifyView)
+        if (mShowingView != null && mShowingView == mAutoStopNotifyView)
             return;
         // The view is created once and reused on later calls.
         if (mAutoStopNotifyView == null) {
@@ -1934,6 +1934,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void showFreeToastView$body(boolean fromPause, Object data) throws Throwable {
         // The old toast is removed and rebuilt, so new arguments always replace the previous
         // content. Message 17 hides it after 3000 ms.
+        handler.removeMessages(17);
         ViewUtils.removeView(mControlView, mFreeToastView);
         mFreeToastView = new FreeToastView(mContext, this, fromPause, data);
         ViewUtils.addFullView(mControlView, mFreeToastView);
@@ -3125,7 +3126,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // This only acts while a finger is down. It releases with x = -1, so no seek happens, then
         // resets the gesture state.
         if (mControlData.isTouchDown) {
-            doActionUp(MotionEvent.ACTION_UP, -1f, 0);
+            doActionUp(MotionEvent.ACTION_UP, -1f, -1f);
             endGesture();
         }
     }
