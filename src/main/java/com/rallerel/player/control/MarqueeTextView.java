@@ -60,7 +60,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
         // Length and duration are measured when startScroll is called, not when the delayed
         // runnable runs 500 ms later.
-        final int scrollingLength = calculateScrollingLength();
+        final int scrollingLength = Math.max(0, calculateScrollingLength());
         final int duration = calculateDuration();
         postDelayed(new Runnable() {
             @Override
