@@ -46,7 +46,9 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.reporter.ReportManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -70,6 +72,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
     private VideoAdapter mBottomAdapter;              // 下方列表适配器
     ControlLayer mControlLayer;
     private int mCurDataType; // 当前剧集的数据类型
+    private final Map<RecyclerView, RecyclerView.ItemDecoration> mGridDecorations = new HashMap<>();
 
     public NewSelectionView(@NonNull Context context) {
         super(context);
@@ -161,6 +164,8 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
         if(mCurDataType == 1){
             mTopModule = curModule;
             mTopList = new ArrayList<>(curList);
+            mBottomModule = null;
+            mBottomList = null;
             if (!CollectionUtil.isEmpty(pkgList)) { // 如果有产品包，优先展示
                 mBottomModule = pkgModule;
                 mBottomList = new ArrayList<>(pkgList);
@@ -455,7 +460,13 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
                 }
             });
             int topMargin = ScreenUtil.dip2px(getContext(), 10.0F);
-            rv.addItemDecoration(new GridNumItemDecoration(topMargin));
+            RecyclerView.ItemDecoration oldDecoration = mGridDecorations.get(rv);
+            if (oldDecoration != null) {
+                rv.removeItemDecoration(oldDecoration);
+            }
+            RecyclerView.ItemDecoration decoration = new GridNumItemDecoration(topMargin);
+            rv.addItemDecoration(decoration);
+            mGridDecorations.put(rv, decoration);
         } else {
             layoutManager = new LinearLayoutManagerWrapper(mContext);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
