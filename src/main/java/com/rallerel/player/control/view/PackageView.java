@@ -322,6 +322,9 @@ public class PackageView extends MgFrameLayout {
      * gives the first equal entry.
      */
     private void scrollToScreen(PlayerNestRecyclerView rv, List<PlayerVideoBean> list) {
+        if (rv == null) {
+            return;
+        }
         int pos = -1;
         for (PlayerVideoBean bean : list) {
             if (bean.selected || bean.related) {
