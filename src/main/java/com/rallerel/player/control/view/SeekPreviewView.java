@@ -100,9 +100,9 @@ public class SeekPreviewView extends FrameLayout {
         previewImage.setFrameSize(frameWidth, frameHeight);
         previewWindow.setVisibility(VISIBLE);
         // Size 6 here against 10 in disable(): labels shrink only while a preview window is shown.
-        curPosText.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getContext().getResources().getDisplayMetrics()));
-        separator.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getContext().getResources().getDisplayMetrics()));
-        durationText.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getContext().getResources().getDisplayMetrics()));
+        curPosText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getContext().getResources().getDisplayMetrics()));
+        separator.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getContext().getResources().getDisplayMetrics()));
+        durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getContext().getResources().getDisplayMetrics()));
     }
 
     public void setDuration(int d) {
@@ -145,11 +145,11 @@ public class SeekPreviewView extends FrameLayout {
      * that both are 0 and every index slides to (0, 0).
      */
     public void loadPreview(String url, final int index, final int pos) {
-        previewWindow.setVisibility(VISIBLE);
         curPosText.setText(PlayerUtil.formatTime(pos));
         if (disabled) {
             return;
         }
+        previewWindow.setVisibility(VISIBLE);
         showLoading(pos);
         ImageLoader.loadBitmap(getContext(), url, new LoadCallback() {
             @Override
@@ -179,9 +179,9 @@ public class SeekPreviewView extends FrameLayout {
     private void disable() {
         disabled = true;
         previewWindow.setVisibility(GONE);
-        curPosText.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
-        separator.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
-        durationText.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
+        curPosText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
+        separator.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
+        durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
     }
 
     public void refresh() {
