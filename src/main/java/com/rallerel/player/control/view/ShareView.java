@@ -491,12 +491,16 @@ public class ShareView extends MgFrameLayout {
         initShareConfig();
         if (!mControlLayer.mControlData.isScreenShot) {
             mRlShareScreenShotLayout.setVisibility(GONE);
-            mRvFantuan.setVisibility(VISIBLE);
-            mRvAlbum.setVisibility(GONE);
+            if (mRvFantuan != null) {
+                mRvFantuan.setVisibility(VISIBLE);
+                mRvAlbum.setVisibility(GONE);
+            }
         } else {
             mRlShareScreenShotLayout.setVisibility(VISIBLE);
-            mRvFantuan.setVisibility(VISIBLE);
-            mRvAlbum.setVisibility(VISIBLE);
+            if (mRvFantuan != null) {
+                mRvFantuan.setVisibility(VISIBLE);
+                mRvAlbum.setVisibility(VISIBLE);
+            }
         }
         // The bitmap is set in both modes. In normal mode its container is GONE, so a null or
         // stale bitmap is not seen.
