@@ -258,12 +258,12 @@ public class VideoListView extends LinearLayout implements NestedScrollingParent
         // Settles an unfinished drag back to the list it started from, with OverScroller's default
         // duration.
         if (target == mRvTop) {
-            if (getScrollY() < mMiddleHeight / 2) {
+            if (mTop && getScrollY() < mMiddleHeight / 2) {
                 mScroller.startScroll(0, getScrollY(), 0, -getScrollY());
                 invalidate();
             }
         } else if (target == mRvBottom) {
-            if (getScrollY() > mAutoScrollHeight - mMiddleHeight / 2) {
+            if (!mTop && getScrollY() > mAutoScrollHeight - mMiddleHeight / 2) {
                 mScroller.startScroll(0, getScrollY(), 0, mAutoScrollHeight - getScrollY());
                 invalidate();
             }
@@ -281,8 +281,9 @@ public class VideoListView extends LinearLayout implements NestedScrollingParent
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Lists disabled during a switch get touch back when the finger lifts.
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {//松手恢复子列表滑动
+        // Lists disabled during a switch get touch back when the gesture ends.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {//松手恢复子列表滑动
             mRvTop.setCanScrollVertically(true);
             mRvBottom.setCanScrollVertically(true);
         }
