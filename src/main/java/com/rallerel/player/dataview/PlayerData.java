@@ -715,7 +715,8 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
                 + "\nstandard             = 600000");
 
         // After 600000 ms (10 minutes) in the background the play URL is requested again. A zero
-        // activityStoppedTime means the activity never stopped, so that case is skipped.
+        // activityStoppedTime means the activity has not stopped since the last resume, so that
+        // case is skipped.
         if (activityStoppedTime != 0L && delta >= 600000L) {
             LogWorkFlow.d("00", LOG_TAG, "resumePlay: handlerUrl()");
             // 长时间暂停后再进入，需要重新申请播放地址
@@ -723,6 +724,7 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
         } else {
             LogWorkFlow.d("00", LOG_TAG, "resumePlay: resumePlay()");
         }
+        activityStoppedTime = 0L;
         if (playerView.isPlaybackBlocked()) {
             if (adManager != null) {
                 adManager.notifyEvent(NoticeControlEvent.RESUME, "");
@@ -1756,10 +1758,10 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
                         "what:" + what,
                         "extra:" + extra,
                         "network:" + NetworkUtil.getNetworkTypeName()));
+                releaseLocalCacheFile();
                 mLocalPath = null;
                 statsReporter.setLocalPath(null);
                 lastPlayedVideoId = videoId;
-                releaseLocalCacheFile();
                 statsReporter.setLastVideoId(lastPlayedVideoId);
                 urlTask.requestUrl();
             } else if (retryCount < maxRetryCount) {
@@ -2755,20 +2757,21 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
                     @Override
                     public void run() {
                         long currentTime = System.currentTimeMillis();
-                        if (PlayerData.this.activity != null) {
+                        final Activity act = PlayerData.this.activity;
+                        if (act != null) {
                             if (StorageUtil.isSdCardMounted()) {
                                 String fileName = String.format(
-                                        PlayerData.this.activity.getString(R.string.screenshot_save_file_name),
+                                        act.getString(R.string.screenshot_save_file_name),
                                         DateUtil.formatNow(DateUtil.PATTERN_FILE));
-                                String screenshotDir = StorageUtil.getExternalCacheDir(PlayerData.this.activity).getParent()
+                                String screenshotDir = StorageUtil.getExternalCacheDir(act).getParent()
                                         + "/files/screenshots";
                                 File saveFile = BitmapUtil.saveToFile(bitmap, screenshotDir, fileName);
                                 if (saveFile != null) {
                                     PlayerData.this.showToast(
-                                            PlayerData.this.activity.getString(R.string.screenshot_save_success));
+                                            act.getString(R.string.screenshot_save_success));
                                     try {
                                         MediaStore.Images.Media.insertImage(
-                                                PlayerData.this.activity.getContentResolver(),
+                                                act.getContentResolver(),
                                                 saveFile.getAbsolutePath(),
                                                 fileName,
                                                 null);
@@ -2778,18 +2781,18 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
                                     // 图库显示
                                     Uri uri = Uri.fromFile(saveFile);
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                                    PlayerData.this.activity.sendBroadcast(intent);
+                                    act.sendBroadcast(intent);
                                     ShareInfo share = PlayerData.this.shareBean;
                                     if (share != null) {
                                         share.setScreenShotPath(saveFile.getPath());
                                     }
                                 } else {
                                     PlayerData.this.showToast(
-                                            PlayerData.this.activity.getString(R.string.screenshot_save_fail));
+                                            act.getString(R.string.screenshot_save_fail));
                                 }
                             } else {
                                 PlayerData.this.showToast(
-                                        PlayerData.this.activity.getString(R.string.can_not_find_sd_card));
+                                        act.getString(R.string.can_not_find_sd_card));
                             }
                         }
 
@@ -2846,8 +2849,9 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
     }
 
     public void showToast(final String message) {
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable() {
+        final Activity act = activity;
+        if (act != null) {
+            act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.show(message);
@@ -3098,6 +3102,8 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
         if (frameAvailable) {
             frameBitmaps = new Bitmap[frameEntity.images.size()];
             frameStates = new int[frameEntity.images.size()];
+            final Bitmap[] bitmaps = frameBitmaps;
+            final int[] states = frameStates;
             for (int i = 0; i < frameEntity.images.size(); i++) {
                 // 1 加载中，2 成功，3 失败
                 frameStates[i] = 1;
@@ -3108,13 +3114,13 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
                         new BitmapCallback() {
                             @Override
                             public void onSuccess(Bitmap bitmap) {
-                                PlayerData.this.frameBitmaps[index] = bitmap;
-                                PlayerData.this.frameStates[index] = 2;
+                                bitmaps[index] = bitmap;
+                                states[index] = 2;
                             }
 
                             @Override
                             public void onError() {
-                                PlayerData.this.frameStates[index] = 3;
+                                states[index] = 3;
                             }
                         });
             }
