@@ -98,6 +98,10 @@ public class DLNAPresenter implements ControllerPresenter {
 
             @Override
             public void onFailure() {
+                if (messageHandler != null) {
+                    messageHandler.sendEmptyMessage(InnerHandler.MSG_ERROR);
+                }
+                report(5, url);
             }
         });
     }
@@ -138,7 +142,9 @@ public class DLNAPresenter implements ControllerPresenter {
                 @Override
                 public void onSuccess(final ActionResult event) {
                     currentPosition = null;
-                    messageHandler.sendEmptyMessage(InnerHandler.MSG_TRANSITIONING);
+                    if (messageHandler != null) {
+                        messageHandler.sendEmptyMessage(InnerHandler.MSG_TRANSITIONING);
+                    }
                 }
 
                 @Override
