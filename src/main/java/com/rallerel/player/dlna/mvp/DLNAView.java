@@ -330,6 +330,7 @@ public class DLNAView extends FrameLayout {
         // Registered on the view's context and unregistered in destroy, which only happens while
         // initialized is true.
         getContext().registerReceiver(transportStateReceiver, filter);
+        skipNetworkEvent = true;
         networkReceiver = new NetworkReceiver(getContext(), new NetworkReceiver.NetworkListener() {
             @Override
             public void onNetworkChanged(int networkState) {
@@ -407,8 +408,8 @@ public class DLNAView extends FrameLayout {
         if (uiCallback != null) {
             uiCallback.onShowDLNAVerticalPanel(panel);
         }
-        // Each new panel is appended to stateListeners; nothing removes earlier panels except
-        // destroy.
+        // Each new panel replaces the previous vertical panel in stateListeners.
+        stateListeners.remove(verticalPanel);
         setDLNAStateChangedListeners(panel);
         verticalPanel = panel;
     }
@@ -423,6 +424,7 @@ public class DLNAView extends FrameLayout {
         if (uiCallback != null) {
             uiCallback.onShowDLNAHorizontalPanel(panel);
         }
+        stateListeners.remove(horizontalPanel);
         setDLNAStateChangedListeners(panel);
         horizontalPanel = panel;
     }
