@@ -88,6 +88,13 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
         initViews(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(MSG_SEARCH_DELAY);
+        handler.removeMessages(MSG_LOADING_TIMEOUT);
+        super.onDestroyView();
+    }
+
     private void initViews(View fullView) {
         touchOutsideView = fullView.findViewById(PlayerResources.id.touch_outside);
         touchOutsideView.setOnClickListener(new View.OnClickListener() {
@@ -165,9 +172,9 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
         adapter.notifyDataSetChanged();
 
         ready = true;
-        handler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, LOADING_TIMEOUT_MS);
         handler.removeMessages(MSG_SEARCH_DELAY);
         handler.removeMessages(MSG_LOADING_TIMEOUT);
+        handler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, LOADING_TIMEOUT_MS);
     }
 
     @Override
