@@ -74,6 +74,9 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
         initialized = false;
         handler.removeMessages(MSG_REFRESH);
         handler.removeMessages(MSG_SCAN_TIMEOUT);
+        if (scanning) {
+            handler.sendEmptyMessage(MSG_SCAN_TIMEOUT);
+        }
     }
 
     @Override
@@ -193,9 +196,9 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
      */
     @UiThread
     private void refreshDeviceList() {
-        // Redraws only while a scan is active and the device list is not null. Device events that
-        // arrive after the timeout leave the visible list unchanged.
-        if (scanning && !Utils.isNull(DeviceManager.getInstance().getDeviceList())) {
+        // Redraws whenever the device list is not null, so device events that arrive after the
+        // timeout are shown as well.
+        if (!Utils.isNull(DeviceManager.getInstance().getDeviceList())) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -240,8 +243,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
                         noDeviceText.setVisibility(View.VISIBLE);
                         dividerLine.setVisibility(View.VISIBLE);
                     }
-                    // Cleared last, after which refreshDeviceList stops redrawing until the next
-                    // scan.
+                    // Cleared last; stopDiscovery then has no scan left to end.
                     scanning = false;
                     break;
 
