@@ -70,8 +70,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec,
                              int heightSpec, int[] measuredDimension) {
-        // Any exception while measuring is logged and swallowed. measuredSize then keeps the
-        // previous item's values, which are added again for this position.
+        // Any exception while measuring is logged and swallowed. measuredSize is then zeroed,
+        // so this position adds nothing to the total.
         try {
             View view = recycler.getViewForPosition(position);
 
@@ -93,6 +93,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            measuredDimension[0] = 0;
+            measuredDimension[1] = 0;
         } finally {
         }
     }
