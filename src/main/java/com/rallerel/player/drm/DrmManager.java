@@ -145,7 +145,8 @@ public class DrmManager {
         private WeakReference<BasePlayerPresenter> presenterRef;
         /**
          * Both fields are filled in doInBackground and read later in onProgressUpdate and
-         * onPostExecute. They stay null when the task exits early.
+         * onPostExecute. presenter stays null only when the reference is empty; vodPresenter also
+         * stays null when it holds no vod presenter.
          */
         private BasePlayerPresenter presenter;
         private VodPlayerPresenter vodPresenter;
@@ -174,9 +175,13 @@ public class DrmManager {
         protected Boolean doInBackground(Void... params) {
             if (!isInit) {
                 LogUtil.e(TAG, "drm runtime initialization failed");
+                presenter = presenterRef.get();
+                if (presenter instanceof VodPlayerPresenter) {
+                    vodPresenter = (VodPlayerPresenter) presenter;
+                }
                 publishProgress("0");
-                // vodPresenter has not been set yet at this point, so sendDrmReport receives null
-                // and this failure is not reported.
+                // The presenters are taken from the reference here so the error view is shown and
+                // the init failure is reported.
                 sendDrmReport(vodPresenter, initErrorCode, initErrorMsg);
                 return false;
             }
