@@ -373,12 +373,14 @@ public class ExpressionFragment extends RootFragment {
 
     @WithTryCatchRuntime
     public void getExpressions(boolean self, int biz, String bizId, int pageNo, Callback callback) {
-        if (mTaskStarter == null || (self && isSelfLoading) || isHotLoading) {
-            // 请求被跳过时重置对应的加载标记
-            if (self) {
-                isSelfLoading = false;
-            } else {
-                isHotLoading = false;
+        if (mTaskStarter == null || (self ? isSelfLoading : isHotLoading)) {
+            // 任务未初始化时重置对应的加载标记
+            if (mTaskStarter == null) {
+                if (self) {
+                    isSelfLoading = false;
+                } else {
+                    isHotLoading = false;
+                }
             }
             return;
         }
@@ -437,8 +439,8 @@ public class ExpressionFragment extends RootFragment {
         for (int i = 0; i < mDelList.size(); i++) {
             ExpressionsEntity.Data.PicUrl entity = mDelList.get(i);
             if (entity != null && !TextUtils.isEmpty(entity.ossKey)) {
-                if (i != mDelList.size() - 1) {
-                    stringBuilder.append(entity.ossKey).append(",");
+                if (stringBuilder.length() > 0) {
+                    stringBuilder.append(",").append(entity.ossKey);
                 } else {
                     stringBuilder.append(entity.ossKey);
                 }
@@ -507,7 +509,7 @@ public class ExpressionFragment extends RootFragment {
                 if (positionStart == 0) {
                     mSelfAdapter.notifyDataSetChanged();
                 } else {
-                    mSelfAdapter.notifyItemInserted(positionStart);
+                    mSelfAdapter.notifyItemRangeInserted(positionStart, result.picUrls.size());
                 }
             }
         }
@@ -551,7 +553,7 @@ public class ExpressionFragment extends RootFragment {
                 if (positionStart == 0) {
                     mHotAdapter.notifyDataSetChanged();
                 } else {
-                    mHotAdapter.notifyItemInserted(positionStart);
+                    mHotAdapter.notifyItemRangeInserted(positionStart, result.picUrls.size());
                 }
             }
         }
