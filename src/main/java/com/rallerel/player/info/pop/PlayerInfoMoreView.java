@@ -73,6 +73,7 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
      * 更多剧集
      */
     public PlayerNestRecyclerView rvList;
+    private GridNumItemDecoration mNumItemDecoration;
     /**
      * 数据为空展示布局
      */
@@ -400,6 +401,10 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
         // 150px, so (1080 - 750) / 6 = 55px.
         GridNumItemDecoration itemDecoration = new GridNumItemDecoration((ScreenUtil.getScreenWidth(getContext()) -
                 ScreenUtil.dip2px(getContext(), 50) * 5) / 6);
+        if (mNumItemDecoration != null) {
+            rvList.removeItemDecoration(mNumItemDecoration);
+        }
+        mNumItemDecoration = itemDecoration;
         rvList.addItemDecoration(itemDecoration);
         PlayerRecyclerAdapter<PlayerVideoBean> adapter = new PlayerRecyclerAdapter<PlayerVideoBean>(mData) {
             @Override
