@@ -3,6 +3,7 @@ package com.rallerel.player.info.pop;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.rallerel.player.R;
 import com.rallerel.player.bean.PlayerPreviewEntity;
@@ -62,10 +63,17 @@ class PreviewFragment$4 extends PlayerRecyclerAdapter<PlayerPreviewEntity.Data.R
         // gives 1080 * 9 / 16 = 607.
         layoutParams.height = adapter.screenWidth * 9 / 16;
         frameLayout.setLayoutParams(layoutParams);
-        // Absent images or texts leave the view untouched rather than clearing it.
+        // An absent background image leaves its view untouched; the clip views are cleared before binding.
         if (itemData.images != null && !TextUtils.isEmpty(itemData.images.normal)) {
             playerRecyclerViewHolder.setImageByUrl(adapter.fragment.mContext, R.id.ivBackground, itemData.images.normal);
         }
+        playerRecyclerViewHolder.getView(R.id.ivImg).setOnClickListener(null);
+        // Without a listener the image lets taps through to the row again.
+        playerRecyclerViewHolder.getView(R.id.ivImg).setClickable(false);
+        ((ImageView) playerRecyclerViewHolder.getView(R.id.ivImg)).setImageDrawable(null);
+        playerRecyclerViewHolder.setText(R.id.tvName, "");
+        playerRecyclerViewHolder.setText(R.id.tvAwards, "");
+        playerRecyclerViewHolder.setText(R.id.tvDes, "");
         if (itemData.clip != null) {
             if (itemData.clip.images != null && !TextUtils.isEmpty(itemData.clip.images.normal)) {
                 playerRecyclerViewHolder.setImageByUrl(adapter.fragment.mContext, R.id.ivImg, itemData.clip.images.normal);
