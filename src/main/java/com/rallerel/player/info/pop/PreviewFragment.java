@@ -511,6 +511,7 @@ public class PreviewFragment extends RootFragment {
                 public void run() {
                     View itemView = mRecyclerView.getChildAt(mIndex - firstVisibleItemPosition);
                     if (itemView != null) {
+                        hidePlaying(true);
                         play(itemView);
                     }
                 }
@@ -537,12 +538,19 @@ public class PreviewFragment extends RootFragment {
         // range or this is null and nothing scrolls.
         View itemView = mRecyclerView.getChildAt(mIndex - firstVisibleItemPosition);
         if (itemView != null) {
-            isSmoothScrollBy = true;
+            int dy = itemView.getTop() + itemView.getMeasuredHeight() / 2 - screenHeight / 2;
             hidePlaying(true);
+            // A row that is already centered gets no scroll and no idle callback, so it is
+            // played directly.
+            if (dy == 0) {
+                play(itemView);
+                return;
+            }
+            isSmoothScrollBy = true;
             // Scrolls so the item's center lands on the middle of the long screen side, e.g. top
             // 1200, height 400, long side 1920: 1200 + 200 - 960 = 440 px down. The idle callback
             // then plays mIndex because isSmoothScrollBy is set.
-            mRecyclerView.smoothScrollBy(0, itemView.getTop() + itemView.getMeasuredHeight() / 2 - screenHeight / 2);
+            mRecyclerView.smoothScrollBy(0, dy);
         }
     }
 
@@ -658,6 +666,7 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void getSource(String videoId) {
+        String lastVideoId = mVideoId;
         mVideoId = videoId;
         isRender = false;
         // An empty id or "0" means there is nothing to play, so the error view is shown without
@@ -666,9 +675,9 @@ public class PreviewFragment extends RootFragment {
             showErrorView();
 
         } else {
-            // Only one source request runs at a time. While one is in flight, further calls return
-            // at once, even for a different videoId.
-            if (isRequest) {
+            // Only one source request runs at a time. While one is in flight, further calls for
+            // the same videoId return at once; a different videoId replaces it.
+            if (isRequest && videoId.equals(lastVideoId)) {
                 return;
             }
             //网络判断
