@@ -19,8 +19,8 @@ class SendCommentFragment$5 implements ExpressionFragment.ExpressionsCallBack {
     @Override
     public void addPic(String url) {
         if(!TextUtils.isEmpty(url)){
-        // Nine pictures is the cap: at exactly nine, a toast is shown instead of downloading.
-        if (outer.mSendPicList.size() == 9 && outer.getContext()!= null) {
+        // Nine pictures is the cap: at nine or more, a toast is shown instead of downloading.
+        if (outer.mSendPicList.size() >= 9 && outer.getContext()!= null) {
             ToastUtil.showToastShort(outer.getContext().getResources().getString(R.string.send_pic_comment_num_limit));
         } else {
             // The download runs on the shared executor, not the calling thread.
