@@ -215,7 +215,7 @@ public class SendCommentFragment extends RootFragment {
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
-    private int orientation;
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener;
     boolean isKeyboardShowed = false;
 
@@ -1239,6 +1239,9 @@ public class SendCommentFragment extends RootFragment {
         }
         if (mUploadVideo != null) {
             mUploadVideo.cancelUpload();
+        }
+        if (getActivity() != null && orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            getActivity().setRequestedOrientation(orientation);
         }
         // Removes the child panels while the child fragment manager is still usable, which is why
         // this runs before super.onDestroyView.
