@@ -567,6 +567,7 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
                     writeFile(fileName, bytes);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(PicPreviewActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -595,7 +596,7 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
             File sdCardPath = new File(sdCardDir);
             if (!sdCardPath.exists()) {
                 // The result of mkdirs is ignored. If it fails, the FileOutputStream below throws
-                // and saveImage only logs the error.
+                // and saveImage logs the error and shows a toast.
                 sdCardPath.mkdirs();
             }
             fileName = sdCardDir + "/" + fileName;
