@@ -621,8 +621,8 @@ public class PicPreviewActivity extends BaseActivity implements
      */
     public void savePicture(final String str, String imagePath) {
         // Glide decodes to a bitmap and re-encodes it to bytes. The target callback runs on the
-        // main thread, so the file write happens there. Exceptions are only printed, so a failed
-        // save shows no toast.
+        // main thread, so the file write happens there. A failed write is printed and shows the
+        // failure toast.
         Glide.with(this).load(imagePath).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
             
             @Override
@@ -633,6 +633,7 @@ public class PicPreviewActivity extends BaseActivity implements
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToastLong(R.string.live_save_store_fail);
                 }
             }
 
