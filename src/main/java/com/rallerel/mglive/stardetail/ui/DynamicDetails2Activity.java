@@ -548,6 +548,13 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
                 } else if (type == 2) { // 视频显示视频多媒体控件
                     mDynamicDetailVideoLay.setVisibility(View.VISIBLE);
                     mDynamicDetailImageView.setVisibility(View.GONE);
+                    if (mDynamicDetailVideoView != null) {
+                        mDynamicDetailVideoView.destroy(true);
+                        mDynamicDetailVideoLay.removeAllViews();
+                    }
+                    if (mController != null) {
+                        mController.destroy();
+                    }
                     mDynamicDetailVideoView = new IjkVideoView(getContext());
                     mDynamicDetailVideoView.setBackgroundColor(Color.BLACK);
                     mController = new VideoController(getContext());
@@ -1489,7 +1496,8 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
         String url = request.getUrl();
 
         if(!TextUtils.isEmpty(url)) {
-            if (url != null && url.contains("http://feed.example/dynamic/getDynamicDetail")) {
+            if (url != null && (url.contains("http://feed.example/dynamic/getDynamicDetail")
+                    || url.contains("http://feed.example/dynamic/getComments"))) {
                 mPageIndex--;
                 if (mPageIndex < 1) {
                     mPageIndex = 1;
@@ -1597,7 +1605,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
         Rect frame = new Rect();
         DynamicDetails2Activity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         mTmpRect.right = frame.width();
-        mTmpRect.bottom = videoHeight * mTmpRect.width() / videoWidth;
+        mTmpRect.bottom = videoWidth > 0 ? videoHeight * mTmpRect.width() / videoWidth : (int) (mTmpRect.width() * 0.75);
         mTmpRect.bottom = mTmpRect.bottom > frame.height() ? frame.height() : mTmpRect.bottom;
         return mTmpRect;
     }
@@ -1828,7 +1836,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 mMorePopWindow.setTouchable(true);
                 mMorePopWindow.setOutsideTouchable(true);
-                mMorePopWindow.setBackgroundDrawable(new ColorDrawable(Color.BLUE));
+                mMorePopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mMorePopWindow.setAnimationStyle(R.style.publish_start_bottom_aniation);
                 mMorePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -2077,6 +2085,13 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
         if (isWeiboNewIntent(intent)) {
             shareWeiboResult(intent);
         }else{
+            mPageIndex = mStartPageIndex;
+            if (mCommenList != null) {
+                mCommenList.clear();
+            }
+            if (mPraiseList != null) {
+                mPraiseList.clear();
+            }
             initData(intent);
         }
     }
