@@ -524,6 +524,13 @@ public class DynamicDetails2Activity extends DetailBaseActivity
                     case 2:
                         mDynamicDetailVideoLay.setVisibility(View.VISIBLE);
                         mDynamicDetailImageView.setVisibility(View.GONE);
+                        if (null != mDynamicDetailVideoView) {
+                            mDynamicDetailVideoView.release(true);
+                            mDynamicDetailVideoLay.removeAllViews();
+                        }
+                        if (null != mController) {
+                            mController.onDestory();
+                        }
                         mDynamicDetailVideoView = new IjkVideoView(getContext());
                         mDynamicDetailVideoView.setBackgroundColor(Color.BLACK);
                         mController = new VideoController(getContext());
@@ -1871,7 +1878,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
 
                 mMorePopWindow.setTouchable(true);
                 mMorePopWindow.setOutsideTouchable(true);
-                mMorePopWindow.setBackgroundDrawable(new ColorDrawable(Color.BLUE));
+                mMorePopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mMorePopWindow.setAnimationStyle(R.style.publish_start_bottom_aniation);
                 mMorePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -2111,6 +2118,13 @@ public class DynamicDetails2Activity extends DetailBaseActivity
         if (isWeiboNewIntent(intent)) {
             shareWeiboResult(intent);
         } else {
+            mPageIndex = mStartPageIndex;
+            if (null != mCommenList) {
+                mCommenList.clear();
+            }
+            if (null != mPraiseList) {
+                mPraiseList.clear();
+            }
             initData(intent);
         }
     }
