@@ -18,6 +18,7 @@ import com.rallerel.mglive.user.UserInfoManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -107,6 +109,25 @@ public class StarLiveActivityTest {
         StarLiveActivity show = LiveTab.open().openStarShow();
         show.displaySystemMsg(systemNotice(":-} {#FFD700}Star Seven is live"));
         assertEquals("Star Seven is live", ((TextView) show.findViewById(R.id.tv_star_live_system_notice)).getText().toString());
+    }
+
+    /** The star's card, asked for by a tap on the star's name, comes after the show went to the background. */
+    @Test
+    public void theStarsCardAnsweredInTheBackgroundIsAddedWithoutACrash() throws Exception {
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        Field opened = LiveTab.class.getDeclaredField("OPENED");
+        opened.setAccessible(true);
+        List<ActivityController<?>> screens = (List<ActivityController<?>>) opened.get(null);
+        server.hold("/user/detail");
+        try {
+            show.findViewById(R.id.tv_star_live_title_name).performClick();
+            LiveTab.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/user/detail")));
+            screens.get(screens.size() - 1).pause().stop();
+        } finally {
+            server.release();
+        }
+        LiveTab.await(() -> show.getSupportFragmentManager().findFragmentByTag("UserInfoBriefDialog") != null);
+        assertTrue(show.getSupportFragmentManager().findFragmentByTag("UserInfoBriefDialog") != null);
     }
 
     private static ChatData systemNotice(String text) {
