@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyvenor.live.publisher.pic.PicPreviewActivity;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.OkHttpClientManager;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
@@ -122,6 +124,37 @@ public class DynamicDetails2ActivityTest {
         follow.performClick();
         LiveTab.await(() -> !follow.isSelected());
         assertTrue("asked: " + server.requests(), asked("/fans/removeFollow", "star-7"));
+    }
+
+    /** The page given the post again (a new intent) shows its comments once, not the old ones as well. */
+    @Test
+    public void aPostGivenAgainShowsItsCommentsOnce() throws Exception {
+        FirstStart.pass();
+        DynamicDetails2Activity page = openPost();
+        ListView list = page.findViewById(com.cyvenor.live.R.id.dynamic_detail_list);
+        LiveTab.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        LiveTab.await(DynamicDetails2ActivityTest::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = list.getAdapter().getCount();
+
+        page.onNewIntent(page.getIntent());
+        LiveTab.await(() -> server.requests().stream().filter(r -> r.path.equals("/dynamic/getComments")).count() == 2);
+        LiveTab.await(DynamicDetails2ActivityTest::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, list.getAdapter().getCount());
+    }
+
+    /** The live module's requests have all been answered (their answers go on to the main thread). */
+    private static boolean answered() {
+        try {
+            Field client = HttpTaskManager.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Field okHttp = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            okHttp.setAccessible(true);
+            return ((okhttp3.OkHttpClient) okHttp.get(client.get(null))).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the post from its link (imgotv://fDetail) and waits for its comments to be asked. */
