@@ -621,9 +621,8 @@ public class SendDataReport {
 
 
     /**
-     * Offline VV record sent as text/plain with special=true and a 15000 ms timeout. There is no
-     * depth check, so every failure schedules another attempt: after 10000 ms at depth 0, then
-     * every 30000 ms, until a send succeeds.
+     * Offline VV record sent as text/plain with special=true and a 15000 ms timeout. A failure at
+     * depth 0 schedules one more attempt after 10000 ms; a failed retry is not sent again.
      */
     public void postOfflineVVSingleData(final Context ctx, final String json, final int retrydeep) {
         String url = NOT_LIVE_URL;
@@ -638,8 +637,10 @@ public class SendDataReport {
 
             @Override
             public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
-                // The delay is computed from the current depth, so only the first retry waits 10
-                // s.
+                // 重试次数达到上限后不再上传
+                if (retrydeep >= 1) {
+                    return;
+                }
                 final int delay_time = getDelayTime(retrydeep);
                 MiscUtil.postOnUiThreadDelayed(new Runnable() {
 
