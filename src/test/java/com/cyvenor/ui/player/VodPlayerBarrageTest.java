@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,7 @@ import com.rallerel.player.barrage.manager.ConfigManager;
 import com.rallerel.player.barrage.manager.SettingsManager;
 import com.rallerel.player.barrage.ui.BarrageFeedbackDialog;
 import com.rallerel.player.barrage.ui.BarrageInputDialog;
+import com.rallerel.player.barrage.ui.BarrageKeywordsDialog;
 import com.rallerel.player.barrage.ui.BarrageReportDialog;
 import com.rallerel.player.barrage.ui.BarrageSettingsDialog;
 import com.rallerel.player.bean.PlayerSourceEntity;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -307,5 +310,33 @@ public class VodPlayerBarrageTest {
         VodPlayerPlayTest.waitFor(() -> requested(from, "points-api.example", "/credits/toast") != null
                 && ShadowToast.showedToast(page.getString(R.string.barrage_send_success)));
         assertTrue(ShadowToast.showedToast(page.getString(R.string.barrage_send_success)));
+    }
+
+    @Test
+    public void aKeywordOfOnlySpacesIsNotBlocked() throws Exception {
+        VodPlayerPageActivity page = fullScreen();
+        int before = SettingsManager.getInstance().getKeywordsSize();
+
+        // settings, then the blocked-keywords list, then its add button
+        page.findViewById(R.id.ivSetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tvSettingsBarrage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment settings = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(BarrageSettingsDialog.class.getName());
+        settings.getDialog().findViewById(R.id.barrage_settings_iv_filter_keyword).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment keywords = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(BarrageKeywordsDialog.class.getName());
+        keywords.getDialog().findViewById(R.id.barrage_keywords_tv_add_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user types only spaces and adds them
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.barrage_add_keywords_et_input)).setText("   ");
+        add.findViewById(R.id.barrage_add_keywords_tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int after = SettingsManager.getInstance().getKeywordsSize();
+        SettingsManager.getInstance().getKeywords().remove("");
+        assertEquals(before, after);
     }
 }
