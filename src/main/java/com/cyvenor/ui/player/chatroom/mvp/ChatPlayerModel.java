@@ -659,7 +659,7 @@ public class ChatPlayerModel extends BasePlayerModel {
 
 
     public boolean trySelectRouter() {
-        // Returns false only when there are no routers at all.
+        // Returns false when there are no routers or none is lower than the current definition.
         if(playerSource != null && playerSource.getRouters() != null && playerSource.getRouters().size() > 0){
             return selectRouter(getDefinition(), playerSource.getRouters());
         }
@@ -679,9 +679,8 @@ public class ChatPlayerModel extends BasePlayerModel {
                 break;
             }
         }
-        // Returns true even when no lower router exists and nothing changed, so true does not mean
-        // the router switched.
-        return true;
+        // Returns false when no lower router exists and nothing changed.
+        return router != null;
     }
 
     public RecommendPlaylist getPlaylist() {
