@@ -513,17 +513,17 @@ public class VodPlayerModel extends BasePlayerModel {
     /**
      * Scans from the highest index down and takes the first router whose definition is strictly
      * lower than the current one. When none is lower, the router and the definition stay
-     * unchanged.
+     * unchanged and false is returned.
      */
     private boolean selectRouterByDefinition(int definition, List<PlayerAuthRouterEntity> routerArrayList) {
         for (int i = routerArrayList.size() - 1; i >= 0; i--) {
             if (routerArrayList.get(i).definition < definition) {
                 dataSource.setAuthRouter(routerArrayList.get(i));
                 dataSource.setDefinition(routerArrayList.get(i).definition);
-                break;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     @Override
