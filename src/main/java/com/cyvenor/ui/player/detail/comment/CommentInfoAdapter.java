@@ -438,12 +438,10 @@ public class CommentInfoAdapter extends PlayerRecyclerAdapter<CommentEntity.Data
         }
 
         String nickColor = ugcBean != null ? ugcBean.nicknameColor : null;
-        if (!TextUtils.isEmpty(nickColor)) {
-            // The nickname colour is changed only when a colour string is given;
-            // skin_color_text_primary is passed as the fallback.
-            holder.setTextColor(R.id.tvNickName, MgtvColor.parseColor(
-                    nickColor, mActivity.getResources().getColor(R.color.skin_color_text_primary)));
-        }
+        // The nickname colour is set on every bind, so a recycled row drops the previous user's;
+        // skin_color_text_primary is used when no colour string is given or it fails to parse.
+        holder.setTextColor(R.id.tvNickName, MgtvColor.parseColor(
+                nickColor, mActivity.getResources().getColor(R.color.skin_color_text_primary)));
 
         String ugcCharacter = ugcBean != null ? ugcBean.characterName : null;
         if (TextUtils.isEmpty(ugcCharacter)) {
