@@ -317,7 +317,7 @@ public class StarPointView extends MgFrameLayout {
                 // Crops to a square whose side is the shorter edge. Wide images are centred
                 // horizontally: 200x100 is cut to 100x100 starting at x=50. Tall images keep their
                 // top: 80x120 is cut to 80x80 starting at y=0.
-                cr = CloseableReference.cloneOrNull(bitmapFactory.createBitmap(srcBitmap, horizontalPadding, verticalPadding, newWidth, newHeight));
+                cr = bitmapFactory.createBitmap(srcBitmap, horizontalPadding, verticalPadding, newWidth, newHeight);
             }
             return cr;
         }
