@@ -1485,10 +1485,10 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 	 * 手动结束一次按下中的触摸，等同于抬起手指
 	 */
 	public void simulateActionUp(){
-		// This ends a touch without lifting the finger. The -1 X coordinate suppresses the final
-		// seek.
+		// This ends a touch without lifting the finger. The -1 coordinates suppress the final
+		// seek and volume step.
 		if(mIsTouchDown) {
-			doActionUp(MotionEvent.ACTION_UP, -1, 0);
+			doActionUp(MotionEvent.ACTION_UP, -1, -1);
 		}
 	}
 	private void doActionUp(int action, float rawX, float rawY){
