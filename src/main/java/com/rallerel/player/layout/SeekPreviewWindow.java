@@ -102,8 +102,7 @@ public class SeekPreviewWindow extends FrameLayout {
     }
 
     /**
-     * The text size is converted from sp to px and then passed to setTextSize, which treats it as
-     * sp again, so density is applied twice; a 6 sp request on a density-2 screen becomes 12 sp.
+     * The text size is converted from sp to px and set as px.
      */
     public void setGridSize(int cellWidth, int cellHeight) {
         if(disabled)
@@ -116,9 +115,9 @@ public class SeekPreviewWindow extends FrameLayout {
 
         topWindow.setVisibility(VISIBLE);
         float size = 6f;
-        currentPosView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
-        separatorView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
-        durationView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
+        currentPosView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
+        separatorView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
     }
 
     public void setDuration(int duration){
@@ -151,15 +150,14 @@ public class SeekPreviewWindow extends FrameLayout {
     }
 
     /**
-     * topWindow is made visible before the disabled check, so on a disabled window this re-shows
-     * the empty preview frame.
+     * topWindow is made visible only after the disabled check, so a disabled window stays hidden.
      */
     public void showPreview(Bitmap previewBitmap, int index, int dstPosition) {
-        topWindow.setVisibility(VISIBLE);
         currentPosView.setText(PlayerConfig.formatTime(dstPosition));
         if(disabled) {
             return;
         }
+        topWindow.setVisibility(VISIBLE);
 
         previewImage.setPreviewBitmap(previewBitmap);
 
@@ -182,8 +180,8 @@ public class SeekPreviewWindow extends FrameLayout {
         disabled = true;
         topWindow.setVisibility(GONE);
         float size = 10f;
-        currentPosView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
-        separatorView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
-        durationView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
+        currentPosView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
+        separatorView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics()));
     }
 }
