@@ -43,6 +43,18 @@ public class BreakPointDaoTest {
         assertNull(dao.findById(vid));
     }
 
+    @Test
+    public void pointIsRemovedByItsVideoUid() {
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        BreakPointDao dao = new BreakPointDao(RuntimeEnvironment.getApplication());
+        dao.removeAll();
+        dao.saveBreakPoint(point("v300", 5000, 60000));
+
+        dao.removeBreakPoint("v300");
+
+        assertNull(dao.findByUid("v300"));
+    }
+
     private static BreakPoint point(String uid, int pos, int duration) {
         BreakPoint point = new BreakPoint();
         point.setUid(uid);
