@@ -70,8 +70,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * If the view can't be obtained or measuring throws, measuredDimension is left holding
-     * whatever the previous call wrote.
+     * If the view can't be obtained or measuring throws, measuredDimension is zeroed, so this
+     * position adds nothing to the total.
      */
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
@@ -91,6 +91,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            measuredDimension[0] = 0;
+            measuredDimension[1] = 0;
         }
     }
 
