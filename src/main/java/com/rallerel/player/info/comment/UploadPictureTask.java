@@ -35,7 +35,7 @@ public class UploadPictureTask {
     private static final String TAG = "UploadPictureTask";
     private TaskStarter mTaskStarter;
     UploadCallBack mCallBack;
-    private OSSAsyncTask mOSSAsyncTask;
+    private final List<OSSAsyncTask> mOSSAsyncTasks = new ArrayList<>();
 
     InnerHandler mHandler;
     private static final int MSG_FINISH_UPLOAD = 1;
@@ -161,8 +161,10 @@ public class UploadPictureTask {
                                             newFile = HeifUtil.convertHeifToJpg(path);
                                         } catch (Exception e) {
                                             // If conversion fails, newFile stays null and the HEIF
-                                            // path is removed without a replacement.
+                                            // path is removed without a replacement; it counts as
+                                            // a failed upload.
                                             e.printStackTrace();
+                                            mHandler.sendEmptyMessage(MSG_FINISH_UPLOAD);
                                         }
                                         mLocalPath.remove(i);
                                         // Restart the scan from index 0 after each removal,
@@ -272,8 +274,8 @@ public class UploadPictureTask {
             });
         }
 
-        // Only the most recently started request is kept here.
-        mOSSAsyncTask = oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        // Every started request is kept, so cancelUpload can stop them all.
+        mOSSAsyncTasks.add(oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The OSS callback thread hands off to mHandler, so finishUpload and mUploadNum
@@ -296,7 +298,7 @@ public class UploadPictureTask {
                     MLog.e("160", TAG, "OSS onFailure: service: " + serviceException.getMessage());
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -327,8 +329,8 @@ public class UploadPictureTask {
         if (mTaskStarter != null) {
             mTaskStarter.cancel(null);
         }
-        if (mOSSAsyncTask != null) {
-            mOSSAsyncTask.cancel();
+        for (OSSAsyncTask task : mOSSAsyncTasks) {
+            task.cancel();
         }
     }
 
