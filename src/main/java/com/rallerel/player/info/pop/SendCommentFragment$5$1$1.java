@@ -17,7 +17,9 @@ class SendCommentFragment$5$1$1 implements FileCallback {
     @Override
     public void onSuccess(File file) {
         // A null file and download errors are dropped silently; the picture count does not change.
-        if(file!=null){
+        // So is a picture past the nine-picture cap, which taps made while earlier downloads were
+        // pending can reach.
+        if(file!=null && outer.outer.outer.mSendPicList.size() < 9){
             String path = file.getAbsolutePath();
             outer.outer.outer.mSendPicList.add(path);
             // Message 6 is posted after the path is added, so its handler sees the new list entry.
