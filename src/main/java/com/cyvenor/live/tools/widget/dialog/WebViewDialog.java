@@ -98,6 +98,7 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
 
         if (mUrl == null || "".equals(mUrl)) {
             dismiss();
+            return;
         }
 
         // 设置WebViewClient
