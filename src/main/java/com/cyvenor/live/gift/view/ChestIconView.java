@@ -140,6 +140,7 @@ public class ChestIconView extends FrameLayout implements View.OnClickListener {
     public void reset() {
         updateChest(CHEST_STATUS_UNINIT, 0);
         mHandler.stopTick();
+        mHandler.removeMessages(ChestInnerHandler.INVOKE_OPEN_CHEST);
     }
 
     private void updateChest(int status, int time) {
