@@ -60,6 +60,7 @@ public class CursorView extends View {
         }
         // The circle fills the mWidth by mHeight box: centre (w/2, h/2), radius w/2.
         canvas.drawCircle(mWidth / 2, mHeight / 2, mWidth / 2, mPaint);
+        canvas.restore();
     }
 
     /**
