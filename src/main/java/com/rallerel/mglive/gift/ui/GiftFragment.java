@@ -152,6 +152,9 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         public void onSuccess(NetworkRequest request, Object response) {
+            if (request != null && request.getUrl() != null && request.getUrl().startsWith("http://mgcash.api.max.cyvenor.com/gift/v30/getClassifyGifts")) {
+                classifyLoading = false; // 礼物列表重试标志位
+            }
             if (isDestroyed() || response == null || request == null || pageViews == null) {
                 return;
             }
