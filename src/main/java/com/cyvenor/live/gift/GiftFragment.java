@@ -270,6 +270,9 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 
 		@Override
 		public void onSuccess(RespResult respResult, Object object) {
+			if (respResult != null && respResult.getUrl() != null && respResult.getUrl().startsWith("http://mgcash.api.max.cyvenor.com/gift/v30/getClassifyGifts")) {
+				mLoading = false;
+			}
 
 			if (isDestoryView()) {
 				return;
