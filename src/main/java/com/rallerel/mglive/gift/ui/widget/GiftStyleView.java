@@ -108,7 +108,7 @@ public class GiftStyleView extends BaseView {
                     int minute = expired / 60 % 60;
                     // Shows only the largest non-zero unit. Example: 3725 s shows as 1 hour. Only
                     // the seconds case turns orange.
-                    int hour = expired / 60 / 60 % 60;
+                    int hour = expired / 60 / 60;
                     if (hour > 0) {
                         mExpired.setText(hour + "\u5c0f\u65f6");
                     } else if (minute > 0) {
