@@ -110,7 +110,7 @@ public class GiftStyleView extends BaseView {
                 } else {
                     int second = during % 60;
                     int minute = during / 60 % 60;
-                    int hour = during / 60 / 60 % 60;
+                    int hour = during / 60 / 60;
 
                     // Only the largest nonzero unit is shown, so 3700 s gives "1小时". Under a
                     // minute, seconds are shown in orange.
