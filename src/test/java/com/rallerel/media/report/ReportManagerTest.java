@@ -19,6 +19,7 @@ import java.io.FileWriter;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -97,6 +98,17 @@ public class ReportManagerTest {
         // rendered, then completed normally
         assertEquals("20_0", end.getQueryParameter("endtp"));
         assertEquals("10", end.getQueryParameter("ptst"));
+    }
+
+    @Test
+    public void aTurkishDeviceNamesTheLiveTypeLive() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals("live", ReportParams.getVideoTypeName(ReportParams.VideoType.LIVE));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private Uri find(java.util.function.Predicate<Uri> kind) {
