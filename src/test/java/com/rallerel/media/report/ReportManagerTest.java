@@ -1,6 +1,7 @@
 package com.rallerel.media.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.TextureView;
 
+import com.rallerel.media.report.net.Requester;
 import com.rallerel.media.widget.IVideoView;
 import com.rallerel.media.widget.MgtvVideoView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -108,6 +113,23 @@ public class ReportManagerTest {
             assertEquals("live", ReportParams.getVideoTypeName(ReportParams.VideoType.LIVE));
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void anAnswerCutOffMidBodyIsNoSuccess() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + "3\r\nabc\r\n").getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            Requester.NetResult result = Requester.requestSync(Requester.Method.GET,
+                    "http://127.0.0.1:" + cut.getLocalPort() + "/p_sdk.php", null, false);
+            assertFalse(result.isSuccess());
         }
     }
 
