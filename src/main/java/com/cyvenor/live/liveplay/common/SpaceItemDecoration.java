@@ -51,12 +51,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * The divider size comes from the drawable's intrinsic height, so that drawable must have one.
+     * The divider size comes from the drawable's intrinsic height; a drawable without one keeps
+     * the default size.
      */
     public SpaceItemDecoration(Context context, int orientation, @DrawableRes int redId) {
         this(context, orientation);
         mDivider = ContextCompat.getDrawable(context, redId);
-        mDividerHeight = mDivider.getIntrinsicHeight();
+        if (mDivider.getIntrinsicHeight() >= 0) {
+            mDividerHeight = mDivider.getIntrinsicHeight();
+        }
     }
 
     /**
