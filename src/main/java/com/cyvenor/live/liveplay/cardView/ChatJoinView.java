@@ -48,6 +48,7 @@ public class ChatJoinView extends BaseView {
                     .placeholder(R.drawable.actor_defualt_icon)
                     .transform(new GlideRoundTransform(context, R.dimen.height_35dp))
                     .into(mImageView);
+            mImageView.setVisibility(View.VISIBLE);
             // Level 0 means no level badge is shown.
             if (chatData.getLevel() == 0) {
                 mLevelView.setVisibility(View.GONE);
