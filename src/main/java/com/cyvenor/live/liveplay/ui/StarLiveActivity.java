@@ -971,7 +971,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         StarModel starModel = null;
         if (mDetailModel != null) {
             List<StarModel> users = mDetailModel.getUsers();
-            for (int i = 0; i < users.size(); i++) {
+            for (int i = 0; users != null && i < users.size(); i++) {
                 StarModel model = users.get(i);
 
                 if (model == null || TextUtils.isEmpty(model.getUid())) {
@@ -2184,9 +2184,9 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         mUid = indent.getStringExtra("JUMP_INTENT_UID");
         mRoomId = indent.getStringExtra("roomId");
         mActivityId = indent.getStringExtra("activityId");
-        // The play type is taken from the intent only while it is still 0. Once it is 3, later
-        // intents cannot change it.
-        if(mPlayType == 0) {
+        // The play type is taken from the intent while it is still 0, or whenever the intent
+        // carries one.
+        if(mPlayType == 0 || indent.hasExtra("PLAY_TYPE")) {
             mPlayType = indent.getIntExtra("PLAY_TYPE", 0);
         }
         // Only the first bundle received is kept. Config and report settings in later intents are
@@ -2226,7 +2226,11 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             ReportConfigManager.getInstance().updatePage(reportConfig.mFpn, reportConfig.mFpid);
         }
 
-        // A loaded star model overrides the uid read from the intent just above.
+        // A model for a star other than the intent's is dropped. A loaded star model that remains
+        // overrides the uid read from the intent just above.
+        if(mStarLiveModel != null && !TextUtils.isEmpty(mUid) && !mUid.equals(mStarLiveModel.getUid())) {
+            mStarLiveModel = null;
+        }
         if(mStarLiveModel != null) {
             mUid = mStarLiveModel.getUid();
             mStarModel = mStarLiveModel.getStarModel();
@@ -3119,7 +3123,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             return mStarModel;
         }
 
-        if (mDetailModel != null) {
+        if (mDetailModel != null && mCheckedDetailModel != null) {
             starModel = mDetailModel.getUserDict().get(mCheckedDetailModel.getOperatorUid());
         }
 
@@ -4739,7 +4743,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
      * getRelationLives() must be non-null whenever mDetailModel is set.
      */
     private void changeShowStar(ChatData mChatData) {
-        if (this.mDetailModel != null) {
+        if (this.mDetailModel != null && this.mDetailModel.getRelationLives() != null) {
             for (int i = 0; i < this.mDetailModel.getRelationLives().size(); i++) {
                 LiveDetailModel liveDetailModel = (LiveDetailModel) this.mDetailModel.getRelationLives().get(i);
                 boolean iscCamera = true;
