@@ -257,7 +257,12 @@ public class PopularityContibutionListActivity extends AppBaseActivity implement
 
     @Override
     public void onFailure(RespResult result, MaxException exception) {
-
+        if (result.getUrl().startsWith("http://ranking.api.example/user/devote/fans-top-devote")) {
+            mContent.onRefreshComplete();
+            if (mDataList.size() == 0) {
+                showEmptyLayout();
+            }
+        }
     }
 
     @Override
@@ -361,7 +366,7 @@ public class PopularityContibutionListActivity extends AppBaseActivity implement
 
     @Override
     public void onSuccessInError(RespResult result, ResultModel resultModel) throws MaxException {
-
+        onFailure(result, null);
     }
 
     @Override
