@@ -272,7 +272,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
         public void notifiyAdState(int status) {
             final Activity activity = getActivity();
             switch (status) {
-                // Cases 1 and 6 have no break, so they release the ad player, hide the share view
+                // Cases 1 and 6 have no break, so they release the ad player, show the share view
                 // and then fall through into case 3. All three finish the ad the same way: the ad
                 // views are hidden, danmaku and large gifts return to their state from before the
                 // ad, and the stored live path is played.
@@ -731,7 +731,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
                 @Override
                 public void run() {
                     try {
-                        if (getContext() != null || mIsAplay) {
+                        if (getContext() != null) {
                             if (mFullImage != null && getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 if (mVip && !UserInfoManager.getInstance().isVip()) {
                                     mFullImage.setVisibility(View.GONE);
@@ -1060,7 +1060,6 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
      */
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        startUploadMessage();
         if (mVideoView != null && isDestoryView()) {
             try {
                 mVideoView.stopPlayback();
@@ -1070,6 +1069,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
             }
             return;
         }
+        startUploadMessage();
         if (this.mLivePlayerReportHelper != null) {
             mLivePlayerReportHelper.endInitPlayer();
         }
