@@ -801,9 +801,9 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements DetailsN
                     @Override
                     public void run() {
                         // Exceptions here are caught, so the bring-to-front steps after this block
-                        // always run.
+                        // run whenever the fragment still has a context.
                         try {
-                            if (getContext() == null && !mIsAplay) {
+                            if (getContext() == null) {
                                 return;
                             }
                             if (mFullImage != null && getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1168,7 +1168,6 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements DetailsN
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        startUploadMessage();
         // A prepare that lands after the view is destroyed only stops and releases the player. No
         // reports or layout changes run.
         if(mVideoView!=null&&isDestoryView()){
@@ -1179,6 +1178,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements DetailsN
                 e.printStackTrace();
             }
         } else {
+            startUploadMessage();
             if (mLivePlayerReportHelper != null) {
                 mLivePlayerReportHelper.endInitPlayer();
             }
