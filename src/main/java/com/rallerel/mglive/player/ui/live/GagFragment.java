@@ -79,7 +79,11 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
 
     private void loadData()
     {
-        if (!isMqttConnection()) return;
+        if (!isMqttConnection())
+        {
+            showErrorView();
+            return;
+        }
         post("http://user.api.example/fieldctrl/v30/getProhibitSpeakList", new FormEncodingBuilderEx()
                         .add("uid",getUid())
                         .add("chatFlag",mFlag)
