@@ -115,7 +115,7 @@ public class FieldControlFragment extends AppBaseFragment implements
     }
 
     /**
-     * Nothing is requested while the chat connection is down, so the loading view stays as it is.
+     * Nothing is requested while the chat connection is down; the error view then offers a retry.
      */
     private void loadData() {
         if (mMqttChatHelper.isConnection()) {
@@ -127,6 +127,8 @@ public class FieldControlFragment extends AppBaseFragment implements
             requestBody.add("pageSize", SdkConstant.PAGE_SIZE.toString());
 
             post(URL_GET_FIELD_CTRL_LIST, requestBody.build());
+        } else {
+            showErrorView();
         }
     }
 
