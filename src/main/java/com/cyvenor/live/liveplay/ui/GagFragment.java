@@ -92,7 +92,7 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
 
     /**
      * The request is sent only while the MQTT helper reports a connection; otherwise nothing is
-     * posted.
+     * posted and the error view offers a retry.
      */
     private void loadData() {
         if (isMqttConnection()) {
@@ -104,6 +104,8 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
                     .add("page", mCurrentPage.toString())
                     .add("pageSize", LiveBaseConstant.PAGE_SIZE.toString());
             post(url, builder.build());
+        } else {
+            showErrorView();
         }
     }
 
