@@ -103,7 +103,7 @@ public class FieldControlFragment extends AppBaseFragment implements PullToRefre
     }
 
     private void loadData() {
-        // Nothing is posted while the chat connection is down.
+        // Nothing is posted while the chat connection is down; the error view offers a retry.
         if (mMqttChatHelper.isConnection()) {
             String url = "https://api.example/fieldctrl/v30/getFieldCtrlList";
             FormEncodingBuilderEx form = new FormEncodingBuilderEx();
@@ -114,6 +114,8 @@ public class FieldControlFragment extends AppBaseFragment implements PullToRefre
             form.add("page", mCurrentPage.toString());
             form.add("pageSize", LiveBaseConstant.PAGE_SIZE.toString());
             post(url, form.build());
+        } else {
+            showErrorView();
         }
     }
 
