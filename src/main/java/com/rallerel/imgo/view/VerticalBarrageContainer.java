@@ -150,9 +150,10 @@ public class VerticalBarrageContainer extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     long time = System.currentTimeMillis();
-                    // Touches less than 1500 ms apart are ignored. The check on zero lets the very
-                    // first touch through. For example, touches at 0 ms and 1200 ms run the body
-                    // once; a third touch at 1600 ms runs it again.
+                    // Touches less than 1500 ms apart skip the body, and for a user who is not
+                    // logged in they are consumed too. The check on zero lets the very first touch
+                    // through. For example, touches at 0 ms and 1200 ms run the body once; a third
+                    // touch at 1600 ms runs it again.
                     if (time - mLastTouchTime >= 1500 || mLastTouchTime == 0) {
                         // While this flag is true, closeCameraList and animSwipText skip the
                         // animation and switch visibility at once. It must be reset before the
@@ -179,6 +180,7 @@ public class VerticalBarrageContainer extends RelativeLayout {
                         // focus the box. The login screen opens instead.
                         return true;
                     }
+                    return !AppInfoUtil.isUserLogin();
                 }
                 return false;
             }
@@ -414,6 +416,7 @@ public class VerticalBarrageContainer extends RelativeLayout {
         // Buttons are rebuilt from scratch on each call. Views added with index 0 land in front,
         // so the bottom buttons, added last at index 0, end up to the left of the camera button.
         mRightButtons.removeAllViews();
+        cameraTitle = "";
         mCameraName.setText("");
         if (cameraList != null && cameraList.size() != 0) {
             for (int index = 0; index < cameraList.size(); index++) {
