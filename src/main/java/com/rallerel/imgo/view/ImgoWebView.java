@@ -375,7 +375,8 @@ public class ImgoWebView extends WebView {
                     } else {
                         UserInfo userInfo = DeviceInfo.getUserInfo();
                         String userInfoStr = userInfo != null ? JSON.toJSONString(userInfo) : "";
-                        String loadUrl = "javascript:" + getLoginCallBack() + "('" + userInfoStr + "');";
+                        String loadUrl = "javascript:" + getLoginCallBack() + "('"
+                                + userInfoStr.replace("\\", "\\\\").replace("'", "\\'") + "');";
                         loadUrl(loadUrl);
                     }
                     break;
