@@ -385,7 +385,7 @@ public class ImgoWebView extends RootWebView {
                             if (null != user) {
                                 userInfoStr = JSON.toJSONString(user);
                             }
-                            loadUrl("javascript:" + getLoginCallBack() + "('" + userInfoStr + "');");
+                            loadUrl("javascript:" + getLoginCallBack() + "(" + JSONObject.quote(String.valueOf(userInfoStr)) + ");");
                         }
                     }
                     break;
