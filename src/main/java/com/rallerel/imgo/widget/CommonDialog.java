@@ -311,8 +311,8 @@ public class CommonDialog extends Dialog {
      */
     public boolean build() {
         boolean created = false;
-        if (getContext() instanceof Activity) {
-            Activity activity = (Activity) getContext();
+        if (mContext instanceof Activity) {
+            Activity activity = (Activity) mContext;
             if (!activity.isFinishing()) {
                 created = onBuild();
             }
