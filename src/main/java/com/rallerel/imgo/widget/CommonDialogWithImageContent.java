@@ -269,8 +269,8 @@ public final class CommonDialogWithImageContent extends Dialog{
      * dialog then can throw BadTokenException.
      */
     public boolean build() {
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isFinishing()) {
+        if (mContext instanceof Activity) {
+            if (((Activity) mContext).isFinishing()) {
                 return false;
             }
         }
