@@ -166,8 +166,8 @@ public final class CommonExceptionDialog extends Dialog {
      * Returns false when the context is a finishing Activity, and does not show the dialog.
      */
     public boolean build() {
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isFinishing()) {
+        if (getOwnerActivity() != null) {
+            if (getOwnerActivity().isFinishing()) {
                 return false;
             }
         }
