@@ -113,4 +113,15 @@ public class MgtvVideoViewPlaybackTest {
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("error")));
         assertFalse(view.isPlaying());
     }
+
+    @Test
+    public void anErrorTellsTheUrlThatFailed() {
+        MgtvVideoView view = newView();
+        view.setVideoPath(new File(playlist.getParentFile(), "missing.m3u8").getAbsolutePath());
+        view.start();
+        surfaceAvailable(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(view.getErrorUrl(), view.getErrorUrl().endsWith("missing.m3u8"));
+    }
 }
