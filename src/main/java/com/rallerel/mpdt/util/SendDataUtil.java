@@ -7,7 +7,7 @@ import android.os.Message;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -266,10 +266,9 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					// Built with StringEntity's default charset, not an explicit UTF-8. If it
-					// throws UnsupportedEncodingException, nothing is sent and no retry is
+					// Built as UTF-8. If the charset is refused, nothing is sent and no retry is
 					// scheduled.
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					// IS_TEST is a compile-time false, so this always resolves to URL.
 					RequestClient.postRaw(IS_TEST ? TEST_URL : URL, entity,
 							new TextHttpResponseHandler() {
@@ -317,7 +316,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -336,7 +335,7 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					RequestClient.postVodRaw(IS_TEST ? TEST_URL : URL, entity,
 							new TextHttpResponseHandler() {
 
@@ -378,7 +377,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -397,7 +396,7 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					// Live heartbeats always go to LIVE_URL and ignore IS_TEST.
 					RequestClient.postLiveHeartbeatRaw(LIVE_URL, entity,
 							new TextHttpResponseHandler() {
@@ -440,7 +439,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -459,7 +458,7 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					// Ad exit data and ad last-request data both post to URL through
 					// postAdStatisticRaw and ignore IS_TEST.
 					RequestClient.postAdStatisticRaw(URL, entity,
@@ -502,7 +501,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -521,7 +520,7 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					RequestClient.postAdStatisticRaw(URL, entity,
 							new TextHttpResponseHandler() {
 
@@ -563,7 +562,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -582,7 +581,7 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					// Recommend data goes to URL through its own RequestClient method and ignores
 					// IS_TEST.
 					RequestClient.postRecommendRaw(URL, entity,
@@ -626,7 +625,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
@@ -645,7 +644,7 @@ public class SendDataUtil {
 				LogUtil.d(TAG, "needretry:" + needretry + ",retrydeep:"
 						+ retrydeep);
 				try {
-					StringEntity entity = new StringEntity(json);
+					StringEntity entity = new StringEntity(json, "UTF-8");
 					// Search JSON goes to URL and ignores IS_TEST. The depth passed to the retry
 					// below is the captured retrydeep.
 					RequestClient.postSearchRaw(URL, entity,
@@ -689,7 +688,7 @@ public class SendDataUtil {
 											+ responseString + "==" + statusCode);
 								}
 							}, FIRST_DELAY_TIME);
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}
