@@ -377,7 +377,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
         }else if(tag == null || liveClickListener == null){
               return;
         }else{
-            liveClickListener.onLiveClick(v, tag);
+            liveClickListener.call(v, tag);
             // Any other click also closes an open overflow popup.
             if(morePopup!=null && morePopup.isShowing()){
                 morePopup.dismiss();
