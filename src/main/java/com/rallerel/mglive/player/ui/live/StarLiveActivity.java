@@ -495,7 +495,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     // 获取按钮点击监听
     private OnLiveClickListener mOnLiveClickListener = new OnLiveClickListener() {
         @Override
-        public void onLiveClick(View v, int id) {
+        public void call(View v, int id) {
             // No button acts before the star data has loaded, or while the buy-VIP view covers the
             // player in landscape.
             if ( mStarModel == null || isBuyVipViewShowAndLandScreen() ) {
