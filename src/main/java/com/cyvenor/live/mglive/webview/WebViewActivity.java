@@ -97,8 +97,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewUtil.IWeb
         super.onNewIntent(intent);
         if (intent != null) {
             String url = intent.getStringExtra(KEY_URL);
-            Uri intentUri = Uri.parse(url);
-            if (TextUtils.equals(intentUri.getHost(), "reactive_webview")) {
+            if (url != null && TextUtils.equals(Uri.parse(url).getHost(), "reactive_webview")) {
                 JSONObject param = new JSONObject();
                 try {
                     param.put(KEY_URL, url);
