@@ -46,6 +46,7 @@ public class LoadingView extends LinearLayout {
 
     private void setAnimation(final int res) {
         mImage.setImageResource(res);
+        mImage.setVisibility(View.VISIBLE);
         // The resource must be an animation-list for this cast to work. It is kept so that hide()
         // can stop it.
         mAnimationDrawable = (AnimationDrawable) mImage.getDrawable();
@@ -98,6 +99,7 @@ public class LoadingView extends LinearLayout {
     public void show(final String text, final int image, final String buttonText, final View.OnClickListener listener) {
         mText.setText(text);
         mImage.setImageResource(image);
+        mImage.setVisibility(View.VISIBLE);
         // A null buttonText keeps the previous label.
         if (buttonText != null) {
             mButton.setText(buttonText);
@@ -135,11 +137,12 @@ public class LoadingView extends LinearLayout {
     public void show(final int text, final int image, final String buttonText, final View.OnClickListener listener) {
         mText.setText(text);
 
-        // An image of 0 hides the image. Nothing in these methods makes it visible again.
+        // An image of 0 hides the image. A later call with a real image shows it again.
         if (image == 0) {
             mImage.setVisibility(View.GONE);
         } else {
             mImage.setImageResource(image);
+            mImage.setVisibility(View.VISIBLE);
         }
         if (buttonText != null) {
             mButton.setText(buttonText);
