@@ -54,8 +54,8 @@ public class LoadingProgressBarWithCancelController {
     }
 
     private void hideProgressDialog() {
-        // No dismiss once the activity is finishing.
-        if (mActivity == null || mActivity.isFinishing() || mPd == null || !mPd.isShowing()) {
+        // The dialog is dismissed even while the activity is finishing, so its window is released.
+        if (mActivity == null || mPd == null || !mPd.isShowing()) {
             return;
         }
         mPd.dismiss();
