@@ -21,7 +21,7 @@ import com.cyvenor.data.aphone.agent.BigDataAgent;
 public class ClickEvent extends BaseDataEvent {
 
     private final static String TAG = "ClickEvent";
-    private static ClickEvent sInstance;
+    private static volatile ClickEvent sInstance;
     private String dcString;
     public final static String ACTION_SHARE_SUCCESS = "com.rallerel.imgo.action.SHARE_SUCCESS";
     public final static String All_ACTION_SHARE_SUCCESS = "com.rallerel.imgo.action.all.SHARE_SUCCESS";
