@@ -9,7 +9,7 @@ import com.rallerel.mpdt.statistics.BaseDataEvent;
 public class RedPacketEvent extends BaseDataEvent {
     private static final String TAG = "ClickEvent";
 
-    private static RedPacketEvent sInstance;
+    private static volatile RedPacketEvent sInstance;
 
     /**
      * The first caller's application context is kept. Later calls return the same instance
