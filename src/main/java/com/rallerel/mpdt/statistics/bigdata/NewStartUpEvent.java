@@ -18,7 +18,7 @@ import com.cyvenor.data.aphone.core.util.BigDataVersionProvider;
 
 public class NewStartUpEvent {
     private Context mContext;
-    private static NewStartUpEvent sInstance;
+    private static volatile NewStartUpEvent sInstance;
 
     public static final String AC_MOD = "ac";
     public static final String ST_MOD = "st";
