@@ -110,12 +110,15 @@ public class VodEvent extends BaseDataEvent {
             playData.setIdx(idx++);
             publicData.setGps(PreferencesUtil.getString(context, "PREF_GPS_MSG", ""));
             list.add(playData);
+            list.remove(publicData);
             list.add(0, publicData);
 
             // The batch is posted only when the list holds at least 5 entries, counting the public
-            // data.
+            // data; a posted batch is cleared.
             if(list.size() >= 5){
                 mSendDataReport.postSDKJson(JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect), 11);
+                list.clear();
+                lastDragStartIdx = 0;
             }
 
         } else if (ACT_DRAG_START.equals(act)) {
