@@ -72,8 +72,7 @@ public class LiveEvent {
 		PlayData playerEventBean = new PlayData();
 		playerEventBean.setAct(act);
 		playerEventBean.setTime(DateUtil.getTimeSFM(System.currentTimeMillis()));
-		// Each call appends an event, so the list grows until "stop"; calling "stop" twice would
-		// resend the earlier events plus a second copy of publicData.
+		// Each call appends an event, so the list grows until "stop", which sends and clears it.
 		playerEventBean.setIdx(idx++);
 		list.add(playerEventBean);
 		if (ACT_STOP.equals(act)) {
@@ -85,6 +84,7 @@ public class LiveEvent {
 			}
 			SendDataUtil.postSDKJson(
 					JSON.toJSONString(list, new SerializerFeature[] { SerializerFeature.DisableCircularReferenceDetect }),12);
+			list.clear();
 		} else if (ACT_PLAY.equals(act)) {
 			// GPS is read at play time, so the latest stored location goes with the heartbeat and
 			// the final batch.
