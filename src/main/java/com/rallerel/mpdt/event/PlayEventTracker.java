@@ -80,6 +80,7 @@ public class PlayEventTracker{
 			}
 			
 			LogSender.sendDelayed(JSON.toJSONString(events,SerializerFeature.DisableCircularReferenceDetect),11);
+			events.clear();
 			
 
 			
