@@ -82,6 +82,7 @@ public class HeartbeatTimer extends CountDownTimer{
 	public void startHeartbeat(PlayPublicData publicData) 
 	{
 		data = new HeartbeatData(context,publicData);
+		cancel();
 		start();
 	}
 	
