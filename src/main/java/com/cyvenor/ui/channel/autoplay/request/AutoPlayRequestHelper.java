@@ -232,7 +232,11 @@ public class AutoPlayRequestHelper {
         String res = "";
         String[] urls;
         try {
-            urls = url.split(getHost(url));
+            String host = getHost(url);
+            if (host.isEmpty()) {
+                return url;
+            }
+            urls = url.split(host);
             if (urls.length == 2) {
                 res = urls[1];
             } else {
