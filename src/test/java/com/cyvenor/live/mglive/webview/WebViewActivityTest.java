@@ -1,6 +1,7 @@
 package com.cyvenor.live.mglive.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -56,5 +58,19 @@ public class WebViewActivityTest {
         WebViewActivity page = LiveTab.opened(Robolectric.buildActivity(WebViewActivity.class, orders)).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals("http://h5.shop.example/app_v3/myorders/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNewIntentWithoutAUrlKeepsThePageOpen() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        LiveTab.open();
+        LiveTab.await(() -> AppInfoManager.getInstance().getApp() != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_URL, "http://h5.shop.example/app_v3/myorders/");
+        ActivityController<WebViewActivity> page = LiveTab.opened(Robolectric.buildActivity(WebViewActivity.class, open)).setup();
+
+        page.newIntent(new Intent());
+        assertFalse(page.get().isFinishing());
     }
 }
