@@ -72,6 +72,20 @@ public class ApplicationEventTest {
         assertTrue(live.body, live.body.contains("\"desc\":2"));
     }
 
+    @Test
+    public void aChannelNameInChineseReachesTheDispatcherIntact() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        AreaConfig.setAreaCode(AreaConfig.AreaCode.MAINLAND);
+
+        ApplicationEvent.pvStart(RuntimeEnvironment.getApplication(), "u-1", "\u9891\u9053", true, 1);
+        awaitRequests(1);
+
+        String body = server.requests().get(0).body;
+        assertTrue(body, body.contains("\"ch\":\"\u9891\u9053\""));
+    }
+
     private void awaitRequests(int count) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; server.requests().size() < count && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
