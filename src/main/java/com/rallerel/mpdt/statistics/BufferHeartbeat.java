@@ -69,6 +69,7 @@ public class BufferHeartbeat extends CountDownTimer{
 	}
 	
 	public void play(){
+		cancel();
 		start();
 	}
 	
