@@ -124,4 +124,31 @@ public class MgtvVideoViewPlaybackTest {
 
         assertTrue(view.getErrorUrl(), view.getErrorUrl().endsWith("missing.m3u8"));
     }
+
+    @Test
+    public void aSwitchToAnUnreadableSourceReportsItsFailure() {
+        MgtvVideoView view = newView();
+        view.setOnChangeSourceListener(new IVideoView.OnChangeSourceListener() {
+            public void onChangeSourceInfo(String url, int type, int status) {
+            }
+
+            public void onChangeSourceSuccess(String url, int type, int status) {
+                events.add("switched");
+            }
+
+            public void onChangeSourceFailed(String url, int what, int extra) {
+                events.add("switch failed");
+            }
+        });
+        view.setVideoPath(playlist.getAbsolutePath());
+        view.start();
+        surfaceAvailable(view);
+        play(2000);
+
+        view.changeSourceAsync(new File(playlist.getParentFile(), "missing.m3u8").getAbsolutePath(), 0, 0, -1);
+        play(1000);
+
+        assertTrue(events.toString(), events.contains("switch failed"));
+        assertFalse(events.contains("switched"));
+    }
 }
