@@ -4740,7 +4740,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
 
     /**
      * An empty chat uuid falls back to the operator uid and marks the change as not from a camera.
-     * getRelationLives() must be non-null whenever mDetailModel is set.
+     * A detail model without relation lives changes nothing.
      */
     private void changeShowStar(ChatData mChatData) {
         if (this.mDetailModel != null && this.mDetailModel.getRelationLives() != null) {
