@@ -36,9 +36,11 @@ public final class CommonExceptionDialog extends Dialog {
     private @Nullable CharSequence mRightBtnText;
     private @Nullable InnerCallback mOnButtonClickedListener;
     private View view_outside;
+    private final Context mContext;
 
     public CommonExceptionDialog(Context context) {
         super(context, R.style.MGTransparentDialog);
+        mContext = context;
         initView();
     }
 
@@ -166,8 +168,8 @@ public final class CommonExceptionDialog extends Dialog {
      * Returns false when the context is a finishing Activity, and does not show the dialog.
      */
     public boolean build() {
-        if (getOwnerActivity() != null) {
-            if (getOwnerActivity().isFinishing()) {
+        if (mContext instanceof Activity) {
+            if (((Activity) mContext).isFinishing()) {
                 return false;
             }
         }
