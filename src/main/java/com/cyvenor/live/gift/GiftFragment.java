@@ -291,7 +291,6 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 				if (object instanceof ResultModel) {
 					ResultModel resultModel = (ResultModel) object;
 					if (url.startsWith("http://mgcash.api.max.cyvenor.com/gift/v30/getClassifyGifts")) {
-						mLoading = false;
 						updateGiftProgram();
 
 						ChatUtil.getInstance().setGifts(mClassifyGifts);
