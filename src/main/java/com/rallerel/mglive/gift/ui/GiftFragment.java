@@ -165,7 +165,6 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 ResultModel result = (ResultModel) response;
                 
                 if (url.startsWith("http://mgcash.api.max.cyvenor.com/gift/v30/getClassifyGifts")) { // 礼物列表
-                    classifyLoading = false; // 礼物列表重试标志位
                     refreshGifts();
                     GiftCacheManager.getInstance().saveGifts(classifyGifts);
                     
