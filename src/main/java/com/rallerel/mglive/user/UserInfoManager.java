@@ -180,7 +180,6 @@ public class UserInfoManager implements IProguard {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token) || !mRequesting.compareAndSet(false, true)) {
             return;
         }
-        mRequesting.getAndSet(true);
         mLoggedOut = false;
         final Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
