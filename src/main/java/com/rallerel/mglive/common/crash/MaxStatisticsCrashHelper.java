@@ -111,9 +111,7 @@ public class MaxStatisticsCrashHelper implements IProguard {
         bodyItems.put("verCode", !TextUtils.isEmpty(ReportConfigManager.getInstance().getAver()) ? ReportConfigManager.getInstance().getAver() : AppInfoUtil.getVersionCode(context));
         bodyItems.put("did", !TextUtils.isEmpty(ReportConfigManager.getInstance().getDid()) ? ReportConfigManager.getInstance().getDid() : DeviceInfo.getDeviceId(context));
         bodyItems.put("ch", ReportConfigManager.getInstance().getChannel());
-        if (items != null) {
-            bodyItems.putAll(items);
-        }
+        bodyItems.putAll(items);
         ReportManager.getInstance().report(bodyItems, headItems);
     }
 
