@@ -58,10 +58,10 @@ public class VodEvent extends BaseDataEvent {
     private int dragPosition;
 
     /**
-     * A value of 0 means no drag is pending, and the entry at index 0 is never treated as a drag
-     * start.
+     * A value of -1 means no drag is pending; after a posted batch is cleared a drag start can sit
+     * at index 0.
      */
-    private int lastDragStartIdx = 0;
+    private int lastDragStartIdx = -1;
     private SendDataReport mSendDataReport;
 
     /**
@@ -118,7 +118,7 @@ public class VodEvent extends BaseDataEvent {
             if(list.size() >= 5){
                 mSendDataReport.postSDKJson(JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect), 11);
                 list.clear();
-                lastDragStartIdx = 0;
+                lastDragStartIdx = -1;
             }
 
         } else if (ACT_DRAG_START.equals(act)) {
@@ -142,10 +142,10 @@ public class VodEvent extends BaseDataEvent {
         } else if (ACT_DRAG_END.equals(act)) {
             // A drag end with no pending drag start is ignored, and the pending index is cleared
             // once it has been used.
-            if(lastDragStartIdx!= 0 && null!=iVodProvider){
+            if(lastDragStartIdx!= -1 && null!=iVodProvider){
                 PlayData pData = (PlayData) list.get(lastDragStartIdx);
                 pData.setEt(iVodProvider.getPlayPosition());
-                lastDragStartIdx = 0;
+                lastDragStartIdx = -1;
             }
 
         } else if (ACT_PLAY.equals(act)) {
