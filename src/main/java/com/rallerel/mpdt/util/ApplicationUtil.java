@@ -128,7 +128,7 @@ public class ApplicationUtil {
 						public void run() {
 							int retrydeep_next = retrydeep + 1;
 							LogUtil.d(TAG, "nextDeep:" + retrydeep_next);
-							postApplicationData(json, desc, needretry, retrydeep);
+							postApplicationData(json, desc, needretry, retrydeep_next);
 						}
 					}, delay_time);
 				}
