@@ -1758,10 +1758,10 @@ public class PlayerData implements StateSaveable, PlayerLifecycle,
                         "what:" + what,
                         "extra:" + extra,
                         "network:" + NetworkUtil.getNetworkTypeName()));
-                releaseLocalCacheFile();
                 mLocalPath = null;
                 statsReporter.setLocalPath(null);
                 lastPlayedVideoId = videoId;
+                releaseLocalCacheFile();
                 statsReporter.setLastVideoId(lastPlayedVideoId);
                 urlTask.requestUrl();
             } else if (retryCount < maxRetryCount) {
