@@ -172,9 +172,6 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
         adapter.notifyDataSetChanged();
 
         ready = true;
-        handler.removeMessages(MSG_SEARCH_DELAY);
-        handler.removeMessages(MSG_LOADING_TIMEOUT);
-        handler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, LOADING_TIMEOUT_MS);
     }
 
     @Override
