@@ -470,8 +470,8 @@ public class BarrageSettingsDialog extends DialogFragment {
     }
 
     /**
-     * Saves mCurFontSize, the loaded index or the last one passed to onTsbSeeking. The event is posted after saving,
-     * so receivers that read SettingsManager see the new size.
+     * Saves mCurFontSize, the loaded index or the last one passed to onTsbSeeking. The event is
+     * posted after saving, so receivers that read SettingsManager see the new size.
      */
     final void onChangeFontSize() {
         SettingsManager.getInstance().saveFontSize(mCurFontSize);
