@@ -1157,7 +1157,8 @@ public class ChatPlayerView extends BasePlayerView<ChatPlayerPresenter> implemen
                 }
             }
         });
-        // In landscape, showing the dialog clears the fullscreen flags and dismissing it restores them.
+        // In landscape, showing the dialog clears the fullscreen flags and dismissing it restores
+        // them.
         vipDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
