@@ -63,7 +63,8 @@ class PreviewFragment$4 extends PlayerRecyclerAdapter<PlayerPreviewEntity.Data.R
         // gives 1080 * 9 / 16 = 607.
         layoutParams.height = adapter.screenWidth * 9 / 16;
         frameLayout.setLayoutParams(layoutParams);
-        // An absent background image leaves its view untouched; the clip views are cleared before binding.
+        // An absent background image leaves its view untouched; the clip views are cleared before
+        // binding.
         if (itemData.images != null && !TextUtils.isEmpty(itemData.images.normal)) {
             playerRecyclerViewHolder.setImageByUrl(adapter.fragment.mContext, R.id.ivBackground, itemData.images.normal);
         }
