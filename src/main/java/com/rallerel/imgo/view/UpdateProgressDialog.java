@@ -135,22 +135,21 @@ public class UpdateProgressDialog extends RoundDialog implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupView();
-        // Registration must follow setupView, because a broadcast arriving earlier would write to
-        // views that are still null.
-        registerReceiver();
         setOnKeyListener(keyListener);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // show() runs onStart after onCreate, so registration follows setupView; a broadcast
+        // arriving earlier would write to views that are still null.
         registerReceiver();
     }
 
     @Override
     public void onDetachedFromWindow() {
-        // Pairs with the registration in onCreate and onStart; the flag keeps a repeated detach
-        // from unregistering twice.
+        // Pairs with the registration in onStart; the flag keeps a repeated detach from
+        // unregistering twice.
         unRegisterReceiver();
         super.onDetachedFromWindow();
     }
