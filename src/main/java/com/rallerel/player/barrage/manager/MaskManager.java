@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.media.report.util.IOUtil;
 import com.rallerel.player.R;
 import com.rallerel.player.barrage.datasrc.MaskCache;
 import com.rallerel.player.barrage.entity.MaskIndexEntity;
@@ -28,7 +29,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.List;
@@ -570,12 +570,7 @@ public class MaskManager {
         } catch (FileNotFoundException | JsonIOException | JsonSyntaxException exception) {
             BarrageHelper.logcat("MaskManager.readLocalFile: " + exception);
         } finally {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtil.closeQuietly(fileInputStream);
         }
 
         return jsonElement;
