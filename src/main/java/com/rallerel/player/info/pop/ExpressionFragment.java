@@ -373,15 +373,9 @@ public class ExpressionFragment extends RootFragment {
 
     @WithTryCatchRuntime
     public void getExpressions(boolean self, int biz, String bizId, int pageNo, Callback callback) {
+        // A flag is set only below, once mTaskStarter exists, so with no task starter it is
+        // already false and there is nothing to reset.
         if (mTaskStarter == null || (self ? isSelfLoading : isHotLoading)) {
-            // 任务未初始化时重置对应的加载标记
-            if (mTaskStarter == null) {
-                if (self) {
-                    isSelfLoading = false;
-                } else {
-                    isHotLoading = false;
-                }
-            }
             return;
         }
         if (self) {
@@ -440,10 +434,9 @@ public class ExpressionFragment extends RootFragment {
             ExpressionsEntity.Data.PicUrl entity = mDelList.get(i);
             if (entity != null && !TextUtils.isEmpty(entity.ossKey)) {
                 if (stringBuilder.length() > 0) {
-                    stringBuilder.append(",").append(entity.ossKey);
-                } else {
-                    stringBuilder.append(entity.ossKey);
+                    stringBuilder.append(",");
                 }
+                stringBuilder.append(entity.ossKey);
             }
 
         }
