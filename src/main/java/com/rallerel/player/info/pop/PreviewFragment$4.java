@@ -68,10 +68,11 @@ class PreviewFragment$4 extends PlayerRecyclerAdapter<PlayerPreviewEntity.Data.R
         if (itemData.images != null && !TextUtils.isEmpty(itemData.images.normal)) {
             playerRecyclerViewHolder.setImageByUrl(adapter.fragment.mContext, R.id.ivBackground, itemData.images.normal);
         }
-        playerRecyclerViewHolder.getView(R.id.ivImg).setOnClickListener(null);
+        ImageView ivImg = playerRecyclerViewHolder.getView(R.id.ivImg);
+        ivImg.setOnClickListener(null);
         // Without a listener the image lets taps through to the row again.
-        playerRecyclerViewHolder.getView(R.id.ivImg).setClickable(false);
-        ((ImageView) playerRecyclerViewHolder.getView(R.id.ivImg)).setImageDrawable(null);
+        ivImg.setClickable(false);
+        ivImg.setImageDrawable(null);
         playerRecyclerViewHolder.setText(R.id.tvName, "");
         playerRecyclerViewHolder.setText(R.id.tvAwards, "");
         playerRecyclerViewHolder.setText(R.id.tvDes, "");
