@@ -95,12 +95,11 @@ public class VodTopicListFragment extends RootFragment {
             public void onLoadMore() {
                 super.onLoadMore();
                 // Load-more uses the same source rule as the first load. If a cid or vid is set,
-                // it fetches vod topics; otherwise refresh() fetches fantuan topics starting again
-                // from page 1.
+                // it fetches vod topics; otherwise it fetches the next page of fantuan topics.
                 if (!TextUtils.isEmpty(mCid) || !TextUtils.isEmpty(mVid)) {
                     requestVodTopics();
                 }else{
-                    refresh();
+                    requestFantuanTopics(mPageNumber);
                 }
             }
         });
@@ -171,9 +170,7 @@ public class VodTopicListFragment extends RootFragment {
         params.put("pageSize", PAGE_SIZE);
         params.put("fantuanId", mFantuanId);
         params.put("from", PUBLISH_FROM);
-        // The page counter moves forward when the request is sent, before any response, and
-        // success() moves it forward again.
-        mPageNumber++;
+        // The page counter moves forward only in success(), once a page has arrived.
         String url = "https://fantuan.bz.cyvenor.com/topic/list";
         request(url, params);
     }
