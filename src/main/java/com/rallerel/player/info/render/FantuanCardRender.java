@@ -54,6 +54,10 @@ public class FantuanCardRender extends PlayerRender {
                     // density 3.0.
                     params.leftMargin = ScreenUtil.dip2px(mContext, 10.0F);
                     holder.getItemView().setLayoutParams(params);
+                } else {
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.getItemView().getLayoutParams();
+                    params.leftMargin = 0;
+                    holder.getItemView().setLayoutParams(params);
                 }
 
                 holder.setImageByUrlWithCorner(mContext, R.id.ivAvatar, data.photo, 8);
@@ -78,6 +82,10 @@ public class FantuanCardRender extends PlayerRender {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.ll_starInfo).getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     holder.getView(R.id.ll_starInfo).setLayoutParams(layoutParams);
+                } else {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getView(R.id.ll_starInfo).getLayoutParams();
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                    holder.getView(R.id.ll_starInfo).setLayoutParams(layoutParams);
                 }
 
                 holder.setText(R.id.tvFansDesc, data.content);
@@ -91,6 +99,7 @@ public class FantuanCardRender extends PlayerRender {
                     // null check covers only a missing background.
                     GradientDrawable bgDrawable = (GradientDrawable) holder.getView(R.id.tv_corner_mark).getBackground();
                     if (bgDrawable != null) {
+                        bgDrawable = (GradientDrawable) bgDrawable.mutate();
                         bgDrawable.setColor(MgtvColor.parseColor(data.rightCorner.color, mContext.getResources().getColor(R.color.color_FF4500)));
                     }
 
