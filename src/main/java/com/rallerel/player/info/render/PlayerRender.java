@@ -347,7 +347,7 @@ public abstract class PlayerRender<T> {
         if (!TextUtils.isEmpty(bean.desc)) {
             holder.setVisibility(R.id.tvDesc, View.VISIBLE);
             if (holder.getView(R.id.flShadow) != null) {
-                holder.setVisibility(R.id.tvDesc, View.VISIBLE);
+                holder.setVisibility(R.id.flShadow, View.VISIBLE);
             }
             boolean textSize = false;
             // Built for text like "9.2": the first character is scaled 1.8x and the one at index
@@ -372,7 +372,7 @@ public abstract class PlayerRender<T> {
         } else {
             holder.setVisibility(R.id.tvDesc, View.GONE);
             if (holder.getView(R.id.flShadow) != null) {
-                holder.setVisibility(R.id.tvDesc, View.GONE);
+                holder.setVisibility(R.id.flShadow, View.GONE);
             }
         }
     }
@@ -455,7 +455,7 @@ public abstract class PlayerRender<T> {
                             // At or before needNum/2 the first needNum items are used instead, so
                             // the window never starts below index 0.
                             if (nGIndex > needNum / 2) {//需要加粗视频的前面视频长度大于需展示的长度的一半
-                                for (int i = (nGIndex - needNum / 2); i <= nGIndex + needNum / 2; i++) {
+                                for (int i = (nGIndex - needNum / 2); i < nGIndex - needNum / 2 + needNum; i++) {
                                     crtList.add(mData.get(i));
                                 }
                             } else {//加粗视频在中间位置
