@@ -76,8 +76,10 @@ public class TitleRender extends PlayerRender<Object> {
             if (lightUp) {
                 tvMore.setText(rtitleTips.font);
                 // Only a non-empty font puts text in tvRtitle and places it left of the more icon.
-                // If rtitleTips is present but its font is empty, the text is left as it was.
+                // If rtitleTips is present but its font is empty, the text is cleared.
                 lpRlMore.addRule(RelativeLayout.LEFT_OF, R.id.ivMoreIcon);
+            } else {
+                tvMore.setText("");
             }
         } else {
             tvMore.setText("");
