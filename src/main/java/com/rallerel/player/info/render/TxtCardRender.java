@@ -113,7 +113,7 @@ public class TxtCardRender extends PlayerRender<PlayerVideoBean> {
                 ));
             }
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -133,7 +133,13 @@ public class TxtCardRender extends PlayerRender<PlayerVideoBean> {
                         quickLocate();
                     }
                 }
-            });
+            };
+            Object previousListener = mRecyclerView.getTag(R.id.rvList);
+            if (previousListener instanceof RecyclerView.OnScrollListener) {
+                mRecyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) previousListener);
+            }
+            mRecyclerView.setTag(R.id.rvList, scrollListener);
+            mRecyclerView.addOnScrollListener(scrollListener);
             // Sets the buttons for the initial position before any scrolling.
             quickLocate();
             mRecyclerView.setLoadingData(new PlayerNestRecyclerView.LoadingData() {
