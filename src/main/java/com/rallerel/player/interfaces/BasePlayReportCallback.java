@@ -304,7 +304,7 @@ public abstract class BasePlayReportCallback extends BaseReportCallback {
             }
         }
 
-        return RequestParamsGenerator.generateWithoutBaseParams();
+        return params.generateEmpty();
     }
 
 
