@@ -86,9 +86,10 @@ public class DisplayLayout {
     }
 
     public void hideDefinitionLayout() {
-        // Unlike the other hide methods there is no null check here, so this throws if no
-        // definition layout was set.
-        ViewUtil.removeView(mDisplayLayout, mParams.mDefinitionLayout.getDefinitionLayout());
+        // Like the other hide methods, this does nothing if no definition layout was set.
+        if (Utility.isNotNull(mParams.mDefinitionLayout)) {
+            ViewUtil.removeView(mDisplayLayout, mParams.mDefinitionLayout.getDefinitionLayout());
+        }
     }
 
     /**
