@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.util.AnimationUtil;
@@ -344,9 +345,12 @@ public class ShareLayout implements IDisplayView {
         String result = PreferencesUtil.getString("pref_key_share_config", "");
         ShareConfig shareConfig = null;
         if (!TextUtils.isEmpty(result)) {
-            // Any JSON Gson cannot parse makes fromJson throw during construction; nothing here
-            // catches it.
-            shareConfig = new Gson().fromJson(result, ShareConfig.class);
+            // Any JSON Gson cannot parse leaves shareConfig null, so the layout defaults are kept.
+            try {
+                shareConfig = new Gson().fromJson(result, ShareConfig.class);
+            } catch (JsonParseException e) {
+                shareConfig = null;
+            }
         }
 
         // isLeagel() decides whether the list is used at all. When it is, the entries are applied
