@@ -50,9 +50,11 @@ public class SlideImageView extends View{
 
         // Offsets beyond the source minus the view size would read outside the bitmap, so nothing
         // is drawn. For example, a 1000-pixel source with a 400-pixel view allows x up to 600.
+        int cropWidth = scaleMatrix == null ? getWidth() : viewWidth;
+        int cropHeight = scaleMatrix == null ? getHeight() : viewHeight;
         if (getHeight() <= 0 || getWidth() <= 0 || sourceBitmap == null
-                || Math.abs(y) > sourceBitmap.getHeight() - viewHeight
-                || Math.abs(x) > sourceBitmap.getWidth() - viewWidth) {
+                || (int) y < 0 || y > sourceBitmap.getHeight() - cropHeight
+                || (int) x < 0 || x > sourceBitmap.getWidth() - cropWidth) {
             return;
         }
         if (scaleMatrix == null) {
