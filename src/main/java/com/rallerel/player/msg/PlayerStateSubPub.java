@@ -12,7 +12,7 @@ public class PlayerStateSubPub {
      * A plain ArrayList: it accepts nulls and duplicates and is not synchronized.
      */
     private List<Subscriber> mSubscribers = new ArrayList<>();//监听者们
-    private static PlayerStateSubPub mInstance;
+    private static volatile PlayerStateSubPub mInstance;
 
     private PlayerStateSubPub() {
     }
