@@ -63,9 +63,11 @@ public class MgtvDanmakusEntity extends BarrageJsonEntity implements JsonInterfa
         try {
             // The shallow copy shares status, msg and seq, which are immutable or primitive.
             s = (MgtvDanmakusEntity) super.clone();
-            // Throws NullPointerException when data is null, which is not caught here. Data.clone
+            // A null data section stays null in the copy. Data.clone
             // returns a deep copy of the item list.
-            s.data = (Data) data.clone();
+            if (data != null) {
+                s.data = (Data) data.clone();
+            }
         } catch (CloneNotSupportedException e) {
             System.out.println(e.toString());
         }
