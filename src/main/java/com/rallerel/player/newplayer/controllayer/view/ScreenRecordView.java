@@ -22,6 +22,7 @@ public class ScreenRecordView extends FrameLayout {
     public TextView tipsText;
     public TextView positionText;
     public ProgressBar progressBar;
+    private boolean finishRequested;
 
     public ScreenRecordView(@NonNull Context context, PlayerController controller) {
         super(context);
@@ -52,6 +53,7 @@ public class ScreenRecordView extends FrameLayout {
                 // Disabled until finishing completes, which keeps repeated taps from calling
                 // finishScreenRecord more than once.
                 finishButton.setEnabled(false);
+                finishRequested = true;
                 controller.playbackActions.finishScreenRecord();
             }
         });
@@ -59,8 +61,8 @@ public class ScreenRecordView extends FrameLayout {
 
     public void updateProgress(int progress) {
         // Once more than 2 seconds have been recorded, finishing is enabled again and the done tip
-        // is shown. This runs on every later update too.
-        if (progress > 2) {
+        // is shown. This runs on every later update too, until finish has been tapped.
+        if (progress > 2 && !finishRequested) {
             showRecordDone();
         }
         if (positionText != null) {
