@@ -402,9 +402,8 @@ public class ShareView extends FrameLayout {
 
     /**
      * The config is reapplied on every refresh. Because applyShareItem only ever adds styling,
-     * calling refresh repeatedly does no harm. This method needs the domestic layout:
-     * fantuanLayout and savePicLayout are only looked up there, so in the abroad layout they are
-     * null and this call throws.
+     * calling refresh repeatedly does no harm. fantuanLayout and savePicLayout are only looked up
+     * in the domestic layout, so in the abroad layout they are null and are skipped here.
      */
     public void refresh() {
         applyShareConfig();
@@ -412,12 +411,16 @@ public class ShareView extends FrameLayout {
             screenshotLayout.setVisibility(View.GONE);
             // Fantuan is visible in both modes. The screenshot preview and Save picture are shown
             // only in full screen.
-            fantuanLayout.setVisibility(View.VISIBLE);
-            savePicLayout.setVisibility(View.GONE);
+            if (!AbroadManager.getInstance().isAbroad()) {
+                fantuanLayout.setVisibility(View.VISIBLE);
+                savePicLayout.setVisibility(View.GONE);
+            }
         } else {
             screenshotLayout.setVisibility(View.VISIBLE);
-            fantuanLayout.setVisibility(View.VISIBLE);
-            savePicLayout.setVisibility(View.VISIBLE);
+            if (!AbroadManager.getInstance().isAbroad()) {
+                fantuanLayout.setVisibility(View.VISIBLE);
+                savePicLayout.setVisibility(View.VISIBLE);
+            }
         }
         // The screenshot is set in both modes, so it is also set while its layout is GONE, and it
         // may be null.
