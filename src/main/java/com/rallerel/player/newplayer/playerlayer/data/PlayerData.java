@@ -1516,10 +1516,10 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
             LogWorkFlow.i("00", getClass().getName(), LogMessageUtil.format("onVideoError", "onError", "mLocalPath:" + localPath, "what:" + what,
                     "extra:" + extra, "network:" + NetworkUtil.getNetworkName()));
 
+            clearLocalPath();
             localPath = null;
             vodReporter.setLocalPath(null);
             lastErrorVideoId = videoId;
-            clearLocalPath();
             vodReporter.setLastError(lastErrorVideoId);
             playerLayer.taskHolder.pendingTasks.clear();
             urlTask.startPlay();
@@ -2649,6 +2649,7 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
         suspendBeforeRecord = false;
 
         if (isSpeedMode) {
+            suspendBeforeRecord = screenRecordSuspended;
             ToastUtil.show(R.string.player_screen_record_disable);
         } else if (activityRef != null && activityRef.get() != null) {
             playerLayer.uiController.onRecordPrepare();
@@ -2879,6 +2880,7 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
                         PlayerStorage.saveToMedia(activityRef.get(), path, System.currentTimeMillis());
                         ToastUtil.showLong(R.string.screenshot_save_success);
                         playerLayer.playerView.play();
+                        saved = true;
                     } else {
                         ToastUtil.show(R.string.player_screen_record_tips_save_failed);
                     }
@@ -2888,12 +2890,11 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
                         PlayerStorage.saveToMedia(activityRef.get(), path, System.currentTimeMillis());
                         ToastUtil.showLong(R.string.screenshot_save_success);
                         playerLayer.playerView.play();
+                        saved = true;
                     } else {
                         ToastUtil.show(R.string.player_screen_record_tips_save_failed);
                     }
                 }
-                // Reported as saved whenever the copy was attempted, even if it failed.
-                saved = true;
             } else {
                 ToastUtil.show(R.string.player_screen_record_tips_save_failed);
             }
