@@ -57,6 +57,7 @@ public class PlayerAsyncTask {
             checkPrepared = false;
         }
         if (!checkPrepared) {
+            uiLayer.loadingController.hide();
             uiLayer.tipView.hideAll();
         } else {
             // An empty url that needs payment cannot be played. The entity's own tips are shown,
