@@ -347,9 +347,8 @@ public class PlayerVideoTask {
                 // In a switch, a free-flow URL replaces the switch URL and keeps read type 0. The
                 // P2P task and proxy URL are still passed to the media source.
                 if (TextUtils.isEmpty(playerData.switchFreeUrl)) {
-                    // Unlike the first-play path, an empty proxy URL that is not null still passes
-                    // this check.
-                    if (playerData.switchProxyUrl != null
+                    // As on the first-play path, a null or empty proxy URL fails this check.
+                    if (!TextUtils.isEmpty(playerData.switchProxyUrl)
                             && !playerData.switchProxyUrl.equals(playerData.switchUrl)
                             && (playerData.switchP2pTask == null
                             || playerData.switchP2pTask.getStatus() == 0)) {
