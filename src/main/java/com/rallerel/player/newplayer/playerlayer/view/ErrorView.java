@@ -126,11 +126,11 @@ public class ErrorView extends FrameLayout {
             errorCode.setVisibility(View.GONE);
         }
 
-        // Categories 0 and -1 hide the button. Other categories leave its visibility as it was, so
-        // once hidden it stays hidden for later errors.
+        // Categories 0 and -1 hide the button. Other categories show it again.
         if (category == 0 || category == -1)  {
             button.setVisibility(View.GONE);
         } else {
+            button.setVisibility(View.VISIBLE);
             button.setTag(code);
         }
 
