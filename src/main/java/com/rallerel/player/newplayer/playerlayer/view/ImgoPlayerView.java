@@ -554,6 +554,9 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
         createVideoView(renderType);
         netStatusReporter = new NetStatusReporter();
 
+        if (dlnaController == null) {
+            dlnaController = new DlnaController(this.playerLayer);
+        }
         initDlna();
 
         listenHardwareRender();
@@ -997,9 +1000,9 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
     public void seekTo(int msec) {
         LogWorkFlow.d("10",getLogTag(), LogMessageUtil.format("seekto position:"+msec));
         if (msec >= 0) {
-            // With a preview limit, seeking at or past the real duration ends playback as if it
+            // With a preview limit, seeking at or past the preview duration ends playback as if it
             // completed.
-            if (previewDuration > 0 && msec >= getRealDuration()) {
+            if (previewDuration > 0 && msec >= previewDuration) {
                 // seek is beyond the preview duration, finish playback
                 stopPlayer();
                 onInnerCompletion(0, 0);
@@ -1014,8 +1017,8 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
     }
 
     public void userPause() {
-        // Clears the flag before pausing; the flag is not set anywhere shown here.
-        pausedByUser = false;
+        // Marks the pause as a user pause before pausing; play clears the flag.
+        pausedByUser = true;
         pause();
     }
 
