@@ -36,12 +36,15 @@ public class ScreenOrientationContainer extends FrameLayout {
     int originalWidth;
     int originalHeight;
     /**
-     * Saved each time landscape is applied and written back in portrait.
+     * Saved when landscape is first applied, not again on a turn from one landscape side to the
+     * other, and written back in portrait.
      */
     int marginLeft;
     int marginTop;
     int marginRight;
     int marginBottom;
+    // Whether the landscape layout is currently applied, so the margins are saved only once.
+    private boolean landscapeApplied;
 
 
     public ScreenOrientationContainer(Context context) {
@@ -231,13 +234,16 @@ public class ScreenOrientationContainer extends FrameLayout {
         // saved margins and size.
         if (configOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             ViewGroup.LayoutParams ll = getLayoutParams();
-            if (ll instanceof MarginLayoutParams) {
+            if (ll instanceof MarginLayoutParams && !landscapeApplied) {
                 marginLeft = ((MarginLayoutParams) ll).leftMargin;
                 marginTop = ((MarginLayoutParams) ll).topMargin;
                 marginRight = ((MarginLayoutParams) ll).rightMargin;
                 marginBottom = ((MarginLayoutParams) ll).bottomMargin;
+            }
+            if (ll instanceof MarginLayoutParams) {
                 ((MarginLayoutParams) ll).leftMargin = ((MarginLayoutParams) ll).topMargin = ((MarginLayoutParams) ll).rightMargin = ((MarginLayoutParams) ll).bottomMargin = 0;
             }
+            landscapeApplied = true;
             ll.width = LayoutParams.MATCH_PARENT;
             ll.height = LayoutParams.MATCH_PARENT;
             setLayoutParams(ll);
@@ -254,6 +260,7 @@ public class ScreenOrientationContainer extends FrameLayout {
                 ((MarginLayoutParams) ll).rightMargin = marginRight;
                 ((MarginLayoutParams) ll).bottomMargin = marginBottom;
             }
+            landscapeApplied = false;
             ll.width = originalWidth;
             ll.height = originalHeight;
             setLayoutParams(ll);
@@ -351,7 +358,7 @@ public class ScreenOrientationContainer extends FrameLayout {
     private void applyRotationLock() {
         if (systemRotationLocked) {
             requestOrientation();
-        } else {
+        } else if (!orientationLocked) {
             setOrientation(getContext(), ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
