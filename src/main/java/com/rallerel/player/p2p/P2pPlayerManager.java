@@ -113,8 +113,8 @@ public class P2pPlayerManager {
             if (NumericUtil.parseInt(vid, -1) == -1) {
                 return null;
             }
-            // A task already tracked for the same vid and definition is paused and dropped from
-            // the list first, so this path never leaves two list entries for one key.
+            // A task already tracked for the same vid and definition is paused, deleted and dropped
+            // from the list first, so this path never leaves two list entries for one key.
             ImgoP2pTask p2pTask = findP2pTaskFromList(vid, definition);
             if (p2pTask != null) {
                 cancelP2pTask(p2pTask);
@@ -365,6 +365,7 @@ public class P2pPlayerManager {
     private void cancelP2pTask(ImgoP2pTask task) {
         if (task != null) {
             pauseP2pTask(task);
+            ImgoP2pMgr.getInstance().deleteTask(task);
             if (mP2pTaskList != null) {
                 mP2pTaskList.remove(task);
             }
