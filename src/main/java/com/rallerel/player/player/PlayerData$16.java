@@ -34,12 +34,14 @@ import com.rallerel.player.bean.PlayerSourceEntity;
                     daleyDialog.setContent(BaseApplication.getContext().getString(R.string.player_ticket_not_enough));
                     daleyDialog.setLeftButton(R.string.cancel_str, new PlayerData$16$1(this, daleyDialog));
                     daleyDialog.setRightButton(R.string.player_get_vip, new PlayerData$16$2(this, daleyDialog));
+                    daleyDialog.show();
 
                 }else {
                     CommonAlertDialog errDialog = new CommonAlertDialog(this.playerData.mActivity.get());
                     errDialog.setContent(message);
                     errDialog.setLeftButton(R.string.player_iknow, new PlayerData$16$3(this, errDialog));
                     errDialog.setRightButtonVisible(false);
+                    errDialog.show();
                 }
 
             } else {
