@@ -1871,6 +1871,12 @@ public class PlayerData {
         ajc$this.mCurrentActivityState = 6;
         ajc$this.mHandler.removeCallbacksAndMessages(null);
         ajc$this.cancelRecord();
+        if (ajc$this.mTicketDialog != null) {
+            ajc$this.mTicketDialog.dismiss();
+            ajc$this.mTicketDialog = null;
+        }
+        ajc$this.hidePayDefinitionDialog();
+        ajc$this.hidePaySpeedDialog();
         if (ajc$this.mVodReportProxy != null) {
             ajc$this.mVodReportProxy.onDestroy();
         }
