@@ -537,10 +537,10 @@ public class DrmHandler {
         params1.put("lic", lic);
         params1.put("cid", TextUtils.isEmpty(fstlvlid) ? "0" : fstlvlid);
         /** flowError 是否为第一条错误信息 */
-        params1.put("flowerror", (errorCode.equals("0") || mIsErrorReport) ? "0" : "1");
+        params1.put("flowerror", (TextUtils.isEmpty(errorCode) || errorCode.equals("0") || mIsErrorReport) ? "0" : "1");
         // This latch makes flowerror "1" only for the first non-zero code since the session
         // started. For example, codes "0", "5", "7" give flowerror "0", "1", "0".
-        if (!errorCode.equals("0") && !mIsErrorReport) {
+        if (!TextUtils.isEmpty(errorCode) && !errorCode.equals("0") && !mIsErrorReport) {
             mIsErrorReport = true;
         }
         /** firm为drm服务商 */
