@@ -112,9 +112,9 @@ public class HdcpTask {
     private boolean checkWidevineSupport() {
         boolean widevineSupport = true;
         try {
-            // Construction throws when this DRM scheme is unsupported. The instance is discarded
-            // right away without being released.
-            new MediaDrm(new UUID(0xedef8ba979d64acel, 0xa3c827dcd51d21edl));
+            // Construction throws when this DRM scheme is unsupported. The instance is released
+            // right away.
+            new MediaDrm(new UUID(0xedef8ba979d64acel, 0xa3c827dcd51d21edl)).release();
         } catch (Exception ex) {
             ex.printStackTrace();
             widevineSupport = false;
