@@ -778,6 +778,7 @@ public class PlayerAsyncTask {
                 task.mPlayerData.mRouterRetryType = 2;
                 task.retryAsyncPlay(what, extra, false);
             } else if (task.mPlayerData.mAsyncFailRetryCount == task.mPlayerData.mMaxRetryCount) {
+                task.mPlayerData.mAsyncFailRetryCount++;
                 task.retryAsyncPlay(what, extra, true);
                 task.asyncChangeDefinitionFailed();
             }
