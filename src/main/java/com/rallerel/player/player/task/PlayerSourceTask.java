@@ -453,8 +453,8 @@ public class PlayerSourceTask {
 
         UserInfo userInfo = SessionManager.getInstance().getUserInfo();
         // Applies only when the local session is logged in but the server reports tstatus 0. The
-        // user is then logged out locally, and a dialog is built whose two buttons both just
-        // dismiss it.
+        // user is then logged out locally, and a dialog is built and shown whose two buttons both
+        // just dismiss it.
         if (userInfo != null && userInfo.isLogined() && resultData != null && resultData.user != null && resultData.user.tstatus == 0) {
             IPlayerLogin playerLogin = PlayerGetInstance.getIPlayerLogin();
             if (playerLogin != null) {
@@ -478,6 +478,7 @@ public class PlayerSourceTask {
                     dialog.dismiss();
                 }
             });
+            dialog.show();
         }
     }
 
@@ -711,7 +712,7 @@ public class PlayerSourceTask {
                     if (!TextUtils.isEmpty(mPlayerData.mPlayerOfflineTask.findLocalVideoPath(false))) {
                         if (mPlayerData.mSourceErrorEntity != null) {
                             mPlayerLayer.mMsgDispatcher.msgSourceFailedJustlook(mPlayerData.mSourceErrorEntity.entity);
-                            if (CollectionUtil.isEmpty(mPlayerData.mSourceErrorEntity.entity.videoSources)
+                            if (mPlayerData.mSourceErrorEntity.entity == null || CollectionUtil.isEmpty(mPlayerData.mSourceErrorEntity.entity.videoSources)
                                     || mPlayerData.mCurrentRouterInfo == null || TextUtils.isEmpty(mPlayerData.mCurrentRouterInfo.url)) {
                                 // 需要给定清晰度初始化值
                                 mPlayerLayer.mMsgDispatcher.msgDisableDefinition();
