@@ -56,7 +56,7 @@ public class FreeServiceDialog extends Dialog {
             if(landscape){
                 window.setGravity(Gravity.RIGHT);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                        WindowManager.LayoutParams.WRAP_CONTENT);
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.setWindowAnimations(R.style.dialog_right);
 
                 // This is half the longer side, at the full shorter side.
