@@ -392,6 +392,7 @@ public class FreeView extends MgFrameLayout {
                         + StringUtils.wrapperHtmlFontColorTag("#FF4500", "0".equals(mPlayerLayer.mPlayerData.caculateSize()) ? "" : mPlayerLayer.mPlayerData.caculateSize() + "M")
                         + StringUtils.wrapperHtmlFontColorTag("#FFFFFF", getContext().getResources().getString(R.string.player_mobile_cost))
         ));
+        mTvFreeTips.setOnClickListener(null);
         // 海外隐藏大流量
         handleOverSea();
         handleTeeMode();
