@@ -298,7 +298,7 @@ public class ImgoPlayerView extends MgFrameLayout implements ImgoPlayerReportInt
                     }
                     // The tick resumes only if playback is actually running. A user pause during
                     // buffering therefore stays paused when buffering ends.
-                    if (mPlayerTick != null && isPlayingOrDlnaConnected()) {
+                    if (mPlayerTick != null && isPlaying()) {
                         mPlayerTick.resume();
                     }
                     mCpuMonitor.resume();
@@ -479,6 +479,9 @@ public class ImgoPlayerView extends MgFrameLayout implements ImgoPlayerReportInt
         MLog.d("10", TAG, "new MgtvVideoView renderType:" + renderType + ", isTextureViewValid:" + isTextureViewValid());
         // The break point DAO is re-created every time the view is attached, including after the
         // layout fallback to surface rendering.
+        if (breakPointDao != null) {
+            breakPointDao.close();
+        }
         breakPointDao = PlayerUtil.initBreakPointDao(context);
         mVideoView.setOnCompletionListener(mCompletionListener);
         mVideoView.setOnPreparedListener(mPreparedListener);
@@ -840,14 +843,6 @@ public class ImgoPlayerView extends MgFrameLayout implements ImgoPlayerReportInt
     public boolean isPlaying() {
         if (DLNAManager.getInstance().isDLNAing()) {
             return DLNAManager.getInstance().isDLNAPlaying();
-        }
-        return mVideoView.isPlaying();
-    }
-
-    @WithTryCatchRuntime
-    private boolean isPlayingOrDlnaConnected() {
-        if (DLNAManager.getInstance().isDLNAing()) {
-            return DLNAManager.getInstance().isDLNAPlaying() || DLNAManager.getInstance().isDLNAConnected();
         }
         return mVideoView.isPlaying();
     }
