@@ -98,12 +98,12 @@ public class TouPingView extends MgFrameLayout {
     private void topMargin(boolean isLandscape) {
         if (isLandscape) {
             mIvBg.setImageResource(R.drawable.dlna_status_land_bg);
-            mTvNameLayoutParams.topMargin = ScreenUtil.dip2px(getContext(), getResources().getDimension(R.dimen.dp_30));
-            mLlBtnLayoutParams.topMargin = ScreenUtil.dip2px(getContext(), getResources().getDimension(R.dimen.dp_40));
+            mTvNameLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_30);
+            mLlBtnLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_40);
         } else {
             mIvBg.setImageResource(R.drawable.dlna_status_bg);
-            mTvNameLayoutParams.topMargin = ScreenUtil.dip2px(getContext(), getResources().getDimension(R.dimen.dp_15));
-            mLlBtnLayoutParams.topMargin = ScreenUtil.dip2px(getContext(), getResources().getDimension(R.dimen.dp_20));
+            mTvNameLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
+            mLlBtnLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
         }
     }
 
@@ -159,13 +159,13 @@ public class TouPingView extends MgFrameLayout {
     /** The player turned to portrait: a shown panel is laid out for it. */
     public void switchToPortrait() {
         if (getVisibility() == VISIBLE) {
-            show(false);
+            topMargin(false);
         }
     }
 
     public void switchToLandscape() {
         if (getVisibility() == VISIBLE) {
-            show(true);
+            topMargin(true);
         }
     }
 
