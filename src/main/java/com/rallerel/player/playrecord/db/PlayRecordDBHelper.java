@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 播放记录数据库辅助类
@@ -176,9 +177,17 @@ public final class PlayRecordDBHelper {
         if (recordDB != null) {
             // Deleting by vid first keeps one row per vid; a failed delete is ignored and the
             // insert still runs.
-            delete(recordDB);
             try {
-                ImgoDBHelper.getDBManager().getPlayRecordEntityDBDao().insert(recordDB);
+                PlayRecordEntityDBDao dao = ImgoDBHelper.getDBManager().getPlayRecordEntityDBDao();
+                Database db = dao.getDatabase();
+                db.beginTransaction();
+                try {
+                    delete(recordDB);
+                    dao.insert(recordDB);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
                 return 1;
             } catch (SQLiteFullException e) {
                 e.printStackTrace();
