@@ -921,6 +921,7 @@ public class BigDataReporter extends BasePlayReportCallback implements ActivityC
 	 * @param pt
 	 * @param ht
 	 */
+	@WithTryCatchRuntime
 	public void sendLiveHeartbeat(String suuid, int pt, int ht) {
 		// Live heartbeat carries only client flow: pflow and pcflow stay 0, so tflow equals cflow.
 		long pflow = 0;
