@@ -243,6 +243,7 @@ public class CDNReporter extends BasePlayReportCallback implements ActivityCallb
                         "", String.valueOf(getPt()));
                 bufferHeartbeat.isNeedSendTick = isNeedSendTick;
                 bufferHeartbeat.setTk(tk);
+                bufferHeartbeat.setExOtherString(mBufferHeartbeatOtherString);
                 bufferHeartbeat.play(isP2p);
 
                 isFirstStart_bufferHeartbeat = false;
