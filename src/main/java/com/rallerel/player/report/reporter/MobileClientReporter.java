@@ -540,7 +540,7 @@ public class MobileClientReporter extends BasePlayReportCallback implements Acti
                 params.put("et", "20." + et);
                 params.put("sc", vodCode);
                 params.put("exr", exr);
-                params.put("dsc", player.getErrorMsg());
+                params.put("dsc", dsc);
                 params.put("sdk_version", AppBaseInfoUtil.getApiLevel());
                 params.put("player_type", getConvertPlayerType(2));
                 params.put("p2p", Constants.YF_OPEN ? 1 : 0);
