@@ -212,6 +212,8 @@ public class MGTV_VideoView extends RelativeLayout {
             adInnerPlayer.release();
             adInnerPlayer = null;
         }
+
+        releaseWebView();
     }
 
 }
