@@ -236,10 +236,11 @@ public class DLNAManager {
                 mRemoteDeviceCallback.onRemoteStateChanged(state);
             }
             //停止时若已接近结尾（2秒内），视为播放结束
-            if (state == 202 && (mDLNADuration != mDLNAPosition) && (mDLNADuration - mDLNAPosition <= 2000)) {
+            if (state == 202 && mDLNADuration != 0 && (mDLNADuration != mDLNAPosition) && (mDLNADuration - mDLNAPosition <= 2000)) {
                 // A stop within two seconds of the end counts as completion. For example, a
                 // duration of 60000 and a position of 58500 differ by 1500. Equal values are
-                // skipped here because setDLNAPosition already reports that case.
+                // skipped here because setDLNAPosition already reports that case. An unknown (0)
+                // duration never counts.
                 if (mRemoteDeviceCallback != null) {
                     mRemoteDeviceCallback.onRemoteComplete();
                 }
@@ -908,6 +909,9 @@ public class DLNAManager {
                         setShouldGetPosition(false);
                         int posMs = msg.arg1;
                         setDLNAPosition(posMs);
+                        if (mRemoteDeviceCallback != null) {
+                            mRemoteDeviceCallback.onRemotePositionUpdate(posMs);
+                        }
                         break;
                     case MSG_REMOTE_DURATION_UPDATE:
                         // Zero means no usable duration, for example a missing extra. Keeping the
