@@ -21,11 +21,11 @@ import org.fourthline.cling.transport.spi.InitializationException;
 import org.fourthline.cling.transport.spi.UpnpStream;
 
 /**
- * Router that swallows and logs any exception or error thrown by the underlying Cling router.
+ * Router that logs any exception or error thrown by the underlying Cling router and swallows most of them.
  */
 public class MgtvAndroidRouter extends AndroidRouter {
     /**
-     * Only the constructor lets exceptions through: InitializationException from super reaches
+     * The constructor lets exceptions through: InitializationException from super reaches
      * createRouter.
      */
     public MgtvAndroidRouter(UpnpServiceConfiguration configuration, ProtocolFactory protocolFactory, Context context) throws InitializationException {
@@ -33,29 +33,31 @@ public class MgtvAndroidRouter extends AndroidRouter {
     }
 
     /**
-     * Every override follows one rule. It delegates to super, catches any Exception or Error,
-     * prints the stack trace and returns a fallback: false, null or an empty list. No failure
-     * reaches the caller.
+     * Most overrides follow one rule. It delegates to super, catches any Exception or Error,
+     * prints the stack trace and returns a fallback: false, null or an empty list. Lock failures
+     * and transport start failures are still passed on to the caller.
      */
     @Override
     protected void lock(Lock lock) {
         try {
-            // If this throws, the caller continues with no exception, exactly as after a
-            // successful lock.
+            // If this throws, the failure is logged and passed on, so the caller does not
+            // continue without the lock.
             super.lock(lock);
         } catch (Exception | Error e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
     @Override
     protected void lock(Lock lock, int timeout) {
         try {
-            // Same as lock(Lock): a failed or timed-out lock is only logged and never reported to
-            // the caller.
+            // Same as lock(Lock): a failed or timed-out lock is logged and reported to the
+            // caller.
             super.lock(lock, timeout);
         } catch (Exception | Error e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -115,10 +117,11 @@ public class MgtvAndroidRouter extends AndroidRouter {
     protected void startAddressBasedTransports(Iterator<InetAddress> it) {
         try {
             // If one address fails to start a transport, the remaining addresses in the iterator
-            // are not started.
+            // are not started and the failure is passed on, so enabling does not report success.
             super.startAddressBasedTransports(it);
         } catch (Exception | Error e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
