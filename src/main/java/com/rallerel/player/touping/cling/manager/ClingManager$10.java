@@ -32,7 +32,7 @@ class ClingManager$10 extends GetVolume {
 
     @Override
     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-        MLog.e("0", "ClingManager", "getVolume() failure,  defaultMsg = " + defaultMsg + ", code = " + operation.getStatusCode());
+        MLog.e("0", "ClingManager", "getVolume() failure,  defaultMsg = " + defaultMsg + ", code = " + (operation != null ? operation.getStatusCode() : -1));
         this.this$0.mHandler.post(new ClingManager$10$2(this, defaultMsg));
     }
 }
