@@ -33,7 +33,7 @@ class ClingManager$12 extends SetAVTransportURI {
 
     @Override
     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-        MLog.e("0", "ClingManager", "setAVTransportURI() failure,  defaultMsg = " + defaultMsg + ", code = " + operation.getStatusCode());
+        MLog.e("0", "ClingManager", "setAVTransportURI() failure,  defaultMsg = " + defaultMsg + ", code = " + (operation == null ? "null" : String.valueOf(operation.getStatusCode())));
         // Drops any queued retry first, so at most one message 100 is pending.
         this.this$0.mHandler.removeMessages(100);
         // Schedule another attempt until the retry limit is reached, then report the failure
