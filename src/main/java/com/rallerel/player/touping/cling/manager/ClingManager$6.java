@@ -31,7 +31,7 @@ class ClingManager$6 extends Seek {
 
     @Override
     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-        MLog.e("0", "ClingManager", "seek() failure,  defaultMsg = " + defaultMsg + ", code = " + operation.getStatusCode());
+        MLog.e("0", "ClingManager", "seek() failure,  defaultMsg = " + defaultMsg + ", code = " + (operation != null ? operation.getStatusCode() : -1));
         this.this$0.mHandler.post(new ClingManager$6$2(this, defaultMsg));
     }
 }
