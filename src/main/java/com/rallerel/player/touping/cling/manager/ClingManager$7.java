@@ -31,7 +31,7 @@ class ClingManager$7 extends SetVolume {
 
     @Override
     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-        MLog.e("0", "ClingManager", "setVolume() failure,  defaultMsg = " + defaultMsg + ", code = " + operation.getStatusCode());
+        MLog.e("0", "ClingManager", "setVolume() failure,  defaultMsg = " + defaultMsg + ", code = " + (operation != null ? operation.getStatusCode() : -1));
         this.this$0.mHandler.post(new ClingManager$7$2(this, defaultMsg));
     }
 }
