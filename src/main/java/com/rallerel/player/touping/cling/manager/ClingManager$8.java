@@ -28,7 +28,7 @@ class ClingManager$8
   @Override
   public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse, String paramString)
   {
-    MLog.e("0", "ClingManager", "setMute() failure,  defaultMsg = " + paramString + ", code = " + paramUpnpResponse.getStatusCode());
+    MLog.e("0", "ClingManager", "setMute() failure,  defaultMsg = " + paramString + ", code = " + (paramUpnpResponse == null ? "null" : String.valueOf(paramUpnpResponse.getStatusCode())));
     // The failure message goes to the callback as defaultMsg through ClingManager$8$2.
     this.this$0.mHandler.post(new ClingManager$8$2(this, paramString));
   }
