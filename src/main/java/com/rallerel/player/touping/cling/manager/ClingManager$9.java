@@ -29,7 +29,7 @@ class ClingManager$9
   @Override
   public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse, String paramString)
   {
-    MLog.e("0", "ClingManager", "getPositionInfo() failure,  defaultMsg = " + paramString + ", code = " + paramUpnpResponse.getStatusCode());
+    MLog.e("0", "ClingManager", "getPositionInfo() failure,  defaultMsg = " + paramString + ", code = " + (paramUpnpResponse != null ? String.valueOf(paramUpnpResponse.getStatusCode()) : "null"));
     this.this$0.mHandler.post(new ClingManager$9$1(this, paramString));
   }
   
