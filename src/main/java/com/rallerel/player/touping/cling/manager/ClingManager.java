@@ -740,7 +740,7 @@ public class ClingManager {
         }
         controlPoint.execute(new GetTransportInfo(service) {
             public void failure(ActionInvocation invocation, UpnpResponse response, String defaultMsg) {
-                MLog.e("0", TAG, "getStatus() failure,  defaultMsg = " + defaultMsg + ", code = " + response.getStatusCode());
+                MLog.e("0", TAG, "getStatus() failure,  defaultMsg = " + defaultMsg + ", code = " + (response != null ? response.getStatusCode() : null));
                 // Unlike the other failures, the null check on callback happens inside the posted
                 // runnable.
                 ClingManager.this.mHandler.post(new Runnable() {
@@ -974,6 +974,7 @@ public class ClingManager {
         }
         if (this.mUpnpService != null) {
             this.mUpnpService.onDestroy();
+            this.mUpnpService = null;
         }
         unregisterAVTransport();
         unregisterRenderingControl();
