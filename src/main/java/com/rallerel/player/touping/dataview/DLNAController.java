@@ -96,8 +96,8 @@ public class DLNAController implements IDLNAController {
     static final void applyDlnaSetting(DLNAController controller, boolean enable, IDLNAFunction dlnaFunction,
             JoinPoint joinPoint) {
         // The previous function is stopped before it is replaced, so an old session does not keep
-        // observing after disable.
-        if (!enable) {
+        // observing after disable or replacement.
+        if (!enable || controller.dlnaFunction != dlnaFunction) {
             if (controller.dlnaFunction != null) {
                 controller.dlnaFunction.stop();
                 controller.dlnaFunction.stopObserving();
