@@ -321,7 +321,9 @@ public class DLNAData implements IDLNAData {
                 @Override
                 public void onSuccess(ControlResult result) {
                     duration = null;
-                    handler.sendEmptyMessage(InnerHandler.MSG_STOP_STATE);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(InnerHandler.MSG_STOP_STATE);
+                    }
                 }
 
                 @Override
@@ -599,6 +601,9 @@ public class DLNAData implements IDLNAData {
             public void onSuccess(ControlResult result) {
                 // Status 4 (playing succeeded) is what keeps the 5-second timer check valid.
                 // REPORT is queued after START_POLL, so it runs after the timer is created.
+                if (handler == null) {
+                    return;
+                }
                 status = 4;
                 handler.sendEmptyMessage(InnerHandler.MSG_START_POLL);
                 handler.sendEmptyMessage(InnerHandler.MSG_REPORT);
@@ -613,7 +618,9 @@ public class DLNAData implements IDLNAData {
                 Message message = Message.obtain();
                 message.what = InnerHandler.MSG_ERROR_STATE;
                 message.obj = msg;
-                handler.sendMessage(message);
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
                 pendingPlay = false;
             }
         });
@@ -633,7 +640,9 @@ public class DLNAData implements IDLNAData {
                 Message message = Message.obtain();
                 message.what = InnerHandler.MSG_ERROR_STATE;
                 message.obj = msg;
-                handler.sendMessage(message);
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             }
         });
     }
