@@ -347,6 +347,7 @@ public class DLNALayer {
             deviceListener = null;
             panels.clear();
             panelListener = null;
+            skipNextNetworkChange = true;
             initialized = false;
         }
     }
@@ -373,6 +374,7 @@ public class DLNALayer {
             if (panelListener != null) {
                 panelListener.onShowDLNAVerticalPanel(vp);
             }
+            panels.remove(verticalPanel);
             addPanel(vp);
             verticalPanel = vp;
         }
@@ -386,6 +388,7 @@ public class DLNALayer {
             if (panelListener != null) {
                 panelListener.onShowDLNAHorizontalPanel(hp);
             }
+            panels.remove(horizontalPanel);
             addPanel(hp);
             horizontalPanel = hp;
         }
