@@ -40,4 +40,14 @@ public class ClingDevice {
                 || (o != null && o.getDevice() != null && this.getDevice() != null
                 && this.getDevice().equals(o.getDevice()));
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ClingDevice && equals((ClingDevice) o);
+    }
+
+    @Override
+    public int hashCode() {
+        return mDevice != null ? mDevice.hashCode() : System.identityHashCode(this);
+    }
 }
