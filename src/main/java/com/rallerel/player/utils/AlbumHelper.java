@@ -36,7 +36,7 @@ public class AlbumHelper {
 
     /**
      * When external storage is mounted, returns the public DCIM directory with a trailing
-     * separator. Otherwise returns the app cache directory followed by "/mgtv", with no trailing
+     * separator. Otherwise returns the app cache directory followed by "/mgtv", with a trailing
      * separator.
      */
     public static String getExternalDCIM(Context context) {
@@ -48,7 +48,7 @@ public class AlbumHelper {
                 return path;
             }
         }
-        path = context.getCacheDir().getAbsolutePath() + File.separator + "mgtv";
+        path = context.getCacheDir().getAbsolutePath() + File.separator + "mgtv" + File.separator;
         return path;
     }
 
@@ -87,8 +87,8 @@ public class AlbumHelper {
         time = getTimeWrap(time);
         values.put(MediaStore.Images.Media.TITLE, file.getName());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, time);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, time);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, time / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, time / 1000);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         return values;
