@@ -12,7 +12,7 @@ import com.rallerel.imgo.util.ScreenUtil;
  */
 public class ScreenBrightnessUtil {
 
-    private static final float MAX_BRIGHTNESS = 225;    //意味着最大的亮度值无法获取
+    private static final float MAX_BRIGHTNESS = 255;    //意味着最大的亮度值无法获取
 
     /**
      * 获取当前屏幕亮度
@@ -51,7 +51,7 @@ public class ScreenBrightnessUtil {
     }
 
     /**
-     * 获取手动调节的进度--默认最大亮度值225，可能引起误差
+     * 获取手动调节的进度--默认最大亮度值255，可能引起误差
      */
     private static float getManualScreenBrightness(Activity activity) {
         ContentResolver contentResolver = activity.getContentResolver();
