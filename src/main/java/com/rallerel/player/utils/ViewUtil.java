@@ -104,6 +104,10 @@ public class ViewUtil {
         // it is found again by its first occurrence, e.g. "ab*cd*e" becomes "abcde" with start 2.
         int start = content.indexOf("*");
         int end = content.lastIndexOf("*");
+        if (start == end) {
+            tv.setText(content.replace("*", ""));
+            return;
+        }
         String highlightKeyword = content.substring(start + 1, end);
         content = content.replace("*", "");
         start = content.indexOf(highlightKeyword);
