@@ -23,6 +23,12 @@ public class VodTrafficStats {
     // 记录开机流量
     private static long sBootBytes;
 
+    // 记录上次计入历史的时间
+    private static long sLastTime;
+
+    // 记录上次计入历史的流量
+    private static long sLastBytes;
+
     // 记录历史时间
     private static long sHistoryTime;
 
@@ -39,6 +45,8 @@ public class VodTrafficStats {
         sBootTime = System.currentTimeMillis();
         // Counts bytes received by the whole device, not only this app.
         sBootBytes = TrafficStats.getTotalRxBytes();
+        sLastTime = sBootTime;
+        sLastBytes = sBootBytes;
         sHistoryTime = PreferencesUtil.getLong(SF_KEY_VOD_HISTORY_TIME, 0);
         sHistoryBytes = PreferencesUtil.getLong(SF_KEY_VOD_HISTORY_BYTES, 0);
     }
@@ -117,8 +125,10 @@ public class VodTrafficStats {
     private static void updateHistoryData() {
         long curTime = System.currentTimeMillis();
         long curBytes = TrafficStats.getTotalRxBytes();
-        sHistoryTime += curTime - sBootTime;
-        sHistoryBytes += curBytes - sBootBytes;
+        sHistoryTime += curTime - sLastTime;
+        sHistoryBytes += curBytes - sLastBytes;
+        sLastTime = curTime;
+        sLastBytes = curBytes;
     }
 
     /**
