@@ -439,7 +439,7 @@ public class VipRecommendLayer implements ILayer {
                 if (canReport) {
                     UmengAnalytics.CoreApiConsume.reportEventValue("VIP-Skip-Consume", (int) (System.currentTimeMillis() - mStartTime));
                 }
-                break;
+                return;
         }
 
         mPlayCenter.registerLifecycleListener(new VipRecommendLayer$2(this));
