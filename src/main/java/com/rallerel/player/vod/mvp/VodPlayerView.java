@@ -1239,6 +1239,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
                             panel.updateStyle(isFullScreen(), this, getVideoPlayer());
                             //更新弹幕星星弹层关联的数据
                             panel.setData(panelData.getData(1));
+                            panel.show();
                         }
                     }
                 }
