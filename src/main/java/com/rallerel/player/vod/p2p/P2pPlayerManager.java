@@ -92,8 +92,8 @@ public class P2pPlayerManager {
 		
 		ImgoP2pTask task = findTask(videoId, definition);
 		
-		// An existing task for the same video and definition is paused and dropped from the list
-		// first, so the list keeps one entry per key.
+		// An existing task for the same video and definition is paused, deleted in the P2P manager
+		// and dropped from the list first, so the list keeps one entry per key.
 		if (task != null) { 
 			// 先前已经创建过，需要先取消
 			LogUtil.i(TAG, "p2pTask exsit.videoID:" + task.mVideoId + ",Definition:" + task.mDefinition + " canceled.");
@@ -287,6 +287,7 @@ public class P2pPlayerManager {
 	private void removeTask(ImgoP2pTask task) {
 		if (task != null) {
 			pauseP2pTask(task);
+			ImgoP2pMgr.getInstance().deleteTask(task);
 			if (tasks != null) {
 				tasks.remove(task);
 			}
