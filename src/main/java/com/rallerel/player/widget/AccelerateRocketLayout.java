@@ -192,7 +192,7 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
         // 加速 + 匀速
         Log.d(TAG, "accelerateLinearRotation");
         if (viewHolder != null) {
-            AnimationSet animationSet = new AnimationSet(true);
+            AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(accelerateAnim);
             animationSet.addAnimation(fadeInAnim);
             animationSet.addAnimation(linearRotateAnim);
@@ -208,7 +208,7 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
         // 减速
         Log.d(TAG, "decelerateRotation isForceStop:" + isForceStop);
         if (viewHolder != null) {
-            AnimationSet animationSet = new AnimationSet(true);
+            AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(decelerateAnim);
             animationSet.addAnimation(fadeOutAnim);
             animationSet.setInterpolator(new LinearInterpolator());
@@ -225,7 +225,10 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
      */
     public void startDraw(int delayTime) {
         Log.d(TAG, "startDraw shouldStart:" + shouldStart + " delayTime:" + delayTime);
-        if (!shouldStart) {
+        // A spin that is only winding down after stopDraw may be started again.
+        if (!shouldStart || isForceStop) {
+            shouldStart = true;
+            handler.removeMessages(MSG_START_ROCKET);
             handler.sendEmptyMessageDelayed(MSG_START_ROCKET, delayTime);
         }
     }
@@ -237,6 +240,9 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
     public void stopDraw() {
         Log.d(TAG, "stopDraw");
         isForceStop = true;
+        if (handler.hasMessages(MSG_START_ROCKET)) {
+            shouldStart = false;
+        }
         handler.removeMessages(MSG_START_ROCKET);
     }
 
@@ -267,7 +273,11 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
                 return;
             }
             AccelerateRocketLayout rocketLayout = layoutRef.get();
-            if (rocketLayout == null || !ViewCompat.isAttachedToWindow(rocketLayout)) {
+            if (rocketLayout == null) {
+                return;
+            }
+            if (!ViewCompat.isAttachedToWindow(rocketLayout)) {
+                rocketLayout.shouldStart = false;
                 return;
             }
 
