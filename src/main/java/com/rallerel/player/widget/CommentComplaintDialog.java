@@ -135,6 +135,6 @@ public class CommentComplaintDialog extends Dialog {
         // Each row is 50dp plus a 1-unit divider, so 51 per row. The +1 counts the cancel row, and
         // the -1 drops the divider the cancel row lacks. For example, 3 reasons gives 51*4-1 =
         // 203dp.
-        llDialog.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(mContext), ScreenUtil.dip2px(mContext, 51 * (list.size() + 1) - 1)));
+        llDialog.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(mContext), ScreenUtil.dip2px(mContext, 51 * ((llDialog.getChildCount() - 1) / 2 + 1) - 1)));
     }
 }
