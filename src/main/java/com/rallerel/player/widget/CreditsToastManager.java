@@ -131,9 +131,8 @@ public class CreditsToastManager {
         isToastShow = true;
         mActivity = new WeakReference<>(activity);
         mType = type;
-        taskToast = new WeakReference<>(new CreditsTaskToast(activity));
-
-        CreditsTaskToast taskToast1 = taskToast.get();
+        CreditsTaskToast taskToast1 = new CreditsTaskToast(activity);
+        taskToast = new WeakReference<>(taskToast1);
         if(taskToast1 != null){
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = DisplayHelper.dp2px(BaseApplication.getContext(),50);
@@ -258,14 +257,16 @@ public class CreditsToastManager {
         }
         // The TaskStarter is only weakly held and may have been collected; it is rebuilt on
         // demand.
-        if(mTaskStarter == null || mTaskStarter.get() == null){
-            mTaskStarter = new WeakReference<>(new TaskStarter(BaseApplication.getContext()));
+        TaskStarter taskStarter = mTaskStarter == null ? null : mTaskStarter.get();
+        if(taskStarter == null){
+            taskStarter = new TaskStarter(BaseApplication.getContext());
+            mTaskStarter = new WeakReference<>(taskStarter);
         }
         MLog.d("0", TAG, "takeCredits() mType = " + mType);
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("type", mType);
         params.put("timestamp",System.currentTimeMillis());
-        mTaskStarter.get().setEnabled(true).startTask("https://credits.example/user/creditsTake", params, new HttpCallBack<CreditsTakeEntity>(){
+        taskStarter.setEnabled(true).startTask("https://credits.example/user/creditsTake", params, new HttpCallBack<CreditsTakeEntity>(){
 
             @WithTryCatchRuntime
             @Override
@@ -353,13 +354,13 @@ public class CreditsToastManager {
             return;
         }
 
-        takeToast = new WeakReference<>(new CreditsTakeToast(mActivity.get()));
-        CreditsTakeToast takeToast1 = takeToast.get();
+        CreditsTakeToast takeToast1 = new CreditsTakeToast(mActivity.get());
+        takeToast = new WeakReference<>(takeToast1);
         if(takeToast1 != null){
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = DisplayHelper.dp2px(BaseApplication.getContext(),170);
             layoutParams.rightMargin = DisplayHelper.dp2px(BaseApplication.getContext(),0);
-            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             mActivity.get().addContentView(takeToast1, layoutParams);
             takeToast1.show(mActivity.get(), entity);
         }
