@@ -203,7 +203,7 @@ public class DropToast extends MgFrameLayout {
 				if (suite != null && !TextUtils.isEmpty(suite.icon)) {
 					Bitmap bitmap = sAvatarPool.get(suite.icon);
 					if (bitmap != null) {
-						return;
+						continue;
 					}
 					Glide.with(BaseApplication.getContext())
 							.load(suite.icon)
@@ -308,11 +308,11 @@ public class DropToast extends MgFrameLayout {
 	@WithTryCatchRuntime
 	public void show(@Nullable PlayerSourceEntity.AuthInfo authInfo, int scene, @Nullable UserDef userDef,
 			@Nullable ICallback callback) {
-		show(authInfo, scene, userDef);
 		// A null callback leaves any earlier callback in place.
 		if (callback != null) {
 			mCallback = callback;
 		}
+		show(authInfo, scene, userDef);
 	}
 
 	/**
