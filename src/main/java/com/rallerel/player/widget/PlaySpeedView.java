@@ -192,6 +192,7 @@ public class PlaySpeedView extends RelativeLayout implements LayoutListener {
      */
     public void startDraw(int delayTime) {
         if (!shouldStart) {
+            shouldStart = true;
             handler.sendEmptyMessageDelayed(TAG_MSG_WHAT, delayTime);
         }
     }
@@ -201,6 +202,9 @@ public class PlaySpeedView extends RelativeLayout implements LayoutListener {
      */
     public void stopDraw() {
         isForceStop = true;
+        if (handler.hasMessages(TAG_MSG_WHAT)) {
+            shouldStart = false;
+        }
         handler.removeMessages(TAG_MSG_WHAT);
     }
 
@@ -231,7 +235,11 @@ public class PlaySpeedView extends RelativeLayout implements LayoutListener {
                 return;
             }
             PlaySpeedView rocketLayout = viewRef.get();
-            if (rocketLayout == null || !ViewCompat.isAttachedToWindow(rocketLayout)) {
+            if (rocketLayout == null) {
+                return;
+            }
+            if (!ViewCompat.isAttachedToWindow(rocketLayout)) {
+                rocketLayout.shouldStart = false;
                 return;
             }
 
