@@ -266,8 +266,9 @@ public class ScreenOrientationContainer extends FrameLayout {
     }
 
     public void stop() {
-        // Leaves the listener as it is, but stops resume() from re-enabling it.
+        // Disables the listener and stops resume() from re-enabling it.
         isInChaosMode = false;
+        mOrientationEventListener.disable();
     }
 
     @WithTryCatchRuntime
