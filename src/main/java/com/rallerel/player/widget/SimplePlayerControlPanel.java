@@ -498,7 +498,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
             // here, so bounds are left to the player.
             seekTo(getCurrentPosition() - 5000);
             syncProgress();
-            show(DEFAULT_TIMEOUT);
+            scheduleHide(DEFAULT_TIMEOUT);
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
             seekTo(getCurrentPosition() + 15000);
             syncProgress();
