@@ -58,8 +58,15 @@ public class SlideImageView extends View {
         // Before setWindowSize the clip is the view's size, unscaled. After it, a preview-sized
         // region is scaled by mMatrix.
         if(mMatrix == null){
+            if ((int)Math.abs(offX) + getWidth() > mOriginalBitmap.getWidth() ||
+                    (int)Math.abs(offY) + getHeight() > mOriginalBitmap.getHeight()) {
+                return;
+            }
             mAdaptedBitmap = Bitmap.createBitmap(mOriginalBitmap, (int)Math.abs(offX),
                     (int)Math.abs(offY), getWidth(), getHeight());
+            if (mAdaptedBitmap == mOriginalBitmap) {
+                mAdaptedBitmap = mOriginalBitmap.copy(mOriginalBitmap.getConfig(), false);
+            }
         } else {
             mAdaptedBitmap = Bitmap.createBitmap(mOriginalBitmap, (int)Math.abs(offX),
                     (int)Math.abs(offY), mPreviewWidth, mPreviewHeight, mMatrix, true);
