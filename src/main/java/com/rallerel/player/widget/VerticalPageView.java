@@ -205,6 +205,11 @@ public class VerticalPageView extends FrameLayout {
         boolean isIntercept = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // A settle animation still running is ended and reported before the new drag.
+                if (!verticalPageView.myScroller.isFinished()) {
+                    verticalPageView.myScroller.abortAnimation();
+                }
+                computeScrollBody(verticalPageView, joinPoint);
                 // firstX and firstY are also the origin for the drag distance in onTouchEvent.
                 verticalPageView.firstX = ev.getX();
                 verticalPageView.firstY = ev.getY();
@@ -244,6 +249,8 @@ public class VerticalPageView extends FrameLayout {
     }
 
     static final boolean onTouchEventBody(VerticalPageView verticalPageView, MotionEvent event, JoinPoint joinPoint) {
+        // Outside translate mode, or when locked, touches are not handled here.
+        if (!verticalPageView.isTranslateMode || verticalPageView.isLocked) return false;
         // Every action, DOWN included, feeds the velocity tracker.
         verticalPageView.tracker.addMovement(event);
         switch (event.getAction()) {
@@ -282,6 +289,10 @@ public class VerticalPageView extends FrameLayout {
                 }
 
                 verticalPageView.scrollTo(0, -distance);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                verticalPageView.currentDirection = 0;
+                verticalPageView.autoScroll(-verticalPageView.getScrollY());
                 break;
             case MotionEvent.ACTION_UP:
                 int scrollY = verticalPageView.getScrollY();
