@@ -442,6 +442,9 @@ public class MGRouter {
                         }
                     }
                     // Exceptions are printed and swallowed here as well.
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
