@@ -149,6 +149,7 @@ public class CustomWebFragment extends Fragment {
 
                 ViewUtils2.setVisibility(CustomWebFragment.this.progressView, View.VISIBLE);
                 CustomWebFragment.this.progressView.getLayoutParams().width = DeviceUtils2.getScreenWidth(getActivity()) * newProgress / 100;
+                CustomWebFragment.this.progressView.requestLayout();
                 if (newProgress >= 95) {
                     CustomWebFragment.this.progressView.setVisibility(View.GONE);
                 }
@@ -219,7 +220,6 @@ public class CustomWebFragment extends Fragment {
         if (webView != null) {
             webView.onDestroy();
         }
-        super.onDestroy();
 
         if (webView != null) {
             webView.destroy();
