@@ -551,7 +551,9 @@ public class ImgoAdWebView extends BaseWebView implements View.OnTouchListener {
             @Override
             public void handle(String data, JsCallback callback) {
                 authCallback = callback;
-                jsBridgeListener.checkAuth(data);
+                if (jsBridgeListener != null) {
+                    jsBridgeListener.checkAuth(data);
+                }
 
             }
         });
