@@ -93,8 +93,8 @@ public class MgmiWebView extends RootWebView implements View.OnTouchListener {
         mWebViewClient = new RootWebViewClient(this) {
             @Override
             public boolean shouldOverrideUrlLoading(@NonNull WebView view, String url) {
-                if (!url.toLowerCase().contains(BASE_64_PIC_PREFIX1) && !url.toLowerCase().contains(BASE_64_PIC_PREFIX2))
-                    return true;
+                if (url.toLowerCase().contains(BASE_64_PIC_PREFIX1) || url.toLowerCase().contains(BASE_64_PIC_PREFIX2))
+                    return false;
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
