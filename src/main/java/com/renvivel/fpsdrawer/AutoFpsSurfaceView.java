@@ -385,7 +385,7 @@ public class AutoFpsSurfaceView extends AutoDrawableSurfaceView implements Surfa
                 if (dataArr == null || dataArr.length <= 0)
                     return -1;
                 zipPath = path + dataArr[dataArr.length - 1];
-                dataArr = dataArr[dataArr.length - 1].split(".zip");
+                dataArr = dataArr[dataArr.length - 1].split("\\.zip");
                 if (dataArr == null || dataArr.length <= 0)
                     return -1;
                 loadFile = dataArr[0];
@@ -459,8 +459,16 @@ public class AutoFpsSurfaceView extends AutoDrawableSurfaceView implements Surfa
             FileUtil.makeDirs(pathes[0]);
             // Each controller's descriptor is fetched synchronously on the executor thread. A
             // failure in one controller is reported, and the loop goes on with the next.
-            for (int i = 0; i < fpsObjects.size(); i++) {
-                final FpsController fpsController = fpsObjects.get(i);
+            List<FpsController> objects;
+            try {
+                objects = new ArrayList<FpsController>(fpsObjects);
+            } catch (RuntimeException e) {
+                return false;
+            }
+            for (int i = 0; i < objects.size(); i++) {
+                final FpsController fpsController = objects.get(i);
+                if (fpsController == null)
+                    continue;
                 Request request = new Request.Builder().url(fpsController.channelAd.getCurrentStaticResource().getUrl()).build();
                 Call call = HttpUtil.mOkHttpClient.newCall(request);
                 try {
@@ -481,6 +489,8 @@ public class AutoFpsSurfaceView extends AutoDrawableSurfaceView implements Surfa
                         // A controller is marked loaded only after a successful response. A
                         // non-successful response is neither loaded nor reported.
                         fpsController.setLoaded(true);
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     mReporter.reportResourceError(fpsController.channelAd,
@@ -495,7 +505,7 @@ public class AutoFpsSurfaceView extends AutoDrawableSurfaceView implements Surfa
         }
     }
 
-    public boolean isDrawStopped() {
+    public synchronized boolean isDrawStopped() {
         return drawStopped;
     }
 
