@@ -40,6 +40,7 @@ public class FpsController {
     private FpsHost host;
     private boolean valid = true;
     private boolean shown;
+    private boolean finished;
     private long pts = -1;
 
     public FpsController(VASTAd ad, int type) {
@@ -75,7 +76,7 @@ public class FpsController {
 
     /** Ready, and its window has not been passed. */
     public boolean isAvailable() {
-        return isReady() && !(shown && !shouldShow(pts));
+        return isReady() && !(finished && !shouldShow(pts));
     }
 
     /** Whether the player is still to be asked for the frame at the ad's start. */
@@ -123,9 +124,11 @@ public class FpsController {
         }
         if (shouldShow(time)) {
             shown = true;
+            finished = false;
             host.noticeDraw();
         } else if (shown) {
             shown = false;
+            finished = true;
             host.noticeFinish();
         }
     }
