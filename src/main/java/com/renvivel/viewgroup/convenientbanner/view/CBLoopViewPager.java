@@ -99,6 +99,7 @@ public class CBLoopViewPager extends ViewPager {
      */
     public void setAdapter(PagerAdapter adapter, boolean canLoop) {
         this.adapter = (CBPageAdapter) adapter;
+        this.canLoop = canLoop;
         this.adapter.setCanLoop(canLoop);
         this.adapter.setLoopViewPager(this);
         super.setAdapter(this.adapter);
