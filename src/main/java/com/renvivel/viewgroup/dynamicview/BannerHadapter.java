@@ -50,21 +50,34 @@ public class BannerHadapter extends CommonRecyclerAdapter {
 
         TextView label = (TextView) holder.getView(IdRes2.textContent);
         TextView textsubTitle = (TextView) holder.getView(IdRes2.subtitle);
+        int titleMaxLines = layoutMaxLines(label);
         // With no description, the title may wrap to two lines. Otherwise the description fills
         // the subtitle view and the title keeps its layout line limit.
         if (TextUtils.isEmpty(vastAd.getDiscription())){
+            textsubTitle.setText("");
             label.setMaxLines(2);
         } else {
             textsubTitle.setText(vastAd.getDiscription());
+            label.setMaxLines(titleMaxLines);
         }
         label.setText(vastAd.getTitle());
 
         ImageView adTag = (ImageView) holder.getView(IdRes2.adtag);
-        // The ad tag is hidden only when the ad asks not to show it. Nothing here makes it visible
-        // again.
+        // The ad tag is hidden only when the ad asks not to show it, and shown otherwise.
         if (!vastAd.isShowAdLog()) {
             ViewUtils2.setVisibility(adTag, View.GONE);
+        } else {
+            ViewUtils2.setVisibility(adTag, View.VISIBLE);
         }
+    }
+
+    private static int layoutMaxLines(TextView label) {
+        Object saved = label.getTag(IdRes2.textContent);
+        if (saved == null) {
+            saved = label.getMaxLines();
+            label.setTag(IdRes2.textContent, saved);
+        }
+        return (Integer) saved;
     }
 
 }
