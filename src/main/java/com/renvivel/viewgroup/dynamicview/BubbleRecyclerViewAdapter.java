@@ -1,9 +1,12 @@
 package com.renvivel.viewgroup.dynamicview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,10 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
      * resets it.
      */
     private boolean optionAnswered;
+    /**
+     * Chosen side per answered option bubble position: true for left, false for right.
+     */
+    private SparseBooleanArray answeredSides = new SparseBooleanArray();
 
     /**
      * 气泡条目的事件回调
@@ -153,6 +160,11 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
 
     class BubbleViewHolder extends RecyclerView.ViewHolder {
         private View itemView;
+        private boolean defaultsCaptured;
+        private Drawable defaultLeftImage;
+        private Drawable defaultRightImage;
+        private ColorStateList defaultLeftColors;
+        private ColorStateList defaultRightColors;
         public BubbleViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
@@ -218,10 +230,33 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                 final TextView rightText = itemView.findViewById(IdRes2.rightText);
                 rightText.setText(items.get(position).getRightText());
                 final View optionItem = itemView.findViewById(IdRes2.bubble_option_item);
+                ImageView leftImage = itemView.findViewById(IdRes2.leftImage);
+                ImageView rightImage = itemView.findViewById(IdRes2.rightImage);
+                if (!defaultsCaptured) {
+                    defaultsCaptured = true;
+                    defaultLeftImage = leftImage.getDrawable();
+                    defaultRightImage = rightImage.getDrawable();
+                    defaultLeftColors = leftText.getTextColors();
+                    defaultRightColors = rightText.getTextColors();
+                }
+                leftImage.setImageDrawable(defaultLeftImage);
+                rightImage.setImageDrawable(defaultRightImage);
+                leftText.setTextColor(defaultLeftColors);
+                rightText.setTextColor(defaultRightColors);
 
                 // Bubbles bound after an answer show at 0.6 alpha with both sides disabled, so no
                 // second answer can be reported.
                 if (optionAnswered) {
+                    int answerIndex = answeredSides.indexOfKey(position);
+                    if (answerIndex >= 0) {
+                        if (answeredSides.valueAt(answerIndex)) {
+                            leftImage.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
+                            leftText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
+                        } else {
+                            rightImage.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
+                            rightText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
+                        }
+                    }
                     ViewUtils2.setAlpha(optionItem, 0.6f);
                     leftArea.setClickable(false);
                     rightArea.setClickable(false);
@@ -233,6 +268,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                             // shows the answered state. Both sides are then disabled so only one
                             // choice is reported.
                             optionAnswered = true;
+                            answeredSides.put(position, true);
                             ImageView leftCheckImg = itemView.findViewById(IdRes2.leftImage);
                             leftCheckImg.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
                             leftText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
@@ -251,6 +287,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View view) {
                             optionAnswered = true;
+                            answeredSides.put(position, false);
                             ImageView rightCheckImg = itemView.findViewById(IdRes2.rightImage);
                             rightCheckImg.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
                             rightText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
