@@ -97,7 +97,7 @@ public class CommonDownloadProgress extends View {
 
     /**
      * Runs once, from the first onMeasure. The bounds are inset by borderWidth on every side:
-     * 200x56 with border 2 gives (2, 2, 198, 54). They keep the size from that first measure.
+     * 200x56 with border 2 gives (2, 2, 198, 54). onMeasure updates them when the size changes.
      */
     private void init() {
 
@@ -146,14 +146,14 @@ public class CommonDownloadProgress extends View {
 
         int width = widthSize;
         int height = 0;
-        // wrap_content always gets the 28dp default height, whatever the parent's limit. EXACTLY
-        // and UNSPECIFIED take the spec size. Width is always the spec size.
+        // wrap_content and UNSPECIFIED get the 28dp default height, whatever the parent's limit.
+        // EXACTLY takes the spec size. Width is always the spec size.
         switch (heightSpecMode) {
             case MeasureSpec.AT_MOST: // wrap_content
+            case MeasureSpec.UNSPECIFIED: // 不需要设置大小的话
                 height = dpToPx(defaultHeightDp);
                 break;
             case MeasureSpec.EXACTLY: // match_parent , accurate
-            case MeasureSpec.UNSPECIFIED: // 不需要设置大小的话
 
                 height = heightSpecSize;
                 break;
@@ -162,10 +162,14 @@ public class CommonDownloadProgress extends View {
 
         //存储自己的大小到变量中
         setMeasuredDimension(width, height);
-        // The null check keeps init to the first measure, so paints and bitmaps are not rebuilt on
-        // later passes.
+        // The null check keeps init to the first measure, so paints are not rebuilt on later
+        // passes. Bounds and the offscreen bitmap follow later size changes.
         if (offscreenBitmap == null) {
             init();
+        } else if (offscreenBitmap.getWidth() != getMeasuredWidth() - borderWidth
+                || offscreenBitmap.getHeight() != getMeasuredHeight() - borderWidth) {
+            progressBounds.set(borderWidth, borderWidth, getMeasuredWidth() - borderWidth, getMeasuredHeight() - borderWidth);
+            createOffscreenBitmap();
         }
     }
 
@@ -216,6 +220,7 @@ public class CommonDownloadProgress extends View {
 
         // Only the part left of progressRight is filled with the progress colour. save/restore
         // keeps the clip from affecting the flicker draw below.
+        offscreenCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         offscreenCanvas.save();
         offscreenCanvas.clipRect(0, 0, progressRight, getMeasuredHeight());
         offscreenCanvas.drawColor(progressColor);
@@ -247,8 +252,7 @@ public class CommonDownloadProgress extends View {
             textPaint.setColor(defaultTextColor);
         }
 
-        // With showPercent false and no custom text ever set, this is null and text.length()
-        // throws. Call setProgress or pass non-null text before the first draw.
+        // With showPercent false and no custom text ever set, this is empty and no text is drawn.
         String text = getProgressText();
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
         int textWidth = textBounds.width();
@@ -317,7 +321,7 @@ public class CommonDownloadProgress extends View {
         if (showPercent) {
             text = (int) progress + "%";
         } else {
-            text = customText;
+            text = customText != null ? customText : "";
         }
         return text;
     }
