@@ -269,6 +269,7 @@ public class Electroniclayout extends ContainerLayout  implements GestureDetecto
 
             if (!TextUtils.isEmpty(eCommerce.getTitle())) {
                 ((TextView) findViewById(ResourceIds.IdRes2.title)).setText(eCommerce.getTitle());
+                ((TextView) findViewById(ResourceIds.IdRes2.title)).setVisibility(View.VISIBLE);
             }else{
                 ((TextView) findViewById(ResourceIds.IdRes2.title)).setVisibility(View.GONE);
             }
@@ -285,14 +286,16 @@ public class Electroniclayout extends ContainerLayout  implements GestureDetecto
             // The price gets a ￥ prefix, e.g. "99" becomes "￥99". An empty price hides the field.
             if (!TextUtils.isEmpty(eCommerce.getPrice())) {
                 priceText.setText("￥" + eCommerce.getPrice());
+                ViewUtils2.setVisibility(priceText,View.VISIBLE);
             }else{
                 ViewUtils2.setVisibility(priceText,View.GONE);
             }
 
             if (!TextUtils.isEmpty(eCommerce.getOriginalPrice())) {
                 // Struck-through text marks this as the original price.
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPriceText.setText("￥" + eCommerce.getOriginalPrice());
+                ViewUtils2.setVisibility(originalPriceText,View.VISIBLE);
             }else{
                 ViewUtils2.setVisibility(originalPriceText,View.GONE);
             }
@@ -300,6 +303,7 @@ public class Electroniclayout extends ContainerLayout  implements GestureDetecto
             detailText = (TextView) findViewById(ResourceIds.IdRes2.detai);
             if (!TextUtils.isEmpty(eCommerce.getDesc())) {
                 detailText.setText(eCommerce.getDesc());
+                ViewUtils2.setVisibility(detailText,View.VISIBLE);
             }else{
                 ViewUtils2.setVisibility(detailText,View.GONE);
             }
