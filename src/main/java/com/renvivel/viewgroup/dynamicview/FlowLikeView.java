@@ -98,11 +98,15 @@ public class FlowLikeView extends RelativeLayout {
         // drawable with n=4 becomes 36 px.
         int randomNum = mRandom.nextInt(5);
         //随即出来的气泡大小是原来的0.5~1倍
-        bubbleParams.width = bubbleWidth = (int) (bubbleDrawable.getIntrinsicWidth() * (5 + randomNum) / 10f);
+        bubbleWidth = (int) (bubbleDrawable.getIntrinsicWidth() * (5 + randomNum) / 10f);
         //锁定宽高比
-        bubbleParams.height = bubbleHeight = (int) (bubbleDrawable.getIntrinsicHeight() * (5 + randomNum) / 10f);
+        bubbleHeight = (int) (bubbleDrawable.getIntrinsicHeight() * (5 + randomNum) / 10f);
         // bubbleWidth/bubbleHeight set above are read by createFloatAnimator for the start point.
-        imageView.setLayoutParams(bubbleParams);
+        LayoutParams params = new LayoutParams(bubbleWidth, bubbleHeight);
+        params.addRule(CENTER_HORIZONTAL, TRUE);
+        params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+        params.bottomMargin = bubbleParams.bottomMargin;
+        imageView.setLayoutParams(params);
         addView(imageView);
         startAnimation(imageView);
     }
