@@ -125,9 +125,15 @@ public class LargeIconCornerView extends FlipFramelayout {
         if (adWebView != null) {
 
             final ViewGroup.LayoutParams params = adWebView.getLayoutParams();
-            // Same rule as the image: a 1000 px container gives 440 x 88. This path has no screen
-            // fallback.
-            params.width = ((int) (this.scrollContainerWidth / 2.27));
+            // Same rule as the image: a 1000 px container gives 440 x 88. A container width of 0
+            // falls back to the screen size.
+            if (this.scrollContainerWidth != 0) {
+                params.width = ((int) (this.scrollContainerWidth / 2.27));
+            } else if (isFullScreen) {
+                params.width = (int) (DeviceUtils2.getScreenRealSize(getContext()).y / 2.27);
+            } else {
+                params.width = (int) (DeviceUtils2.getScreenRealSize(getContext()).x / 2.27);
+            }
             params.height = ((int) (params.width / 5.0));
             adWebView.setBackgroundColor(Color.TRANSPARENT);
 
