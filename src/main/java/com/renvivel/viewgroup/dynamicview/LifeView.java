@@ -45,6 +45,20 @@ public class LifeView extends RelativeLayout {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Activity activity = getActivity();
+        if (activity != null && lifeListener != null) {
+            LifeListenerFragment current =
+                    (LifeListenerFragment) activity.getFragmentManager().findFragmentByTag(TAG);
+            if (current != null) {
+                current.setLifeListener(null);
+            }
+        }
+    }
+
+
     private Activity getActivity() {
         Context context = getContext();
         if (context != null && context instanceof Activity) {
