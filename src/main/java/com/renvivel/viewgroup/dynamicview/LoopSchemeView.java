@@ -285,8 +285,6 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
         // detail is not hidden.
         ViewUtils2.setVisibility(detailText, GONE);
 
-        ViewUtils2.setVisibility(likeButton, GONE);
-
         frameLayout = (RelativeLayout) findViewById(ResourceIds.IdRes2.allFrame);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(new OnClickListener() {
@@ -297,6 +295,7 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
             });
         }
         likeButton = (ImageButton) findViewById(ResourceIds.IdRes2.dianzanButton);
+        ViewUtils2.setVisibility(likeButton, GONE);
         if (likeButton != null) {
             likeButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -343,6 +342,10 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
 
 
         ViewGroup llIndicator = (ViewGroup) findViewById(ResourceIds.IdRes2.logbar);
+        for (IndicatorItem item : dotItems) {
+            llIndicator.removeView(item.indicator);
+        }
+        dotItems.clear();
         // Indicators are added in page order, because dotItems is indexed by the same position as
         // the pages.
         if (adInfo.getCompanionResources().size() == 3) {
@@ -454,6 +457,9 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
         if (!dotItems.get(index).liked && likeButton != null) {
             likeButton.setClickable(true);
             likeButton.setImageResource(ResourceIds.DrawableRes.dianzan_nor);
+        } else if (likeButton != null) {
+            likeButton.setClickable(false);
+            likeButton.setImageResource(ResourceIds.DrawableRes.dianzan_press);
         }
     }
 
