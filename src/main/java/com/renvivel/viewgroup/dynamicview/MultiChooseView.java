@@ -184,16 +184,17 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
 
     /**
      * Options are numbered from 1 in list order, e.g. three options get 1, 2, 3; the listener
-     * reports this number, not the list position. The adapter is built only on the first call, so
-     * its color comes from the first ad bound. The listener is replaced each time.
+     * reports this number, not the list position. The adapter is rebuilt whenever the option list
+     * changes, so its color comes from the ad that supplied that list. The listener is replaced each time.
      */
     private void setupAdapter(VASTFloatAd vastFloatAd){
         if(vastFloatAd != null) {
+            List<MultiChoose> previousOptions = options;
             options = vastFloatAd.getMultiChooses();
             for(int i = 0; i < options.size(); i++){
                 options.get(i).setIndex(i+1);
             }
-            if(adapter == null){
+            if(adapter == null || previousOptions != options){
                 adapter = new MultiAdapter(options, getContext());
                 adapter.setColor(vastFloatAd.getBgColor());
             }
@@ -634,10 +635,10 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
                 } else {
                     adWidgetInfo.setAwayAppType(AwayAppType.AWAY_APP_TYPE_NO);
                 }
-                // For the external app, type 1 here opens the jump URL, while the other types
-                // forward the click URL.
+                // For the external app, type 1 here opens the jump URL, or the click URL when
+                // there is none, while the other types forward the click URL.
                 if (clickType == 1) {
-                    Uri uri = Uri.parse(cr.getJumpUrl());
+                    Uri uri = Uri.parse(TextUtils.isEmpty(cr.getJumpUrl()) ? cr.getClickUrl() : cr.getJumpUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
