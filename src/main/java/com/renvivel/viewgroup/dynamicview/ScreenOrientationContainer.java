@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.View;
@@ -113,6 +114,9 @@ public class ScreenOrientationContainer extends FrameLayout {
 
         orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         observer = new SettingsObserver(orientationHandler);
+        systemRotationLocked = DeviceUtils2.isSystemRotationLocked(getContext());
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, observer);
 
         ViewTreeObserver vto = getViewTreeObserver();
         // Records the layout params size once, after the first layout. These may be MATCH_PARENT
@@ -156,6 +160,7 @@ public class ScreenOrientationContainer extends FrameLayout {
         if (screenLocked || !(getContext() instanceof Activity)){
             return;
         }
+        boolean wasFullScreen = mIsFullScreen;
         mIsFullScreen = true;
         // With system rotation free, sensor landscape allows either landscape side. When rotation
         // is locked, plain landscape is used.
@@ -169,17 +174,21 @@ public class ScreenOrientationContainer extends FrameLayout {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Saved before being overwritten, so setPortrait can restore them.
-        mHeight = getLayoutParams().height;
-        mWidth = getLayoutParams().width;
+        if (!wasFullScreen) {
+            mHeight = getLayoutParams().height;
+            mWidth = getLayoutParams().width;
+        }
         // Only these parents get margins cleared and the listener notified, since their params are
         // cast to MarginLayoutParams. With other parents the size is left unchanged.
         if (getParent() instanceof LinearLayout || getParent() instanceof RelativeLayout) {
             MarginLayoutParams layoutParams =
                     (MarginLayoutParams) getLayoutParams();
-            mMarginLeft = layoutParams.leftMargin;
-            mMarginTop = layoutParams.topMargin;
-            mMarginRight = layoutParams.rightMargin;
-            mMarginBottom = layoutParams.bottomMargin;
+            if (!wasFullScreen) {
+                mMarginLeft = layoutParams.leftMargin;
+                mMarginTop = layoutParams.topMargin;
+                mMarginRight = layoutParams.rightMargin;
+                mMarginBottom = layoutParams.bottomMargin;
+            }
             layoutParams.bottomMargin = 0;
             layoutParams.rightMargin = 0;
             layoutParams.topMargin = 0;
