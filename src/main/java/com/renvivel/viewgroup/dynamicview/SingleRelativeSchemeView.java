@@ -131,6 +131,10 @@ public class SingleRelativeSchemeView extends RelativeLayout implements CornerSc
                 // hide(false), which ad clicks use, reports nothing and sends no close event.
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    // A renderAd during the animation showed a new ad; leave it in place.
+                    if (isShowing) {
+                        return;
+                    }
                     //发送关闭
                     hide(false);
 
