@@ -414,7 +414,7 @@ public class VoteFloatView extends ContainerLayout implements GestureDetector.On
         // Only a rightward swipe counts: more than 20 px to the right, with horizontal speed over
         // 200 px/s. The -1 values mean there is no tap position.
         if ((e2.getX() - e1.getX()) > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_MIN_VELOCITY) {
-            if (flipListener != null) {
+            if (flipTouchEnabled && flipListener != null) {
                 flipListener.onFlip(-1, -1, -1, -1, -1, -1);
             }
             return false;
