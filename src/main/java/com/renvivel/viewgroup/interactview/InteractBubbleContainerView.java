@@ -228,7 +228,7 @@ public class InteractBubbleContainerView extends InteractLifeRelativeLayout {
                 // the player untouched.
                 String source = AppConfig.getMediaUrl(bubble.sound, interativeVideoData.medias);
                 if (!TextUtils.isEmpty(source)) {
-                    if (!mediaPlayer.isPlaying()) {
+                    if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
                     mediaPlayer.playUrl(source);
