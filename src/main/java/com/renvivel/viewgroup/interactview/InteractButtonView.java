@@ -175,7 +175,7 @@ public class InteractButtonView<T extends IconButtonViewData> extends InteractGe
 
     public void updateDotForFactor(List<GlobalFactor> globalFactors, String factor) {
         // Same as updateDotFromFactors, but only when factor equals this button's dot factor.
-        if (factor != null && data != null && data.dot != null && data.dot.factor.equals(factor) && globalFactors != null && globalFactors.size() > 0 && data.dot != null && data.dot.factor != null) {
+        if (factor != null && data != null && data.dot != null && factor.equals(data.dot.factor) && globalFactors != null && globalFactors.size() > 0 && data.dot != null && data.dot.factor != null) {
             data.dot.isShow = false;
             for (GlobalFactor globalFactor : globalFactors
                     ) {
