@@ -253,8 +253,8 @@ public class InteractCustomizeOverlayView extends InteractLifeRelativeLayout<Ove
 
 
     /**
-     * The pay path reads button.interactive, so it must be non-null there; otherwise the click is
-     * reported with action 0 feedback unless it was a tap.
+     * The pay path shows the pay page, also for a button without interactive config; otherwise the
+     * click is reported with action 0 feedback unless it was a tap.
      */
     private void handleButtonClick(final IconButtonViewData button, boolean isTap) {
         // 如果是会员专属,直接显示支付页面,并且是回答正确状态。
@@ -264,7 +264,7 @@ public class InteractCustomizeOverlayView extends InteractLifeRelativeLayout<Ove
             if (pay != null) {
                 longPressed = false;
                 // 点击正确了，将已点击的按钮队列清空掉
-                clearClickedButtons(button, button.interactive.feedback);
+                clearClickedButtons(button, button.interactive != null ? button.interactive.feedback : null);
                 showVip(pay, button, true);
                 return;
             }
@@ -748,6 +748,8 @@ public class InteractCustomizeOverlayView extends InteractLifeRelativeLayout<Ove
             // to it.
             lastLeft = child.getLeft();
             lastTop = child.getTop();
+            lastX = lastLeft;
+            lastY = lastTop;
             if (child instanceof InteractButtonView && ((InteractButtonView) child).getClickType().equals("drag")) {
                 dragging = true;
                 return true;
