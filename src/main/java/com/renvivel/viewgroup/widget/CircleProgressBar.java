@@ -289,8 +289,10 @@ public class CircleProgressBar extends View {
     }
 
     public void setProgressStrokeWidth(float strokeWidth) {
+        float delta = (strokeWidth - this.progressStrokeWidth) / 2.0F;
         this.progressStrokeWidth = strokeWidth;
-        this.progressRect.inset(this.progressStrokeWidth / 2.0F, this.progressStrokeWidth / 2.0F);
+        this.progressPaint.setStrokeWidth(strokeWidth);
+        this.progressRect.inset(delta, delta);
         this.invalidate();
     }
 
