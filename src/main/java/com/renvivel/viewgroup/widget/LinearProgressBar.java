@@ -27,11 +27,15 @@ public class LinearProgressBar extends InteractBaseRelativeLayout {
     public LinearProgressBar(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(ResourceIds.LayoutRes2.mgmi_interact_progress_bar,this,true);
+        backgroundView = (ImageView) findViewById(ResourceIds.IdRes2.interact_backgroundcolor);
+        progressView = (ImageView) findViewById(ResourceIds.IdRes2.interact_progresscolor);
     }
 
     public LinearProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(ResourceIds.LayoutRes2.mgmi_interact_progress_bar,this,true);
+        backgroundView = (ImageView) findViewById(ResourceIds.IdRes2.interact_backgroundcolor);
+        progressView = (ImageView) findViewById(ResourceIds.IdRes2.interact_progresscolor);
     }
 
     @Override
@@ -42,7 +46,7 @@ public class LinearProgressBar extends InteractBaseRelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Both views are looked up only here, so they stay null until this callback has run.
+        // Both views are looked up in the constructors and again here after XML inflation.
         backgroundView = (ImageView) findViewById(ResourceIds.IdRes2.interact_backgroundcolor);
         progressView = (ImageView) findViewById(ResourceIds.IdRes2.interact_progresscolor);
     }
