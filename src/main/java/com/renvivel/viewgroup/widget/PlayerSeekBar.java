@@ -56,22 +56,22 @@ public class PlayerSeekBar extends AppCompatSeekBar{
                 switch(id) {
                     case android.R.id.background:
                         if(bgColor != -1) {
-                            // SRC replaces the layer's own colors, alpha included, with the given
-                            // color. Layers with other ids are left as they are.
+                            // SRC_IN replaces the layer's own colors with the given color, keeping
+                            // its alpha. Layers with other ids are left as they are.
                             layerDrawable.getDrawable(ix).setColorFilter(bgColor,
-                                    PorterDuff.Mode.SRC);
+                                    PorterDuff.Mode.SRC_IN);
                         }
                         break;
                     case android.R.id.progress:
                         if(progressColor != -1) {
                             layerDrawable.getDrawable(ix).setColorFilter(progressColor,
-                                    PorterDuff.Mode.SRC);
+                                    PorterDuff.Mode.SRC_IN);
                         }
                         break;
                 }
             }
             if(thumbColor != -1) {
-                getThumb().setColorFilter(thumbColor, PorterDuff.Mode.SRC);
+                getThumb().setColorFilter(thumbColor, PorterDuff.Mode.SRC_IN);
             }
         }catch(Exception ex) {
             SourceKitLogger.d("mgmi","set stylel error");
