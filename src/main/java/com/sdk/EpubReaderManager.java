@@ -25,6 +25,7 @@ public class EpubReaderManager {
     private AppDeployIF mAppDeployIF;
     private Setting mViewSetting; // 阅读器控制类
     private CategoryFile mCurrentCategoryFile = null;
+    private Setting mListenedSetting = null;
 
     /**
      * Property-change events from the current Setting are turned into menu commands: the property
@@ -63,10 +64,10 @@ public class EpubReaderManager {
 
     private void setViewSettingPropertyChangeListener() { // 设置SettingPropertyChangeListener
         mViewSetting = getViewSetting();
-        if (mViewSetting != null) {
+        if (mViewSetting != null && mViewSetting != mListenedSetting) {
+            mListenedSetting = mViewSetting;
 
-            // Each call registers a new anonymous listener. If the same Setting goes through
-            // startReader twice, every change is delivered twice.
+            // A listener is registered only when the Setting differs from the last one listened to.
             mViewSetting.addPropertyChangeListenner(new PropertyChangeListener() {
                 @Override
                 public void propertyChange(PropertyChangeEvent event) {
@@ -145,8 +146,10 @@ public class EpubReaderManager {
     public void release() {
     	Log.d("reader_log", "release=========EpubReaderManager=============");
         mCurrentCategoryFile = null;
-        // release clears only the current book. The context, callbacks and Setting stay referenced
-        // by the singleton.
+        mContext = null;
+        mAppDeployIF = null;
+        // release clears the current book, the context and the callbacks. The Setting stays
+        // referenced by the singleton.
         System.gc();
     }
 
@@ -195,13 +198,13 @@ public class EpubReaderManager {
             }
 
             mCurrentCategoryFile = CategoryFile;
-            // A missing file reports Fail with code 1, but the reader activity is still started
-            // afterwards.
+            // A missing file reports Fail with code 1, and the reader activity is not started.
             if (new File(CategoryFile.filePath).exists()) {
 
                 System.out.println("本地图书路径：" + CategoryFile.filePath);
             } else {
                 setBookOpenStatus(mContext, Status.Fail, 1, "文件不存在");
+                return;
             }
             FileManager.getInstance().setCurrentCategoryFile(CategoryFile);
             Intent intent = new Intent(context, CoreReaderActivity.class);
