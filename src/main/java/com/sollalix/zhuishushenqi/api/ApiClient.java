@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.api;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.rallerel.imgo.util.DominUrl;
 import com.sollalix.zhuishushenqi.model.AppEventActionBean;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
@@ -55,7 +56,7 @@ import java.net.URLEncoder;
  */
 public class ApiClient {
     /** The book API host. */
-    public static final String API_HOST = "http://api.books.example";
+    public static final String API_HOST = "https://api.books.example";
 
     private static ApiClient instance;
 
@@ -429,7 +430,11 @@ public class ApiClient {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return gson.fromJson(out.toString("UTF-8"), type);
+            try {
+                return gson.fromJson(out.toString("UTF-8"), type);
+            } catch (JsonParseException e) {
+                throw new IOException("Bad answer for " + path, e);
+            }
         } finally {
             connection.disconnect();
         }
