@@ -166,6 +166,10 @@ public class DownloadManager2 {
 			BusProvider.getInstance().post(new ProgressEvent(bookId, done * 100 / items.size()));
 		}
 		synchronized (this) {
+			if (!failed && !getCachedItems(bookId).isEmpty()) {
+				start(bookId);
+				return;
+			}
 			states.put(bookId, failed ? 2 : 0);
 		}
 		if (!failed) {
