@@ -68,9 +68,8 @@ public class ReaderChapterIdentifier implements Comparable<ReaderChapterIdentifi
 		if (another == null) {
 			return 1;
 		}
-		// The long difference is cast to int, so gaps above about 24.8 days (2^31 ms) overflow.
-		// For example, a 3,000,000,000 ms gap gives a negative result.
-		return (int) (this.createTime - another.getCreateTime());
+		// The creation times are compared directly, so any gap gives the correct sign.
+		return Long.compare(this.createTime, another.getCreateTime());
 	}
 
 	public long getCreateTime() {
