@@ -32,14 +32,15 @@ public class TipDataModel {
 
 	public static List<BookCityBean> getAddTips(Context context) {
 		ArrayList<BookCityInfo> m1 = BookCityDao.getInstance().getBookCityList(1, 1);
+		int dragCount = BookCityDao.getInstance().getBookCityList(0, 1).size();
 		List<BookCityBean> list = new ArrayList<BookCityBean>();
 		if (m1.size() > 0) {
 			for (int i = 0; i < m1.size(); i++) {
 				BookCityBean cityBean = new BookCityBean();
 				cityBean.setTitle(m1.get(i).getBookCity_Title());
-				// Offsets by this list's own size, not by the drag list's size. For example, 3 add
-				// rows get ids 3, 4 and 5, whatever the drag count is.
-				cityBean.setId(m1.size() + i);
+				// Offsets by the drag list's size, so add ids follow the drag ids. For example, with
+				// 5 drag rows, 3 add rows get ids 5, 6 and 7.
+				cityBean.setId(dragCount + i);
 				cityBean.set_id(m1.get(i).getBookCity_Id());
 				list.add(cityBean);
 			}
