@@ -577,6 +577,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       boolean bool = AppUtil.get(ZSPlugin.getApp(), "new_batch_pay_layout_state", false);
       if (bool)
       {
+        this.switchOpen = true;
         this.configMsgLayout.setVisibility(8);
         this.configSwitchText.setText("展开");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
