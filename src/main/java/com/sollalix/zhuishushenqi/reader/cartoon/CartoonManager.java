@@ -237,7 +237,12 @@ public class CartoonManager {
 	/** The chapters (their indexes from 0, as text) whose pages are cached. */
 	public List<String> getCachedChapterIds() {
 		String[] names = new File(CartoonCache.rootDir + bookId).list();
-		return names == null ? null : new ArrayList<String>(Arrays.asList(names));
+		if (names == null) {
+			return null;
+		}
+		List<String> ids = new ArrayList<String>(Arrays.asList(names));
+		ids.remove(getLinksDir().getName());
+		return ids;
 	}
 
 	/** The file names of a chapter's cached pages. */
