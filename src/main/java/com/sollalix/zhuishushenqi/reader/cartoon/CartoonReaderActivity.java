@@ -359,7 +359,6 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			rootView.addView(bottomView);
 		}
 
-		menuLayout.setSetting(this.setting);
 		menuLayout.setRootView(rootView);
 
 		gestureHelper = new CartoonReaderController(this, readerManager, menuLayout);
@@ -379,6 +378,8 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 					.build();
 			break;
 		}
+
+		menuLayout.setSetting(this.setting);
 
 		// 当前亮度
 		int brightness = AppUtil.get(ZSPlugin.getApp(), "brightness", 125);
@@ -903,9 +904,8 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			break;
 		case 2:
 			refreshChapterLinks();
-			// When the chapter is already cached, this reopens through openChapterByMode with
-			// chapterIndex - 1.
-			openChapterByMode(chapterIndex - 1, mode, isPreLoading);
+			// When the chapter is already cached, this reopens it through openChapterByMode.
+			openChapterByMode(chapterIndex, mode, isPreLoading);
 			break;
 		default:
 			break;
@@ -1127,7 +1127,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 
 	/**
 	 * Timer tasks are cancelled and handler messages removed so no callback runs after destroy.
-	 * The Timer fields are only cleared to null.
+	 * The Timers are cancelled and their fields cleared to null.
 	 */
 	@Override
 	public void onDestroy() {
@@ -1141,9 +1141,11 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 				refreshTask = null;
 			}
 			if (uploadTimer != null) {
+				uploadTimer.cancel();
 				uploadTimer = null;
 			}
 			if (refreshTimer != null) {
+				refreshTimer.cancel();
 				refreshTimer = null;
 			}
 
@@ -1311,9 +1313,8 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			// 上传云端记录
 			cloudRecord = CloudReadRecord.get(bookId);
 			if (cloudRecord != null) {
-				// The cloud record's tocId is set from bookId here, while a new record is created
-				// with tocId.
-				cloudRecord.setTocId(bookId);
+				// The cloud record's tocId is set from tocId here, as for a new record.
+				cloudRecord.setTocId(tocId);
 				cloudRecord.setReadTitle(title);
 				cloudRecord.setBookOrder(order);
 				cloudRecord.setWordIndex(wordIndex);
