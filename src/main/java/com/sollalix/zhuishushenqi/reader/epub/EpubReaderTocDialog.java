@@ -289,14 +289,14 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
         // prefix.
         int length = title2.length - 2;
         String titleText = null;
+        this.titleView.setPadding(0, 0, 0, 0);
         switch (length) {
           case 2:
             if ("0".equals(title2[2])) {
               titleText =  title2[(title2.length - 1)];
             }
             else {
-              // Padding is only set on the indented branches and never reset, so a recycled row
-              // can keep padding from an earlier chapter.
+              // Padding is reset before the switch and set only on the indented branches.
               this.titleView.setPadding(25, 0, 0, 0);
               titleText = " - " + title2[(title2.length - 1)];
             }
@@ -321,11 +321,9 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 
         textView.setText(titleText);
 
-        // The current chapter is highlighted and its cache icon is left as it was; other rows show
-        // the cache icon only when the cached file exists and the chapter is readable.
-        if (position == EpubReaderTocDialog.this.book.getCurrentChapterIndex()) {
-          this.titleView.setTextColor(this.highlightColor);
-        } else {
+        // The current chapter is highlighted; every row shows the cache icon only when the cached
+        // file exists and the chapter is readable.
+        {
           // Cached chapter files are named from the link plus ".epub", matched against the list
           // passed to setData.
           String cacheFileName = AccountUtil.toLinkKey(this.chapter.getLink()) + ".epub";
@@ -338,6 +336,10 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
           else {
             this.cacheIcon.setVisibility(8);
           }
+        }
+        if (position == EpubReaderTocDialog.this.book.getCurrentChapterIndex()) {
+          this.titleView.setTextColor(this.highlightColor);
+        } else {
           this.titleView.setTextColor(this.normalColor);
         }
 
