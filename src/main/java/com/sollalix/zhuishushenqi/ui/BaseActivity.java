@@ -145,6 +145,12 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		// Unregisters before the super call, pairing the registration made in onCreate.
 		unregisterReceiver(this.themeReceiver);
+		if ((this.nightThemeShown) && (this.overlayView != null)) {
+			this.windowManager.removeViewImmediate(this.overlayView);
+			this.windowManager = null;
+			this.overlayView = null;
+			this.nightThemeShown = false;
+		}
 		super.onDestroy();
 		com.sollalix.zhuishushenqi.util.ToastUtil.getInstance().removeActivity(this);
 		if (ZSPlugin.get().getMgAnaData() != null) {
