@@ -1114,7 +1114,6 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 			View tagsView = findViewById(R.id.book_info_tags_root);
 			tagsView.setVisibility(View.VISIBLE);
 			int tagLen = tags.length;
-			int width = AppUtil.dp2px(this, 8.0F);
 			TagsLayout tagsContainer = (TagsLayout) tagsView
 					.findViewById(R.id.tags_layout);
 			boolean isNightModel = AppUtil.get(this,
@@ -1149,7 +1148,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 				tagText.setBackgroundResource(styles[style]);
 				tagText.setOnClickListener(new TagClickListener(this, tag));
 				ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-						width, width);
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				tagsContainer.addView(tagText, lp);
 			}
 		}
@@ -1686,7 +1685,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 		try {
 			// While a guide is set, this back press only dismisses it and clears the reference;
 			// the page stays open.
-			if ((this.guideView != null) && (!GuideView.Builder.isShowing())) {
+			if ((this.guideView != null) && (GuideView.Builder.isShowing())) {
 				GuideView.Builder.dismiss();
 				this.guideView = null;
 				return;
@@ -1971,7 +1970,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 						localUser.setAvatar(localUser.getAvatar());
 						localUser.setLv(localUserInfo.getLv());
 						localUser.setMobile(localUserInfo.getMobile());
-						if (AppUtil.isEmpty(localUserInfo.getGender()))
+						if (!AppUtil.isEmpty(localUserInfo.getGender()))
 							localUser.setGender(localUserInfo.getGender());
 						try {
 
