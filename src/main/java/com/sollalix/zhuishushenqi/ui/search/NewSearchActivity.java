@@ -811,6 +811,7 @@ public class NewSearchActivity
         String str = this.owner.getOuterActivity().searchInput.getText().toString();
         ArrayList localArrayList1 = new ArrayList();
         ArrayList localArrayList2 = new ArrayList();
+        List<SuggestCompleteRoot.KeywordsBean> localKeywords = null;
         // The last two entries carry the query and the filtered text
         localArrayList1.add(str);
         localArrayList1.add(paramCharSequence.toString());
@@ -824,13 +825,12 @@ public class NewSearchActivity
             // does not run on the UI thread.
             ApiClient.init();
             SuggestCompleteRoot localRoot = ApiClient.getService().suggest(str);
-            if (this.owner.keywords.size() > 1)
-              this.owner.keywords.clear();
-            // keywords is replaced by the server list, so its positions match promptWords. getView
-            // and onItemClick index both lists with the same position.
-            this.owner.keywords = localRoot.getKeywords();
-            for (int i = 0; i < this.owner.keywords.size(); i++)
-              localArrayList2.add(this.owner.keywords.get(i).getText());
+            // The server list travels with the results and replaces keywords together with
+            // promptWords in publishResults. getView and onItemClick index both lists with the
+            // same position.
+            localKeywords = localRoot.getKeywords();
+            for (int i = 0; i < localKeywords.size(); i++)
+              localArrayList2.add(localKeywords.get(i).getText());
           }
           catch (Exception localException)
           {
@@ -839,7 +839,7 @@ public class NewSearchActivity
           localArrayList1.addAll(0, localArrayList2);
         }
         Filter.FilterResults localFilterResults = new Filter.FilterResults();
-        localFilterResults.values = localArrayList1;
+        localFilterResults.values = new Object[] { localArrayList1, localKeywords };
         localFilterResults.count = localArrayList1.size();
         return localFilterResults;
       }
@@ -847,7 +847,8 @@ public class NewSearchActivity
       @Override
       protected final void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults)
       {
-        List localList1 = (List)paramFilterResults.values;
+        Object[] localValues = (Object[])paramFilterResults.values;
+        List localList1 = (localValues != null) ? (List)localValues[0] : null;
         if (localList1 != null)
         {
           int i = localList1.size();
@@ -861,6 +862,7 @@ public class NewSearchActivity
             List localList2 = ((i > 2) && (this.owner.getOuterActivity().searchInput.getText().toString().equals(str) || str.equals(this.owner.getOuterActivity().lastQuery)))
                     ? localList1.subList(0, i - 2) : new ArrayList();
             this.owner.promptWords = localList2;
+            this.owner.keywords = localList2.isEmpty() ? new ArrayList() : (List)localValues[1];
             // An empty list invalidates the adapter, so the list view drops its old rows instead
             // of keeping them.
             if (this.owner.promptWords.isEmpty())
