@@ -204,7 +204,7 @@ public class SearchBookFragment extends Fragment
     this.tagLayout2.setOnClickListener(this);
     this.tagLayout3.setOnClickListener(this);
     this.bookCountText = ((TextView)this.headerView.findViewById(R.id.book_nums));
-    this.headerView.findViewById(R.id.vip_result);
+    this.headerView.findViewById(R.id.vip_result).setOnClickListener(this);
     this.vipSelect = ((ImageView)this.headerView.findViewById(R.id.vip_select));
     this.loadingView = localView.findViewById(R.id.pb_loading);
     localView.findViewById(R.id.search_empty_add).setOnClickListener(this);
@@ -360,6 +360,7 @@ public class SearchBookFragment extends Fragment
         {
           this.leftIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_cat));
           this.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_cat_tag));
+          this.genderIcon.setVisibility(0);
           if (list.get(paramInt).getGender().equals("male"))
             this.genderIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_male_tag));
           else if (list.get(paramInt).getGender().equals("press"))
@@ -386,6 +387,7 @@ public class SearchBookFragment extends Fragment
         {
           this.leftIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_cat));
           this.tagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_cat_tag));
+          this.genderIcon2.setVisibility(0);
           if (list.get(paramInt).getGender().equals("male"))
             this.genderIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_male_tag));
           else if (list.get(paramInt).getGender().equals("press"))
@@ -739,8 +741,6 @@ public class SearchBookFragment extends Fragment
               StatUtil.onEvent(SearchBookFragment.this.getActivity(), "搜索全部有结果展示次数");
             if (SearchBookFragment.this.monthlyBooksFlag)
               StatUtil.onEvent(SearchBookFragment.this.getActivity(), "包月搜索有结果展示次数");
-            else
-              StatUtil.onEvent(SearchBookFragment.this.getActivity(), "搜索全部有结果展示次数");
           }
           catch (Exception e)
           {
@@ -757,8 +757,6 @@ public class SearchBookFragment extends Fragment
               StatUtil.onEvent(SearchBookFragment.this.getActivity(), "搜索全部无结果展示次数");
             if (SearchBookFragment.this.monthlyBooksFlag)
               StatUtil.onEvent(SearchBookFragment.this.getActivity(), "包月搜索无结果展示次数");
-            else
-              StatUtil.onEvent(SearchBookFragment.this.getActivity(), "搜索全部无结果展示次数");
           }
           catch (Exception e)
           {
