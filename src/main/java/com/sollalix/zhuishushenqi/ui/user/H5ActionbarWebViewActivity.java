@@ -7,6 +7,7 @@ import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -128,10 +129,11 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         try {
             downloadManager.enqueue(request);
+            ZSPlugin.get().getDownloadAds().add(url);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(this, "下载失败");
         }
-        ZSPlugin.get().getDownloadAds().add(url);
     }
 
     void hideLoading() {
@@ -172,13 +174,13 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             }
             String userInfo = "{nickname:\"" + escapeJs(nickname) + "\",avatar:\"" + escapeJs(avatar) + "\",isMonthOpen:\"" + monthOpen
                     + "\",isMonthTime:\"" + monthTime + "\"}";
-            parseQuery(decodedUrl, map);
+            parseQuery(url, map);
             String callback = map.get("callback");
             if (callback != null && isCallbackName(callback) && userInfo != null) {
                 webView.loadUrl("javascript:" + callback + "(" + userInfo + ")");
             }
         } else if (decodedUrl.contains(userBehaviorName)) {
-            parseQuery(decodedUrl, map);
+            parseQuery(url, map);
             param = map.get("param");
             String behaviorParam = param;
             try {
@@ -244,7 +246,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                         bindPhoneEntry = null;
                         jumpType = null;
                     }
-                } else if (jumpType.equals("native")) {
+                } else if (jumpType.equals("native") && pageType != null) {
                     switch (pageType) {
                         case "bookDetail":
                             try {
@@ -255,7 +257,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                                             if (!TextUtils.isEmpty(code)) {
                                                 String[] parts = code.split("\\|");
                                                 String[] idCodes = parts[0].split("##");
-                                                if (code.length() > 8) {
+                                                if (code.length() > 8 && parts.length > 1) {
                                                     String[] params = parts[1].split("##");
                                                     if (params.length == 1) {
                                                         bookId = params[0];
@@ -314,6 +316,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                                     param7 = null;
                                     param6 = null;
                                     bookId = null;
+                                    idCode = null;
+                                    positionId = null;
                                     startActivity(intent);
                                 }
                             } catch (Exception e) {
@@ -398,7 +402,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             webView.setWebChromeClient(new H5ChromeClient(this));
@@ -597,7 +602,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             String[] barr = arr[i].split("=");
             for (int j = 0; j < barr.length; j++) {
                 try {
-                    map.put(barr[j], barr[j + 1]);
+                    map.put(URLDecoder.decode(barr[j]), URLDecoder.decode(barr[j + 1]));
                     j++;
                 } catch (Exception e) {
                 }
@@ -623,9 +628,9 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
     }
 
     static ShareEntrty parseShareEntry(String nativeCode) {
-        nativeCode = nativeCode.substring(nativeCode.indexOf("{"), nativeCode.indexOf("}") + 1);
         ShareEntrty shareEntrty = null;
         try {
+            nativeCode = nativeCode.substring(nativeCode.indexOf("{"), nativeCode.indexOf("}") + 1);
             Gson gson = new Gson();
             shareEntrty = gson.fromJson(nativeCode, ShareEntrty.class);
         } catch (Exception e) {
@@ -635,9 +640,9 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
     }
 
     static BindPhoneEntry parseBindPhoneEntry(String nativeCode) {
-        nativeCode = nativeCode.substring(nativeCode.indexOf("{"), nativeCode.indexOf("}") + 1);
         BindPhoneEntry bindPhoneEntry = null;
         try {
+            nativeCode = nativeCode.substring(nativeCode.indexOf("{"), nativeCode.indexOf("}") + 1);
             Gson gson = new Gson();
             bindPhoneEntry = gson.fromJson(nativeCode, BindPhoneEntry.class);
         } catch (Exception e) {
