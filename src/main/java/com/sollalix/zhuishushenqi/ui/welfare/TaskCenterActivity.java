@@ -252,12 +252,12 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 				
 				String userToken = AccountUtil.getAccount().getToken();
 				new UserSignTask().start(new String[] { userToken, activityId });
+				//获取当天对应的对象
+				day1Icon.setImageResource(R.drawable.ic_sign_green);
+				day1Icon.setClickable(false);
+				// Shows the loaded count plus today. It is not taken from the server's answer.
+				signedDaysText.setText((signedDays+1)+"");
 			}
-			//获取当天对应的对象
-			day1Icon.setImageResource(R.drawable.ic_sign_green);
-			day1Icon.setClickable(false);
-			// Shows the loaded count plus today. It is not taken from the server's answer.
-			signedDaysText.setText((signedDays+1)+"");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -379,6 +379,15 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 		protected final void onPostExecute(Object result) {
 			UserSignResult userSign = (UserSignResult) result;
 			super.onPostExecute(userSign);
+			if (userSign == null || !userSign.isOk()) {
+				activity.signBar.setBackgroundResource(R.drawable.user_sign_tag_bg);
+				activity.signBar.setClickable(true);
+				activity.hasSignText.setVisibility(View.GONE);
+				activity.noSignText.setVisibility(View.VISIBLE);
+				activity.day1Icon.setImageResource(R.drawable.ic_sign_qian);
+				activity.day1Icon.setClickable(true);
+				activity.signedDaysText.setText(activity.signedDays+"");
+			}
 			if (userSign != null) {
 				if (userSign.isOk()) {
 					if (userSign.getTime() != null) {
