@@ -75,13 +75,19 @@ public class ChapterDownloader extends Thread {
                 HttpURLConnection connection = (HttpURLConnection) new URL(DominUrl.toServer(page)).openConnection();
                 try {
                     InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
+                    try {
+                        OutputStream out = new FileOutputStream(part);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                 } finally {
                     connection.disconnect();
                 }
