@@ -370,10 +370,11 @@ public final class DialogUtil {
 		private int daysToBigPacket;
 		private int daysUntilNextPacket;
 		private int signedDays;
+		private boolean balanceCredited;
 
 		/**
 		 * The no-argument constructor is used when the system recreates the fragment. All fields
-		 * are then unset and activity is null, so onCreateDialog would fail.
+		 * are then unset and activity is null, so the dialog keeps the layout's default texts.
 		 */
 		public ShelfSignDialog() {
 		}
@@ -396,12 +397,15 @@ public final class DialogUtil {
 		@NonNull
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			Dialog dialog = super.onCreateDialog(savedInstanceState);
-			// The balance grows by vipDays on every call to onCreateDialog, including when the
-			// dialog is recreated, not just once per sign-in. For example, 30 plus 5 gives 35.
-			int balance = AppUtil
-					.get(this.activity, "user_voucher_balance", 0);
-			AppUtil.put(this.activity, "user_voucher_balance",
-					balance + this.vipDays);
+			// The balance grows by vipDays once per dialog instance, and only for voucher
+			// sign-ins. For example, 30 plus 5 gives 35.
+			if (!balanceCredited && !"day".equals(signType)) {
+				balanceCredited = true;
+				int balance = AppUtil
+						.get(getActivity(), "user_voucher_balance", 0);
+				AppUtil.put(getActivity(), "user_voucher_balance",
+						balance + this.vipDays);
+			}
 			// The title must be removed before setContentView below installs the layout.
 			dialog.getWindow().requestFeature(1);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
