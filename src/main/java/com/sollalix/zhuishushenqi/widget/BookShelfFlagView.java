@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class BookShelfFlagView extends TextView {
 		setVisibility(View.GONE);
 		setTextColor(0xFFFFFFFF);
 		setGravity(Gravity.CENTER);
-		setTextSize(getResources().getDimensionPixelSize(R.dimen.shelf_flag_text));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.shelf_flag_text));
 		circleDrawable = getResources().getDrawable(R.drawable.shelf_red_circle);
 	}
 
