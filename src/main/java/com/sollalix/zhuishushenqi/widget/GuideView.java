@@ -126,6 +126,9 @@ public class GuideView extends FrameLayout {
                         : location[1] + (targetView == null ? 0 : targetView.getHeight()) + targetPadding[1];
                 guide.addView(customView, lp);
             }
+            activity = null;
+            targetView = null;
+            customView = null;
             return guide;
         }
 
