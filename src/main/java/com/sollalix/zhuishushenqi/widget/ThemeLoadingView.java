@@ -37,8 +37,8 @@ public class ThemeLoadingView extends FrameLayout {
         Object obj = mode;
         Object obj1 = Mode.LIGHT;
         LoadingProgressView loadingprogressview;
-        lightProgressView.setVisibility(0);
-        darkProgressView.setVisibility(8);
+        lightProgressView.setVisibility(obj == obj1 ? 0 : 8);
+        darkProgressView.setVisibility(obj == obj1 ? 8 : 0);
         updateBackground();
         loadingprogressview = getCurrentProgressView();
         if (!loadingprogressview.isLoading())
