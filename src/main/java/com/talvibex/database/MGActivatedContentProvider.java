@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
 /**
@@ -15,6 +17,14 @@ public class MGActivatedContentProvider extends ContentProvider {
 
     private final String AUTHORITY = "com.cyvenor.mg_sdk_activated";
     private UriMatcher uriMatcher;
+    private SQLiteDatabase database;
+
+    private synchronized SQLiteDatabase getDatabase() {
+        if (database == null || !database.isOpen()) {
+            database = getContext().openOrCreateDatabase("mg_sdk_activated",Context.MODE_PRIVATE,null);
+        }
+        return database;
+    }
 
     public MGActivatedContentProvider() {
     }
@@ -46,15 +56,19 @@ public class MGActivatedContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        // Opens or creates the database on every query, so an absent database yields an empty one
+        // Opens or creates the database once and reuses it, so an absent database yields an empty one
         // instead of an error.
-        SQLiteDatabase db = getContext().openOrCreateDatabase("mg_sdk_activated",Context.MODE_PRIVATE,null);
+        SQLiteDatabase db = getDatabase();
         Cursor c = null;
         switch (uriMatcher.match(uri)) {
             case 1:
                 // The selection argument is used as the app_id value, not as a where clause.
                 // Unmatched URIs return a null cursor.
-                c = db.query("mg_sdk_av",new String[]{"is_activated"}, "app_id = ?",new String[]{selection},null,null,null);
+                try {
+                    c = db.query("mg_sdk_av",new String[]{"is_activated"}, "app_id = ?",new String[]{selection},null,null,null);
+                } catch (SQLiteException e) {
+                    c = new MatrixCursor(new String[]{"is_activated"});
+                }
                 break;
         }
         return c;
