@@ -169,8 +169,8 @@ public class VideoViewsController {
         mControlView.getHolder().mFullScreen.setImageResource(R.drawable.icon_full_screen);
         mView.addView(mVideoCoverView);
         mVideoCoverView.addOrRemoveLoadingView(mView, true);
-        // Clears only the FULLSCREEN and LAYOUT_FULLSCREEN UI flags. The navigation and immersive
-        // flags set by the fullscreen path stay in place.
+        // Clears the fullscreen, navigation-hiding and immersive UI flags set by the fullscreen
+        // path.
         toggleFullScreenMode(mActivity.get(), false);
         // A video that was playing is resumed after being moved between containers.
         if (mVideoPlayerView.isPlaying()) {
