@@ -120,6 +120,6 @@ public class ContentDisplayActivity extends GHRfBaseActivity implements ContentD
         } else {
             GHImageLoader.getInstance().loadRoundCornerImage(mImage, entity.getImg(), 5);
         }
-        mContentWebView.loadData(HEAD + entity.getContent(), "text/html; charset=UTF-8", null);
+        mContentWebView.loadDataWithBaseURL(null, HEAD + entity.getContent(), "text/html", "UTF-8", null);
     }
 }
