@@ -19,7 +19,7 @@ class GHTaskRuleActivity$1 extends HttpCallBack<TaskRuleEntity> {
     public void previewCache(TaskRuleEntity data) {
         if (activity.mTaskDetailWeb != null) {
             String html = String.valueOf(TextUtils.concat(activity.head, data.getTaskRule()));
-            activity.mTaskDetailWeb.loadData(html, activity.mimeType, null);
+            activity.mTaskDetailWeb.loadDataWithBaseURL(null, html, activity.mimeType, "utf-8", null);
         }
     }
 
@@ -27,7 +27,7 @@ class GHTaskRuleActivity$1 extends HttpCallBack<TaskRuleEntity> {
     public void success(TaskRuleEntity data) {
         if (activity.mTaskDetailWeb != null) {
             String html = String.valueOf(TextUtils.concat(activity.head, data.getTaskRule()));
-            activity.mTaskDetailWeb.loadData(html, activity.mimeType, null);
+            activity.mTaskDetailWeb.loadDataWithBaseURL(null, html, activity.mimeType, "utf-8", null);
         }
     }
 
