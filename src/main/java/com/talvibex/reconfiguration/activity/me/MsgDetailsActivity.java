@@ -185,7 +185,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
                 GHImageLoader.getInstance().loadRoundCornerImage(activity.mImage, contentDisplayEntity.getImg(), 5);
             }
             activity.mContentTitle.setText(R.string.gh_rf_msg_details);
-            activity.mContentWebView.loadData(String.valueOf(TextUtils.concat(activity.head, contentDisplayEntity.getContent())), "text/html; charset=UTF-8", null);
+            activity.mContentWebView.loadDataWithBaseURL(null, String.valueOf(TextUtils.concat(activity.head, contentDisplayEntity.getContent())), "text/html", "UTF-8", null);
             activity.mTimeTv.setVisibility(View.GONE);
         }
     }
