@@ -124,9 +124,13 @@ public class GHSearchActivity extends GHRfBaseActivity {
             }
         });
 
-        mSearchFragment = GHSearchFragment.newInstance();
+        mSearchFragment = (GHSearchFragment) getSupportFragmentManager().findFragmentByTag("GHSearchFragment");
+        mSearchResultFragment = (GHSearchResultFragment) getSupportFragmentManager().findFragmentByTag("GHSearchResultFragment");
+        if (mSearchFragment == null) {
+            mSearchFragment = GHSearchFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.id_fl_search_fragment_container, mSearchFragment, "GHSearchFragment").commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.id_fl_search_fragment_container, mSearchFragment, "GHSearchFragment").commitNowAllowingStateLoss();
+        }
     }
 
     @WithTryCatchRuntime
@@ -154,7 +158,7 @@ public class GHSearchActivity extends GHRfBaseActivity {
                 // applies here, so a longer hint may appear cut short while the full key is still
                 // searched and stored.
                 mKeyInputerEt.setText(trimmedSearchKey);
-                mKeyInputerEt.setSelection(trimmedSearchKey.length());
+                mKeyInputerEt.setSelection(mKeyInputerEt.getText().length());
             }
             insertSearchKeyToDB(trimmedSearchKey);
             hideKeyBoard();
