@@ -135,6 +135,8 @@ public class MeContentAdapter extends RecyclerView.Adapter {
             // calls before binding.
             if (position == adapter.mLastPosition) {
                 wrapListViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                wrapListViewHolder.divider.setVisibility(View.VISIBLE);
             }
             wrapListViewHolder.itemName.setText(entity.getItemNameResId());
             wrapListViewHolder.itemIcon.setImageResource(entity.getItemIconResId());
