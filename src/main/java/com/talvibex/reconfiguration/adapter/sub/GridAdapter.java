@@ -3,6 +3,7 @@ package com.talvibex.reconfiguration.adapter.sub;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridSubVH> {
 
     Context mContext;
     GHDownloadHelper mDownloadHelper;
+    private Drawable.ConstantState mTagDefaultBg;
 
     public GridAdapter(Context context){
         this.mContext = context;
@@ -54,7 +56,11 @@ public class GridAdapter extends RecyclerView.Adapter<GridSubVH> {
         // Inflating with a null parent means the root's layout params from the XML are not
         // applied, and the RecyclerView supplies default ones instead.
         View view = mInflater.inflate(R.layout.gh_rf_subitem_grid, null);
-        return new GridSubVH(view);
+        GridSubVH holder = new GridSubVH(view);
+        if (mTagDefaultBg == null && holder.gameTagTv.getBackground() != null) {
+            mTagDefaultBg = holder.gameTagTv.getBackground().getConstantState();
+        }
+        return holder;
     }
 
     @WithTryCatchRuntime
@@ -86,7 +92,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridSubVH> {
         }
 
         // Only values starting with "#" reach Color.parseColor. When the color is absent, the tag
-        // keeps whatever background it had before, which may come from a recycled holder.
+        // gets the layout's default background back.
         if (!TextUtils.isEmpty(item.getColor()) && item.getColor().startsWith("#")) {
             GradientDrawable myGrad = new GradientDrawable();
             myGrad.setShape(GradientDrawable.RECTANGLE);
@@ -95,6 +101,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridSubVH> {
             // this gives 6px, truncated to an int.
             myGrad.setCornerRadius(dp2px(2));
             holder.gameTagTv.setBackgroundDrawable(myGrad);
+        } else {
+            holder.gameTagTv.setBackgroundDrawable(mTagDefaultBg != null ? mTagDefaultBg.newDrawable() : null);
         }
 
         if (TextUtils.isEmpty(item.getNote())) {
