@@ -427,13 +427,16 @@ public abstract class GHRfBaseFragment extends Fragment implements Page {
     }
 
     /**
-     * Visible only if this fragment and every ancestor are resumed and shown. Note that
-     * mFixedUserVisibleHint is always this fragment's own hint, not each ancestor's hint.
+     * Visible only if this fragment and every ancestor are resumed and shown. Each fragment in
+     * the chain is checked against its own user visible hint.
      */
     private boolean isRealVisible() {
         Fragment fragment = this;
         while (fragment != null) {
-            if (!fragment.isResumed() || !fragment.isVisible() || !mFixedUserVisibleHint) {
+            boolean hint = fragment instanceof GHRfBaseFragment
+                    ? ((GHRfBaseFragment) fragment).mFixedUserVisibleHint
+                    : fragment.getUserVisibleHint();
+            if (!fragment.isResumed() || !fragment.isVisible() || !hint) {
                 return false;
             }
             fragment = fragment.getParentFragment();
