@@ -110,6 +110,7 @@ public class GHExchangeInfoDialog extends Dialog {
 
     @Override
     public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
         this.cancelable = flag;
     }
 
