@@ -17,7 +17,9 @@ import com.talvibex.reconfiguration.util.GHHttpManager;
 import com.talvibex.reconfiguration.widget.recyclerview.SuperRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The game hall's first tab (精选): its modules (banners, lists, grids) from the module server; a
@@ -32,6 +34,7 @@ public class GHChoicenessFragment extends GHRfBaseFragment implements Choiceness
     private final List<ChoicenessEntity> mModules = new ArrayList<>();
     private ChoicenessAdapter mAdapter;
     private int mRefreshPage = 1;
+    private final Map<String, Integer> mRefreshPages = new HashMap<>();
 
     @Override
     protected int layoutId() {
@@ -75,8 +78,11 @@ public class GHChoicenessFragment extends GHRfBaseFragment implements Choiceness
         if (module == null || module.getList() == null) {
             return;
         }
-        mRefreshPage++;
-        String url = MODULE_DATA_URL + "?moduleId=" + module.getId() + "&pageNo=" + mRefreshPage + "&pageSize=" + MODULE_PAGE_SIZE;
+        final String key = String.valueOf(module.getId());
+        Integer current = mRefreshPages.get(key);
+        final int page = (current == null ? mRefreshPage : current) + 1;
+        mRefreshPages.put(key, page);
+        String url = MODULE_DATA_URL + "?moduleId=" + module.getId() + "&pageNo=" + page + "&pageSize=" + MODULE_PAGE_SIZE;
         GHHttpManager.getInstance().getAsync(url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -87,11 +93,13 @@ public class GHChoicenessFragment extends GHRfBaseFragment implements Choiceness
                 if (refresh != null && TextUtils.equals(refresh.getResult(), "200") && refresh.getData() != null
                         && refresh.getData().getList() != null && !refresh.getData().getList().isEmpty()) {
                     if (refresh.getData().isLastPage()) {
-                        mRefreshPage = 0;
+                        mRefreshPages.put(key, 0);
                     }
                     module.getList().clear();
                     module.getList().addAll(refresh.getData().getList());
                     mAdapter.notifyDataSetChanged();
+                } else if (refresh != null && TextUtils.equals(refresh.getResult(), "200")) {
+                    mRefreshPages.put(key, 0);
                 }
             }
 
