@@ -322,10 +322,10 @@ public class PlayerAsyncTask {
             }
         }
 
-        // Both the domain retry and the error notification depend on controlListener. Without a
-        // listener, a failed request neither retries nor restores.
+        // The domain retry runs in every case. Only the error notification depends on
+        // controlListener.
+        retryWithNextDomain(alias, pendingRouter, errorCode, httpStatus, stepTrace);
         if (playerData.controlListener != null) {
-            retryWithNextDomain(alias, pendingRouter, errorCode, httpStatus, stepTrace);
             playerData.controlListener.onGetUrlError(httpStatus, errMsg, errThrowable, true, stepTrace);
         }
     }
