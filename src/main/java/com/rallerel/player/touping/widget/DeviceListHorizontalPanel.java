@@ -201,6 +201,12 @@ public class DeviceListHorizontalPanel extends RootFragment implements ClingDevi
     }
 
     @Override
+    public void onDestroyView() {
+        ClingDeviceManager.getInstance().setDeviceListChangedListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDeviceAdded(ClingDevice device) {
         updateDevice();
     }
