@@ -329,8 +329,8 @@ public class DLNAPresenter implements ControllerPresenter {
     }
 
     /**
-     * After this the handler is null, so any method that posts a message, including service
-     * callbacks that arrive late, must not run.
+     * After this the handler is null, so any method that posts a message must not run. Service
+     * callbacks that arrive late check it and post nothing.
      */
     @WithTryCatchRuntime
     public void destroy() {
@@ -417,6 +417,9 @@ public class DLNAPresenter implements ControllerPresenter {
             public void onSuccess(final ActionResult event) {
                 // State 4 marks active playback; the progress timer started next only sends
                 // heartbeats while the state is not 3, 5 or 6.
+                if (messageHandler == null) {
+                    return;
+                }
                 playState = 4;
                 messageHandler.sendEmptyMessage(InnerHandler.MSG_PROGRESS_TIMER);
                 // The report message sends a finished event with "0" the first time after
@@ -431,7 +434,9 @@ public class DLNAPresenter implements ControllerPresenter {
                 Message message = Message.obtain();
                 message.what = InnerHandler.MSG_ERROR;
                 message.obj = error;
-                messageHandler.sendMessage(message);
+                if (messageHandler != null) {
+                    messageHandler.sendMessage(message);
+                }
                 playPending = false;
             }
 
@@ -477,7 +482,9 @@ public class DLNAPresenter implements ControllerPresenter {
                 Message message = Message.obtain();
                 message.what = InnerHandler.MSG_ERROR;
                 message.obj = error;
-                messageHandler.sendMessage(message);
+                if (messageHandler != null) {
+                    messageHandler.sendMessage(message);
+                }
             }
 
         });
