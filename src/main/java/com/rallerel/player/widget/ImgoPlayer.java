@@ -1058,6 +1058,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		mFirstFrameCostMs = 0;
 		mErrorCostMs = 0;
 		mStartPlayTime = System.currentTimeMillis();
+		mIsPosPlay = false;
 		mPerformanceTimes = 0;	//记录总次数
 		mTotalCPUAdd = 0;
 		mTotalRSSAdd = 0;
