@@ -124,13 +124,13 @@ public class AutoplayerRecyclerView extends RecyclerView implements CornerScheme
         int last = view != null ? view.getMeasuredHeight() : 0;
         layoutManager.scrollToPositionWithOffset(baseIndex + currentIndex, -last);
         // Any other entry schedules the next step and advances. A type 3 entry, or the end of the
-        // list, stops the timer and folds currentIndex into baseIndex so the next list continues
-        // after the items already shown.
+        // list, stops the timer and folds the items shown from this list into baseIndex so the
+        // next list continues after the items already shown.
         if (currentIndex < currentEntries.size() && currentEntries.get(currentIndex).getType() != 3) {
             postDelayed(scrollRunnable, SCROLL_INTERVAL_MS);
             currentIndex++;
         } else {
-            baseIndex += currentIndex;
+            baseIndex += Math.min(currentIndex + 1, currentEntries.size());
             currentIndex = 0;
         }
 
@@ -227,6 +227,7 @@ public class AutoplayerRecyclerView extends RecyclerView implements CornerScheme
 
     public void startPlay() {
         post(scrollRunnable);
+        running = true;
     }
 
     private void initView(Context context) {
