@@ -48,4 +48,11 @@ public class ImgoAdWebViewTest {
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("mgmiJsBridgeCallback(\"cb7\",\"{\\\"os\\\":\\\"android\\\"}\")"));
     }
+
+    @Test
+    public void checkAuthBeforeAListenerDoesNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImgoAdWebView webView = new ImgoAdWebView(activity);
+        webView.dispatch("checkAuth", "{\"scope\":\"user\"}", "cb1");
+    }
 }
