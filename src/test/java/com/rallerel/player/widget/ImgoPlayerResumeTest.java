@@ -14,6 +14,7 @@ import android.view.View;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.media.widget.MgtvVideoView;
 import com.rallerel.player.breakpoint.BreakPointDao;
+import com.rallerel.player.utils.PlayerUtil;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -61,6 +62,28 @@ public class ImgoPlayerResumeTest {
         play(0);
         assertTrue(player.isPosPlay());
         assertEquals(4000, player.getCurrentPosition());
+    }
+
+    @Test
+    public void aNewVideoStartedBySourceTypeIsNoBreakpointPlay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setContext(app);
+        new BreakPointDao(app).removeAll();
+        String first = playlist("first");
+        PlayerUtil.saveBreakPoint(new BreakPointDao(app), "v1", first, 4000, 30000);
+
+        ImgoPlayer player = new ImgoPlayer(app, ImgoPlayer.RENDER_TYPE_TEXTURE);
+        player.startPlayer("first", first, first, "v1");
+        player.play();
+        surfaceAvailable(player);
+        play(0);
+        assertTrue(player.isPosPlay());
+
+        String other = playlist("other");
+        player.startPlayer(0, other, null, other, "v3");
+        player.play();
+        play(0);
+        assertFalse(player.isPosPlay());
     }
 
     private static String playlist(String name) throws Exception {
