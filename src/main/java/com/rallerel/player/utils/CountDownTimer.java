@@ -124,7 +124,7 @@ public abstract class CountDownTimer {
         public void handleMessage(Message msg) {
             final CountDownTimer timer = mWeak.get();
             if (timer != null) {
-                synchronized (CountDownTimer.class) {
+                synchronized (timer) {
                     if (timer.mCanceled) {
                         return;
                     }
