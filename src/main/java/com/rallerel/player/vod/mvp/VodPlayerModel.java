@@ -955,7 +955,7 @@ public class VodPlayerModel extends BasePlayerModel {
         asyncRealUrlEntity = null;
         asyncRealUrl = null;
         asyncFinalUrl = null;
-        downloadUrlAlt = null;
+        clearAltDownload();
     }
 
     public void clearAltDownload() {
