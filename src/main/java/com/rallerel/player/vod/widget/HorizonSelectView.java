@@ -35,7 +35,7 @@ public class HorizonSelectView extends FrameLayout {
     private OnViewListener onViewListener;
 
     /**
-     * Set by ACTION_UP and consumed by the next scroll-state change, so each finished drag yields
+     * Set by ACTION_UP and consumed when scrolling next comes to rest, so each finished drag yields
      * at most one edge check.
      */
     private boolean dragFinished = false;
@@ -83,7 +83,7 @@ public class HorizonSelectView extends FrameLayout {
                 // Any state change counts as scrolled; only setAdapter or setScrolled clear it
                 // again.
                 scrolled = true;
-                if (dragFinished) {
+                if (dragFinished && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     dragFinished = false;
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Notify the listener when a swipe ends at either edge of the list
