@@ -60,9 +60,9 @@ public class HorizonSelectView extends FrameLayout {
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 super.onScrollStateChanged(rv, newState);
                 // The load-more check runs only once per finger release, which the touch listener
-                // flags.
+                // flags, when scrolling next comes to rest.
                 hasScrolled = true;
-                if (isTouchReleased) {
+                if (isTouchReleased && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isTouchReleased = false;
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
                     // A left swipe with the last item showing asks for more on the right; a right
