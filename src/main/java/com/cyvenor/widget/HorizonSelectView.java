@@ -89,8 +89,9 @@ public class HorizonSelectView extends FrameLayout {
                 // Set by any state change, not only a finger drag. It is reset only by setAdapter.
                 userScrolled = true;
 
-                // The flag is consumed here, so one swipe gives at most one edge callback.
-                if (pendingScrollCheck) {
+                // The flag is consumed when scrolling comes to rest, so one swipe gives at most one
+                // edge callback.
+                if (pendingScrollCheck && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     pendingScrollCheck = false;
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     boolean reachEnd = false;
