@@ -339,7 +339,7 @@ public class PlayerVideoTask {
                 // 0. The proxy URL and switch P2P task are still attached at lines 330 and 331.
                 if (TextUtils.isEmpty(mPlayerData.mAsyncFreeUrl)) { //非免流场景
                     // 在能走p2p的前提下
-                    if (mPlayerData.mAsyncProxyUrl != null && !mPlayerData.mAsyncProxyUrl.equals(mPlayerData.mAsyncUrl) &&
+                    if (!TextUtils.isEmpty(mPlayerData.mAsyncProxyUrl) && !mPlayerData.mAsyncProxyUrl.equals(mPlayerData.mAsyncUrl) &&
                             (mPlayerData.mSwitchP2pTask == null || mPlayerData.mSwitchP2pTask.getStatus() == 0)) {
                         // This uses the same p2pType selection rules as the one in playVideo.
                         if (BackDoorConfig.vodP2pType == 0) {
