@@ -2247,7 +2247,7 @@ public class ChatPlayerModel extends BaseModel {
                 // proxy URL is missing or equal to the plain URL, or when the switch P2P task has
                 // a status other than 0.
                 if (TextUtils.isEmpty(mAsyncFreeUrl)) {
-                    if (mAsyncProxyUrl != null && !mAsyncProxyUrl.equals(mAsyncUrl)) {
+                    if (!TextUtils.isEmpty(mAsyncProxyUrl) && !mAsyncProxyUrl.equals(mAsyncUrl)) {
                         if (mPresenter.getSwitchP2pTask() == null || mPresenter.getSwitchP2pTask().getStatus() == 0) {
                             // When vodP2pType is 0, the type is 2 for p2p_type 2, or for p2p_type
                             // 1 with a data source type of 0. Otherwise it is 1.
