@@ -73,4 +73,17 @@ public class TouPingViewTest {
         assertEquals(activity.getString(R.string.dlna_try_error),
                 ((TextView) panel.findViewById(R.id.tvName)).getText().toString());
     }
+
+    @Test
+    public void turningTheScreenKeepsTheErrorShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseApplication.setContext(activity.getApplication());
+        TouPingView panel = new TouPingView(activity);
+        activity.setContentView(panel);
+
+        panel.showTryError(false);
+        panel.switchToLandscape();
+        assertEquals(activity.getString(R.string.dlna_try_error),
+                ((TextView) panel.findViewById(R.id.tvName)).getText().toString());
+    }
 }
