@@ -2512,7 +2512,7 @@ public class LiveBarrageActivity extends BaseActivity {
         		mParams.put("is_proxy", "0");
         	}
         }
-        return mParams.generateWithoutBaseParams();
+        return mParams.generateEmpty();
     }
 	
 	/**
