@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rallerel.imgo.abroad.AbroadManager;
 import com.rallerel.imgo.util.ShareConfig;
 import com.rallerel.imgo.util.PreferenceUtil;
@@ -237,7 +238,12 @@ public class ShareView extends FrameLayout {
 
         String cfg = PreferenceUtil.getString("pref_key_share_config", "");
         if (!TextUtils.isEmpty(cfg)) {
-            shareConfig = new Gson().fromJson(cfg, ShareConfig.class);
+            // Text Gson cannot parse leaves shareConfig null, so the buttons keep their defaults.
+            try {
+                shareConfig = new Gson().fromJson(cfg, ShareConfig.class);
+            } catch (JsonParseException e) {
+                shareConfig = null;
+            }
         }
 
         if (shareConfig == null) {
