@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ShareConfig;
@@ -320,8 +321,12 @@ public class ShareView extends MgFrameLayout {
         String json = PreferencesUtil.getString("pref_key_share_config", "");
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            // Gson throws on malformed JSON, and nothing here catches it.
-            shareConfig = gson.fromJson(json, ShareConfig.class);
+            // Malformed JSON leaves shareConfig null, so the views stay as inflated.
+            try {
+                shareConfig = gson.fromJson(json, ShareConfig.class);
+            } catch (JsonParseException e) {
+                shareConfig = null;
+            }
         }
         if (shareConfig == null || !shareConfig.isLeagel()) {
             return;
