@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -180,10 +181,15 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
         setShareStyle(shareStyle);
 
         // The share config is an optional JSON string stored in preferences. An empty string means
-        // the layout defaults are kept. Malformed JSON would throw from Gson here.
+        // the layout defaults are kept, and so does malformed JSON.
         String shareConfig = PreferencesUtil.getString("pref_key_share_config", "");
         if (!TextUtils.isEmpty(shareConfig)) {
-            ShareConfig entity = new Gson().fromJson(shareConfig, ShareConfig.class);
+            ShareConfig entity = null;
+            try {
+                entity = new Gson().fromJson(shareConfig, ShareConfig.class);
+            } catch (JsonParseException e) {
+                entity = null;
+            }
             applyShareConfig(entity);
         }
         /**
