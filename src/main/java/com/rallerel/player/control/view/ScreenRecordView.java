@@ -23,6 +23,7 @@ public class ScreenRecordView extends FrameLayout {
     private TextView mTips;
     private TextView mPosition;
     private ProgressBar mProgress;
+    private boolean mFinishRequested;
 
     public ScreenRecordView(Context context, ControlLayer controlLayer) {
         super(context);
@@ -46,6 +47,7 @@ public class ScreenRecordView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 mFinish.setEnabled(false);
+                mFinishRequested = true;
                 mControlLayer.mMsgDispatch.msgFinishScreenRecord();
             }
         });
@@ -53,7 +55,8 @@ public class ScreenRecordView extends FrameLayout {
 
     /** seconds recorded so far */
     public void updateProgress(int seconds) {
-        if (seconds > 2) {
+        // Once finish is tapped it stays disabled, so later updates cannot finish twice.
+        if (seconds > 2 && !mFinishRequested) {
             mFinish.setEnabled(true);
             mTips.setText(R.string.player_screen_record_done_tips);
         }
