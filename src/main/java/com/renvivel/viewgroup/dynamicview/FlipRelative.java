@@ -476,7 +476,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
         // Only rightward swipes count: more than 20 px to the right, at more than 200 px/s in
         // either x direction.
         if (e2.getX() - e1.getX() > minSwipeDistance && Math.abs(velocityX) > minSwipeVelocity) { //  判断向右滑动的距离和速度
-            if(flipListener!= null){
+            if(flipTouchEnabled && flipListener!= null){
                 // A fling has no single tap point, so every coordinate is passed as -1.
                 flipListener.onFlip(-1,-1,-1,-1,-1,-1);
             }
