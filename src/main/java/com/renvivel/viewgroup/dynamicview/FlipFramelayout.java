@@ -592,7 +592,7 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
         if (motionEvent1.getX() - motionEvent.getX() > MIN_FLING_DISTANCE
                 && Math.abs(v) > MIN_FLING_VELOCITY) {
-            if (flingListener != null) {
+            if (flipTouchEnabled && flingListener != null) {
                 flingListener.onFlip(-1, -1, -1, -1, -1, -1);
             }
         }
