@@ -133,6 +133,10 @@ public class VoteSchemeView extends RelativeLayout implements CornerSchemeView {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    // A bindVoteAd during the animation showed a new ad; leave it in place.
+                    if (showing) {
+                        return;
+                    }
                     // Close reporting and onClickClose happen only on the animated path. The
                     // nested hide(false) does the actual removal.
                     hide(false);
