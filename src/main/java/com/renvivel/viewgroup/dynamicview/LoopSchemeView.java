@@ -140,6 +140,10 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    // A setData during the animation showed a new ad; leave it in place.
+                    if (shown) {
+                        return;
+                    }
                     hide(false);
                     // The close is reported against the first resource, whatever page is current.
                     reporter.reportClose(adInfo.getCompanionResources().get(0));
