@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rallerel.imgo.activity.library.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -199,11 +200,16 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
                                     }
                                     if (responseInfo != null && responseInfo.result != null) {
                                         Gson gson = new Gson();
-                                        RefreshEntity refreshEntity = gson.fromJson(responseInfo.result.toString(), RefreshEntity.class);
+                                        RefreshEntity refreshEntity;
+                                        try {
+                                            refreshEntity = gson.fromJson(responseInfo.result.toString(), RefreshEntity.class);
+                                        } catch (JsonParseException e) {
+                                            refreshEntity = null;
+                                        }
 
                                         // Only a result code of exactly "200" updates paging state
                                         // or the list; any other code leaves both untouched.
-                                        if (TextUtils.equals(refreshEntity.getResult(), "200")) {
+                                        if (refreshEntity != null && TextUtils.equals(refreshEntity.getResult(), "200")) {
                                             RefreshEntity.DataBean dataBean = refreshEntity.getData();
                                             if (dataBean != null) {
                                                 boolean isLastPage = dataBean.isLastPage();
@@ -218,10 +224,9 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
                                                     if (mListBeanEntities == null) {
                                                         mListBeanEntities = more;
                                                     }
-                                                    // This reads the current mPage at response time, not
-                                                    // the page that was requested, so page 1 replaces
-                                                    // the list and later pages append.
-                                                    if (mPage == 1) {
+                                                    // This reads the page that was requested, so page 1
+                                                    // replaces the list and later pages append.
+                                                    if (page == 1) {
                                                         mListBeanEntities.clear();
                                                     }
                                                     mListBeanEntities.addAll(more);
