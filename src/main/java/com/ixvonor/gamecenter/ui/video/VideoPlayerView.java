@@ -548,7 +548,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Maps the seek bar fraction to milliseconds. For example, progress 250 of max 1000 on
             // a 120000 ms video gives 30000.
-            int seekPosition = mVideoPlayer.getRealDuration() * seekBar.getProgress() / seekBar.getMax();
+            int seekPosition = (int) ((long) mVideoPlayer.getRealDuration() * seekBar.getProgress() / seekBar.getMax());
             seekTo(seekPosition);
             if (mInternalHandler != null) {
                 // If no seek complete arrives within SEEK_TIMEOUT, the bar goes back to
@@ -600,8 +600,8 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             if (mVideoPlayer.getRealDuration() > 0) {
                 // Position to bar units. For example, 30000 ms of 120000 ms with max 1000 gives
                 // 250.
-                int progress = mVideoPlayer.getCurrentPosition() * mControlViewHolder.mSeekBar.getMax()
-                        / mVideoPlayer.getRealDuration();
+                int progress = (int) ((long) mVideoPlayer.getCurrentPosition() * mControlViewHolder.mSeekBar.getMax()
+                        / mVideoPlayer.getRealDuration());
                 mControlViewHolder.mSeekBar.setProgress(progress);
 
                 mControlViewHolder.mCurrentTime.setText(mTimeUtils.stringForTime(mVideoPlayer.getCurrentPosition()));
