@@ -320,18 +320,18 @@ public class CartoonReaderTocDialog extends DialogFragment implements
 		private void bindItem(int pos) {
 			try {
 				titleView.setText(currentChapter.getTitle());
+				// Cached indexes are stored as strings, so they are compared as text.
+				if (outer.cachedIndexes != null
+						&& (outer.cachedIndexes
+						.contains((pos + "")) && isChapterAccessible(
+						currentChapter, pos))) {
+					this.cacheIcon.setVisibility(View.VISIBLE);
+				} else {
+					this.cacheIcon.setVisibility(View.GONE);
+				}
 				if (pos == outer.selectedIndex) {
 					titleView.setTextColor(this.highlightColor);
 				} else {
-					// Cached indexes are stored as strings, so they are compared as text.
-					if (outer.cachedIndexes != null
-							&& (outer.cachedIndexes
-							.contains((pos + "")) && isChapterAccessible(
-							currentChapter, pos))) {
-						this.cacheIcon.setVisibility(View.VISIBLE);
-					} else {
-						this.cacheIcon.setVisibility(View.GONE);
-					}
 					titleView.setTextColor(this.textColor);
 				}
 
