@@ -27,6 +27,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
+import com.sollalix.zhuishushenqi.widget.GuideView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +90,18 @@ public class BookInfoActivityTest {
         IReaderUtils.getAllOfflineBooks(books -> books.forEach(book -> shelf.add(book.title)));
         LiveTab.await(() -> !shelf.isEmpty());
         assertEquals(Arrays.asList("The Lighthouse"), shelf);
+    }
+
+    /** A book not on the shelf opens with a guide to its add button, which back closes before the page. */
+    @Test
+    public void backClosesTheShelfGuideFirst() throws Exception {
+        FirstStart.pass();
+        BookInfoActivity page = openBookPage();
+        assertTrue(GuideView.Builder.isShowing());
+
+        page.onBackPressed();
+        assertFalse(GuideView.Builder.isShowing());
+        assertFalse(page.isFinishing());
     }
 
     /**
