@@ -172,7 +172,7 @@ public class FollowBreatheView extends AutoFpsCommonView implements GestureDetec
         if (e2.getX() - e1.getX() > MIN_FLING_DISTANCE
                 && Math.abs(velocityX) > MIN_FLING_VELOCITY) { // 从左向右滑动（左进右出）
 
-            if (flipListener != null) {
+            if (flipTouchEnabled && flipListener != null) {
                 flipListener.onFlip(-1,-1,-1,-1,-1,-1);
             }
         }
