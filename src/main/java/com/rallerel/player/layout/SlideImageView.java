@@ -59,6 +59,9 @@ public class SlideImageView extends View{
         }
         if (scaleMatrix == null) {
             croppedBitmap = Bitmap.createBitmap(sourceBitmap, (int) x, (int) y, getWidth(), getHeight());
+            if (croppedBitmap == sourceBitmap) {
+                croppedBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), false);
+            }
         } else {
             croppedBitmap = Bitmap.createBitmap(sourceBitmap, (int) x, (int) y, viewWidth, viewHeight, scaleMatrix, true);
         }

@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertFalse;
+
 /**
  * The seek preview slides a 400x300 window over a 1000x600 frame sheet.
  */
@@ -27,6 +29,17 @@ public class SlideImageViewTest {
     public void aSlidePastTheSheetDrawsNothingWhenNoViewSizeWasSet() {
         SlideImageView view = laidOutView();
         view.cropAt(900f, 0f);
+    }
+
+    @Test
+    public void aCropOfTheWholeSheetKeepsTheSheet() {
+        SlideImageView view = new SlideImageView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 1000, 600);
+        Bitmap sheet = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        view.setSourceBitmap(sheet);
+        view.cropAt(0f, 0f);
+        view.cropAt(0f, 0f);
+        assertFalse(sheet.isRecycled());
     }
 
     private static SlideImageView laidOutView() {
