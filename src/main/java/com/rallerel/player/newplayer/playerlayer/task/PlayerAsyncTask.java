@@ -50,7 +50,7 @@ public class PlayerAsyncTask {
         boolean checkPrepared = true;
         // No seamless switch runs when the target is null or its definition equals the pending
         // one. If nothing is pending, the same rule applies to the current definition. In that
-        // case only the tip banner is cleared.
+        // case only the spinner and the tip banner are cleared.
         if (target == null
                 || ((previous == null && playerData.routerEntity != null && playerData.routerEntity.definition == target.definition) ||
                 (previous != null && previous.definition == target.definition))) {
