@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.player.R;
 import com.rallerel.player.control.view.MgFrameLayout;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
