@@ -196,7 +196,6 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
             animationSet.addAnimation(accelerateAnim);
             animationSet.addAnimation(fadeInAnim);
             animationSet.addAnimation(linearRotateAnim);
-            animationSet.setInterpolator(new LinearInterpolator());
             viewHolder.aroundImage.startAnimation(animationSet);
         }
     }
@@ -211,7 +210,6 @@ public class AccelerateRocketLayout extends RelativeLayout implements LayoutList
             AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(decelerateAnim);
             animationSet.addAnimation(fadeOutAnim);
-            animationSet.setInterpolator(new LinearInterpolator());
             viewHolder.aroundImage.startAnimation(animationSet);
         }
 
