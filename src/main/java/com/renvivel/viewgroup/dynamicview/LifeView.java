@@ -53,7 +53,7 @@ public class LifeView extends RelativeLayout {
             LifeListenerFragment current =
                     (LifeListenerFragment) activity.getFragmentManager().findFragmentByTag(TAG);
             if (current != null) {
-                current.setLifeListener(null);
+                current.clearLifeListener();
             }
         }
     }
