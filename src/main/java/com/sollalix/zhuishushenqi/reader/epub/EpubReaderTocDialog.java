@@ -323,19 +323,17 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 
         // The current chapter is highlighted; every row shows the cache icon only when the cached
         // file exists and the chapter is readable.
+        // Cached chapter files are named from the link plus ".epub", matched against the list
+        // passed to setData.
+        String cacheFileName = AccountUtil.toLinkKey(this.chapter.getLink()) + ".epub";
+        if (EpubReaderTocDialog.this.cachedFiles != null && EpubReaderTocDialog.this.cachedFiles
+                .contains(cacheFileName) && EpubReaderTocDialog.this.isChapterReadable(this.chapter, position))
         {
-          // Cached chapter files are named from the link plus ".epub", matched against the list
-          // passed to setData.
-          String cacheFileName = AccountUtil.toLinkKey(this.chapter.getLink()) + ".epub";
-          if (EpubReaderTocDialog.this.cachedFiles != null && EpubReaderTocDialog.this.cachedFiles
-                  .contains(cacheFileName) && EpubReaderTocDialog.this.isChapterReadable(this.chapter, position))
-          {
-            this.cacheIcon.setVisibility(View.VISIBLE);
+          this.cacheIcon.setVisibility(View.VISIBLE);
 
-          }
-          else {
-            this.cacheIcon.setVisibility(8);
-          }
+        }
+        else {
+          this.cacheIcon.setVisibility(8);
         }
         if (position == EpubReaderTocDialog.this.book.getCurrentChapterIndex()) {
           this.titleView.setTextColor(this.highlightColor);
