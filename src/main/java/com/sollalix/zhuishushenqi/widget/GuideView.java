@@ -52,6 +52,14 @@ public class GuideView extends FrameLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (Builder.showing == this) {
+            Builder.showing = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (Builder.dismissOnTouch && event.getAction() == MotionEvent.ACTION_UP) {
             hide();
