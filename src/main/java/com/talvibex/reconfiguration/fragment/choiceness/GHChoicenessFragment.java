@@ -33,7 +33,6 @@ public class GHChoicenessFragment extends GHRfBaseFragment implements Choiceness
 
     private final List<ChoicenessEntity> mModules = new ArrayList<>();
     private ChoicenessAdapter mAdapter;
-    private int mRefreshPage = 1;
     private final Map<String, Integer> mRefreshPages = new HashMap<>();
 
     @Override
@@ -80,7 +79,7 @@ public class GHChoicenessFragment extends GHRfBaseFragment implements Choiceness
         }
         final String key = String.valueOf(module.getId());
         Integer current = mRefreshPages.get(key);
-        final int page = (current == null ? mRefreshPage : current) + 1;
+        final int page = (current == null ? 1 : current) + 1;
         mRefreshPages.put(key, page);
         String url = MODULE_DATA_URL + "?moduleId=" + module.getId() + "&pageNo=" + page + "&pageSize=" + MODULE_PAGE_SIZE;
         GHHttpManager.getInstance().getAsync(url, new RequestCallBack<String>() {
