@@ -170,7 +170,6 @@ public class VodTopicListFragment extends RootFragment {
         params.put("pageSize", PAGE_SIZE);
         params.put("fantuanId", mFantuanId);
         params.put("from", PUBLISH_FROM);
-        // The page counter moves forward only in success(), once a page has arrived.
         String url = "https://fantuan.bz.cyvenor.com/topic/list";
         request(url, params);
     }
