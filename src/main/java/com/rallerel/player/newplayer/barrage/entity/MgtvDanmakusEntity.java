@@ -63,8 +63,8 @@ public class MgtvDanmakusEntity extends BarrageJsonEntity implements JsonInterfa
         try {
             // The shallow copy shares status, msg and seq, which are immutable or primitive.
             s = (MgtvDanmakusEntity) super.clone();
-            // A null data section stays null in the copy. Data.clone
-            // returns a deep copy of the item list.
+            // A null data section stays null in the copy. Data.clone returns a deep copy of the
+            // item list.
             if (data != null) {
                 s.data = (Data) data.clone();
             }
