@@ -255,7 +255,8 @@ public class ProtectTask {
         if (!DeviceHelper.isHuawei()) {
             try {
                 UUID mUUIDWidevine = new UUID(0xedef8ba979d64aceL, 0xa3c827dcd51d21edL);
-                // Only whether the constructor throws matters; the created instance is released at once.
+                // Only whether the constructor throws matters; the created instance is released at
+                // once.
                 new MediaDrm(mUUIDWidevine).release();
             } catch (Exception e) {
                 e.printStackTrace();
