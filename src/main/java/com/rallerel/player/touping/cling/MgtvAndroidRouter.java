@@ -21,7 +21,8 @@ import org.fourthline.cling.transport.spi.InitializationException;
 import org.fourthline.cling.transport.spi.UpnpStream;
 
 /**
- * Router that logs any exception or error thrown by the underlying Cling router and swallows most of them.
+ * Router that logs any exception or error thrown by the underlying Cling router and swallows most
+ * of them.
  */
 public class MgtvAndroidRouter extends AndroidRouter {
     /**
