@@ -91,7 +91,8 @@ public class DeviceListVerticalPanel extends RootFragment implements ClingDevice
     @WithTryCatchRuntime
     public void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
         super.onInitializeUI(contentView, savedInstanceState);
-        // Device list changes are delivered here until hide() or onDestroyView() clears the listener.
+        // Device list changes are delivered here until hide() or onDestroyView() clears the
+        // listener.
         ClingDeviceManager.getInstance().setDeviceListChangedListener(this);
         View view_place = contentView.findViewById(R.id.view_place);
         // The tappable gap above the list gets a 16:9 height from the available width, e.g. width
