@@ -68,7 +68,6 @@ public class ReaderChapterIdentifier implements Comparable<ReaderChapterIdentifi
 		if (another == null) {
 			return 1;
 		}
-		// The creation times are compared directly, so any gap gives the correct sign.
 		return Long.compare(this.createTime, another.getCreateTime());
 	}
 
