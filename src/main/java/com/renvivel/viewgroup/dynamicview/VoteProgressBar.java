@@ -57,9 +57,8 @@ public class VoteProgressBar extends RelativeLayout {
             progressText = (TextView) findViewById(ResourceIds.IdRes2.progressText);
         }
 
-        // Example: value 40 and width 300 px give a 120 px fill. With a 20 px
-        // indicator, the indicator's left margin is 120 − 10 = 110, and the text sits 5 dp
-        // further right.
+        // Example: value 40 and width 300 px give a 120 px fill. With a 20 px indicator, the
+        // indicator's left margin is 120 − 10 = 110, and the text sits 5 dp further right.
         double percent = value / 100.0d;
         progressColorView.getLayoutParams().width = (int) (percent * getWidth());
         int progressLeftPadding = progressColorView.getLayoutParams().width;
