@@ -185,7 +185,8 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
     /**
      * Options are numbered from 1 in list order, e.g. three options get 1, 2, 3; the listener
      * reports this number, not the list position. The adapter is rebuilt whenever the option list
-     * changes, so its color comes from the ad that supplied that list. The listener is replaced each time.
+     * changes, so its color comes from the ad that supplied that list. The listener is replaced
+     * each time.
      */
     private void setupAdapter(VASTFloatAd vastFloatAd){
         if(vastFloatAd != null) {
