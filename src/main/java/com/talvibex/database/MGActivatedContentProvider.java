@@ -56,8 +56,8 @@ public class MGActivatedContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        // Opens or creates the database once and reuses it, so an absent database yields an empty one
-        // instead of an error.
+        // Opens or creates the database once and reuses it, so an absent database yields an empty
+        // one instead of an error.
         SQLiteDatabase db = getDatabase();
         Cursor c = null;
         switch (uriMatcher.match(uri)) {
