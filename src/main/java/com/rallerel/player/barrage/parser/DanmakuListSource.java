@@ -45,8 +45,6 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
 
     private final TaskStarter mStarter = new TaskStarter(null);
 
-    private boolean mIsLocked;
-
     /**
      * The request starts in the constructor, so data arrives asynchronously and data() returns
      * null until getBufferByPosition has run.
@@ -86,10 +84,9 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
                 // Only a non-null entity with status 0 replaces the buffers and reaches the
                 // callback; other results are ignored without calling failed.
                 if (null != entity && entity.status == 0) {
-                    // Marks the buffer as fresh so a concurrent getBufferByPosition does not
-                    // replace it with stale leftovers.
+                    // Replaced under the same lock as getBufferByPosition, so a concurrent call does
+                    // not replace the fresh buffer with stale leftovers.
                     synchronized (DanmakuListSource.this) {
-                        mIsLocked = true;
                         mDataSource = entity;
                         mBuffer = entity;
                     }
@@ -131,7 +128,6 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
         // then left unchanged.
         DanmakuListEntity resource = null;
         if (mBuffer != null) {
-            mIsLocked = false;
             if (mBuffer.data != null && !ListUtils.isEmpty(mBuffer.data.items)) {
                 // Works on a clone so the returned entity can be trimmed without touching the
                 // stored buffer entity.
@@ -155,14 +151,9 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
                 }
 
                 mCurrentBuffer = source;
-                // A successful request sets mIsLocked and replaces mBuffer only while holding the
-                // same lock as this call, so a fresh mBuffer is never overwritten with the
-                // leftovers of the old one.
-                if (!mIsLocked) {
-                    // Items already handed out are dropped from the buffer, so each item is
-                    // returned at most once as the position advances.
-                    mBuffer.data.items = itemsBuffer;
-                }
+                // Items already handed out are dropped from the buffer, so each item is returned
+                // at most once as the position advances.
+                mBuffer.data.items = itemsBuffer;
                 resource = mCurrentBuffer;
             }
         }
@@ -174,7 +165,6 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
         DanmakuListEntity resource = null;
         if (mBuffer != null) {
             LogUtil.e(TAG, "getBufferByPosition ->begin");
-            mIsLocked = false;
             if (mBuffer.data == null) {
                 LogUtil.e(TAG, "DanmakuListEntity.Data is NULL");
             } else {
