@@ -184,7 +184,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
         // the layout defaults are kept, and so does malformed JSON.
         String shareConfig = PreferencesUtil.getString("pref_key_share_config", "");
         if (!TextUtils.isEmpty(shareConfig)) {
-            ShareConfig entity = null;
+            ShareConfig entity;
             try {
                 entity = new Gson().fromJson(shareConfig, ShareConfig.class);
             } catch (JsonParseException e) {
