@@ -120,13 +120,17 @@ public class BaseActivity extends AppCompatActivity {
 				this.nightThemeShown = true;
 			}
 		} else {
-			// The view is removed only while it is shown; otherwise windowManager is null.
-			if ((this.nightThemeShown) && (this.overlayView != null)) {
-				this.windowManager.removeViewImmediate(this.overlayView);
-				this.windowManager = null;
-				this.overlayView = null;
-				this.nightThemeShown = false;
-			}
+			removeNightOverlay();
+		}
+	}
+
+	private void removeNightOverlay() {
+		// The view is removed only while it is shown; otherwise windowManager is null.
+		if ((this.nightThemeShown) && (this.overlayView != null)) {
+			this.windowManager.removeViewImmediate(this.overlayView);
+			this.windowManager = null;
+			this.overlayView = null;
+			this.nightThemeShown = false;
 		}
 	}
 
@@ -145,12 +149,7 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		// Unregisters before the super call, pairing the registration made in onCreate.
 		unregisterReceiver(this.themeReceiver);
-		if ((this.nightThemeShown) && (this.overlayView != null)) {
-			this.windowManager.removeViewImmediate(this.overlayView);
-			this.windowManager = null;
-			this.overlayView = null;
-			this.nightThemeShown = false;
-		}
+		removeNightOverlay();
 		super.onDestroy();
 		com.sollalix.zhuishushenqi.util.ToastUtil.getInstance().removeActivity(this);
 		if (ZSPlugin.get().getMgAnaData() != null) {
