@@ -1,5 +1,7 @@
 package com.cyvenor.ui.interactvod;
 
+import android.view.View;
+
 import com.rallerel.imgo.util.AnimationUtil;
 
 class InteractVodActivity$11 extends AnimationUtil.BaseAnimCallBack {
@@ -12,10 +14,10 @@ class InteractVodActivity$11 extends AnimationUtil.BaseAnimCallBack {
     @Override
     public void animationStart() {
         super.animationStart();
-        // Shows the bar (0 is VISIBLE) as the animation starts, unless page 1 is current,
+        // Shows the bar as the animation starts, unless page 1 is current,
         // currentIndex is 2, or it is already visible.
-        if (!(this.this$0.viewPager.getCurrentItem() == 1 || this.this$0.currentIndex == 2 || this.this$0.bottomBar.getVisibility() == 0)) {
-            this.this$0.bottomBar.setVisibility(0);
+        if (!(this.this$0.viewPager.getCurrentItem() == 1 || this.this$0.currentIndex == 2 || this.this$0.bottomBar.getVisibility() == View.VISIBLE)) {
+            this.this$0.bottomBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.interactvod;
 
+import android.view.View;
+
 import com.rallerel.imgo.util.AnimationUtil;
 
 class InteractVodActivity$12 extends AnimationUtil.BaseAnimCallBack {
@@ -12,10 +14,10 @@ class InteractVodActivity$12 extends AnimationUtil.BaseAnimCallBack {
     @Override
     public void animationEnd() {
         super.animationEnd();
-        // Hides the bar (8 is GONE) as the animation ends, with the same page-1 and currentIndex-2
+        // Hides the bar as the animation ends, with the same page-1 and currentIndex-2
         // exceptions.
-        if (!(this.this$0.viewPager.getCurrentItem() == 1 || this.this$0.currentIndex == 2 || this.this$0.bottomBar.getVisibility() == 8)) {
-            this.this$0.bottomBar.setVisibility(8);
+        if (!(this.this$0.viewPager.getCurrentItem() == 1 || this.this$0.currentIndex == 2 || this.this$0.bottomBar.getVisibility() == View.GONE)) {
+            this.this$0.bottomBar.setVisibility(View.GONE);
         }
     }
 }

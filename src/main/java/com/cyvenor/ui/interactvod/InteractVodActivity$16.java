@@ -1,6 +1,7 @@
 package com.cyvenor.ui.interactvod;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.rallerel.player.utils.CommentReportHelper;
 
@@ -30,7 +31,7 @@ class InteractVodActivity$16 implements ViewPager.OnPageChangeListener {
             this.this$0.scrollCommentRv();
             // A running bar animation is cleared so the bar shows at once on the comments page.
             this.this$0.bottomBar.clearAnimation();
-            this.this$0.bottomBar.setVisibility(0);
+            this.this$0.bottomBar.setVisibility(View.VISIBLE);
             if (this.this$0.commentListFragment != null) {
                 this.this$0.commentListFragment.reportExposure(2);
             }
