@@ -1,5 +1,7 @@
 package com.cyvenor.ui.player;
 
+import android.view.View;
+
 import com.rallerel.imgo.util.AnimationUtil;
 
 class VodPlayerPageActivity$38 extends AnimationUtil.BaseAnimCallBack {
@@ -16,8 +18,8 @@ class VodPlayerPageActivity$38 extends AnimationUtil.BaseAnimCallBack {
     @Override
     public void animationEnd() {
         super.animationEnd();
-        if (this.this$0.viewPager.getCurrentItem() != 1 && this.this$0.screenMode != 2 && this.this$0.commentEditLayout.getVisibility() != 8) {
-            this.this$0.commentEditLayout.setVisibility(8);
+        if (this.this$0.viewPager.getCurrentItem() != 1 && this.this$0.screenMode != 2 && this.this$0.commentEditLayout.getVisibility() != View.GONE) {
+            this.this$0.commentEditLayout.setVisibility(View.GONE);
         }
     }
 }

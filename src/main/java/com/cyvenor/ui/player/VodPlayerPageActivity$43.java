@@ -1,6 +1,7 @@
 package com.cyvenor.ui.player;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.rallerel.player.utils.CommentReportHelper;
 
@@ -31,7 +32,7 @@ class VodPlayerPageActivity$43 implements ViewPager.OnPageChangeListener {
         } else if (position == 1) {
             this.this$0.scrollCommentRvTimes();
             this.this$0.commentEditLayout.clearAnimation();
-            this.this$0.commentEditLayout.setVisibility(0);
+            this.this$0.commentEditLayout.setVisibility(View.VISIBLE);
             if (this.this$0.commentListFragment != null) {
                 this.this$0.commentListFragment.reportExposure(2);
             }
