@@ -1,6 +1,7 @@
 package com.cyvenor.ui.player.detail.dataLayer;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
@@ -33,7 +34,7 @@ class PlayerInfoData$36 extends ImgoHttpCallBackNoResult {
         // The count label is written only for values 1 through 9999; outside that range tvInfo
         // keeps its previous text and visibility.
         if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {
-            this.holder.getView(R.id.tvInfo).setVisibility(0);
+            this.holder.getView(R.id.tvInfo).setVisibility(View.VISIBLE);
             this.holder.setText(R.id.tvInfo, this.infoData.collectionCounts + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
         }
         // Lets other screens know that the follow set changed.

@@ -1,6 +1,7 @@
 package com.cyvenor.ui.player.detail.dataLayer;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
@@ -33,10 +34,10 @@ class PlayerInfoData$37 extends ImgoHttpCallBackNoResult {
         playerInfoData.collectionCounts--;
         // Only counts 1 through 9999 are written; at 0 or below, tvInfo is hidden.
         if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {
-            this.holder.getView(R.id.tvInfo).setVisibility(0);
+            this.holder.getView(R.id.tvInfo).setVisibility(View.VISIBLE);
             this.holder.setText(R.id.tvInfo, this.infoData.collectionCounts + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
         } else if (this.infoData.collectionCounts <= 0) {
-            this.holder.getView(R.id.tvInfo).setVisibility(8);
+            this.holder.getView(R.id.tvInfo).setVisibility(View.GONE);
         }
         // Lets other screens know that the follow set changed.
         FollowRefreshHelper.notifyFollowChanged();
