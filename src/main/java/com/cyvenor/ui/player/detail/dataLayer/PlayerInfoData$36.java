@@ -28,9 +28,8 @@ class PlayerInfoData$36 extends ImgoHttpCallBackNoResult {
     @Override
     public void success(JsonVoid jsonVoid) {
         ((RoundRectCheckButton) this.holder.getView(R.id.btnFollow)).setChecked(true);
-        PlayerInfoData playerInfoData = this.infoData;
         // The account's follower count is raised before the range check, so the label shows the new count.
-        playerInfoData.collectionCounts++;
+        this.infoData.collectionCounts++;
         // The count label is written only for values 1 through 9999; outside that range tvInfo
         // keeps its previous text and visibility.
         if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {

@@ -29,9 +29,8 @@ class PlayerInfoData$37 extends ImgoHttpCallBackNoResult {
     public void success(JsonVoid jsonVoid) {
         super.success(jsonVoid);
         ((RoundRectCheckButton) this.holder.getView(R.id.btnFollow)).setChecked(false);
-        PlayerInfoData playerInfoData = this.infoData;
         // The account's follower count is lowered before the range check, so the label shows the new count.
-        playerInfoData.collectionCounts--;
+        this.infoData.collectionCounts--;
         // Only counts 1 through 9999 are written; at 0 or below, tvInfo is hidden.
         if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {
             this.holder.getView(R.id.tvInfo).setVisibility(View.VISIBLE);
