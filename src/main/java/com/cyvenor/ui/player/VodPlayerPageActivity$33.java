@@ -23,8 +23,6 @@ class VodPlayerPageActivity$33 implements CommentInfoView.Callback2 {
         this.this$0.commentData.appendReplyList(comment, replies);
         this.this$0.hideCommentInfoView();
         PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData("23", "", "", "", "");
-        // The first commit also told com.cyvenor.common.utils.CommentUtil.onCommentReplied(); that
-        // class is not in the program and nothing listens for a reply there, so the call is left out.
     }
 
     /**
