@@ -989,8 +989,8 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
         if (mVideoView == null) {
             initPlayer();
             // Index 0 places the video view beneath the cover, controls and loading views in the
-            // same layout. -1 is MATCH_PARENT for both sizes.
-            mFollowVideoLayout.addView(mVideoView, 0, new RelativeLayout.LayoutParams(-1, -1));
+            // same layout.
+            mFollowVideoLayout.addView(mVideoView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (mPlayerState != PLAYER_PLAY) {
             mRetryView.hideRetry();
