@@ -108,9 +108,8 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         // A player view without a parent is not moved or given listeners here.
         if (playerView != null && playerView.getParent() != null) {
             ((ViewGroup) playerView.getParent()).removeView(playerView);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            // Nonzero rule value enables centring (RelativeLayout.TRUE is -1).
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             playerView.setOnPlayerStateListener(this);
             playerView.setOnPlayerClickListener(this);
             playerView.getVideoPlayer().setBackgroundColor(getResources().getColor(com.cyvenor.live.R.color.color_111111));
