@@ -156,7 +156,7 @@ public class VodFeedPreviewView extends FrameLayout {
         player = new ImgoPlayer(context, 2);
         player.setReportParams(new ReportParams().setVideoType(ReportParams.VideoType.VOD_FEED));
         player.setPlayBreakPoint(false);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(player, layoutParams);
     }
 
