@@ -246,7 +246,7 @@ public class SearchActivity extends LoadingActivity {
             hideResult();
             searchHeader.dismissResult();
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportFinishAfterTransition();
             } else {
                 super.onBackPressed();
