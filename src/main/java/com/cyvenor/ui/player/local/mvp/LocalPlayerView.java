@@ -183,7 +183,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
             bottomLayout2.setGravity(Gravity.CENTER_VERTICAL);
             // The background is set only on API 21 and up, where the two-argument getDrawable
             // exists.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 bottomLayout2.setBackground(getActivity().getResources().getDrawable(com.rallerel.imgo.activity.R.drawable.icon_player_fullscreen_bottom_bg, null));
             }
             bottomLayout2.setClickable(true);
@@ -312,7 +312,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomLayout2.setLayoutParams(lp);
             bottomLayout2.setGravity(Gravity.CENTER_VERTICAL);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 bottomLayout2.setBackground(getActivity().getResources().getDrawable(com.rallerel.imgo.activity.R.drawable.icon_player_fullscreen_bottom_bg, null));
             }
             bottomLayout2.setClickable(true);
@@ -325,7 +325,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomLayout2.setLayoutParams(lp);
             bottomLayout2.setGravity(Gravity.CENTER_VERTICAL);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 bottomLayout2.setBackground(getActivity().getResources().getDrawable(com.rallerel.imgo.activity.R.drawable.icon_player_fullscreen_bottom_bg, null));
             }
 
@@ -344,7 +344,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomLayout2.setLayoutParams(lp);
             bottomLayout2.setGravity(Gravity.CENTER_VERTICAL);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 bottomLayout2.setBackground(getActivity().getResources().getDrawable(com.rallerel.imgo.activity.R.drawable.icon_player_fullscreen_bottom_bg, null));
             }
             bottomLayout2.setClickable(true);
