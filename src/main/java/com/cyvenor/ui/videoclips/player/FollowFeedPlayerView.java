@@ -206,7 +206,7 @@ public class FollowFeedPlayerView extends RelativeLayout {
         // type is 1 only for render type 0 and 2 otherwise.
         int renderType = PreferenceUtils.getInt("video_clips_render_type", -1);
         if (renderType == -1) {
-            renderType = Build.VERSION.SDK_INT >= 21 ? 1 : 0;
+            renderType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 1 : 0;
         }
         final int mediaType = (renderType == 0) ? 1 : 2;
 
