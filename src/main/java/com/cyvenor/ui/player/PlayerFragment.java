@@ -1970,7 +1970,7 @@ public class PlayerFragment extends RootFragment implements
         fragment.playerCenter.onStop();
         if (fragment.mAudioManager != null) {
             // Release audio focus the same way it was requested
-            if (Build.VERSION.SDK_INT >= 26 && fragment.audioFocusRequest instanceof AudioFocusRequest) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && fragment.audioFocusRequest instanceof AudioFocusRequest) {
                 fragment.mAudioManager.abandonAudioFocusRequest((AudioFocusRequest) fragment.audioFocusRequest);
             } else {
                 fragment.mAudioManager.abandonAudioFocus(fragment.audioFocusListener);
