@@ -3337,7 +3337,7 @@ public class VodPlayerPageActivity extends RootActivity
         // whatever content it last held.
         if (tipType == 0) {
             // Context.getColor needs API 23. Older devices use the Resources call.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 screenTipsLayout.setBackgroundColor(getColor(com.cyvenor.live.R.color.color_000000));
             } else {
                 screenTipsLayout.setBackgroundColor(getResources().getColor(com.cyvenor.live.R.color.color_000000));
@@ -3346,7 +3346,7 @@ public class VodPlayerPageActivity extends RootActivity
             screenTipsText.setText(getResources()
                     .getString(com.rallerel.player.R.string.player_screen_to_portrait_tips));
         } else if (tipType == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 screenTipsLayout.setBackgroundColor(getColor(com.cyvenor.live.R.color.color_000000));
             } else {
                 screenTipsLayout.setBackgroundColor(getResources().getColor(com.cyvenor.live.R.color.color_000000));
@@ -3355,7 +3355,7 @@ public class VodPlayerPageActivity extends RootActivity
             screenTipsText.setText(getResources()
                     .getString(com.rallerel.player.R.string.player_screen_to_full_tips));
         } else if (tipType == 2) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 screenTipsLayout.setBackgroundColor(getColor(com.cyvenor.live.R.color.color_000000_70));
             } else {
                 screenTipsLayout.setBackgroundColor(getResources().getColor(com.cyvenor.live.R.color.color_000000_70));
@@ -3799,7 +3799,7 @@ public class VodPlayerPageActivity extends RootActivity
         VodTrafficStats.init();
         // isInMultiWindowMode exists only from API 24, so older devices skip the multi-window
         // update.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean isInMultiWindow = activity.isInMultiWindowMode();
             MultiWindowManager.getInstance().setInMultiWindowMode(isInMultiWindow);
             if (isInMultiWindow) {
@@ -5880,7 +5880,7 @@ public class VodPlayerPageActivity extends RootActivity
             // On Samsung devices from API 24, the window can be in multi-window mode while
             // MultiWindowManager still says otherwise. This syncs the manager's flag before the
             // configuration is passed on.
-            if (DeviceHelper.isSamsung() && Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()
+            if (DeviceHelper.isSamsung() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()
                     && !MultiWindowManager.getInstance().isInMultiWindowMode()) {
                 MultiWindowManager.getInstance().setInMultiWindowMode(true);
             }
