@@ -449,7 +449,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     private void initPlaySpeedView() {
         playSpeedView = new PlaySpeedView(getContext());
         // Below API 17 the speed view draws with a software layer.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             playSpeedView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         playSpeedView.setRocketCallback(new PlaySpeedView.RocketCallback() {
