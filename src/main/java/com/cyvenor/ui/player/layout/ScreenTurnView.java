@@ -721,7 +721,7 @@ public class ScreenTurnView extends RelativeLayout {
             @Override
             public void onGlobalLayout() {
                 setLandScape();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
