@@ -6045,7 +6045,7 @@ public class VodPlayerPageActivity extends RootActivity
         if (activity.mAudioManager == null) {
             // The AudioManager is fetched once from the application context and cached on the
             // activity. Later presses reuse it.
-            activity.mAudioManager = (AudioManager) activity.getApplicationContext().getSystemService("audio");
+            activity.mAudioManager = (AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         }
         GestureTipsBar bar = GestureTipsBar.find(activity);
         // An existing tips bar is reused only if it is not showing brightness. A brightness bar is
