@@ -4953,9 +4953,9 @@ public class VodPlayerPageActivity extends RootActivity
     public void playFeed(final PlayerVideoBean bean) {
         // Without both fragments the request is dropped silently.
         if (null != playerFragment && null != playerInfoFragment) {
-            // setRequestedOrientation(1) requests portrait before the new video starts.
+            // Portrait is requested before the new video starts.
             if (screenMode == 2) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // The work is deferred to a later main-thread pass (VodPlayerPageActivity$16): feed
             // playback starts and the screen is unlocked, then the info fragment plays the bean.
