@@ -74,7 +74,7 @@ class ChatRoomHostFragment$3 implements View.OnTouchListener {
             if (parentFragment instanceof ChatRoomDetailFragment) {
                 ChatRoomDetailFragment chatRoomDetailFragment = (ChatRoomDetailFragment) parentFragment;
                 // Page swiping is allowed again only once the press ends (up or cancel).
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     z = true;
                 }
                 chatRoomDetailFragment.setViewPageTouchAllowed(z);
