@@ -66,7 +66,7 @@ class ChatRoomHostFragment$3 implements View.OnTouchListener {
      * the event is non-null.
      */
     private static final boolean dispatchTouch_aroundBody2(ChatRoomHostFragment$3 chatRoomHostFragment$3, View view, MotionEvent motionEvent, JoinPoint joinPoint) throws Throwable {
-        boolean z = false;
+        boolean result = false;
         if (chatRoomHostFragment$3.this$0.textMode && chatRoomHostFragment$3.this$0.presenter != null && motionEvent != null) {
             Fragment parentFragment = chatRoomHostFragment$3.this$0.getParentFragment();
             // Swiping is toggled only under a ChatRoomDetailFragment parent. Voice input still
@@ -75,15 +75,15 @@ class ChatRoomHostFragment$3 implements View.OnTouchListener {
                 ChatRoomDetailFragment chatRoomDetailFragment = (ChatRoomDetailFragment) parentFragment;
                 // Page swiping is allowed again only once the press ends (up or cancel).
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                    z = true;
+                    result = true;
                 }
-                chatRoomDetailFragment.setViewPageTouchAllowed(z);
+                chatRoomDetailFragment.setViewPageTouchAllowed(result);
             }
-            // Overwrites z. The listener returns whatever the presenter reports, independent of
+            // Overwrites result. The listener returns whatever the presenter reports, independent of
             // the swipe flag just set.
-            z = chatRoomHostFragment$3.this$0.presenter.pressVoiceInput(motionEvent);
+            result = chatRoomHostFragment$3.this$0.presenter.pressVoiceInput(motionEvent);
         }
-        return z;
+        return result;
     }
 
     @Override
