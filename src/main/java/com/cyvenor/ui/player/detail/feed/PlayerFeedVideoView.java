@@ -318,8 +318,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
         imgoPlayer.setOnInfoListener(new PlayerListener.OnInfoListener() {
             @Override
             public boolean onInfo(int what, int extra) {
-                // 900: first frame rendered
-                if (what == 900) {
+                if (what == PlayerListener.MEDIA_INFO_RENDERING_START) {
                     if (callback != null) {
                         callback.onRenderStart();
                     }
