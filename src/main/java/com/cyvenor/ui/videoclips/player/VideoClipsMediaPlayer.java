@@ -17,6 +17,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.media.source.M3u8CacheTask;
+import com.rallerel.player.interfaces.PlayerListener;
 import com.rallerel.player.listener.PlayerListeners;
 import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.player.utils.PlayerUtils;
@@ -175,9 +176,9 @@ public class VideoClipsMediaPlayer {
             PlaybackStats.getInstance().recordInfo(what, extra);
             VideoClipsPlayerView clipsPlayerView = getAttachedView();
             switch (what) {
-                // Only what == 900 is acted on. It removes the cover, hides the controls and
-                // reports rendering start. Other info codes are only recorded.
-                case 900:
+                // Only rendering start is acted on. It removes the cover, hides the controls and
+                // reports it. Other info codes are only recorded.
+                case PlayerListener.MEDIA_INFO_RENDERING_START:
                     if (clipsPlayerView != null) {
                         clipsPlayerView.removeCover();
                         clipsPlayerView.hideControlPanel();
