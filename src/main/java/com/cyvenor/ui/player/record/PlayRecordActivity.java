@@ -174,7 +174,7 @@ public final class PlayRecordActivity extends RootActivity implements
         recordAdapter.setOnItemComponentExtClickListener(new MGBaseRecyclerAdapter.OnItemComponentExtClickListener() {
             @Override
             public void onItemComponentClick(final View view, final int index,
-                                             final int id, @Nullable final Object obj2) {
+                                             final int id, @Nullable final Object extraParams) {
                 if (presenter == null || recordAdapter == null) {
                     return;
                 }
@@ -189,8 +189,8 @@ public final class PlayRecordActivity extends RootActivity implements
                         final int entityIndex = recordAdapter.getEntityIndex(item);
                         if (id == 0) {
                             presenter.onItemClicked(PlayRecordActivity.this, item, index, entityIndex);
-                            if (obj2 instanceof PlayRecordEntityV3.PlayListEntity) {
-                                final PlayRecordEntityV3.PlayListEntity entity = (PlayRecordEntityV3.PlayListEntity) obj2;
+                            if (extraParams instanceof PlayRecordEntityV3.PlayListEntity) {
+                                final PlayRecordEntityV3.PlayListEntity entity = (PlayRecordEntityV3.PlayListEntity) extraParams;
                                 // Reported position is 1-based: entityIndex 0 is sent as "1". The
                                 // last argument is 0 for the main item and 1 for the next-episode
                                 // button.
@@ -201,8 +201,8 @@ public final class PlayRecordActivity extends RootActivity implements
                             }
                         } else if (id == 10) {
                             presenter.onItemRecordNextClicked(PlayRecordActivity.this, item, entityIndex);
-                            if (obj2 instanceof PlayRecordEntityV3.PlayListEntity) {
-                                final PlayRecordEntityV3.PlayListEntity entity = (PlayRecordEntityV3.PlayListEntity) obj2;
+                            if (extraParams instanceof PlayRecordEntityV3.PlayListEntity) {
+                                final PlayRecordEntityV3.PlayListEntity entity = (PlayRecordEntityV3.PlayListEntity) extraParams;
                                 MeReporter.reportRecordClick(String.valueOf(entityIndex + 1),
                                                         String.valueOf(entity.nextVid),
                                                         String.valueOf(entity.pid),
