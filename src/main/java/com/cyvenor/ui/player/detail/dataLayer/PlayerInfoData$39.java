@@ -19,14 +19,14 @@ class PlayerInfoData$39 extends ImgoHttpCallBack {
     final PlayerRender render;
     final int loadFlag;
 
-    PlayerInfoData$39(PlayerInfoData playerInfoData, PlayerPageBean playerPageBean, int i, CategoryMappedBean categoryMappedBean, PlayerRender playerRender, int i2) {
+    PlayerInfoData$39(PlayerInfoData playerInfoData, PlayerPageBean playerPageBean, int dataType, CategoryMappedBean categoryMappedBean, PlayerRender playerRender, int loadFlag) {
         super();
         this.infoData = playerInfoData;
         this.pageBean = playerPageBean;
-        this.dataType = i;
+        this.dataType = dataType;
         this.mappedBean = categoryMappedBean;
         this.render = playerRender;
-        this.loadFlag = i2;
+        this.loadFlag = loadFlag;
     }
 
     @Override

@@ -18,13 +18,13 @@ class PlayerInfoData$40 extends ImgoHttpCallBack<PlayerVideoEntity.VideoRecommen
     final PlayerPageBean val$pageBean;
     final PlayerRender val$render;
 
-    PlayerInfoData$40(PlayerInfoData playerInfoData, PlayerPageBean playerPageBean, int i, CategoryMappedBean categoryMappedBean, PlayerRender playerRender, int i2) {
+    PlayerInfoData$40(PlayerInfoData playerInfoData, PlayerPageBean playerPageBean, int dataType, CategoryMappedBean categoryMappedBean, PlayerRender playerRender, int index) {
         this.this$0 = playerInfoData;
         this.val$pageBean = playerPageBean;
-        this.val$dataType = i;
+        this.val$dataType = dataType;
         this.val$mappedBean = categoryMappedBean;
         this.val$render = playerRender;
-        this.val$index = i2;
+        this.val$index = index;
     }
 
     @Override
