@@ -116,27 +116,27 @@ public class MangoUgcRender extends PlayerRender {
                 return R.layout.item_player_mango_ugc_user;
             }
 
-            public void bindUserItem(PlayerRecyclerViewHolder holder, int position, UgcBean obj, @NonNull List<Object> payloads) {
+            public void bindUserItem(PlayerRecyclerViewHolder holder, int position, UgcBean ugcBean, @NonNull List<Object> payloads) {
                 //头像
                 MgFrescoImageView imageView = (MgFrescoImageView) holder.getView(R.id.iv_mango_ugc_avatar);
-                ImageLoader.loadAvatar(imageView, obj.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
+                ImageLoader.loadAvatar(imageView, ugcBean.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
                 //皇冠
-                holder.setImageByUrl(MangoUgcRender.this.mContext, R.id.iv_mango_ugc_corner, obj.cornerIcon);
+                holder.setImageByUrl(MangoUgcRender.this.mContext, R.id.iv_mango_ugc_corner, ugcBean.cornerIcon);
                 //用户名
                 TextView tvName = (TextView) holder.getView(R.id.tv_mango_ugc_name);
-                tvName.setText(obj.nickName);
-                if (!TextUtils.isEmpty(obj.characterName)) {
+                tvName.setText(ugcBean.nickName);
+                if (!TextUtils.isEmpty(ugcBean.characterName)) {
                     holder.setVisibility(R.id.tv_mango_ugc_character, View.VISIBLE);
-                    holder.setText(R.id.tv_mango_ugc_character, obj.characterName);
+                    holder.setText(R.id.tv_mango_ugc_character, ugcBean.characterName);
                 } else {
                     // INVISIBLE rather than GONE keeps the row height the same whether or not a
                     // character name exists.
                     holder.setVisibility(R.id.tv_mango_ugc_character, View.INVISIBLE);
                 }
                 //点击事件
-                setOnUserClickListener(imageView, obj);
-                setOnUserClickListener(tvName, obj);
-                setOnUserClickListener(holder.getView(R.id.iv_mango_ugc_corner), obj);
+                setOnUserClickListener(imageView, ugcBean);
+                setOnUserClickListener(tvName, ugcBean);
+                setOnUserClickListener(holder.getView(R.id.iv_mango_ugc_corner), ugcBean);
             }
         });
     }
