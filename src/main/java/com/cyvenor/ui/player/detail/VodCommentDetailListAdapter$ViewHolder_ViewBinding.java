@@ -33,17 +33,17 @@ public class VodCommentDetailListAdapter$ViewHolder_ViewBinding<T extends VodCom
     public void bind(final Finder finder, final T target, Object source) {
 
 
-        target.mIvReplyAvatar = (GlideCircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivReplyAvatar, "field 'mIvReplyAvatar'"), R.id.ivReplyAvatar, "field 'mIvReplyAvatar'");
-        target.mTvCommentName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommentName, "field 'mTvCommentName'"), R.id.tvCommentName, "field 'mTvCommentName'");
-        target.mTvReplyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvReplyTime, "field 'mTvReplyTime'"), R.id.tvReplyTime, "field 'mTvReplyTime'");
-        target.tvUpCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvUpCount, "field 'tvUpCount'"), R.id.tvUpCount, "field 'tvUpCount'");
-        target.mTvCommentContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
-        target.mVDevider = (View) finder.findRequiredView(source, R.id.vDevider, "field 'mVDevider'");
-        target.mTvReplyContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvReplyContent, "field 'mTvReplyContent'"), R.id.tvReplyContent, "field 'mTvReplyContent'");
-        target.mVStarUserIc = (View) finder.findRequiredView(source, R.id.vStarUserIc, "field 'mVStarUserIc'");
+        target.mIvReplyAvatar = (GlideCircleImageView) finder.castView(finder.findRequiredView(source, R.id.ivReplyAvatar, "field 'mIvReplyAvatar'"), R.id.ivReplyAvatar, "field 'mIvReplyAvatar'");
+        target.mTvCommentName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvCommentName, "field 'mTvCommentName'"), R.id.tvCommentName, "field 'mTvCommentName'");
+        target.mTvReplyTime = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvReplyTime, "field 'mTvReplyTime'"), R.id.tvReplyTime, "field 'mTvReplyTime'");
+        target.tvUpCount = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvUpCount, "field 'tvUpCount'"), R.id.tvUpCount, "field 'tvUpCount'");
+        target.mTvCommentContent = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
+        target.mVDevider = finder.findRequiredView(source, R.id.vDevider, "field 'mVDevider'");
+        target.mTvReplyContent = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvReplyContent, "field 'mTvReplyContent'"), R.id.tvReplyContent, "field 'mTvReplyContent'");
+        target.mVStarUserIc = finder.findRequiredView(source, R.id.vStarUserIc, "field 'mVStarUserIc'");
         // mRlRoot must be a RelativeLayout in the layout, because the adapter puts the reply click
         // on it.
-        target.mRlRoot = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlRoot, "field 'mRlRoot'"), R.id.rlRoot, "field 'mRlRoot'");
+        target.mRlRoot = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rlRoot, "field 'mRlRoot'"), R.id.rlRoot, "field 'mRlRoot'");
     }
 
     /**

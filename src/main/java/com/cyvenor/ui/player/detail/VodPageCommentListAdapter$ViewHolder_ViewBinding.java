@@ -31,42 +31,42 @@ public class VodPageCommentListAdapter$ViewHolder_ViewBinding<T extends VodPageC
         View view;
         // findRequiredView fails when an id is absent, so every id listed here must exist in the
         // row layout.
-        view = (View) finder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'");
+        view = finder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'");
         target.rlRoot = (RelativeLayout) finder.castView(view, R.id.rlRoot, "field 'rlRoot'");
-        view = (View) finder.findRequiredView(source, R.id.imgCommentPic, "field 'mImgCommentPic'");
+        view = finder.findRequiredView(source, R.id.imgCommentPic, "field 'mImgCommentPic'");
         target.mImgCommentPic = (GlideCircleImageView) finder.castView(view, R.id.imgCommentPic, "field 'mImgCommentPic'");
-        view = (View) finder.findRequiredView(source, R.id.tvCommentName, "field 'mTvCommentName'");
+        view = finder.findRequiredView(source, R.id.tvCommentName, "field 'mTvCommentName'");
         target.mTvCommentName = (TextView) finder.castView(view, R.id.tvCommentName, "field 'mTvCommentName'");
-        view = (View) finder.findRequiredView(source, R.id.tvGrowthLevel, "field 'mTvGrowthLevel'");
+        view = finder.findRequiredView(source, R.id.tvGrowthLevel, "field 'mTvGrowthLevel'");
         target.mTvGrowthLevel = (TextView) finder.castView(view, R.id.tvGrowthLevel, "field 'mTvGrowthLevel'");
-        view = (View) finder.findRequiredView(source, R.id.tvCommentTime, "field 'mTvCommentTime'");
+        view = finder.findRequiredView(source, R.id.tvCommentTime, "field 'mTvCommentTime'");
         target.mTvCommentTime = (TextView) finder.castView(view, R.id.tvCommentTime, "field 'mTvCommentTime'");
-        view = (View) finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'");
+        view = finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'");
         target.mTvCommentContent = (TextView) finder.castView(view, R.id.tvCommentContent, "field 'mTvCommentContent'");
         // The divider and star badge are typed as plain View, so they are assigned without a cast.
-        view = (View) finder.findRequiredView(source, R.id.vDevider, "field 'mVDevider'");
+        view = finder.findRequiredView(source, R.id.vDevider, "field 'mVDevider'");
         target.mVDevider = view;
-        view = (View) finder.findRequiredView(source, R.id.tvReplyFirst, "field 'mTvReplyFirst'");
+        view = finder.findRequiredView(source, R.id.tvReplyFirst, "field 'mTvReplyFirst'");
         target.mTvReplyFirst = (TextView) finder.castView(view, R.id.tvReplyFirst, "field 'mTvReplyFirst'");
-        view = (View) finder.findRequiredView(source, R.id.tvReplySecond, "field 'mTvReplySecond'");
+        view = finder.findRequiredView(source, R.id.tvReplySecond, "field 'mTvReplySecond'");
         target.mTvReplySecond = (TextView) finder.castView(view, R.id.tvReplySecond, "field 'mTvReplySecond'");
-        view = (View) finder.findRequiredView(source, R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'");
+        view = finder.findRequiredView(source, R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'");
         target.mTvReplyCountMsg = (TextView) finder.castView(view, R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'");
-        view = (View) finder.findRequiredView(source, R.id.llReply, "field 'mLlReply'");
+        view = finder.findRequiredView(source, R.id.llReply, "field 'mLlReply'");
         target.mLlReply = (LinearLayout) finder.castView(view, R.id.llReply, "field 'mLlReply'");
-        view = (View) finder.findRequiredView(source, R.id.tvUpCount, "field 'mTvUpCount'");
+        view = finder.findRequiredView(source, R.id.tvUpCount, "field 'mTvUpCount'");
         target.mTvUpCount = (TextView) finder.castView(view, R.id.tvUpCount, "field 'mTvUpCount'");
-        view = (View) finder.findRequiredView(source, R.id.llUpCount, "field 'mLlUpCount'");
+        view = finder.findRequiredView(source, R.id.llUpCount, "field 'mLlUpCount'");
         target.mLlUpCount = (LinearLayout) finder.castView(view, R.id.llUpCount, "field 'mLlUpCount'");
-        view = (View) finder.findRequiredView(source, R.id.tvReplyCount, "field 'mTvReplyCount'");
+        view = finder.findRequiredView(source, R.id.tvReplyCount, "field 'mTvReplyCount'");
         target.mTvReplyCount = (TextView) finder.castView(view, R.id.tvReplyCount, "field 'mTvReplyCount'");
-        view = (View) finder.findRequiredView(source, R.id.llReplyCount, "field 'mLlReplyCount'");
+        view = finder.findRequiredView(source, R.id.llReplyCount, "field 'mLlReplyCount'");
         target.mLlReplyCount = (LinearLayout) finder.castView(view, R.id.llReplyCount, "field 'mLlReplyCount'");
-        view = (View) finder.findRequiredView(source, R.id.tvHotIcon, "field 'mTvHotIcon'");
+        view = finder.findRequiredView(source, R.id.tvHotIcon, "field 'mTvHotIcon'");
         target.mTvHotIcon = (TextView) finder.castView(view, R.id.tvHotIcon, "field 'mTvHotIcon'");
-        view = (View) finder.findRequiredView(source, R.id.llUpReplyCount, "field 'mLlUpReplyCount'");
+        view = finder.findRequiredView(source, R.id.llUpReplyCount, "field 'mLlUpReplyCount'");
         target.mLlUpReplyCount = (LinearLayout) finder.castView(view, R.id.llUpReplyCount, "field 'mLlUpReplyCount'");
-        view = (View) finder.findRequiredView(source, R.id.vStarUserIc, "field 'mVStarUserIc'");
+        view = finder.findRequiredView(source, R.id.vStarUserIc, "field 'mVStarUserIc'");
         target.mVStarUserIc = view;
     }
 
