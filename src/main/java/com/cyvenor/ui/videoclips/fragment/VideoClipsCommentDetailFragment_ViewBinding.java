@@ -35,23 +35,23 @@ public class VideoClipsCommentDetailFragment_ViewBinding<T extends VideoClipsCom
     public void bind(Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is missing; castView then checks the type against the
         // declared field, and the field string names the field in errors.
-        target.llCloseFragment = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llCloseFragment, "field 'llCloseFragment'"), R.id.llCloseFragment, "field 'llCloseFragment'");
-        target.rlTitle = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlTitle, "field 'rlTitle'"), R.id.rlTitle, "field 'rlTitle'");
-        target.vDivider = (View) finder.findRequiredView(source, R.id.vDivider, "field 'vDivider'");
-        target.rvCommentList = (MGRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"), R.id.rvCommentList, "field 'rvCommentList'");
-        target.cprlCommentList = (CusPtrFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.cprlCommentList, "field 'cprlCommentList'"), R.id.cprlCommentList, "field 'cprlCommentList'");
-        target.ivCommentAvatar = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivCommentAvatar, "field 'ivCommentAvatar'"), R.id.ivCommentAvatar, "field 'ivCommentAvatar'");
-        target.rlAddComment = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlAddComment, "field 'rlAddComment'"), R.id.rlAddComment, "field 'rlAddComment'");
-        target.ivEmoji = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivEmoji, "field 'ivEmoji'"), R.id.ivEmoji, "field 'ivEmoji'");
-        target.ivAddComment = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ivAddComment, "field 'ivAddComment'"), R.id.ivAddComment, "field 'ivAddComment'");
-        target.etAddComment = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.etAddComment, "field 'etAddComment'"), R.id.etAddComment, "field 'etAddComment'");
-        target.rlSendComment = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlSendComment, "field 'rlSendComment'"), R.id.rlSendComment, "field 'rlSendComment'");
-        target.lrrlComment = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.lrrlComment, "field 'lrrlComment'"), R.id.lrrlComment, "field 'lrrlComment'");
-        target.mTvCommentContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
-        target.mTvNumCounter = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvNumCounter, "field 'mTvNumCounter'"), R.id.tvNumCounter, "field 'mTvNumCounter'");
-        target.mInputBgView = (View) finder.findRequiredView(source, R.id.inputBgView, "field 'mInputBgView'");
-        target.mLoadingFrame = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.loadingFrame, "field 'mLoadingFrame'"), R.id.loadingFrame, "field 'mLoadingFrame'");
-        target.mFlPlaceHolder = (PlaceHolderFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.flPlaceHolder, "field 'mFlPlaceHolder'"), R.id.flPlaceHolder, "field 'mFlPlaceHolder'");
+        target.llCloseFragment = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llCloseFragment, "field 'llCloseFragment'"), R.id.llCloseFragment, "field 'llCloseFragment'");
+        target.rlTitle = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rlTitle, "field 'rlTitle'"), R.id.rlTitle, "field 'rlTitle'");
+        target.vDivider = finder.findRequiredView(source, R.id.vDivider, "field 'vDivider'");
+        target.rvCommentList = (MGRecyclerView) finder.castView(finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"), R.id.rvCommentList, "field 'rvCommentList'");
+        target.cprlCommentList = (CusPtrFrameLayout) finder.castView(finder.findRequiredView(source, R.id.cprlCommentList, "field 'cprlCommentList'"), R.id.cprlCommentList, "field 'cprlCommentList'");
+        target.ivCommentAvatar = (ImageView) finder.castView(finder.findRequiredView(source, R.id.ivCommentAvatar, "field 'ivCommentAvatar'"), R.id.ivCommentAvatar, "field 'ivCommentAvatar'");
+        target.rlAddComment = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rlAddComment, "field 'rlAddComment'"), R.id.rlAddComment, "field 'rlAddComment'");
+        target.ivEmoji = (ImageView) finder.castView(finder.findRequiredView(source, R.id.ivEmoji, "field 'ivEmoji'"), R.id.ivEmoji, "field 'ivEmoji'");
+        target.ivAddComment = (ImageView) finder.castView(finder.findRequiredView(source, R.id.ivAddComment, "field 'ivAddComment'"), R.id.ivAddComment, "field 'ivAddComment'");
+        target.etAddComment = (EditText) finder.castView(finder.findRequiredView(source, R.id.etAddComment, "field 'etAddComment'"), R.id.etAddComment, "field 'etAddComment'");
+        target.rlSendComment = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rlSendComment, "field 'rlSendComment'"), R.id.rlSendComment, "field 'rlSendComment'");
+        target.lrrlComment = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.lrrlComment, "field 'lrrlComment'"), R.id.lrrlComment, "field 'lrrlComment'");
+        target.mTvCommentContent = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
+        target.mTvNumCounter = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvNumCounter, "field 'mTvNumCounter'"), R.id.tvNumCounter, "field 'mTvNumCounter'");
+        target.mInputBgView = finder.findRequiredView(source, R.id.inputBgView, "field 'mInputBgView'");
+        target.mLoadingFrame = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.loadingFrame, "field 'mLoadingFrame'"), R.id.loadingFrame, "field 'mLoadingFrame'");
+        target.mFlPlaceHolder = (PlaceHolderFrameLayout) finder.castView(finder.findRequiredView(source, R.id.flPlaceHolder, "field 'mFlPlaceHolder'"), R.id.flPlaceHolder, "field 'mFlPlaceHolder'");
     }
 
     /**

@@ -33,7 +33,7 @@ public class VideoClipsCommentFragment_ViewBinding<T extends VideoClipsCommentFr
 
     public void bind(final Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.llCloseFragment, "field 'llCloseFragment' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.llCloseFragment, "field 'llCloseFragment' and method 'onClick'");
         target.llCloseFragment = (LinearLayout) finder.castView(view, R.id.llCloseFragment, "field 'llCloseFragment'");
         // The debouncing listener drops rapid repeat taps, so the close signal is sent once per
         // burst.
@@ -43,8 +43,8 @@ public class VideoClipsCommentFragment_ViewBinding<T extends VideoClipsCommentFr
                 target.onClick(view);
             }
         });
-        target.mPtrFrameLayout = (CusPtrFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.cprlCommentList, "field 'mPtrFrameLayout'"), R.id.cprlCommentList, "field 'mPtrFrameLayout'");
-        target.rvCommentList = (MGRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"), R.id.rvCommentList, "field 'rvCommentList'");
+        target.mPtrFrameLayout = (CusPtrFrameLayout) finder.castView(finder.findRequiredView(source, R.id.cprlCommentList, "field 'mPtrFrameLayout'"), R.id.cprlCommentList, "field 'mPtrFrameLayout'");
+        target.rvCommentList = (MGRecyclerView) finder.castView(finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"), R.id.rvCommentList, "field 'rvCommentList'");
     }
 
     /**
