@@ -28,7 +28,7 @@ public class VideoClipsDetailFragment_ViewBinding<T extends VideoClipsDetailFrag
     }
 
     public void bind(final Finder finder, final T target, Object source) {
-        target.mRecyclerView = (MGRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_fragment, "field 'mRecyclerView'"), R.id.recycler_fragment, "field 'mRecyclerView'");
+        target.mRecyclerView = (MGRecyclerView) finder.castView(finder.findRequiredView(source, R.id.recycler_fragment, "field 'mRecyclerView'"), R.id.recycler_fragment, "field 'mRecyclerView'");
     }
 
     public void unbind(T target) {

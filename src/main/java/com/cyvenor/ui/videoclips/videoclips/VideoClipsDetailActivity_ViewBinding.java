@@ -39,13 +39,13 @@ public class VideoClipsDetailActivity_ViewBinding<T extends VideoClipsDetailActi
     public void bind(final Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is missing from the layout, so every one of these
         // views must exist in activity_videoclips_detail.
-        target.viewPreview = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.view_preview, "field 'viewPreview'"), R.id.view_preview, "field 'viewPreview'");
-        target.mPlayerContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_player_container, "field 'mPlayerContainer'"), R.id.fl_player_container, "field 'mPlayerContainer'");
-        target.mFrameBottom = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.frame_bottom, "field 'mFrameBottom'"), R.id.frame_bottom, "field 'mFrameBottom'");
-        target.mFrameVideoDetail = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.frame_video_detail, "field 'mFrameVideoDetail'"), R.id.frame_video_detail, "field 'mFrameVideoDetail'");
-        target.rlVideoInfo = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.frame_video_info, "field 'rlVideoInfo'"), R.id.frame_video_info, "field 'rlVideoInfo'");
+        target.viewPreview = (SimpleDraweeView) finder.castView(finder.findRequiredView(source, R.id.view_preview, "field 'viewPreview'"), R.id.view_preview, "field 'viewPreview'");
+        target.mPlayerContainer = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.fl_player_container, "field 'mPlayerContainer'"), R.id.fl_player_container, "field 'mPlayerContainer'");
+        target.mFrameBottom = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.frame_bottom, "field 'mFrameBottom'"), R.id.frame_bottom, "field 'mFrameBottom'");
+        target.mFrameVideoDetail = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.frame_video_detail, "field 'mFrameVideoDetail'"), R.id.frame_video_detail, "field 'mFrameVideoDetail'");
+        target.rlVideoInfo = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.frame_video_info, "field 'rlVideoInfo'"), R.id.frame_video_info, "field 'rlVideoInfo'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_user_head, "field 'imgUserHead' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.img_user_head, "field 'imgUserHead' and method 'onClick'");
         target.imgUserHead = (CircleImageView) finder.castView(view, R.id.img_user_head, "field 'imgUserHead'");
         // The debouncing listener drops rapid repeat clicks before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class VideoClipsDetailActivity_ViewBinding<T extends VideoClipsDetailActi
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.txt_video_type, "field 'txtUsername' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.txt_video_type, "field 'txtUsername' and method 'onClick'");
         target.txtUsername = (TextView) finder.castView(view, R.id.txt_video_type, "field 'txtUsername'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class VideoClipsDetailActivity_ViewBinding<T extends VideoClipsDetailActi
             }
         });
 
-        target.txtFocusCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_focus_count, "field 'txtFocusCount'"), R.id.txt_focus_count, "field 'txtFocusCount'");
-        view = (View) finder.findRequiredView(source, R.id.btn_focus, "field 'btnFocus' and method 'onClick'");
+        target.txtFocusCount = (TextView) finder.castView(finder.findRequiredView(source, R.id.txt_focus_count, "field 'txtFocusCount'"), R.id.txt_focus_count, "field 'txtFocusCount'");
+        view = finder.findRequiredView(source, R.id.btn_focus, "field 'btnFocus' and method 'onClick'");
         target.btnFocus = (RoundRectCheckButton) finder.castView(view, R.id.btn_focus, "field 'btnFocus'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class VideoClipsDetailActivity_ViewBinding<T extends VideoClipsDetailActi
                 target.onClick(p0);
             }
         });
-        target.rlFullScreen = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_fullscreen, "field 'rlFullScreen'"), R.id.rl_fullscreen, "field 'rlFullScreen'");
-        target.bgInputView = (View) finder.findRequiredView(source, R.id.inputBgView, "field 'bgInputView'");
+        target.rlFullScreen = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_fullscreen, "field 'rlFullScreen'"), R.id.rl_fullscreen, "field 'rlFullScreen'");
+        target.bgInputView = finder.findRequiredView(source, R.id.inputBgView, "field 'bgInputView'");
     }
 
     public void unbind(T target) {
