@@ -30,30 +30,30 @@ public class CommentViewHolder_ViewBinding<T extends com.cyvenor.ui.videoclips.v
     public void bind(final Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is missing. castView throws if the view is not of the
         // field's type. Both messages name the field.
-        target.rlRoot = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'"), R.id.rlRoot, "field 'rlRoot'");
-        target.txtCommentTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_comment_title, "field 'txtCommentTitle'"), R.id.txt_comment_title, "field 'txtCommentTitle'");
-        target.mImgCommentPic = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.imgCommentPic, "field 'mImgCommentPic'"), R.id.imgCommentPic, "field 'mImgCommentPic'");
-        target.mTvCommentName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommentName, "field 'mTvCommentName'"), R.id.tvCommentName, "field 'mTvCommentName'");
-        target.mTvCommentTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommentTime, "field 'mTvCommentTime'"), R.id.tvCommentTime, "field 'mTvCommentTime'");
-        target.mTvCommentContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
+        target.rlRoot = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'"), R.id.rlRoot, "field 'rlRoot'");
+        target.txtCommentTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.txt_comment_title, "field 'txtCommentTitle'"), R.id.txt_comment_title, "field 'txtCommentTitle'");
+        target.mImgCommentPic = (CircleImageView) finder.castView(finder.findRequiredView(source, R.id.imgCommentPic, "field 'mImgCommentPic'"), R.id.imgCommentPic, "field 'mImgCommentPic'");
+        target.mTvCommentName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvCommentName, "field 'mTvCommentName'"), R.id.tvCommentName, "field 'mTvCommentName'");
+        target.mTvCommentTime = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvCommentTime, "field 'mTvCommentTime'"), R.id.tvCommentTime, "field 'mTvCommentTime'");
+        target.mTvCommentContent = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
         // Plain View fields need no type check, so castView is skipped.
-        target.mVDevider = (View) finder.findRequiredView(source, R.id.vDevider, "field 'mVDevider'");
-        target.mTvReplyFirst = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvReplyFirst, "field 'mTvReplyFirst'"), R.id.tvReplyFirst, "field 'mTvReplyFirst'");
-        target.mTvReplySecond = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvReplySecond, "field 'mTvReplySecond'"), R.id.tvReplySecond, "field 'mTvReplySecond'");
-        target.mTvReplyCountMsg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'"), R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'");
-        target.mLlReply = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llReply, "field 'mLlReply'"), R.id.llReply, "field 'mLlReply'");
-        target.mTvUpCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvUpCount, "field 'mTvUpCount'"), R.id.tvUpCount, "field 'mTvUpCount'");
-        target.mLlUpCount = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.llUpCount, "field 'mLlUpCount'"), R.id.llUpCount, "field 'mLlUpCount'");
-        target.mTvReplyCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvReplyCount, "field 'mTvReplyCount'"), R.id.tvReplyCount, "field 'mTvReplyCount'");
-        target.mLlReplyCount = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llReplyCount, "field 'mLlReplyCount'"), R.id.llReplyCount, "field 'mLlReplyCount'");
-        target.mTvHotIcon = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvHotIcon, "field 'mTvHotIcon'"), R.id.tvHotIcon, "field 'mTvHotIcon'");
+        target.mVDevider = finder.findRequiredView(source, R.id.vDevider, "field 'mVDevider'");
+        target.mTvReplyFirst = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvReplyFirst, "field 'mTvReplyFirst'"), R.id.tvReplyFirst, "field 'mTvReplyFirst'");
+        target.mTvReplySecond = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvReplySecond, "field 'mTvReplySecond'"), R.id.tvReplySecond, "field 'mTvReplySecond'");
+        target.mTvReplyCountMsg = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'"), R.id.tvReplyCountMsg, "field 'mTvReplyCountMsg'");
+        target.mLlReply = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llReply, "field 'mLlReply'"), R.id.llReply, "field 'mLlReply'");
+        target.mTvUpCount = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvUpCount, "field 'mTvUpCount'"), R.id.tvUpCount, "field 'mTvUpCount'");
+        target.mLlUpCount = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.llUpCount, "field 'mLlUpCount'"), R.id.llUpCount, "field 'mLlUpCount'");
+        target.mTvReplyCount = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvReplyCount, "field 'mTvReplyCount'"), R.id.tvReplyCount, "field 'mTvReplyCount'");
+        target.mLlReplyCount = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llReplyCount, "field 'mLlReplyCount'"), R.id.llReplyCount, "field 'mLlReplyCount'");
+        target.mTvHotIcon = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvHotIcon, "field 'mTvHotIcon'"), R.id.tvHotIcon, "field 'mTvHotIcon'");
         // The field name differs from the id; the error text uses the field name.
-        target.tvPlusOne = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvLikePlusOne, "field 'tvPlusOne'"), R.id.tvLikePlusOne, "field 'tvPlusOne'");
-        target.mLlUpReplyCount = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llUpReplyCount, "field 'mLlUpReplyCount'"), R.id.llUpReplyCount, "field 'mLlUpReplyCount'");
-        target.mVStarUserIc = (View) finder.findRequiredView(source, R.id.vStarUserIc, "field 'mVStarUserIc'");
-        target.viewDevider = (View) finder.findRequiredView(source, R.id.viewDevider, "field 'viewDevider'");
-        target.lineDevider = (View) finder.findRequiredView(source, R.id.view_bottom_devide_line, "field 'lineDevider'");
-        target.lineBoldDevider = (View) finder.findRequiredView(source, R.id.view_bottom_devide_bold_line, "field 'lineBoldDevider'");
+        target.tvPlusOne = (TextView) finder.castView(finder.findRequiredView(source, R.id.tvLikePlusOne, "field 'tvPlusOne'"), R.id.tvLikePlusOne, "field 'tvPlusOne'");
+        target.mLlUpReplyCount = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.llUpReplyCount, "field 'mLlUpReplyCount'"), R.id.llUpReplyCount, "field 'mLlUpReplyCount'");
+        target.mVStarUserIc = finder.findRequiredView(source, R.id.vStarUserIc, "field 'mVStarUserIc'");
+        target.viewDevider = finder.findRequiredView(source, R.id.viewDevider, "field 'viewDevider'");
+        target.lineDevider = finder.findRequiredView(source, R.id.view_bottom_devide_line, "field 'lineDevider'");
+        target.lineBoldDevider = finder.findRequiredView(source, R.id.view_bottom_devide_bold_line, "field 'lineBoldDevider'");
     }
 
     /**
