@@ -33,17 +33,17 @@ public class VideoDetailInfoViewHolder_ViewBinding<T extends VideoDetailInfoView
     public void bind(Finder finder, final T target, Object source) {
         // txt_share_comment is the only plain TextView here. Every other text field is cast to
         // DrawableCenterTextView and needs that exact type in the layout.
-        target.txtShareComment = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_comment, "field 'txtShareComment'"), R.id.txt_share_comment, "field 'txtShareComment'");
-        target.txtShareWeChat = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_wechat_friend, "field 'txtShareWeChat'"), R.id.txt_share_wechat_friend, "field 'txtShareWeChat'");
-        target.txtShareWeChatGroup = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_wechat_group, "field 'txtShareWeChatGroup'"), R.id.txt_share_wechat_group, "field 'txtShareWeChatGroup'");
-        target.txtShareQQ = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_qq, "field 'txtShareQQ'"), R.id.txt_share_qq, "field 'txtShareQQ'");
-        target.txtShareWeibo = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_weibo, "field 'txtShareWeibo'"), R.id.txt_share_weibo, "field 'txtShareWeibo'");
-        target.mTableLayout = finder.castView((View) finder.findRequiredView(source, R.id.tablelayout, "field 'mTableLayout'"), R.id.tablelayout, "field 'mTableLayout'");
-        target.mTableLayoutAbord = finder.castView((View) finder.findRequiredView(source, R.id.tablelayout_abord, "field 'mTableLayoutAbord'"), R.id.tablelayout_abord, "field 'mTableLayoutAbord'");
-        target.txtShareTwitter = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_twitter, "field 'txtShareTwitter'"), R.id.txt_share_twitter, "field 'txtShareTwitter'");
-        target.txtShareFacebook = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_facebook, "field 'txtShareFacebook'"), R.id.txt_share_facebook, "field 'txtShareFacebook'");
-        target.txtShareAbordWeChat = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_abord_wechat, "field 'txtShareAbordWeChat'"), R.id.txt_share_abord_wechat, "field 'txtShareAbordWeChat'");
-        target.txtShareAbordWeibo = finder.castView((View) finder.findRequiredView(source, R.id.txt_share_abord_weibo, "field 'txtShareAbordWeibo'"), R.id.txt_share_abord_weibo, "field 'txtShareAbordWeibo'");
+        target.txtShareComment = finder.castView(finder.findRequiredView(source, R.id.txt_share_comment, "field 'txtShareComment'"), R.id.txt_share_comment, "field 'txtShareComment'");
+        target.txtShareWeChat = finder.castView(finder.findRequiredView(source, R.id.txt_share_wechat_friend, "field 'txtShareWeChat'"), R.id.txt_share_wechat_friend, "field 'txtShareWeChat'");
+        target.txtShareWeChatGroup = finder.castView(finder.findRequiredView(source, R.id.txt_share_wechat_group, "field 'txtShareWeChatGroup'"), R.id.txt_share_wechat_group, "field 'txtShareWeChatGroup'");
+        target.txtShareQQ = finder.castView(finder.findRequiredView(source, R.id.txt_share_qq, "field 'txtShareQQ'"), R.id.txt_share_qq, "field 'txtShareQQ'");
+        target.txtShareWeibo = finder.castView(finder.findRequiredView(source, R.id.txt_share_weibo, "field 'txtShareWeibo'"), R.id.txt_share_weibo, "field 'txtShareWeibo'");
+        target.mTableLayout = finder.castView(finder.findRequiredView(source, R.id.tablelayout, "field 'mTableLayout'"), R.id.tablelayout, "field 'mTableLayout'");
+        target.mTableLayoutAbord = finder.castView(finder.findRequiredView(source, R.id.tablelayout_abord, "field 'mTableLayoutAbord'"), R.id.tablelayout_abord, "field 'mTableLayoutAbord'");
+        target.txtShareTwitter = finder.castView(finder.findRequiredView(source, R.id.txt_share_twitter, "field 'txtShareTwitter'"), R.id.txt_share_twitter, "field 'txtShareTwitter'");
+        target.txtShareFacebook = finder.castView(finder.findRequiredView(source, R.id.txt_share_facebook, "field 'txtShareFacebook'"), R.id.txt_share_facebook, "field 'txtShareFacebook'");
+        target.txtShareAbordWeChat = finder.castView(finder.findRequiredView(source, R.id.txt_share_abord_wechat, "field 'txtShareAbordWeChat'"), R.id.txt_share_abord_wechat, "field 'txtShareAbordWeChat'");
+        target.txtShareAbordWeibo = finder.castView(finder.findRequiredView(source, R.id.txt_share_abord_weibo, "field 'txtShareAbordWeibo'"), R.id.txt_share_abord_weibo, "field 'txtShareAbordWeibo'");
     }
 
     /**

@@ -29,9 +29,9 @@ public class VideoDetailRecyclerViewHolder_ViewBinding<T extends VideoDetailRecy
     }
 
     public void bind(Finder finder, final T target, Object source) {
-        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
         // rl_more is bound to id rl_container, so the field and the id do not share a name.
-        target.rl_more = finder.castView((View) finder.findRequiredView(source, R.id.rl_container, "field 'rl_more'"), R.id.rl_container, "field 'rl_more'");
+        target.rl_more = finder.castView(finder.findRequiredView(source, R.id.rl_container, "field 'rl_more'"), R.id.rl_container, "field 'rl_more'");
     }
 
     public void unbind(T target) {
