@@ -32,14 +32,14 @@ public class VodShowMoreFragment_ViewBinding<T extends VodShowMoreFragment> impl
     public void bind(Finder finder, T target, Object source) {
         // findRequiredView fails if the layout lacks the id, so each field listed here must exist
         // in the layout. castView then checks that the view matches the field's type.
-        target.tvTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvTitle, "field \'tvTitle\'"), R.id.tvTitle, "field \'tvTitle\'"));
-        target.ivMoreIcon = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ivMoreIcon, "field \'ivMoreIcon\'"), R.id.ivMoreIcon, "field \'ivMoreIcon\'"));
-        target.rlShowMore = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rlShowMore, "field \'rlShowMore\'"), R.id.rlShowMore, "field \'rlShowMore\'"));
-        target.llCloseIcon = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.llCloseIcon, "field \'llCloseIcon\'"), R.id.llCloseIcon, "field \'llCloseIcon\'"));
-        target.rvList = ((PlayerNestRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rvList, "field \'rvList\'"), R.id.rvList, "field \'rvList\'"));
-        target.llShowMoreDialog = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.llShowMoreDialog, "field \'llShowMoreDialog\'"), R.id.llShowMoreDialog, "field \'llShowMoreDialog\'"));
-        target.rlEmptyList = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rlEmptyList, "field \'rlEmptyList\'"), R.id.rlEmptyList, "field \'rlEmptyList\'"));
-        target.mFlPlaceHolder = ((PlaceHolderFrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"), R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"));
+        target.tvTitle = ((TextView)finder.castView(finder.findRequiredView(source, R.id.tvTitle, "field \'tvTitle\'"), R.id.tvTitle, "field \'tvTitle\'"));
+        target.ivMoreIcon = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.ivMoreIcon, "field \'ivMoreIcon\'"), R.id.ivMoreIcon, "field \'ivMoreIcon\'"));
+        target.rlShowMore = ((RelativeLayout)finder.castView(finder.findRequiredView(source, R.id.rlShowMore, "field \'rlShowMore\'"), R.id.rlShowMore, "field \'rlShowMore\'"));
+        target.llCloseIcon = ((LinearLayout)finder.castView(finder.findRequiredView(source, R.id.llCloseIcon, "field \'llCloseIcon\'"), R.id.llCloseIcon, "field \'llCloseIcon\'"));
+        target.rvList = ((PlayerNestRecyclerView)finder.castView(finder.findRequiredView(source, R.id.rvList, "field \'rvList\'"), R.id.rvList, "field \'rvList\'"));
+        target.llShowMoreDialog = ((LinearLayout)finder.castView(finder.findRequiredView(source, R.id.llShowMoreDialog, "field \'llShowMoreDialog\'"), R.id.llShowMoreDialog, "field \'llShowMoreDialog\'"));
+        target.rlEmptyList = ((RelativeLayout)finder.castView(finder.findRequiredView(source, R.id.rlEmptyList, "field \'rlEmptyList\'"), R.id.rlEmptyList, "field \'rlEmptyList\'"));
+        target.mFlPlaceHolder = ((PlaceHolderFrameLayout)finder.castView(finder.findRequiredView(source, R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"), R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"));
     }
 
     public void unbind(T target) {

@@ -29,36 +29,36 @@ public class VideoClipsCommentDetailFragment_ViewBinding<T extends com.cyvenor.u
     }
 
     public void bind(final Finder finder, final T target, Object source) {
-        target.llCloseFragment = finder.castView((View)finder.findRequiredView(
+        target.llCloseFragment = finder.castView(finder.findRequiredView(
                 source, R.id.llCloseFragment, "field 'llCloseFragment'"), R.id.llCloseFragment, "field 'llCloseFragment'");
-        target.rlTitle = finder.castView((View)finder.findRequiredView(source, R.id.rlTitle, "field 'rlTitle'"),
+        target.rlTitle = finder.castView(finder.findRequiredView(source, R.id.rlTitle, "field 'rlTitle'"),
                 R.id.rlTitle, "field 'rlTitle'");
         target.vDivider = finder.findRequiredView(source, R.id.vDivider, "field 'vDivider'");
-        target.rvCommentList = finder.castView((View)finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"),
+        target.rvCommentList = finder.castView(finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"),
                 R.id.rvCommentList, "field 'rvCommentList'");
-        target.cprlCommentList = finder.castView((View)finder.findRequiredView(source, R.id.cprlCommentList, "field 'cprlCommentList'"),
+        target.cprlCommentList = finder.castView(finder.findRequiredView(source, R.id.cprlCommentList, "field 'cprlCommentList'"),
                 R.id.cprlCommentList, "field 'cprlCommentList'");
-        target.ivEmoji = finder.castView((View)finder.findRequiredView(source, R.id.ivEmoji, "field 'ivEmoji'"),
+        target.ivEmoji = finder.castView(finder.findRequiredView(source, R.id.ivEmoji, "field 'ivEmoji'"),
                 R.id.ivEmoji, "field 'ivEmoji'");
-        target.ivAddComment = finder.castView((View)finder.findRequiredView(source, R.id.ivAddComment, "field 'ivAddComment'"),
+        target.ivAddComment = finder.castView(finder.findRequiredView(source, R.id.ivAddComment, "field 'ivAddComment'"),
                 R.id.ivAddComment, "field 'ivAddComment'");
-        target.etAddComment = finder.castView((View)finder.findRequiredView(source, R.id.etAddComment, "field 'etAddComment'"),
+        target.etAddComment = finder.castView(finder.findRequiredView(source, R.id.etAddComment, "field 'etAddComment'"),
                 R.id.etAddComment, "field 'etAddComment'");
-        target.rlSendComment = finder.castView((View)finder.findRequiredView(source, R.id.rlSendComment, "field 'rlSendComment'"),
+        target.rlSendComment = finder.castView(finder.findRequiredView(source, R.id.rlSendComment, "field 'rlSendComment'"),
                 R.id.rlSendComment, "field 'rlSendComment'");
         target.lrrlComment = finder.castView(
-                (View)finder.findRequiredView(source, R.id.lrrlComment, "field 'lrrlComment'"),
+                finder.findRequiredView(source, R.id.lrrlComment, "field 'lrrlComment'"),
                 R.id.lrrlComment, "field 'lrrlComment'");
-        target.mTvCommentContent = finder.castView((View)finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"),
+        target.mTvCommentContent = finder.castView(finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"),
                 R.id.tvCommentContent, "field 'mTvCommentContent'");
-        target.mTvNumCounter = finder.castView((View)finder.findRequiredView(source, R.id.tvNumCounter, "field 'mTvNumCounter'"),
+        target.mTvNumCounter = finder.castView(finder.findRequiredView(source, R.id.tvNumCounter, "field 'mTvNumCounter'"),
                 R.id.tvNumCounter, "field 'mTvNumCounter'");
         // Plain View fields need no cast, unlike the typed fields.
         target.mInputBgView = finder.findRequiredView(source, R.id.inputBgView, "field 'mInputBgView'");
-        target.mLoadingFrame = finder.castView((View)finder.findRequiredView(source, R.id.loadingFrame, "field 'mLoadingFrame'"),
+        target.mLoadingFrame = finder.castView(finder.findRequiredView(source, R.id.loadingFrame, "field 'mLoadingFrame'"),
                 R.id.loadingFrame, "field 'mLoadingFrame'");
         target.mFlPlaceHolder = finder.findRequiredView(source, R.id.flPlaceHolder, "field 'mFlPlaceHolder'");
-        target.ll_write_comment = finder.castView((View)finder.findRequiredView(source, R.id.vc_et_comment_input, "field 'll_write_comment'"),
+        target.ll_write_comment = finder.castView(finder.findRequiredView(source, R.id.vc_et_comment_input, "field 'll_write_comment'"),
                 R.id.vc_et_comment_input, "field 'll_write_comment'");
     }
 
