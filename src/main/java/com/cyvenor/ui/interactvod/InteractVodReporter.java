@@ -334,48 +334,48 @@ public class InteractVodReporter extends BaseReportCallback implements PlayerLis
         if (tick == 3) {
             RequestParams heartBeatParams = buildHeartBeatParams();
             heartBeatParams.put("ht", 0);
-            String idx = (String) heartBeatParams.getParamsMap().get("idx");
-            String ht = (String) heartBeatParams.getParamsMap().get("ht");
+            String idx = heartBeatParams.getParamsMap().get("idx");
+            String ht = heartBeatParams.getParamsMap().get("ht");
             MLog.d("00", "jianglin", "InteractVodReporter.reportInteractHeartBeat: idx=" + idx + ", ht=" + ht);
             mBigDataHeartbeatEvent.sendData(heartBeatParams);
             interactIdx++;
         } else if (tick == 5) {
             RequestParams heartBeatParams = buildHeartBeatParams();
             heartBeatParams.put("ht", 1);
-            String idx = (String) heartBeatParams.getParamsMap().get("idx");
-            String ht = (String) heartBeatParams.getParamsMap().get("ht");
+            String idx = heartBeatParams.getParamsMap().get("idx");
+            String ht = heartBeatParams.getParamsMap().get("ht");
             MLog.d("00", "jianglin", "InteractVodReporter.reportInteractHeartBeat: idx=" + idx + ", ht=" + ht);
             mBigDataHeartbeatEvent.sendData(heartBeatParams);
             interactIdx++;
         } else if (tick == 15) {
             RequestParams heartBeatParams = buildHeartBeatParams();
             heartBeatParams.put("ht", 3);
-            String idx = (String) heartBeatParams.getParamsMap().get("idx");
-            String ht = (String) heartBeatParams.getParamsMap().get("ht");
+            String idx = heartBeatParams.getParamsMap().get("idx");
+            String ht = heartBeatParams.getParamsMap().get("ht");
             MLog.d("00", "jianglin", "InteractVodReporter.reportInteractHeartBeat: idx=" + idx + ", ht=" + ht);
             mBigDataHeartbeatEvent.sendData(heartBeatParams);
             interactIdx++;
         } else if (tick == 45) {
             RequestParams heartBeatParams = buildHeartBeatParams();
             heartBeatParams.put("ht", 4);
-            String idx = (String) heartBeatParams.getParamsMap().get("idx");
-            String ht = (String) heartBeatParams.getParamsMap().get("ht");
+            String idx = heartBeatParams.getParamsMap().get("idx");
+            String ht = heartBeatParams.getParamsMap().get("ht");
             MLog.d("00", "jianglin", "InteractVodReporter.reportInteractHeartBeat: idx=" + idx + ", ht=" + ht);
             mBigDataHeartbeatEvent.sendData(heartBeatParams);
             interactIdx++;
         } else if (tick == 60) {
             RequestParams heartBeatParams = buildHeartBeatParams();
             heartBeatParams.put("ht", 5);
-            String idx = (String) heartBeatParams.getParamsMap().get("idx");
-            String ht = (String) heartBeatParams.getParamsMap().get("ht");
+            String idx = heartBeatParams.getParamsMap().get("idx");
+            String ht = heartBeatParams.getParamsMap().get("ht");
             MLog.d("00", "jianglin", "InteractVodReporter.reportInteractHeartBeat: idx=" + idx + ", ht=" + ht);
             mBigDataHeartbeatEvent.sendData(heartBeatParams);
             interactIdx++;
         } else if (((tick - 60) % 120) == 0) {
             RequestParams heartBeatParams = buildHeartBeatParams();
             heartBeatParams.put("ht", 6);
-            String idx = (String) heartBeatParams.getParamsMap().get("idx");
-            String ht = (String) heartBeatParams.getParamsMap().get("ht");
+            String idx = heartBeatParams.getParamsMap().get("idx");
+            String ht = heartBeatParams.getParamsMap().get("ht");
             MLog.d("00", "jianglin", "InteractVodReporter.reportInteractHeartBeat: idx=" + idx + ", ht=" + ht);
             mBigDataHeartbeatEvent.sendData(heartBeatParams);
             interactIdx++;
@@ -389,8 +389,8 @@ public class InteractVodReporter extends BaseReportCallback implements PlayerLis
     public void reportInteractEnd() {
         RequestParams heartBeatParams = buildHeartBeatParams();
         heartBeatParams.put("ht", 2);
-        String idx = (String) heartBeatParams.getParamsMap().get("idx");
-        String ht = (String) heartBeatParams.getParamsMap().get("ht");
+        String idx = heartBeatParams.getParamsMap().get("idx");
+        String ht = heartBeatParams.getParamsMap().get("ht");
         MLog.d("00", "jianglin", "InteractVodReporter.reportInteractEnd: idx=" + idx + ", ht=" + ht);
         mBigDataHeartbeatEvent.sendData(heartBeatParams);
         interactIdx = 0;
