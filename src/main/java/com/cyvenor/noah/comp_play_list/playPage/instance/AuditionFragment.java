@@ -248,7 +248,7 @@ public class AuditionFragment extends FunctionalListFramgent {
                             // list shrank before the response arrives, the walk stops at its end.
                             for (int i = finalFrom; i <= finalTo && i < getVideos().size(); i++) {
                                 for (EvaluationVote vote : votes) {
-                                    VideoInfo item = (VideoInfo) getVideos().get(i);
+                                    VideoInfo item = getVideos().get(i);
                                     if (TextUtils.equals(vote.getVid(), item.getVid())) {
                                         EvaluationVote evaluationVote = item.getEvaluationVote();
                                         // A newly created EvaluationVote is filled but never
@@ -276,7 +276,7 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     private String appendVid(int i, String vids) {
-        VideoInfo video = (VideoInfo) getVideos().get(i);
+        VideoInfo video = getVideos().get(i);
         if (!video.isChecked()) {
             String vid = video.getVid();
             // Builds a comma-separated list without a leading comma, e.g. "a" then "a,b".
