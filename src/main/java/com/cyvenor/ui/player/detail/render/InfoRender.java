@@ -231,19 +231,19 @@ public class InfoRender {
 
         // 去掉图标宽度和两侧留白后，剩余宽度平分为相邻图标之间的左右边距
         int leftRightMargin = (screenShortSide - viewWidth * (showCustomChannel ? 5 : 4) - gap * 2) / (showCustomChannel ? 8 : 6);
-        setViewMargins(downloadIcon, (int) (leftRightMargin), (int) (leftRightMargin));
+        setViewMargins(downloadIcon, leftRightMargin, leftRightMargin);
 
-        setViewMargins(collectIcon, (int) (leftRightMargin), (int) leftRightMargin);
+        setViewMargins(collectIcon, leftRightMargin, leftRightMargin);
 
-        setViewMargins(mIvShare, (int) (leftRightMargin), showCustomChannel ? (int) leftRightMargin : (int) gap);
+        setViewMargins(mIvShare, leftRightMargin, showCustomChannel ? leftRightMargin : gap);
 
-        setViewMargins(likeLayout, (int) (gap), (int) leftRightMargin);
+        setViewMargins(likeLayout, gap, leftRightMargin);
 
         // The negative left margin pulls the praise count back across the like layout's right
         // margin, so the number sits against the like icon instead of a full margin away.
-        setViewMargins(mTvPraise, (int) (-leftRightMargin), 0);
+        setViewMargins(mTvPraise, -leftRightMargin, 0);
 
-        setViewMargins(customChannelIcon, (int) (leftRightMargin), (int) (gap));
+        setViewMargins(customChannelIcon, leftRightMargin, gap);
 
     }
 
