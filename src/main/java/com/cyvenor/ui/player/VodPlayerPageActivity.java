@@ -4916,7 +4916,7 @@ public class VodPlayerPageActivity extends RootActivity
         int playerHeight = mFlPlayerContainer.getHeight();
         int top = containerHeight - playerHeight;
         int statusHeight = ScreenUtil.getStatusBarHeight(this);
-        headerOffset = (int) (y == statusHeight ? statusHeight : 0);
+        headerOffset = y == statusHeight ? statusHeight : 0;
         top += headerOffset;
         return top;
     }
