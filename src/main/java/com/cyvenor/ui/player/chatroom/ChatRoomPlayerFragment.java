@@ -1184,7 +1184,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
         if (!isFullScreen && presenter != null) {
             ImageView share = presenter.getPlayerView().getOutSideLayout().getSearchButton();
             if (share != null) {
-                int landscapeMargin = (int) hostContext.getResources().getDimensionPixelOffset(com.teltenix.R.dimen.dp_15);
+                int landscapeMargin = hostContext.getResources().getDimensionPixelOffset(com.teltenix.R.dimen.dp_15);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) share.getLayoutParams();
                 params.rightMargin = landscapeMargin;
                 share.setLayoutParams(params);
