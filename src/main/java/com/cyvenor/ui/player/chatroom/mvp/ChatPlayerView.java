@@ -629,7 +629,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
                     @Override
                     public void onClick(View view) {
                         onExitAd();
-                        ((ChatRoomPresenter) presenter).retryLoad();
+                        presenter.retryLoad();
                     }
                 });
 
@@ -711,7 +711,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
                     button1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((ChatRoomPresenter) presenter).onRouterFirstButtonClicked(v, entity);
+                            presenter.onRouterFirstButtonClicked(v, entity);
                         }
                     });
 
@@ -723,7 +723,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
                         button2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((ChatRoomPresenter) presenter).onRouterSecondButtonClicked(v, entity);
+                                presenter.onRouterSecondButtonClicked(v, entity);
                             }
                         });
 
@@ -757,7 +757,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
                     actionText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((ChatRoomPresenter) presenter).onRouterActionClicked(v, entity);
+                            presenter.onRouterActionClicked(v, entity);
                         }
                     });
                 } else {
