@@ -1,7 +1,6 @@
 package com.cyvenor.ui.player.chatroom.video.presenter;
 
 import com.rallerel.player.interfaces.PlayerListener;
-import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
 
 /** 播放错误 */
 class ChatPlayerPresenter$10 implements PlayerListener.OnErrorListener {
@@ -16,7 +15,7 @@ class ChatPlayerPresenter$10 implements PlayerListener.OnErrorListener {
         // The error ends any pending play request, so the flag is cleared before the model handles
         // the error.
         presenter.mPlayRequested = false;
-        ((ChatPlayerModel) presenter.mModel).onVideoError(where, detail);
+        presenter.mModel.onVideoError(where, detail);
         return false;
     }
 }

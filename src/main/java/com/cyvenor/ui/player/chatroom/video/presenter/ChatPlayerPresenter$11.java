@@ -1,7 +1,6 @@
 package com.cyvenor.ui.player.chatroom.video.presenter;
 
 import com.rallerel.player.interfaces.PlayerListener;
-import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
 
 /** 播放完毕 */
 class ChatPlayerPresenter$11 implements PlayerListener.OnCompletionListener {
@@ -16,6 +15,6 @@ class ChatPlayerPresenter$11 implements PlayerListener.OnCompletionListener {
         // Playback has finished, so no play request is pending; the flag is cleared before the
         // model reacts.
         presenter.mPlayRequested = false;
-        ((ChatPlayerModel) presenter.mModel).onVideoCompletion(where, what);
+        presenter.mModel.onVideoCompletion(where, what);
     }
 }

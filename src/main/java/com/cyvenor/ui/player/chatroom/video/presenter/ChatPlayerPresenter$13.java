@@ -35,7 +35,7 @@ class ChatPlayerPresenter$13 implements PlayerListener.OnInfoListener {
                 // rendering started.
                 ChatMessageBus.getInstance().post(new ChatMsgFlagEvent(0));
                 presenter.getView().getOptionLayer().onRenderStart(false, ((ChatPlayerModel) presenter.mModel).isFreeTry());
-                ((ChatPlayerModel) presenter.mModel).onVideoRenderStart();
+                presenter.mModel.onVideoRenderStart();
                 break;
             default:
                 break;

@@ -2,8 +2,6 @@ package com.cyvenor.ui.player.chatroom.video.presenter;
 
 import com.rallerel.player.interfaces.PlayerListener;
 import com.cyvenor.downloader.p2p.ImgoP2pTask;
-import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
-import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 
 class ChatPlayerPresenter$15 implements PlayerListener.OnTickListener {
     final ChatPlayerPresenter presenter;
@@ -26,11 +24,11 @@ class ChatPlayerPresenter$15 implements PlayerListener.OnTickListener {
         // point follows definition changes.
         if (presenter.mP2pPlayerMgr != null && presenter.mModel != null) {
             ImgoP2pTask p2pTask = presenter.mP2pPlayerMgr.findP2pTaskFromList(presenter.getVideoId(),
-                    ((ChatPlayerModel) presenter.mModel).getCurrentDefinition());
+                    presenter.mModel.getCurrentDefinition());
             presenter.mP2pPlayerMgr.setPlayingTimepoint(p2pTask, currPos, false);
         }
         if (presenter.mView != null) {
-            ((ChatPlayerFragment) presenter.mView).updateProgress(currPos);
+            presenter.mView.updateProgress(currPos);
         }
 
     }

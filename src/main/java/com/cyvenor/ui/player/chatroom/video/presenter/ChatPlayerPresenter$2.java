@@ -2,7 +2,6 @@ package com.cyvenor.ui.player.chatroom.video.presenter;
 
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.player.interfaces.PlayerListener;
-import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
 
 class ChatPlayerPresenter$2 implements PlayerListener.OnWarningListener {
     final ChatPlayerPresenter presenter;
@@ -18,7 +17,7 @@ class ChatPlayerPresenter$2 implements PlayerListener.OnWarningListener {
             // The TS URL is mapped back to its origin before reporting; a non-numeric video id is
             // parsed as -1.
             originTsUrl = presenter.mP2pPlayerMgr.getOriginTsUrl(originTsUrl, NumericUtil.parseInt(presenter.getVideoId(), -1),
-                    ((ChatPlayerModel) presenter.mModel).getCurrentDefinition());
+                    presenter.mModel.getCurrentDefinition());
         }
         // The skip is reported only while a report proxy exists.
         if (presenter.mReportProxy != null) presenter.mReportProxy.onVideoTsSkip(originTsUrl, ms, ret);

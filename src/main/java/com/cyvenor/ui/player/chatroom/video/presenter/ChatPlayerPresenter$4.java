@@ -1,7 +1,6 @@
 package com.cyvenor.ui.player.chatroom.video.presenter;
 
 import com.rallerel.player.net.OnNetStatusChangedListener;
-import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
 
 class ChatPlayerPresenter$4 implements OnNetStatusChangedListener {
     final ChatPlayerPresenter presenter;
@@ -15,6 +14,6 @@ class ChatPlayerPresenter$4 implements OnNetStatusChangedListener {
      */
     @Override
     public void onNetStatusChanged(boolean isNetAlive) {
-        ((ChatPlayerModel) presenter.mModel).netWorkChangeForVideo(isNetAlive);
+        presenter.mModel.netWorkChangeForVideo(isNetAlive);
     }
 }

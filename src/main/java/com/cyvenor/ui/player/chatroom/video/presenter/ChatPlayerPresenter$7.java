@@ -3,7 +3,6 @@ package com.cyvenor.ui.player.chatroom.video.presenter;
 import com.rallerel.player.interfaces.PlayerListener;
 import com.rallerel.player.widget.DropToast;
 import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
-import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 
 class ChatPlayerPresenter$7 implements PlayerListener.OnStartListener {
     final ChatPlayerPresenter presenter;
@@ -19,7 +18,7 @@ class ChatPlayerPresenter$7 implements PlayerListener.OnStartListener {
         presenter.mPlayRequested = false;
         presenter.startVideoPreLoad();
 
-        ((ChatPlayerFragment) presenter.mView).onVideoPlayStart();
+        presenter.mView.onVideoPlayStart();
         if (presenter.mReportProxy != null) {
             // A start caused by a definition change is not reported; room info is refreshed either
             // way.

@@ -1,7 +1,6 @@
 package com.cyvenor.ui.player.chatroom.video.presenter;
 
 import com.rallerel.player.interfaces.PlayerListener;
-import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 
 class ChatPlayerPresenter$8 implements PlayerListener.OnPauseListener {
     final ChatPlayerPresenter presenter;
@@ -18,6 +17,6 @@ class ChatPlayerPresenter$8 implements PlayerListener.OnPauseListener {
         if (presenter.mReportProxy != null) {
             presenter.mReportProxy.onPlayPause();
         }
-        ((ChatPlayerFragment) presenter.mView).releasePlayer();
+        presenter.mView.releasePlayer();
     }
 }
