@@ -109,17 +109,17 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
         if (bean.getReplyList() != null && !bean.getReplyList().isEmpty()) {
             // A reply with an empty author clears the text view, so a recycled row does not show
             // an earlier reply there.
-            if (!TextUtils.isEmpty(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getCommentBy())) {
-                viewHolder.mTvReplyFirst.setText(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getCommentBy() + ":" + ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getContent());
+            if (!TextUtils.isEmpty(bean.getReplyList().get(0).getCommentBy())) {
+                viewHolder.mTvReplyFirst.setText(bean.getReplyList().get(0).getCommentBy() + ":" + bean.getReplyList().get(0).getContent());
                 // Colours the author name plus the following ':' separator, e.g. author "Tom"
                 // gives length 3 and spans characters 0..4.
-                highlightName(viewHolder.mTvReplyFirst, ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(0)).getCommentBy().length());
+                highlightName(viewHolder.mTvReplyFirst, bean.getReplyList().get(0).getCommentBy().length());
             } else {
                 viewHolder.mTvReplyFirst.setText("");
             }
-            if (bean.getReplyList().size() >= 2 && !TextUtils.isEmpty(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getCommentBy())) {
-                viewHolder.mTvReplySecond.setText(((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getCommentBy() + ":" + ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getContent());
-                highlightName(viewHolder.mTvReplySecond, ((CommentListDataEntity.DataBean.CommentListBean.ReplyListBean) bean.getReplyList().get(1)).getCommentBy().length());
+            if (bean.getReplyList().size() >= 2 && !TextUtils.isEmpty(bean.getReplyList().get(1).getCommentBy())) {
+                viewHolder.mTvReplySecond.setText(bean.getReplyList().get(1).getCommentBy() + ":" + bean.getReplyList().get(1).getContent());
+                highlightName(viewHolder.mTvReplySecond, bean.getReplyList().get(1).getCommentBy().length());
             } else {
                 viewHolder.mTvReplySecond.setText("");
             }
