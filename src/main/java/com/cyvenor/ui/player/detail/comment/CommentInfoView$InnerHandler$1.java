@@ -24,6 +24,6 @@ class CommentInfoView$InnerHandler$1 implements ImageLoadListener2 {
     @Override
     public void onError() {
         // If there is no user info, the error is reported with an empty URL.
-        UEECReportEvent.createEvent().reportLoadImageError("comment detail refresh avatar icon ", (String)(SessionManager.getInstance().getUserInfo() == null?"":SessionManager.getInstance().getUserInfo().getAvatar()));
+        UEECReportEvent.createEvent().reportLoadImageError("comment detail refresh avatar icon ", SessionManager.getInstance().getUserInfo() == null?"":SessionManager.getInstance().getUserInfo().getAvatar());
     }
 }
