@@ -63,7 +63,7 @@ class PlayerInfoData$33 extends ImgoHttpCallBack {
             // Only the new items are reported, starting at index 0; for example, 10 prepended
             // items give range (0, 10).
             this.recyclerView.getAdapter().notifyItemRangeInserted(0, videoRecommendInfo.list.size());
-            PlayerRender playerRender = (PlayerRender) this.infoData.renderers.get(1);
+            PlayerRender playerRender = this.infoData.renderers.get(1);
             // currentList is changed only when the renderer and its adapter exist, so the list and
             // the adapter stay in step.
             if (playerRender != null && playerRender.getAdapter() != null) {
