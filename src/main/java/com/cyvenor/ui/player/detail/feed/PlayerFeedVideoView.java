@@ -723,7 +723,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
                         StringUtils.wrapperHtmlFontColorTag("#FF4500", size + "M") +
                         StringUtils.wrapperHtmlFontColorTag("#FFFFFF",
                                 getContext().getResources().getString(R.string.player_free_mobile_cost));
-                Spanned spanned = (Spanned) Html.fromHtml(toastStr);
+                Spanned spanned = Html.fromHtml(toastStr);
                 toastText.setText(spanned);
                 toastView.setVisibility(View.VISIBLE);
                 toastView.postDelayed(new Runnable() {
