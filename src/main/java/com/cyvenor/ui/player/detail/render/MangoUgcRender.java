@@ -60,7 +60,7 @@ public class MangoUgcRender extends PlayerRender {
     }
 
     private void hideItemView() {
-        ((PlayerRecyclerViewHolder) mHolder).itemView.setVisibility(View.GONE);
+        mHolder.itemView.setVisibility(View.GONE);
     }
 
     @WithTryCatchRuntime
