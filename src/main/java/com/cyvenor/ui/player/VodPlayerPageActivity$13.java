@@ -4,9 +4,9 @@ class VodPlayerPageActivity$13 implements Runnable {
     final VodPlayerPageActivity activity;
     final boolean val$scrollTop;
 
-    VodPlayerPageActivity$13(VodPlayerPageActivity vodPlayerPageActivity, boolean z) {
+    VodPlayerPageActivity$13(VodPlayerPageActivity vodPlayerPageActivity, boolean scrollTop) {
         this.activity = vodPlayerPageActivity;
-        this.val$scrollTop = z;
+        this.val$scrollTop = scrollTop;
     }
 
     @Override

@@ -26,10 +26,10 @@ class VodPlayerPageActivity$14 implements ReplyCommentFragment.ReplyCommentCallB
     final int val$type;
     final String val$pos;
 
-    VodPlayerPageActivity$14(VodPlayerPageActivity vodPlayerPageActivity, int i, String str) {
+    VodPlayerPageActivity$14(VodPlayerPageActivity vodPlayerPageActivity, int type, String pos) {
         this.activity = vodPlayerPageActivity;
-        this.val$type = i;
-        this.val$pos = str;
+        this.val$type = type;
+        this.val$pos = pos;
     }
 
     @Override

@@ -6,11 +6,11 @@ class VodPlayerPageActivity$6 implements Runnable {
     final String val$lessCommentId;
     final String val$lessCommentPos;
 
-    VodPlayerPageActivity$6(VodPlayerPageActivity this$0, String str, String str2, boolean z) {
+    VodPlayerPageActivity$6(VodPlayerPageActivity this$0, String lessCommentPos, String lessCommentId, boolean fromLess) {
         this.this$0 = this$0;
-        this.val$lessCommentPos = str;
-        this.val$lessCommentId = str2;
-        this.val$fromLess = z;
+        this.val$lessCommentPos = lessCommentPos;
+        this.val$lessCommentId = lessCommentId;
+        this.val$fromLess = fromLess;
     }
 
     /**
