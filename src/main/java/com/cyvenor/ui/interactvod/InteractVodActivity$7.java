@@ -91,10 +91,10 @@ class InteractVodActivity$7 implements ReplyCommentFragment.ReplyCommentCallBack
         return null;
     }
 
-    InteractVodActivity$7(InteractVodActivity this$02, int i, String str) {
+    InteractVodActivity$7(InteractVodActivity this$02, int type, String pos) {
         this.this$0 = this$02;
-        this.val$type = i;
-        this.val$pos = str;
+        this.val$type = type;
+        this.val$pos = pos;
     }
 
     @Override
