@@ -3461,7 +3461,7 @@ public class VodPlayerPageActivity extends RootActivity
                 }
                 break;
             }
-            case 17:
+            case MSG_USER_INFO_CHANGED:
                 refreshAvatar();
                 break;
             default:
