@@ -1661,7 +1661,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     private void initViews() {
         commentContainer = (LinearLayout) findViewById(R.id.llPlayerContainer);
 
-        sendMessage(3);
+        sendMessage(MSG_LAYOUT_COMMENT_RV);
 
         contentView = findViewById(R.id.placeHolder);
 
@@ -2134,10 +2134,10 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     }
 
     /**
-     * Sharing is not started here; the click is passed on as message 2 through sendMessage.
+     * Sharing is not started here; the click is passed on as MSG_SHOW_SHARE_DIALOG through sendMessage.
      */
     private static final void onShareItemClickedBody(InteractVodActivity activity, JoinPoint joinPoint) {
-        activity.sendMessage(2);
+        activity.sendMessage(MSG_SHOW_SHARE_DIALOG);
     }
 
     /**
