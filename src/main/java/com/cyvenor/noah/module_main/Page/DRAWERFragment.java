@@ -38,8 +38,7 @@ public class DRAWERFragment extends LoadingFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_noah_right_hide, root, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_noah_right_hide, root, false);
     }
 
     @Override
