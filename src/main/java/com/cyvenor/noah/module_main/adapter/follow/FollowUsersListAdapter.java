@@ -76,8 +76,7 @@ public class FollowUsersListAdapter extends RecyclerView.Adapter {
     @NonNull
     public FollowUsersListAdapter.UserViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(ResourceIds.layout.item_noah_ugc_user_list, parent, false);
-        UserViewHolder itemHolder = new UserViewHolder(itemView);
-        return itemHolder;
+        return new UserViewHolder(itemView);
     }
 
     public void bindItem(FollowUsersListAdapter.UserViewHolder itemHolder, int position) {
