@@ -57,8 +57,7 @@ public class FollowerListAdapter extends HeaderRecyclerAdapter {
     protected FollowerListVierHolder createHolder(View view) {
         // Every holder receives the same activity, recycler view and layout manager given to this
         // adapter.
-        FollowerListVierHolder followerListVierHolder = new FollowerListVierHolder(mActivity, mRecyclerView, view, mLayoutManager);
-        return followerListVierHolder;
+        return new FollowerListVierHolder(mActivity, mRecyclerView, view, mLayoutManager);
     }
 
     protected void bindHolder(FollowerListVierHolder holder, int position) {
