@@ -380,8 +380,7 @@ public class DiscoverHeaderView extends FrameLayout implements ViewPager.OnPageC
             appendSection(stringBuilder, "weiju");
         }
 
-        String moduleId = stringBuilder.toString();
-        return moduleId;
+        return stringBuilder.toString();
     }
 
     private boolean isVisibleOnScreen(View view) {
