@@ -20,8 +20,7 @@ public class FootLoadingViewHolder extends LoadMoreAdapter.FootViewHolder {
             // attachToRoot is false because RecyclerView attaches the row itself; passing parent
             // still gives it the right layout params.
             View view = LayoutInflater.from(context).inflate(ResourceIds.layout.layout_noah_foot_loading, parent, false);
-            FootLoadingViewHolder viewHolder = new FootLoadingViewHolder(context, view);
-            return viewHolder;
+            return new FootLoadingViewHolder(context, view);
         }
     }
 
