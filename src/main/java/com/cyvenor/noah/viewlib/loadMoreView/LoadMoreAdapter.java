@@ -33,8 +33,7 @@ public abstract class LoadMoreAdapter<T extends RecyclerView.ViewHolder> extends
             int contentSize = super.getItemCount();
             // For example, 10 content items give 11, with the footer at position 10; 0 items give
             // 0, so an empty list shows no footer.
-            int itemCount = contentSize != 0 ? contentSize + 1 : contentSize;
-            return itemCount;
+            return contentSize != 0 ? contentSize + 1 : contentSize;
         } else {
             return super.getItemCount();
         }
