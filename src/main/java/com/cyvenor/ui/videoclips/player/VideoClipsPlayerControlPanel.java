@@ -507,8 +507,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements IContro
             int maxProgress = seekBar.getMax();
             // Returns 0 to 1 relative to max; if max is 0 this is a float division and yields NaN
             // or infinity instead of throwing.
-            float percent = Integer.valueOf(progress).floatValue() / maxProgress;
-            return percent;
+            return Integer.valueOf(progress).floatValue() / maxProgress;
         }
         return 0;
     }
