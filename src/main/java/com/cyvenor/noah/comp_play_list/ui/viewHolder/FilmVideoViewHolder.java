@@ -22,7 +22,7 @@ import com.cyvenor.noah.pro_framework.service.bus.EventBus;
  */
 public class FilmVideoViewHolder extends ShortVideoViewHolder implements MessageListener {
 
-    private FilmVideoInfoLayout infoLayout2;
+    private FilmVideoInfoLayout filmInfoLayout;
     /**
      * One subscriber instance, so register and unregister always refer to the same object.
      */
@@ -34,8 +34,8 @@ public class FilmVideoViewHolder extends ShortVideoViewHolder implements Message
 
     @Override
     protected ShortVideoInfoLayout createInfoLayout(Context context) {
-        infoLayout2 = new FilmVideoInfoLayout(context);
-        return infoLayout2;
+        filmInfoLayout = new FilmVideoInfoLayout(context);
+        return filmInfoLayout;
     }
 
     @Override
