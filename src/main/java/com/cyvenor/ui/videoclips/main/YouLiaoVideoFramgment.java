@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.rallerel.imgo.activity.R;
@@ -88,12 +89,12 @@ public class YouLiaoVideoFramgment extends RootFragment implements RefreshableTa
         viewPager.setScrollListener(new BaseHorizontalViewPager.OnScrollStateListener() {
             @Override
             public void onScrollStateChanged(int state) {
-                // State 2 hides the parent tab bar and turns swipe off; state 1 turns both back
+                // Settling hides the parent tab bar and turns swipe off; dragging turns both back
                 // on. Other states leave them unchanged.
-                if (state == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     setSwipeEnabled(false);
                     setParentTabVisible(false);
-                } else if (state == 1) {
+                } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     setSwipeEnabled(true);
                     setParentTabVisible(true);
                 }
