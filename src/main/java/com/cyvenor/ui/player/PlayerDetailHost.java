@@ -21,7 +21,7 @@ public interface PlayerDetailHost {
 
     /**
      * The page's report helper that PlayerInfoFragment hands to its info data
-     * (PlayerInfoData.reportHelper); the pages of this version keep none besides their
+     * (PlayerInfoData.reportHelper); the pages keep none besides their
      * VodReportProxy, and nothing reads the info data's one.
      */
     default Object getReportHelper() {

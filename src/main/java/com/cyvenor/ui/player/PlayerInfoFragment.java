@@ -552,7 +552,7 @@ public class PlayerInfoFragment extends RootFragment implements IRedPacketCallba
     @WithTryCatchRuntime
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The info layer of this version has no refreshable view to rebuild on a result.
+        // The info layer has no refreshable view to rebuild on a result.
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -10,7 +10,7 @@ class VodPlayerPageActivity$4 implements SendCommentFragment.SendCommentCallBack
     }
 
     /**
-     * Clears any located comment position in the comment list (the info page of this version
+     * Clears any located comment position in the comment list (the info page
      * locates none) before
      * sending through commentData; each step is skipped when its target is null.
      */

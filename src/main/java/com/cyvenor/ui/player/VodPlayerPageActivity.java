@@ -3446,7 +3446,7 @@ public class VodPlayerPageActivity extends RootActivity
                 break;
             }
             case 3:
-                // The comment list of this version lays itself out (no container height to pass).
+                // The comment list lays itself out (no container height to pass).
                 break;
             case 4:
                 screenTipsLayout.setVisibility(View.GONE);
