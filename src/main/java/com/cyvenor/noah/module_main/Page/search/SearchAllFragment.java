@@ -280,15 +280,15 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Each "more" link only posts its own event, 3048 to 3051. No navigation happens here.
-        if (i == R.id.userMore) {
+        if (id == R.id.userMore) {
             EventCenter.getInstance().post(MessageBuilder.build(3048, null));
-        } else if (i == R.id.topicMore) {
+        } else if (id == R.id.topicMore) {
             EventCenter.getInstance().post(MessageBuilder.build(3049, null));
-        } else if (i == R.id.musicMore) {
+        } else if (id == R.id.musicMore) {
             EventCenter.getInstance().post(MessageBuilder.build(3050, null));
-        } else if (i == R.id.videoMore) {
+        } else if (id == R.id.videoMore) {
             EventCenter.getInstance().post(MessageBuilder.build(3051, null));
         }
     }
