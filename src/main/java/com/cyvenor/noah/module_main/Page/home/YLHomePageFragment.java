@@ -208,11 +208,11 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     private void highlightTab(String tabValue) {
-        for (TabItem i : tabItems) {
-            if (TextUtils.equals(i.tabKey, tabValue)) {
-                i.tabContainer.setSelected(true);
+        for (TabItem tabItem : tabItems) {
+            if (TextUtils.equals(tabItem.tabKey, tabValue)) {
+                tabItem.tabContainer.setSelected(true);
             } else {
-                i.tabContainer.setSelected(false);
+                tabItem.tabContainer.setSelected(false);
             }
         }
     }
@@ -330,8 +330,8 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     private void applySkinToTabTexts() {
-        for (TabItem i : tabItems) {
-            DeviceConfig.applySkin(i.tabText, 2002);
+        for (TabItem tabItem : tabItems) {
+            DeviceConfig.applySkin(tabItem.tabText, 2002);
         }
     }
 
@@ -424,10 +424,10 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
                 mangoTabText.setTextColor(getResources().getColorStateList(R.color.color_noah_recommend_tab));
                 DeviceConfig.applySkin(messageIcon, -1);
             } else {
-                for (TabItem i : tabItems) {
-                    DeviceConfig.resetSkin(i.tabText);
-                    if (TextUtils.equals(tab, i.tabKey)) {
-                        i.tabText.setTextColor(getResources().getColorStateList(R.color.color_noah_recommend_tab));
+                for (TabItem tabItem : tabItems) {
+                    DeviceConfig.resetSkin(tabItem.tabText);
+                    if (TextUtils.equals(tab, tabItem.tabKey)) {
+                        tabItem.tabText.setTextColor(getResources().getColorStateList(R.color.color_noah_recommend_tab));
                     }
                 }
                 DeviceConfig.resetSkin(messageIcon);
