@@ -618,12 +618,12 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
     }
 
     @Override
-    public void onError(int i, int i1) {
+    public void onError(int what, int extra) {
         // One error report per play until onFirstPlay resets the flag. The retry view shows on
         // every error.
         if (errorReported == false) {
             errorReported = true;
-            reportPlayerError("player error what->" + i + " extra->" + i1);
+            reportPlayerError("player error what->" + what + " extra->" + extra);
         }
         showRetry(true);
     }
