@@ -40,8 +40,8 @@ extends ImgoHttpCallBack<PlayerVideoEntity.VideoRecommendInfo> {
     }
 
     @Override
-    public void failed(@Nullable PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        this.handleFailure(videoRecommendInfo, n, n2, string2, throwable);
+    public void failed(@Nullable PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        this.handleFailure(videoRecommendInfo, httpStatus, errorCode, errorMsg, throwable);
     }
 
     public void handlePreview(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
@@ -70,9 +70,9 @@ extends ImgoHttpCallBack<PlayerVideoEntity.VideoRecommendInfo> {
         this.mappedBean = categoryMappedBean;
     }
 
-    public void handleFailure(@Nullable PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
+    public void handleFailure(@Nullable PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
         // The base failure handling runs first, then the category is hidden.
-        super.failed(videoRecommendInfo, n, n2, string2, throwable);
+        super.failed(videoRecommendInfo, httpStatus, errorCode, errorMsg, throwable);
         this.infoData.hideListData(this.mappedBean);
     }
 }

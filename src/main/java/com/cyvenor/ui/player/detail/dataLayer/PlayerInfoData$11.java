@@ -37,8 +37,8 @@ extends ImgoHttpCallBack<PlayerRecommendEntity> {
     }
 
     @Override
-    public void failed(@Nullable PlayerRecommendEntity playerRecommendEntity, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        this.handleFailure(playerRecommendEntity, n, n2, string2, throwable);
+    public void failed(@Nullable PlayerRecommendEntity playerRecommendEntity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        this.handleFailure(playerRecommendEntity, httpStatus, errorCode, errorMsg, throwable);
     }
 
     public void handlePreview(PlayerRecommendEntity playerRecommendEntity) {
@@ -55,9 +55,9 @@ extends ImgoHttpCallBack<PlayerRecommendEntity> {
         this.infoData.hideListData(this.mappedBean);
     }
 
-    public void handleFailure(@Nullable PlayerRecommendEntity playerRecommendEntity, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
+    public void handleFailure(@Nullable PlayerRecommendEntity playerRecommendEntity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
         // On failure the category is always hidden after the base handling.
-        super.failed(playerRecommendEntity, n, n2, string2, throwable);
+        super.failed(playerRecommendEntity, httpStatus, errorCode, errorMsg, throwable);
         this.infoData.hideListData(this.mappedBean);
     }
 

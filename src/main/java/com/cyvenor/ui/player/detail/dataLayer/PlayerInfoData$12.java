@@ -36,8 +36,8 @@ extends ImgoHttpCallBack<VodFeedEntity> {
     }
 
     @Override
-    public void failed(@Nullable VodFeedEntity vodFeedEntity, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        this.handleFailure(vodFeedEntity, n, n2, string2, throwable);
+    public void failed(@Nullable VodFeedEntity vodFeedEntity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        this.handleFailure(vodFeedEntity, httpStatus, errorCode, errorMsg, throwable);
     }
 
     public void handlePreview(VodFeedEntity vodFeedEntity) {
@@ -48,8 +48,8 @@ extends ImgoHttpCallBack<VodFeedEntity> {
         this.mappedBean = categoryMappedBean;
     }
 
-    public void handleFailure(@Nullable VodFeedEntity vodFeedEntity, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        super.failed(vodFeedEntity, n, n2, string2, throwable);
+    public void handleFailure(@Nullable VodFeedEntity vodFeedEntity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(vodFeedEntity, httpStatus, errorCode, errorMsg, throwable);
         // feedRequesting is cleared here and on an empty result. The success path does not reset
         // it in this class.
         this.infoData.feedRequesting = false;

@@ -37,8 +37,8 @@ extends ImgoHttpCallBack<PlayerNewFormatEntity> {
     }
 
     @Override
-    public void failed(@Nullable PlayerNewFormatEntity playerNewFormatEntity, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        this.handleFailure(playerNewFormatEntity, n, n2, string2, throwable);
+    public void failed(@Nullable PlayerNewFormatEntity playerNewFormatEntity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        this.handleFailure(playerNewFormatEntity, httpStatus, errorCode, errorMsg, throwable);
     }
 
     public void handlePreview(PlayerNewFormatEntity playerNewFormatEntity) {
@@ -53,9 +53,9 @@ extends ImgoHttpCallBack<PlayerNewFormatEntity> {
         this.infoData.hideListData(this.mappedBean);
     }
 
-    public void handleFailure(@Nullable PlayerNewFormatEntity playerNewFormatEntity, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
+    public void handleFailure(@Nullable PlayerNewFormatEntity playerNewFormatEntity, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
         // On failure the base handling runs first, then the category is hidden.
-        super.failed(playerNewFormatEntity, n, n2, string2, throwable);
+        super.failed(playerNewFormatEntity, httpStatus, errorCode, errorMsg, throwable);
         this.infoData.hideListData(this.mappedBean);
     }
 
