@@ -41,8 +41,8 @@ extends ImgoHttpCallBack<List<PlayerAccountBean>> {
     }
 
     @Override
-    public void failed(@Nullable List<PlayerAccountBean> list, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        super.failed(list, n, n2, string2, throwable);
+    public void failed(@Nullable List<PlayerAccountBean> list, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(list, httpStatus, errorCode, errorMsg, throwable);
         this.infoData.hideListData(this.mappedBean);
     }
 

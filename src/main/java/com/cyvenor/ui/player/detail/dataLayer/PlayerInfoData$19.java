@@ -33,8 +33,8 @@ extends ImgoHttpCallBack<List<UgcBean>> {
     }
 
     @Override
-    public void failed(@Nullable List<UgcBean> list, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        super.failed(list, n, n2, string2, throwable);
+    public void failed(@Nullable List<UgcBean> list, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(list, httpStatus, errorCode, errorMsg, throwable);
         this.infoData.hideListData(this.mappedBean);
     }
 

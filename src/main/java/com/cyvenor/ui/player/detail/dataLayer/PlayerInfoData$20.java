@@ -39,12 +39,12 @@ extends ImgoHttpCallBack<MangoRankBean> {
     }
 
     @Override
-    public void failed(@Nullable MangoRankBean mangoRankBean, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        this.handleFailure(mangoRankBean, n, n2, string2, throwable);
+    public void failed(@Nullable MangoRankBean mangoRankBean, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        this.handleFailure(mangoRankBean, httpStatus, errorCode, errorMsg, throwable);
     }
 
-    public void handleFailure(@Nullable MangoRankBean mangoRankBean, int n, int n2, @Nullable String string2, @Nullable Throwable throwable) {
-        super.failed(mangoRankBean, n, n2, string2, throwable);
+    public void handleFailure(@Nullable MangoRankBean mangoRankBean, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(mangoRankBean, httpStatus, errorCode, errorMsg, throwable);
         this.infoData.hideListData(this.mappedBean);
     }
 
