@@ -37,9 +37,9 @@ class PlayerInfoData$35 extends ImgoHttpCallBack<List<String>> {
     }
 
     @Override
-    public void failed(@Nullable List<String> list, int i, int i2, @Nullable String str, @Nullable Throwable th) {
-        super.failed(list, i, i2, str, th);
+    public void failed(@Nullable List<String> list, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(list, httpStatus, errorCode, errorMsg, throwable);
         // Shows the message passed to failed as a short toast.
-        ToastUtil.showToastShort(str);
+        ToastUtil.showToastShort(errorMsg);
     }
 }

@@ -43,8 +43,8 @@ class PlayerInfoData$37 extends ImgoHttpCallBackNoResult {
     }
 
     @Override
-    public void failed(int i, int i2, @Nullable String str, @Nullable Throwable th) {
-        super.failed(i, i2, str, th);
-        ToastUtil.showToastShort(str);
+    public void failed(int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(httpStatus, errorCode, errorMsg, throwable);
+        ToastUtil.showToastShort(errorMsg);
     }
 }

@@ -26,9 +26,9 @@ class PlayerInfoData$41 extends ImgoHttpCallBack<MangoTagEntity.DataInfo> {
     }
 
     @Override
-    public void failed(@Nullable MangoTagEntity.DataInfo dataInfo, int i, int i2, @Nullable String str, @Nullable Throwable th) {
+    public void failed(@Nullable MangoTagEntity.DataInfo dataInfo, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
         // Base failure handling runs first, then the tags are set to null.
-        super.failed(dataInfo, i, i2, str, th);
+        super.failed(dataInfo, httpStatus, errorCode, errorMsg, throwable);
         this.this$0.onTagsLoaded(null);
     }
 }
