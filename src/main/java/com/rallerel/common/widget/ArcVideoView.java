@@ -360,11 +360,11 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
      * playing.
      */
     private void requestAudioFocus() {
-        if (Build.VERSION.SDK_INT > 7) {
-            AudioManager mAudioManager = (AudioManager) this.mContext.getApplicationContext().getSystemService("audio");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            AudioManager mAudioManager = (AudioManager) this.mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             if (mAudioManager.isMusicActive()) {
                 Logger.error("-----", "isMusicActive");
-                mAudioManager.requestAudioFocus(null, 3, 1);
+                mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
         }
     }
