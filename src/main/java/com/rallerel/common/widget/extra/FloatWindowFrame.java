@@ -1,6 +1,7 @@
 package com.rallerel.common.widget.extra;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -68,7 +69,7 @@ class FloatWindowFrame {
 				public void onGlobalLayout() {
 			    	mWmParams.width = mInflate.getWidth();
 			    	mWmParams.height = mInflate.getHeight();	
-			    	if (Build.VERSION.SDK_INT >= 16) {
+			    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			    		mInflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					} else {
 			    	    mInflate.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -108,8 +109,12 @@ class FloatWindowFrame {
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         // TYPE_TOAST lets the window be shown over other apps.
         wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        wmParams.format = 1;   
-        wmParams.flags = 327976;
+        wmParams.format = PixelFormat.RGBA_8888;   
+        wmParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         return wmParams;
