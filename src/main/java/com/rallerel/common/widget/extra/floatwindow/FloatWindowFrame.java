@@ -81,7 +81,7 @@ class FloatWindowFrame {
                 mWmParams.height = mInflate.getHeight();
                 // The remove call was renamed in API 16; older versions only have the deprecated
                 // spelling.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mInflate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mInflate.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -127,7 +127,7 @@ class FloatWindowFrame {
     private WindowManager.LayoutParams getParams() {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         //设置window type
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
