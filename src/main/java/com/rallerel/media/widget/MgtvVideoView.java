@@ -1183,7 +1183,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
         // On SDK 22 and below with texture enabled, a destroyed surface makes bindHolder reopen
         // the video instead of reattaching it.
         if (mEnableTexture) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Logger2.debug(getLogTag(), "setVideoPath need rebindTexture");
                 mRebindTexture = true;
             } else {
@@ -1246,7 +1246,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
 
         // Unlike setVideoPath, mRebindTexture is set here without checking mEnableTexture.
         if (null != mMediaPlayer) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Logger2.debug(getLogTag(), "resetVideoPath need rebindTexture");
                 mRebindTexture = true;
             } else {
