@@ -209,9 +209,9 @@ public class ImgoAdWebView extends BaseWebView implements View.OnTouchListener {
         disableAccessibility();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setAcceptThirdPartyCookies(@Nullable WebView webView, boolean accept) {
-        if (webView != null && android.os.Build.VERSION.SDK_INT >= 21) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, accept);
         }
     }
