@@ -123,7 +123,7 @@ public class ImgoAdWebView extends BaseWebView implements View.OnTouchListener {
                 try {
                     // 支持http 和https 走内部网页，其它scheme全部统一走系统调用，例如   tel:***  mailto:
                     if (!(url.startsWith("http:") || url.startsWith("https:"))) {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         IntentUtils.showActivity(mActivity, intent);
                         return true;
                     } else if (lifeCycleCallback != null && lifeCycleCallback.shouldOverrideUrlLoading(view, url)) {
