@@ -250,10 +250,9 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
                     }
                     //打开方式：调起外部浏览器
                     if(external.equals("1")) {
-                        Uri clickUUID1 = Uri.parse(clickUrl);
-                        Intent activity2 = new Intent(Intent.ACTION_VIEW, clickUUID1);
-                        activity2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getContext().startActivity(activity2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        this.getContext().startActivity(intent);
                     }
                     //打开方式：调起内部半屏浏览器
                     else if(external.equals("2")) {
