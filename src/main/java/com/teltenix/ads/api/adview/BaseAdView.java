@@ -719,7 +719,7 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
         SourceKitLogger.d("BaseAdView", "destory");
         onPauseDisplay();
         if(this.mUIHandler != null) {
-            this.mUIHandler.removeMessages(45825);
+            this.mUIHandler.removeMessages(ViewHandler.MSG_TICK);
             this.mUIHandler.removeMessages(ViewHandler.MSG_SHOW_AD);
         }
         this.failedUrls.clear();
@@ -787,7 +787,7 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
     protected void postTickMessage() {
         if(this.mUIHandler != null) {
             try {
-                this.mUIHandler.sendEmptyMessage(45825);
+                this.mUIHandler.sendEmptyMessage(ViewHandler.MSG_TICK);
             } catch (Exception e) {
             }
         }
@@ -801,7 +801,7 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
     protected void destroySync() {
         SourceKitLogger.d("BaseAdView", "destorySyn");
         if(this.mUIHandler != null) {
-            this.mUIHandler.sendEmptyMessage(45826);
+            this.mUIHandler.sendEmptyMessage(ViewHandler.MSG_DESTROY);
         }
 
     }
