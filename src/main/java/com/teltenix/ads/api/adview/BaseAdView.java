@@ -844,7 +844,7 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
             if(this.viewRef != null && this.viewRef.get() != null) {
                 switch(msg.what) {
                     case MSG_TICK: {
-                        BaseAdView tickView = (BaseAdView)this.viewRef.get();
+                        BaseAdView tickView = this.viewRef.get();
                         if(tickView != null) {
                             tickView.onTick2();
                         }
