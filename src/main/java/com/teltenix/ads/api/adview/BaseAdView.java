@@ -858,9 +858,9 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
                         break;
                     }
                     case MSG_SHOW_AD: {
-                        BaseAdView obj = viewRef.get();
-                        if (obj != null) {
-                            obj.showDelayedAd();
+                        BaseAdView showView = viewRef.get();
+                        if (showView != null) {
+                            showView.showDelayedAd();
                         }
                         return;
                     }
