@@ -264,7 +264,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
         // Back is swallowed while the screen is locked, so the user cannot leave or exit full
         // screen.
         if (screenLocked) {
-            if (event.getKeyCode() == 4) return true;
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) return true;
         }
         // When prepared and full screen, back leaves full screen instead of finishing the
         // Activity. fromUser is set again after setFullScreen to keep sensor handling suppressed.
