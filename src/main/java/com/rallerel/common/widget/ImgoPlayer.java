@@ -384,7 +384,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                     handler.handleMessage(msg);
                 }
             };
-            IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             context.registerReceiver(batteryLevelRcvr, intentFilter);
         }
     }
@@ -401,7 +401,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
                     Logger.debug(TAG, "onReceiver phone");
                     // Any call activity, outgoing, ringing or off-hook, removes the floating
                     // window. Idle leaves it alone.
-                    if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+                    if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                         // 如果是去电
                         PlayerUtil.removeFloatWindow(context);
                     } else {
@@ -422,8 +422,8 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVi
             };
 
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
-            intentFilter.addAction("android.intent.action.PHONE_STATE");
+            intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+            intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             // The highest priority asks for this receiver to run early among receivers of these
             // ordered broadcasts.
             intentFilter.setPriority(Integer.MAX_VALUE);
