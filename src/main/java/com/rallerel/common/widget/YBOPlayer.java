@@ -595,8 +595,8 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, Extr
 				}
 			};
 			IntentFilter phoneStateFilter = new IntentFilter();
-			phoneStateFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
-			phoneStateFilter.addAction("android.intent.action.PHONE_STATE");
+			phoneStateFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+			phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 			phoneStateFilter.setPriority(Integer.MAX_VALUE);
 			context.registerReceiver(phoneStateRcvr, phoneStateFilter);
 		}
