@@ -1,5 +1,6 @@
 package com.rallerel.common.controller;
 
+import android.media.AudioManager;
 import android.view.View;
 
 /**
@@ -19,12 +20,12 @@ class VolumeClickListener extends BaseClickListener {
         controlPanel.onVolumeIconClicked(controlPanel.isOpenVolume);
         if (controlPanel.isOpenVolume) {
             // remember the current volume so it can be restored when unmuting
-            controlPanel.mVolume = controlPanel.mAudioManager.getStreamVolume(3);
-            controlPanel.mAudioManager.setStreamVolume(3, 0, 0);
+            controlPanel.mVolume = controlPanel.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            controlPanel.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             controlPanel.isOpenVolume = false;
         } else {
             // If this unmutes before any mute, mVolume is whatever it was initialised to.
-            controlPanel.mAudioManager.setStreamVolume(3, controlPanel.mVolume, 1);
+            controlPanel.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, controlPanel.mVolume, AudioManager.FLAG_SHOW_UI);
             controlPanel.isOpenVolume = true;
         }
         super.onClick(view);

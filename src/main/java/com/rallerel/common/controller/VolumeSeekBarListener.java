@@ -1,5 +1,6 @@
 package com.rallerel.common.controller;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
@@ -16,7 +17,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromuser) {
         seekbar.setProgress(progress);
-        panel.mAudioManager.setStreamVolume(3, progress, 0);
+        panel.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         // The icon callback fires only when crossing between zero and nonzero, not on every
         // change.
         if (progress != 0 && !panel.isOpenVolume) {
