@@ -244,15 +244,15 @@ public class Requester {
             // A separator goes after every entry except the last, so {a=1, b=2} gives "a=1&b=2".
             int maxIndex = entrySet.size() - 1;
             for (Iterator<Map.Entry<String, String>> it = entrySet.iterator(); it.hasNext(); i++) {
-                Map.Entry entry = it.next();
+                Map.Entry<String, String> entry = it.next();
                 String part;
-                Logger2.log("dev", "key= " + (String) entry.getKey() + " and value= " + (String) entry.getValue());
+                Logger2.log("dev", "key= " + entry.getKey() + " and value= " + entry.getValue());
                 try {//如果参数过程过程中发生异常
-                    part = Uri.encode((String) entry.getKey(), "UTF-8") + "=" + Uri.encode((String) entry.getValue(), "UTF-8");
+                    part = Uri.encode(entry.getKey(), "UTF-8") + "=" + Uri.encode(entry.getValue(), "UTF-8");
                     if (i < maxIndex) part += "&";
                 } catch (Exception e) {
                     // If encoding an entry throws, the raw key and value are joined unencoded.
-                    part = (String) entry.getKey() + "=" + (String) entry.getValue();
+                    part = entry.getKey() + "=" + entry.getValue();
                     if (i < maxIndex) part += "&";
                 }
                 query += part;
