@@ -930,16 +930,16 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
 
     @Override
     public boolean onError(IMediaPlayer
-                                   iMediaPlayer, int i, int i1) {
+                                   iMediaPlayer, int what, int extra) {
         // The error upload is sent only if playback had been prepared. The report code is "33."
         // followed by both error ints.
         if (mPlaying) {
             PlayMessageUploadMannager.getInstance().stopUploadMessage(mCurrVideoPath);
-            PlayMessageUploadMannager.getInstance().errUpMessage(mCurrVideoPath, i, i1);
+            PlayMessageUploadMannager.getInstance().errUpMessage(mCurrVideoPath, what, extra);
         }
         mPlaying = false;
-        ReportUtil.instance().report(mCurrVideoPath, mCurrVideoPath, "0", "3", "33." + i + i1, false, "", "1", "1", "0");
-        Log.i("LiveVideo", "OnErr--->" + i);
+        ReportUtil.instance().report(mCurrVideoPath, mCurrVideoPath, "0", "3", "33." + what + extra, false, "", "1", "1", "0");
+        Log.i("LiveVideo", "OnErr--->" + what);
         ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
             @Override
             public void run() {
@@ -990,9 +990,9 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
 
     @Override
     public synchronized boolean onInfo(IMediaPlayer
-                                               iMediaPlayer, int i, int i1) {
+                                               iMediaPlayer, int what, int extra) {
         // Buffering start and end are counted for the play-message upload.
-        switch (i) {
+        switch (what) {
             case IjkMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Log.i("LiveVideo", "OnPuse");
                 PlayMessageUploadMannager.getInstance().addPuseCount(mCurrVideoPath);
