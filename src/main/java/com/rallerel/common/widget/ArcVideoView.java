@@ -323,14 +323,14 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
             } catch (IOException ex) {
                 Log.w(TAG, "Unable to open content: " + this.mUri, ex);
                 this.mErrorListener.onError(this.mMediaPlayer, 1004, 0);
-            } catch (IllegalArgumentException ex2) {
-                Log.w(TAG, "Unable to open content: " + this.mUri, ex2);
+            } catch (IllegalArgumentException ex) {
+                Log.w(TAG, "Unable to open content: " + this.mUri, ex);
                 this.mErrorListener.onError(this.mMediaPlayer, 1, 0);
-            } catch (IllegalStateException ex3) {
-                Log.w(TAG, "Unable to open content: " + this.mUri, ex3);
+            } catch (IllegalStateException ex) {
+                Log.w(TAG, "Unable to open content: " + this.mUri, ex);
                 this.mErrorListener.onError(this.mMediaPlayer, 1, 0);
-            } catch (Exception ex4) {
-                Log.w(TAG, "Unable to open content: " + this.mUri, ex4);
+            } catch (Exception ex) {
+                Log.w(TAG, "Unable to open content: " + this.mUri, ex);
                 this.mCurrentState = -1;
                 this.mTargetState = -1;
                 this.mOnErrorListener.onError(this, 1, 0);
