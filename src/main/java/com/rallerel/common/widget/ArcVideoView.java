@@ -240,10 +240,10 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        // Volume keys then adjust stream 3 while this Activity is in front. openVideo sets the
+        // Volume keys then adjust the music stream while this Activity is in front. openVideo sets the
         // same stream type on the player.
         if (this.mContext instanceof Activity) {
-            ((Activity) this.mContext).setVolumeControlStream(3);
+            ((Activity) this.mContext).setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
         this.mCurrentState = 0;
         this.mTargetState = 0;
@@ -313,8 +313,8 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
                 } else {
                     this.mMediaPlayer.setHardwareMode(false);
                 }
-                // Keep in step with setVolumeControlStream(3) in initVideoView.
-                this.mMediaPlayer.setAudioStreamType(3);
+                // Keep in step with setVolumeControlStream(AudioManager.STREAM_MUSIC) in initVideoView.
+                this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mMediaPlayer.setScreenOnWhilePlaying(true);
                 this.mMediaPlayer.prepareAsync();
                 // Set only after prepareAsync returned without throwing. onPrepared moves it to 2.
