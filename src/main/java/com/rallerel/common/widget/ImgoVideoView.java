@@ -353,7 +353,7 @@ public class ImgoVideoView extends SurfaceView implements MediaPlayerControl {
 				mCurrentBufferPercentage = 0;
 				mMediaPlayer.setDataSource(mUri.toString());
 				mMediaPlayer.setDisplay(mSurfaceHolder);
-				mMediaPlayer.setAudioStreamType(3);
+				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mMediaPlayer.setScreenOnWhilePlaying(true);
 				mMediaPlayer.prepareAsync();
 				mCurrentState = 1;
