@@ -41,12 +41,12 @@ public class AnimationHelper {
     
 
     /**
-     * Builds a fade from alpha f to f1 over duration ms; callback may be null, in which case
+     * Builds a fade from fromAlpha to toAlpha over duration ms; callback may be null, in which case
      * events are ignored.
      */
-    public static AlphaAnimation createAlphaAnimation(float f, float f1,
+    public static AlphaAnimation createAlphaAnimation(float fromAlpha, float toAlpha,
             long duration, AnimationCallback callback) {
-        AlphaAnimation animation = new AlphaAnimation(f, f1);
+        AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
         animation.setDuration(duration);
         animation.setAnimationListener(new AnimationListenerAdapter(callback));
         return animation;
@@ -55,8 +55,8 @@ public class AnimationHelper {
     /**
      * Uses defaultDuration, read at call time, so changing it affects later animations.
      */
-    public static AlphaAnimation createAlphaAnimation(float f, float f1, AnimationCallback callback) {
-        return createAlphaAnimation(f, f1, defaultDuration, callback);
+    public static AlphaAnimation createAlphaAnimation(float fromAlpha, float toAlpha, AnimationCallback callback) {
+        return createAlphaAnimation(fromAlpha, toAlpha, defaultDuration, callback);
     }
     
 }
