@@ -55,7 +55,7 @@ public class HPPlayRecordEvent extends BaseDataEvent {
     public void reportRecordClick(int at, int vt, int count, int idx, int cs) {
         PlayRecordClickData recordClickData = new PlayRecordClickData(at, vt, count, idx, cs);
         EventClickData eventClickData = new EventClickData("playHistory", "",
-                JsonUtil.toJson((Object) recordClickData, (Type) PlayRecordClickData.class));
+                JsonUtil.toJson(recordClickData, PlayRecordClickData.class));
         RequestParams requestParams = eventClickData.createRequestParams();
         requestParams.put("bid", "2.1.8");
         mReporter.postByParams(getReportUrl(), requestParams);
@@ -64,7 +64,7 @@ public class HPPlayRecordEvent extends BaseDataEvent {
     public void reportFilterClick(int filter) {
         PlayRecordClickData.FilerClick recordClickData = new PlayRecordClickData.FilerClick(filter);
         EventClickData eventClickData = new EventClickData("playHistory", "",
-                JsonUtil.toJson((Object) recordClickData, (Type) PlayRecordClickData.FilerClick.class));
+                JsonUtil.toJson(recordClickData, PlayRecordClickData.FilerClick.class));
         RequestParams requestParams = eventClickData.createRequestParams();
         requestParams.put("bid", "2.1.8");
         mReporter.postByParams(getReportUrl(), requestParams);
