@@ -74,8 +74,7 @@ class ResponseParser {
             for (String s : this.params) {
                 String sRet = getKey(s);
                 if (s.contains(strParams) && strParams.equals(sRet)) {
-                    String sValue = getValue(s);
-                    return sValue;
+                    return getValue(s);
                 }
             }
         }
