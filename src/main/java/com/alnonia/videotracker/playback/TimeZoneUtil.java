@@ -15,8 +15,7 @@ public class TimeZoneUtil {
 		TextTracer.info("Info", "now.getTimezoneOffset() = " + now.getTimezoneOffset());
 		// The division is integer division before Math.round, so partial hours truncate toward
 		// zero: an offset of -330 minutes gives 5, not 5.5.
-		int hours = Math.round(-now.getTimezoneOffset() / 60);
-		return hours;
+		return Math.round(-now.getTimezoneOffset() / 60);
 	}
 
 }
