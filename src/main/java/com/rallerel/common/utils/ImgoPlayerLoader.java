@@ -11,8 +11,7 @@ import java.util.List;
 public class ImgoPlayerLoader {
 
     public static List<String> getRequiredLibsName() {
-        List<String> moduleList = new ArrayList<>();
-        return moduleList;
+        return new ArrayList<>();
     }
 
     public static void loadLibsDir(Context context, String realLibDir, String readElfPath) {
