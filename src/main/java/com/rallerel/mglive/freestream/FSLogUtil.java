@@ -174,7 +174,6 @@ public class FSLogUtil {
      */
     private static ReportAPI getReportAPI() {
         // 初始化联通sdk
-        ReportAPI mReportApi = ReportAPI.getInstance(AppInfoManager.getInstance().getApp());
-        return mReportApi;
+        return ReportAPI.getInstance(AppInfoManager.getInstance().getApp());
     }
 }
