@@ -35,8 +35,7 @@ public class ChatJoinAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.chat_join_item, null);
-        RecyclerView.ViewHolder rv = new ItemHolder(view);
-        return rv;
+        return new ItemHolder(view);
     }
 
     @Override
