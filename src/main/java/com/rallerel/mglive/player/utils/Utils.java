@@ -91,8 +91,7 @@ public class Utils {
      */
     public static String formatDigit(int num) {
         if (num < 10000) {
-            String format = String.valueOf(num);
-            return format;
+            return String.valueOf(num);
         }
         String format = null;
         if (num % 10000 < 1000) {
