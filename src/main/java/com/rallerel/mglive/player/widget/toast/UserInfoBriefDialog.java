@@ -422,8 +422,7 @@ public class UserInfoBriefDialog extends DialogFragment implements View.OnClickL
     private boolean isShowMainPage() {
         // The home page entry shows in the "com.rallerel.mglive" package for every role, and in
         // other host packages only for role 2.
-        boolean isShow = TextUtils.equals(getContext().getPackageName(), "com.rallerel.mglive") || mUserInfo.getRole() == 2;
-        return isShow;
+        return TextUtils.equals(getContext().getPackageName(), "com.rallerel.mglive") || mUserInfo.getRole() == 2;
     }
 
     public interface OnUserInfoActionCallback {
