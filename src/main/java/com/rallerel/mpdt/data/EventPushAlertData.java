@@ -15,7 +15,6 @@ public class EventPushAlertData extends EventClickData {
 
     @Override
     public RequestParams createRequestParams() {
-        RequestParams requestParams = super.createRequestParams();
-        return requestParams;
+        return super.createRequestParams();
     }
 }
