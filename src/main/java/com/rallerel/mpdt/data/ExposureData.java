@@ -9,7 +9,6 @@ public class ExposureData extends NewCommonData {
 
 
     public RequestParams createRequestParams() {
-        RequestParams params = createBaseRequestParams();
-        return params;
+        return createBaseRequestParams();
     }
 }
