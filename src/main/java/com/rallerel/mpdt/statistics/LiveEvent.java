@@ -56,8 +56,7 @@ public class LiveEvent {
 	 * 创建播放埋点对象
 	 */
 	public static LiveEvent createLiveEvent(Context ctx, String uuid, boolean isHeartbeat, boolean isPhone) {
-		LiveEvent livePlayerEvent = new LiveEvent(ctx, uuid, isHeartbeat, isPhone);
-		return livePlayerEvent;
+		return new LiveEvent(ctx, uuid, isHeartbeat, isPhone);
 	}
 
 	/**
