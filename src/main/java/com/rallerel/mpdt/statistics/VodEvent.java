@@ -64,8 +64,7 @@ public class VodEvent {
     }
 
     public static VodEvent createVodEvent(Context ctx, String vuuid, IVodProvider iVodProvider) {
-        VodEvent mEvent = new VodEvent(ctx, vuuid, iVodProvider);
-        return mEvent;
+        return new VodEvent(ctx, vuuid, iVodProvider);
     }
 
     public static void postVvEvent(Context ctx, VodAPlayData aPlayData) {
