@@ -38,8 +38,7 @@ public class CidReport extends BaseDataEvent {
      * @return
      */
     public static CidReport createEvent(Context context) {
-        CidReport cidReport = new CidReport(context);
-        return cidReport;
+        return new CidReport(context);
     }
 
     private CidReport(Context context) {
