@@ -86,9 +86,7 @@ public class GlobalConfig implements IProguard {
                     // parse still replaces the cached copy.
                     Perferences.putStringValue(CONFIG_FILE_NAME, result.getData());
 
-                    ConfigModel mConfigModel = JSON.parseObject(result.getData(), ConfigModel.class);
-
-                    return mConfigModel;
+                    return JSON.parseObject(result.getData(), ConfigModel.class);
 
                 } else {
                     throw MaxException.newMaxException(new IllegalArgumentException(
