@@ -22,7 +22,7 @@ class PlayState {
 	 */
 	public static PlayState createState(PlayLogic player, String state){	
 		
-		 PlayState ret = "buffering".equals(state) ? new BufferState(player): 
+		 return "buffering".equals(state) ? new BufferState(player): 
 			 "error_end".equals(state) ?  new SecondaryReporter(player) : 
 			"preparing".equals(state) ? new PausedState(player) :
 			"paused".equals(state) ? new SecondaryReporter(player) :
@@ -30,8 +30,6 @@ class PlayState {
 			"seeking".equals(state) ? new SeekingState(player):
 				"stopped".equals(state) ? new BufferingState(player):
 			new PrimaryReporter(player); 
-		
-		return ret;
 	}
 	
 	public void beginHandle(String params)
