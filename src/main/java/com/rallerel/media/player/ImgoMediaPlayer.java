@@ -379,24 +379,24 @@ public class ImgoMediaPlayer {
     long test_start_time = 0;
     long test_end_time = 0;
     public static interface OnInfoListener{
-        public abstract boolean onInfo(int arg1,int arg2);
+        public abstract boolean onInfo(int what,int extra);
     }
     OnInfoListener mOnInfoListener;
     public void setOnInfoListener(OnInfoListener listener){
         mOnInfoListener = listener;
         mImgoMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
+            public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                 if ( mOnInfoListener != null) {
                     // Code 3 is MEDIA_INFO_VIDEO_RENDERING_START; the elapsed time is logged once
                     // per start, then the timer is cleared. The timing runs only while an info
                     // listener is set.
-                    if(arg1 == 3 && test_start_time>0){
+                    if(what == 3 && test_start_time>0){
                         test_end_time = System.currentTimeMillis() - test_start_time;
                         DebugLog.e(TAG, "-----chodison--first video render--time huafei："+test_end_time);
                         test_start_time = 0;
                     }
-                    return mOnInfoListener.onInfo(arg1, arg2);
+                    return mOnInfoListener.onInfo(what, extra);
                 }
                 // With no listener set, the info event is reported as not handled.
                 return false;
