@@ -388,10 +388,10 @@ public class ImgoMediaPlayer {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                 if ( mOnInfoListener != null) {
-                    // Code 3 is MEDIA_INFO_VIDEO_RENDERING_START; the elapsed time is logged once
-                    // per start, then the timer is cleared. The timing runs only while an info
+                    // At MEDIA_INFO_VIDEO_RENDERING_START the elapsed time is logged once per
+                    // start, then the timer is cleared. The timing runs only while an info
                     // listener is set.
-                    if(what == 3 && test_start_time>0){
+                    if(what == MEDIA_INFO_VIDEO_RENDERING_START && test_start_time>0){
                         test_end_time = System.currentTimeMillis() - test_start_time;
                         DebugLog.e(TAG, "-----chodison--first video render--time huafei："+test_end_time);
                         test_start_time = 0;
