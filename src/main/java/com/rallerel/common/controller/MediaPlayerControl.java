@@ -38,7 +38,7 @@ public interface MediaPlayerControl {
 
 	int getBufferedPercentage();
 
-	void setPlayerDebug(boolean b);
+	void setPlayerDebug(boolean debug);
 
 	boolean isPrepared();
 
