@@ -544,10 +544,10 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
         @Override
         public boolean onInfo(int what, int extra) {
             switch (what) {
-                case 701:
+                case MgtvMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     Logger2.info(getLogTag(), "buffer start speed:" + getDLSpeedFormat());
                     break;
-                case 702:
+                case MgtvMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     Logger2.info(getLogTag(), "buffer end speed:" + getDLSpeedFormat());
                     break;
                 case 1:
@@ -566,7 +566,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
                     }
                     Logger2.info(getLogTag(), "video decoder open,extra is " + extra);
                     break;
-                case 3:
+                case MgtvMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     Logger2.info(getLogTag(), "video decode succeeded, start rendering");
                     onVideoRenderStart();
                     if (mBeforeFirstFrame) {
