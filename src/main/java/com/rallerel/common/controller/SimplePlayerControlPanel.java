@@ -376,7 +376,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 		if (null != mExtraControl && mExtraControl.isScreenLocked() && null != lockScreenContentView) {
 
 			// 锁定屏幕时，如果控制部分在显示的话，只隐藏控制部分
-			if (mContentView.getVisibility() == 0) {
+			if (mContentView.getVisibility() == VISIBLE) {
 				mContentView.setVisibility(INVISIBLE);
 				controllerShowing = false;
 			} else if (lockScreenViewShowing) {
