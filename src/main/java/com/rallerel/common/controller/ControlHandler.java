@@ -26,7 +26,7 @@ class ControlHandler extends Handler {
             default:
                 break;
 
-            case 1:
+            case PlayerControlPanel.FADE_OUT:
                 panelRef.get().hide();
                 break;
 

@@ -27,7 +27,7 @@ class ControlPanelHandler extends Handler {
             default:
                 break;
 
-            case 1:
+            case SimplePlayerControlPanel.FADE_OUT:
                 panelRef.get().hide();
                 break;
 
