@@ -361,10 +361,10 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
      */
     private void requestAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-            AudioManager mAudioManager = (AudioManager) this.mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-            if (mAudioManager.isMusicActive()) {
+            AudioManager audioManager = (AudioManager) this.mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager.isMusicActive()) {
                 Logger.error("-----", "isMusicActive");
-                mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
         }
     }
