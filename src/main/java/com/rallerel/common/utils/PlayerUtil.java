@@ -256,8 +256,8 @@ public class PlayerUtil {
         if (context != null) {
             try {
                 int pid = android.os.Process.myPid();
-                ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                memSize = mActivityManager
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                memSize = activityManager
                         .getProcessMemoryInfo(new int[]{pid})[0].getTotalPss();
             } catch (Exception e) {
 

@@ -83,9 +83,9 @@ public class AppInfoManager {
      */
     private String getCurProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = mActivityManager
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager
                 .getRunningAppProcesses();
         if (runningAppProcesses == null || runningAppProcesses.size() <= 0) {
             return null;

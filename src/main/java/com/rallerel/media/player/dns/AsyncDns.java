@@ -157,9 +157,9 @@ public class AsyncDns {
                 }
             }
         });
-        Thread mThread = new Thread(resolver);
-        mThread.setName("mgtvmp_jADns");
-        mThread.start();
+        Thread thread = new Thread(resolver);
+        thread.setName("mgtvmp_jADns");
+        thread.start();
     }
 
     public boolean isResolving() {
