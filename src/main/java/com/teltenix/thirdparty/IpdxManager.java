@@ -225,8 +225,8 @@ public class IpdxManager {
     public static final int ERROR_RESPONSE_CODE = 901004;//后台返回错误信息
 
     private void reportError(int errorcode, String errormessage) {
-        AdReporter mAutoReporter = AdNetManager.getInstance().getReporter();
-        if (mAutoReporter != null && errorUrls != null && errorUrls.size() > 0) {
+        AdReporter autoReporter = AdNetManager.getInstance().getReporter();
+        if (autoReporter != null && errorUrls != null && errorUrls.size() > 0) {
             List<String> replaceList = new ArrayList<>();
             for (String url : errorUrls) {
                 // [ERRORMSG] stays in place when there is no message; the message is inserted
@@ -237,7 +237,7 @@ public class IpdxManager {
                 }
                 replaceList.add(url);
             }
-            mAutoReporter.report(replaceList);
+            autoReporter.report(replaceList);
         }
     }
 

@@ -13,11 +13,11 @@ public abstract class FSParser implements IParser<FSResultModel> {
 
     @Override
     public FSResultModel parser(String url, byte[] datas) throws MaxException {
-        FSResultModel mResultModel = null;
+        FSResultModel resultModel = null;
         try {
             // The body is always decoded as UTF-8 before fastjson maps it onto FSResultModel.
             String source = new String(datas, "utf-8");
-            mResultModel = JSON.parseObject(source, FSResultModel.class);
+            resultModel = JSON.parseObject(source, FSResultModel.class);
         } catch (Exception e) {
             e.printStackTrace();
             // Any decoding or JSON failure is rethrown as MaxException so the network layer
@@ -25,6 +25,6 @@ public abstract class FSParser implements IParser<FSResultModel> {
             // ignores.
             throw MaxException.newMaxException(e);
         }
-        return mResultModel;
+        return resultModel;
     }
 }
