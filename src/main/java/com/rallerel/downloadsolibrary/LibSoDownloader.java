@@ -251,12 +251,12 @@ public class LibSoDownloader {
 				}
 				if (Md5Utils.computeMd5(f).equalsIgnoreCase(md5)) {
 					unzip(f, installDir + "/" + name);
-					String mLibDir = installDir + "/" + name;
+					String libDir = installDir + "/" + name;
 
-					String mLibFilesDir = mLibDir + "lib";
+					String libFilesDir = libDir + "lib";
 
 					if ("arcPlayer".equals(name)) {
-						copyLibFiles(mLibDir, mLibFilesDir);
+						copyLibFiles(libDir, libFilesDir);
 					}
 					return true;
 				} else {
