@@ -1423,11 +1423,11 @@ public class SendDataReport {
      */
     public void postData(String json) {
 
-        RequestParams mParams = new RequestParams();
+        RequestParams params = new RequestParams();
 
-        mParams.put("data", json);
+        params.put("data", json);
         LogUtil.i("report", "==postData==json::::" + json);
-        mRequester.post(STATISTICS_URL, mParams, null, new NoTmpRequestListener() {
+        mRequester.post(STATISTICS_URL, params, null, new NoTmpRequestListener() {
             @Override
             public void onSuccess(Object entity) {
 
@@ -1461,10 +1461,10 @@ public class SendDataReport {
      * Same request as postData(String), but the caller's listener receives the outcome.
      */
     public void postData(String json, NoTmpRequestListener<String> noTmpRequestListener) {
-        RequestParams mParams = new RequestParams();
-        mParams.put("data", json);
+        RequestParams params = new RequestParams();
+        params.put("data", json);
         LogUtil.i("report", "==postData==json::::" + json);
-        mRequester.post(STATISTICS_URL, mParams, null, noTmpRequestListener);
+        mRequester.post(STATISTICS_URL, params, null, noTmpRequestListener);
     }
 
     /**
