@@ -78,15 +78,15 @@ public class CamerasDialog extends BaseDialog implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         CamerasAdapter adapter = (CamerasAdapter) adapterView.getAdapter();
-        LiveDetailModel cameras = adapter.getItem(position);
+        LiveDetailModel camera = adapter.getItem(position);
         // Compares by reference, so it only matches the object held by the adapter; tapping the
         // current camera does nothing.
-        if (adapter.getSelectCameras() != cameras) {
-            mCamerasAdapter.setSelectCameras(cameras);
-            PlayLiveToast.makeShortText(mContext.getResources().getString(R.string.live_start_change, cameras.getTitle()));
+        if (adapter.getSelectCameras() != camera) {
+            mCamerasAdapter.setSelectCameras(camera);
+            PlayLiveToast.makeShortText(mContext.getResources().getString(R.string.live_start_change, camera.getTitle()));
 
             if (mChangeCamerasListener != null) {
-                mChangeCamerasListener.changeCamera(cameras);
+                mChangeCamerasListener.changeCamera(camera);
                 // The VIP step runs only when a listener is set and the context is a
                 // StarLiveActivity.
                 if (mContext instanceof StarLiveActivity) {
@@ -119,10 +119,10 @@ public class CamerasDialog extends BaseDialog implements AdapterView.OnItemClick
                 // so the selected camera reference used in onItemClick stays valid. Cameras
                 // missing from the response keep their old values. Example: local ids [a,b],
                 // server [b] means only b is updated.
-                List<LiveDetailModel> mCameras = mCamerasAdapter.getCameras();
-                if (mCameras != null && models != null) {
-                    for (int i = 0; i < mCameras.size(); i++) {
-                        LiveDetailModel model = mCameras.get(i);
+                List<LiveDetailModel> cameras = mCamerasAdapter.getCameras();
+                if (cameras != null && models != null) {
+                    for (int i = 0; i < cameras.size(); i++) {
+                        LiveDetailModel model = cameras.get(i);
 
                         for (int j = 0; j < models.size(); j++) {
                             LiveDetailModel camera = models.get(j);
