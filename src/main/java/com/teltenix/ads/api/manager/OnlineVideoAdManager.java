@@ -1289,9 +1289,9 @@ public class OnlineVideoAdManager extends BaseAdManager
                     }
                 }
                 if (null != pairIds && pairIds.size() > 0) {
-                    String mPairId = String.valueOf(midAdWidget.getCurrentAd().getPairid());
+                    String pairId = String.valueOf(midAdWidget.getCurrentAd().getPairid());
                     // A pair id that is absent gives -1, and then nothing is reported.
-                    int order = pairIds.indexOf(mPairId);
+                    int order = pairIds.indexOf(pairId);
                     if (order > -1) {
                         ShowFeedsClosure.FeedParams params = new ShowFeedsClosure.FeedParams();
                         // The cast does not copy the list. params holds the live pairIds list, so
@@ -1462,8 +1462,8 @@ public class OnlineVideoAdManager extends BaseAdManager
         pairIds.clear();
         pairIds.addAll((ArrayList) adModel.getPairIds());
         SourceKitLogger.d(TAG, " online322222 pairIds = " + pairIds + "@@mModel.getPairIds()=" + adModel.getPairIds() + "@mModel = " + adModel);
-        String mPairId = String.valueOf(adModel.getPreAd().getPairid());
-        int order = pairIds.indexOf(mPairId);
+        String pairId = String.valueOf(adModel.getPreAd().getPairid());
+        int order = pairIds.indexOf(pairId);
         //上报首帧
         if (null != pairIds && pairIds.size() > 0 && order > -1) {
             ShowFeedsClosure.FeedParams params = new ShowFeedsClosure.FeedParams();
@@ -1838,8 +1838,8 @@ public class OnlineVideoAdManager extends BaseAdManager
             if (adsContext != null) {
                 //广告结束
                 AdsListener.AdsEventType eventType = AdsListener.AdsEventType.START_POSITIVE_REQUESTED;
-                AdWidgetInfo mAdInfo = new AdWidgetInfo("PRE_VIDEO_END");
-                adsContext.getAdsListener().onAdListener(eventType, mAdInfo);
+                AdWidgetInfo adInfo = new AdWidgetInfo("PRE_VIDEO_END");
+                adsContext.getAdsListener().onAdListener(eventType, adInfo);
                 // START_POSITIVE_REQUESTED is sent before onFinish. Floating renderers resume only
                 // after both calls.
                 adsContext.onFinish();
@@ -1940,8 +1940,8 @@ public class OnlineVideoAdManager extends BaseAdManager
             preAdWidget.release();
             preAdWidget.destory();
             AdsListener.AdsEventType eventType = AdsListener.AdsEventType.START_POSITIVE_REQUESTED;
-            AdWidgetInfo mAdInfo = new AdWidgetInfo("PRE_VIDEO_END");
-            adsContext.getAdsListener().onAdListener(eventType, mAdInfo);
+            AdWidgetInfo adInfo = new AdWidgetInfo("PRE_VIDEO_END");
+            adsContext.getAdsListener().onAdListener(eventType, adInfo);
             List<PlayerController> entries = adModel.getEntries();
             if (entries != null && entries.size() > 0) {
                 for (PlayerController entry : entries) {
