@@ -135,7 +135,7 @@ public class GlobalConfig implements IProguard {
 
             // For every host of the "mppApi" entry, the live-play path is registered with the URL
             // matcher, e.g. host "h" gives "h/v1/epg/turnplay/getLivePlayUrlMPP".
-            ApiConfig config = (ApiConfig) ApiRegistry.getInstance().getApiMap().get("mppApi");
+            ApiConfig config = ApiRegistry.getInstance().getApiMap().get("mppApi");
             if (config != null) {
                 List<String> list = config.getHosts();
                 if (list != null) {
