@@ -119,7 +119,7 @@ public class VodHeartbeat extends AdvancedCountdownTimer {
     private static String getTopActivityName(Context context) {
         String topActivityClassName = null;
         try {
-            ActivityManager activityManager = (ActivityManager) (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Only the single topmost task is requested.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
             if (runningTaskInfos != null) {
