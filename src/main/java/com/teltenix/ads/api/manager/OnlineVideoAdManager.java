@@ -1278,7 +1278,7 @@ public class OnlineVideoAdManager extends BaseAdManager
                     } else {
                         reportImpression(midAdWidget.getCurrentAd(), midAdWidget.getPairIndex(), 4);
                     }
-                    ((CountDownView) midAdWidget.getAdView()).onFirstFrame();
+                    midAdWidget.getAdView().onFirstFrame();
                 } else {
                     if (adModel.getAdInfo() != null && adModel.getAdInfo().getSceneType() == 4590) {
                         midAdWidget.setDisplayStyle(8, true);
