@@ -340,7 +340,7 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
         FollowBreatheView breatheView = new FollowBreatheView(context);
         // The FpsInfo callbacks read the listener on every call, so full-screen state, format,
         // definition and speed are always current. A non-null listener is required.
-        breatheView.bind(((VASTFloatAd)ad).mFpsObject, new FpsInfo() {
+        breatheView.bind(ad.mFpsObject, new FpsInfo() {
             @Override
             public boolean isFullScreen() {
                 return listener.isFullScreen();
