@@ -994,7 +994,7 @@ public class VideoLayer implements LayerCallback2, TaskPollingManager.TickListen
         if (videoData == null) {
             return;
         }
-        int currentTimeSeconds = (int)player.getCurrentPosition() / 1000;
+        int currentTimeSeconds = player.getCurrentPosition() / 1000;
         Timertrigger needSkip = null;
         // 当前分支中、当前时间之后最近的一个不可跳过的触发点
         for (Timertrigger trigger : interativeVideoData.timetriggers) {
