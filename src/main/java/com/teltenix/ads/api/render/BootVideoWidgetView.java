@@ -115,7 +115,7 @@ public class BootVideoWidgetView extends BootWidgetView implements TaskPollingMa
         params.height = DeviceUtil.screenHeight;
         ViewUtils2.addView(adContainer, player, params);
         progressView = (CircleProgressView) view.findViewById(ResourceIds.IdRes2.circleProgressView);
-        logView = (View) view.findViewById(ResourceIds.IdRes2.videobootLog);
+        logView = view.findViewById(ResourceIds.IdRes2.videobootLog);
 
         progressView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -485,7 +485,7 @@ public class BootVideoWidgetView extends BootWidgetView implements TaskPollingMa
             bootAd.data.duration = DEFAULT_DURATION;
         }
         // Example: duration 5 gives a total of 5000 ms, and position 3750 gives 75.
-        total = (int) (bootAd.data.duration * 1000);
+        total = bootAd.data.duration * 1000;
         // At or past the end the ad is finished here and 100 is returned. That value also triggers
         // the complete report in onTick.
         if (currentPos > total) {

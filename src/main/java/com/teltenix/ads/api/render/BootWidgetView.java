@@ -66,7 +66,7 @@ public class BootWidgetView extends BaseWidgetView<VASTAd> {
         ContainerLayout view = (ContainerLayout) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.mgmi_boot_ad_view, null);
         adImage = (SimpleDraweeView) view.findViewById(ResourceIds.IdRes2.ivAd);
         topArea = (LinearLayout) view.findViewById(ResourceIds.IdRes2.mgmi_boot_top_area);
-        bottomArea = (View) view.findViewById(ResourceIds.IdRes2.mgmi_boot_bottom_area);
+        bottomArea = view.findViewById(ResourceIds.IdRes2.mgmi_boot_bottom_area);
         progressView = (CircleProgressView) view.findViewById(ResourceIds.IdRes2.circleProgressView);
         // Only values strictly between 3 and 10 are kept. Everything else, including 10 itself,
         // becomes 3 and is written back to the bean. Example: 6 stays 6, and 12 becomes 3.

@@ -441,7 +441,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
                 if (resource != null) {
                     // Width follows the first resource with a non-empty URL; without one, 16:9 is
                     // assumed.
-                    imageWidth = (int) (imageHeight * resource.getWidth() / resource.getHeight());
+                    imageWidth = imageHeight * resource.getWidth() / resource.getHeight();
                 } else {
                     imageWidth = (int) (imageHeight * (16f / 9f));//16:9 的比例
                 }
@@ -592,7 +592,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
                 int onePartHeight = (int) (screenHeight * 0.47f);
                 // Keeps the ad's own aspect ratio, e.g. height 300 with a 640x360 ad gives width
                 // 533.
-                int imageWidth = (int) (onePartHeight * ad.getWidth() / ad.getHeight());//按照原始宽高比去显示比例
+                int imageWidth = onePartHeight * ad.getWidth() / ad.getHeight();//按照原始宽高比去显示比例
                 imageView = (SimpleDraweeView) containerlayout.findViewById(ResourceIds.IdRes2.itemimage);
                 if (imageView != null && imageView.getLayoutParams() != null) {
                     imageView.getLayoutParams().width = imageWidth;
@@ -744,7 +744,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
                 // Video pages are always 16:9, e.g. height 300 gives width 533.
                 int imageWidth = (int) (onePartHeight * 16f / 9f);
                 videoContainer = (FrameLayout) containerlayout.findViewById(ResourceIds.IdRes2.video_container);
-                progressView = (View) containerlayout.findViewById(ResourceIds.IdRes2.progressWheel);
+                progressView = containerlayout.findViewById(ResourceIds.IdRes2.progressWheel);
                 if (videoContainer != null && videoContainer.getLayoutParams() != null) {
                     videoContainer.getLayoutParams().width = imageWidth;
                     videoContainer.getLayoutParams().height = onePartHeight;
