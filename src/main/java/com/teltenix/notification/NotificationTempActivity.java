@@ -30,28 +30,28 @@ public class NotificationTempActivity extends Activity{
 	 */
 	private void handleClickIntent(){
 		Intent intent=getIntent();
-		String clickuURL= intent.getStringExtra("notification_click_url");
-		if(clickuURL==null||TextUtils.isEmpty(clickuURL)){
+		String clickUrl= intent.getStringExtra("notification_click_url");
+		if(clickUrl==null||TextUtils.isEmpty(clickUrl)){
 			return;
 		}
 		reportClickUrls(intent);
-		if(clickuURL.startsWith("http://")||clickuURL.startsWith("https://")) {
-			Intent intent1 = new Intent();
-			intent1.setComponent(new ComponentName("com.rallerel.imgo.activity", "com.cyvenor.auth.AuthActivity"));
-			intent1.setData(Uri.parse("action=web"));
-			intent1.putExtra("extra_url", clickuURL);
-			startActivity(intent1);
+		if(clickUrl.startsWith("http://")||clickUrl.startsWith("https://")) {
+			Intent webIntent = new Intent();
+			webIntent.setComponent(new ComponentName("com.rallerel.imgo.activity", "com.cyvenor.auth.AuthActivity"));
+			webIntent.setData(Uri.parse("action=web"));
+			webIntent.putExtra("extra_url", clickUrl);
+			startActivity(webIntent);
 			sendFeedbackBroadcast(intent, false);
 		}else{
-			Intent intent1 =new Intent();
-			intent1.setAction(Intent.ACTION_VIEW);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent1.setData(Uri.parse(clickuURL));
+			Intent viewIntent =new Intent();
+			viewIntent.setAction(Intent.ACTION_VIEW);
+			viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			viewIntent.setData(Uri.parse(clickUrl));
 
-			final List<ResolveInfo> resolveInfo = getPackageManager().queryIntentActivities(intent1, 0);
+			final List<ResolveInfo> resolveInfo = getPackageManager().queryIntentActivities(viewIntent, 0);
 			if(resolveInfo!=null && resolveInfo.size()>0){
 				if(resolveInfo.iterator().next()!=null){
-					startActivity(intent1);
+					startActivity(viewIntent);
 					sendFeedbackBroadcast(intent, false);
 				}
 			}else{//当没有网页或者应用商店打开时
@@ -65,26 +65,26 @@ public class NotificationTempActivity extends Activity{
 	 */
 	private void sendFeedbackBroadcast(Intent intent,boolean ifIgnoreDeepLink){
 		try {
-			Intent intent2 = new Intent(intent.getStringExtra("feedbackAction"));
-			intent2.putExtra("action", "feedback");
-			intent2.putExtra("taskid", intent.getStringExtra("taskid"));
-			intent2.putExtra("messageid", intent.getStringExtra("messageid"));
-			intent2.putExtra("adid", intent.getStringExtra("adid"));
+			Intent feedbackIntent = new Intent(intent.getStringExtra("feedbackAction"));
+			feedbackIntent.putExtra("action", "feedback");
+			feedbackIntent.putExtra("taskid", intent.getStringExtra("taskid"));
+			feedbackIntent.putExtra("messageid", intent.getStringExtra("messageid"));
+			feedbackIntent.putExtra("adid", intent.getStringExtra("adid"));
 			if(ifIgnoreDeepLink){
-				intent2.putExtra("status", "error");
+				feedbackIntent.putExtra("status", "error");
 			}else {
-				intent2.putExtra("status", "click");
+				feedbackIntent.putExtra("status", "click");
 			}
-			sendBroadcast(intent2);
+			sendBroadcast(feedbackIntent);
 		}catch (Exception e){}
 	}
 
 	/**
 	 * 上报通知栏点击事件
 	 */
-	private void reportClickUrls(Intent mIntent){
-		String url1 = mIntent.getStringExtra("notification_click_report_url1");
-		String url2 = mIntent.getStringExtra("notification_click_report_url2");
+	private void reportClickUrls(Intent intent){
+		String url1 = intent.getStringExtra("notification_click_report_url1");
+		String url2 = intent.getStringExtra("notification_click_report_url2");
 		List<String> urls = new ArrayList<>();
 		if (url1 != null && !TextUtils.isEmpty(url1)){
 			urls.add(url1);
