@@ -322,25 +322,25 @@ class Reporter {
 		postdata.append("ge=" + encode(player.defaultValue));
 		postdata.append("&");
 		TextTracer.info("Info","geography = " +player.defaultValue );
-		PlaybackInfo i = player.reportData;
+		PlaybackInfo info = player.reportData;
 		
-		postdata.append("vd=" + encode(i.videoId));
+		postdata.append("vd=" + encode(info.videoId));
 		postdata.append("&");
-		postdata.append("on=" + encode(i.originalName));
+		postdata.append("on=" + encode(info.originalName));
 		postdata.append("&");
-		postdata.append("n=" + encode(i.name));
-		postdata.append("&");
-		
-		postdata.append("ch=" +  encode(i.channel));
+		postdata.append("n=" + encode(info.name));
 		postdata.append("&");
 		
-		postdata.append("wch=" + encode((i.webChannel != null) ? i.webChannel.replace('/', '~'):null));
+		postdata.append("ch=" +  encode(info.channel));
+		postdata.append("&");
+		
+		postdata.append("wch=" + encode((info.webChannel != null) ? info.webChannel.replace('/', '~'):null));
 		postdata.append("&");
 
-		postdata.append("fo=" + encode(i.focus));
+		postdata.append("fo=" + encode(info.focus));
 		postdata.append("&");
 		
-		postdata.append("tg=" + encode((i.tag != null)? i.tag.replace('/', '~'):null));
+		postdata.append("tg=" + encode((info.tag != null)? info.tag.replace('/', '~'):null));
 		postdata.append("&");
 		
 		postdata.append("ed=" + encode(player.buildReportString()));
@@ -348,7 +348,7 @@ class Reporter {
 		
 		postdata.append("pc=" + encode(String.valueOf(player.reportVersion)));
 		postdata.append("&");
-		postdata.append("cdn=" + encode(i.cdn));
+		postdata.append("cdn=" + encode(info.cdn));
 		postdata.append("&");
 		int t =  Math.round(player.getPlayedSeconds());
 		postdata.append("pt=" + encode(String.valueOf(t)));
@@ -399,7 +399,7 @@ class Reporter {
 		postdata.append("&");
 		postdata.append("t=" + encode(player.sourceHost));
 		postdata.append("&");
-		postdata.append("u=" + encode(i.url));
+		postdata.append("u=" + encode(info.url));
 		postdata.append("&");
 		postdata.append("pu=" + encode(player.sourceTag));
 		
