@@ -38,7 +38,7 @@ public class HttpDnsResolver extends DnsResolver {
             int timeout = timeoutMs > 0 ? timeoutMs : 5000;
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 code = CODE_HTTP;
                 return null;
             }
