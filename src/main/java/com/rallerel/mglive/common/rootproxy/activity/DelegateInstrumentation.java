@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -598,7 +599,7 @@ public class DelegateInstrumentation extends Instrumentation {
         }
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     @Override
     public void callActivityOnUserLeaving(Activity activity) {
         try {
@@ -652,7 +653,7 @@ public class DelegateInstrumentation extends Instrumentation {
         return mBase.getBinderCounts();
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public UiAutomation getUiAutomation() {
         UiAutomation uiAutomation = null;
