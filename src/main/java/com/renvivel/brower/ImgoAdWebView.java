@@ -229,8 +229,8 @@ public class ImgoAdWebView extends BaseWebView implements View.OnTouchListener {
         if (!loadCustomScheme(ImgoAdWebView.loadUrl)) {
             try {
                 super.loadUrl(loadUrl);
-            } catch (NullPointerException e1) {
-                e1.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
     }
