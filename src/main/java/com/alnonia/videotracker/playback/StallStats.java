@@ -45,15 +45,15 @@ class StallStats {
 			return 0;
 		}
 
-		// Despite the name this is milliseconds; e.g. 5 minutes gives 300000.
-		int secondsInMinutes = minutes * 60 * 1000;
+		// The window in milliseconds; e.g. 5 minutes gives 300000.
+		int windowMillis = minutes * 60 * 1000;
 		int m = 0;
 		if (stallDates != null) {
 			Date curDate = new Date();
 			// Drops expired dates from the front of the caller's list, so it must be kept oldest
 			// first; later calls see the trimmed list.
 			while (stallDates.size() > 0) {
-				if (curDate.getTime() - stallDates.get(0).getTime() > secondsInMinutes) {
+				if (curDate.getTime() - stallDates.get(0).getTime() > windowMillis) {
 					stallDates.remove(0);
 				}
 				else {
@@ -97,12 +97,12 @@ class StallStats {
 	}
 
 	// 获取最近卡顿区间
-	public static double sumRecentSamples(ArrayList<Double> samples, int minutes) {
-		// Sums the last `minutes` entries (a count of samples, not a time span), or all of them
-		// when the list is shorter.
+	public static double sumRecentSamples(ArrayList<Double> samples, int count) {
+		// Sums the last `count` entries (a count of samples, not a time span, though
+		// stallSumWithin passes minutes), or all of them when the list is shorter.
 		double sum = 0;
 		if (samples != null) {
-			int m = minutes;
+			int m = count;
 			if (samples.size() < m) {
 				m = samples.size();
 			}
