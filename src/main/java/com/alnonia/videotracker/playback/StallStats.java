@@ -29,11 +29,11 @@ class StallStats {
 			totalDuration = 1;
 		}
 		int stallCount = countSamples(stallDurations);
-		double avg = 1.0 * sumSamples(stallDurations);
+		double stallSum = 1.0 * sumSamples(stallDurations);
 		
 		// Each stall weighs its seconds plus 2; e.g. two stalls of 3 s give 2*(6+4) = 20, and with
 		// 80 s played the score is round(8000/100) = 80.
-		double stickRatio = (2 * (avg + 2 * stallCount));
+		double stickRatio = (2 * (stallSum + 2 * stallCount));
 		
 		return (int) Math.round((100 * totalDuration) / (stickRatio + totalDuration));	
 	}
@@ -75,14 +75,14 @@ class StallStats {
 		}
 		
 		// 获取最近卡顿的区间
-		double avg = 1.0 * sumRecentSamples(stallDurations, count);
-		TextTracer.info("Info", "最近卡的时长为 " + avg);
+		double stallSum = 1.0 * sumRecentSamples(stallDurations, count);
+		TextTracer.info("Info", "最近卡的时长为 " + stallSum);
 
 		// Each recent stall adds 2 units on top of its duration.
-		avg += 2 * count; // 每次卡顿额外计 2 个单位
+		stallSum += 2 * count; // 每次卡顿额外计 2 个单位
 		
-		double stickRatio = 2 * avg;
-		TextTracer.info("Info", "stickScore = " + avg);
+		double stickRatio = 2 * stallSum;
+		TextTracer.info("Info", "stickScore = " + stallSum);
 		return (int) Math.round((100 * totalDuration) / (stickRatio + totalDuration));
 	}
 
