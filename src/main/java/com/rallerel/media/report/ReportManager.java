@@ -1048,11 +1048,11 @@ public class ReportManager {
     }
 
     /**
-     * The argument is the playing URL despite its name. Result is protocol + url type + "_" + file
-     * format, and the format part is empty when unknown.
+     * Takes the playing URL. Result is protocol + url type + "_" + file format, and the format
+     * part is empty when unknown.
      */
-    private String protocolAndFormat(String cdnip) {
-        String prottp = UrlUtil.getProtocol(cdnip);
+    private String protocolAndFormat(String playUrl) {
+        String prottp = UrlUtil.getProtocol(playUrl);
         String ptp;
         if (player == null || player.getFileFormat() == null || "".equals(player.getFileFormat().trim())) {
             ptp = "";
