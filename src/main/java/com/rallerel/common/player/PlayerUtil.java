@@ -232,8 +232,8 @@ public class PlayerUtil {
                 return CpuType.neon;
             } else {
                 log(logTag, cpuInfo);
-                String temp = "cpu architecture:";
-                int start = cpuInfo.indexOf(temp) + temp.length();
+                String archLabel = "cpu architecture:";
+                int start = cpuInfo.indexOf(archLabel) + archLabel.length();
                 int architecture = 5;
                 for (int i = start; i < cpuInfo.length(); i++) {
                     char c = cpuInfo.charAt(i);

@@ -143,10 +143,10 @@ public class PluginLoader {
             if (cpuInfo.contains("neon")) {
                 cpuType = "neon";
             } else {
-                String temp = "cpu architecture:";
+                String archLabel = "cpu architecture:";
                 // If the label is missing, indexOf gives -1 and the scan starts near the beginning
                 // of the text.
-                int start = cpuInfo.indexOf(temp) + temp.length();
+                int start = cpuInfo.indexOf(archLabel) + archLabel.length();
                 int architecture = 5;
                 for (int i = start; i < cpuInfo.length(); i++) {
                     char c = cpuInfo.charAt(i);
