@@ -128,9 +128,9 @@ public class LibSoDownloader {
 				// 因为不知道文件路径，所以就截取最后一个
 				// “/”之前的内容就是文件的路径
 
-				String string = filePath.substring(0,
+				String parentPath = filePath.substring(0,
 						filePath.lastIndexOf("/"));
-				File file = new File(string);
+				File file = new File(parentPath);
 
 				if (!file.exists()) {
 
