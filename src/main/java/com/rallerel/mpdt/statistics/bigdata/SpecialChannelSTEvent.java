@@ -46,11 +46,11 @@ public class SpecialChannelSTEvent extends BaseDataEvent {
      */
     public void retryReportST() {
 
-        String temp = PreferencesUtil.getString(
+        String savedReport = PreferencesUtil.getString(
                 SpecialChannelSTEvent.PRE_ST_EVENT_REPORT_TEXT);
 
-        if (!TextUtils.isEmpty(temp)) {
-            report(JsonUtil.fromJson(temp, AppFirstStartData.class));
+        if (!TextUtils.isEmpty(savedReport)) {
+            report(JsonUtil.fromJson(savedReport, AppFirstStartData.class));
         }
     }
 
