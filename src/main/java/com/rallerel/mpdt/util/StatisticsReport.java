@@ -528,12 +528,12 @@ public class StatisticsReport {
             return;
         }
 
-        MultiParts obj = new MultiParts();
-        obj.put("dump", minidumpFile.getName(), FileUtils.getMimeType(minidumpFile), minidumpFile);
-        obj.put("data", jsonData);
+        MultiParts parts = new MultiParts();
+        parts.put("dump", minidumpFile.getName(), FileUtils.getMimeType(minidumpFile), minidumpFile);
+        parts.put("data", jsonData);
 
         HttpParams params = new HttpParams();
-        params.setMultiParts(obj);
+        params.setMultiParts(parts);
 
         // The read timeout is 30 s, three times the connect timeout, to leave time for the file
         // upload. Unlike the other failure handlers, this one does not call super.failed.
