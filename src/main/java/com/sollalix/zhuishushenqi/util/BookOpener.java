@@ -20,10 +20,10 @@ import java.io.File;
 
 /**
  * Opens a book in the reader for its kind: comics ("picture") in the comic reader, "epub" books
- * in the EPUB reader, other books in the text reader. The text reader is not in the first commit:
+ * in the EPUB reader, other books in the text reader. The text reader is missing from the code:
  * its action here is assumed and nothing answers it, so such a book fails to open (a toast). The
  * EPUB file's place in the plug-in's download folder is assumed too (nothing names it), and so is
- * the EPUB reader's host (nothing in the first commit is one): it only closes the reader on back.
+ * the EPUB reader's host (nothing in the code is one): it only closes the reader on back.
  */
 public class BookOpener {
     /** The text reader's action (assumed: the text reader is missing). */
