@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -229,8 +230,8 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     {
       if ((paramResponse != null) && (paramResponse.isOk()))
       {
-        paramActivity.payLeftText.setVisibility(0);
-        paramActivity.payBanText.setVisibility(0);
+        paramActivity.payLeftText.setVisibility(View.VISIBLE);
+        paramActivity.payBanText.setVisibility(View.VISIBLE);
         paramActivity.allowVoucher = paramResponse.isAllowVoucher();
         if (paramResponse.getOffers() != null)
         {
@@ -248,16 +249,16 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
                   // With a download count, the displayed number is downloadNumber plus the free
                   // chapters. It replaces the digits written on the next line. Example: 8 paid and
                   // 2 free show "10".
-                  paramActivity.chapterLeftText.setVisibility(0);
-                  paramActivity.chapterRightText.setVisibility(0);
+                  paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.VISIBLE);
                   paramActivity.chapterNumText.setText(extractDigits(paramActivity.selectedBatch.getNum()));
                   paramActivity.chapterNumText.setText("" + (paramActivity.downloadNumber + paramActivity.freeChapterCount));
                 }
                 else
                 {
                   paramActivity.chapterNumText.setText(extractDigits(paramActivity.selectedBatch.getNum()));
-                  paramActivity.chapterLeftText.setVisibility(0);
-                  paramActivity.chapterRightText.setVisibility(0);
+                  paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.VISIBLE);
                 }
               }
               else
@@ -266,14 +267,14 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
                 if (paramActivity.selectedBatch.getNum().equals("本话"))
                 {
                   paramActivity.chapterNumText.setText(paramActivity.selectedBatch.getNum());
-                  paramActivity.chapterLeftText.setVisibility(4);
-                  paramActivity.chapterRightText.setVisibility(4);
+                  paramActivity.chapterLeftText.setVisibility(View.INVISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.INVISIBLE);
                 }
                 if (extractDigits(paramActivity.selectedBatch.getNum()).equals("1"))
                 {
                   paramActivity.chapterNumText.setText("本话");
-                  paramActivity.chapterLeftText.setVisibility(4);
-                  paramActivity.chapterRightText.setVisibility(4);
+                  paramActivity.chapterLeftText.setVisibility(View.INVISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.INVISIBLE);
                 }
               }
             }
@@ -281,9 +282,9 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
             {
               paramActivity.chapterNumText.setText("" + paramActivity.downloadNumber);
               paramActivity.freeNumText.setText("(" + paramActivity.freeChapterCount + "话免费)");
-              paramActivity.chapterLeftText.setVisibility(0);
+              paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
               paramActivity.chapterLeftText.setText("已选");
-              paramActivity.chapterRightText.setVisibility(0);
+              paramActivity.chapterRightText.setVisibility(View.VISIBLE);
             }
             paramActivity.totalBanText.setText(paramResponse.getPrice() + "书币");
             // A discount within 0.0001 of zero is treated as "no discount". So is a discount
@@ -291,12 +292,12 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
             if ((-0.0001F < paramResponse.getDiscount()) && (paramResponse.getDiscount() < 0.0001F))
             {
               paramActivity.discountText.setText("优惠折扣  (无)");
-              paramActivity.discountTypeText.setVisibility(8);
+              paramActivity.discountTypeText.setVisibility(View.GONE);
             }
             else if (Math.abs(paramResponse.getDiscount() - 1.0F) < 0.0001F)
             {
               paramActivity.discountText.setText("优惠折扣  (无)");
-              paramActivity.discountTypeText.setVisibility(8);
+              paramActivity.discountTypeText.setVisibility(View.GONE);
             }
             else
             {
@@ -308,7 +309,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
               paramActivity.discountText.setText("优惠折扣  (" + str + "折)");
               if (paramResponse.getDiscountType() != null)
               {
-                paramActivity.discountTypeText.setVisibility(0);
+                paramActivity.discountTypeText.setVisibility(View.VISIBLE);
                 paramActivity.discountTypeText.setText(paramResponse.getDiscountType());
               }
             }
@@ -324,13 +325,13 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
               else
                 paramActivity.disVourText.setText("0书币");
               if (!paramResponse.isAllowBeanVoucher())
-                paramActivity.disVourTagText.setVisibility(0);
+                paramActivity.disVourTagText.setVisibility(View.VISIBLE);
               else
-                paramActivity.disVourTagText.setVisibility(8);
+                paramActivity.disVourTagText.setVisibility(View.GONE);
             }
             else
             {
-              paramActivity.disVourTagText.setVisibility(8);
+              paramActivity.disVourTagText.setVisibility(View.GONE);
               paramActivity.disVourText.setText("本书不支持追书券折扣");
               paramActivity.disVourLeftText.setTextColor(Color.parseColor("#FFdfdfdf"));
               paramActivity.disVourText.setTextColor(Color.parseColor("#FFdfdfdf"));
@@ -370,16 +371,16 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
                 if (paramActivity.downloadNumber > 0)
                 {
                   paramActivity.freeNumText.setText("(" + paramActivity.freeChapterCount + "话免费)");
-                  paramActivity.chapterLeftText.setVisibility(0);
-                  paramActivity.chapterRightText.setVisibility(0);
+                  paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.VISIBLE);
                   paramActivity.chapterNumText.setText(extractDigits(paramActivity.selectedBatch.getNum()));
                   paramActivity.chapterNumText.setText("" + (paramActivity.downloadNumber + paramActivity.freeChapterCount));
                 }
                 else
                 {
                   paramActivity.chapterNumText.setText(extractDigits(paramActivity.selectedBatch.getNum()));
-                  paramActivity.chapterLeftText.setVisibility(0);
-                  paramActivity.chapterRightText.setVisibility(0);
+                  paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.VISIBLE);
                 }
               }
               else
@@ -389,14 +390,14 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
                 if (paramActivity.selectedBatch.getNum().equals("本话"))
                 {
                   paramActivity.chapterNumText.setText("1");
-                  paramActivity.chapterLeftText.setVisibility(0);
-                  paramActivity.chapterRightText.setVisibility(0);
+                  paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.VISIBLE);
                 }
                 if (extractDigits(paramActivity.selectedBatch.getNum()).equals("1"))
                 {
                   paramActivity.chapterNumText.setText("本话");
-                  paramActivity.chapterLeftText.setVisibility(4);
-                  paramActivity.chapterRightText.setVisibility(4);
+                  paramActivity.chapterLeftText.setVisibility(View.INVISIBLE);
+                  paramActivity.chapterRightText.setVisibility(View.INVISIBLE);
                 }
               }
             }
@@ -404,20 +405,20 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
             {
               paramActivity.chapterNumText.setText("" + (paramActivity.downloadNumber + paramActivity.freeChapterCount));
               paramActivity.freeNumText.setText("(" + paramActivity.freeChapterCount + "话免费)");
-              paramActivity.chapterLeftText.setVisibility(0);
+              paramActivity.chapterLeftText.setVisibility(View.VISIBLE);
               paramActivity.chapterLeftText.setText("已选");
-              paramActivity.chapterRightText.setVisibility(0);
+              paramActivity.chapterRightText.setVisibility(View.VISIBLE);
             }
             paramActivity.totalBanText.setText(paramResponse.getPrice() + "书币");
             if ((-0.0001F < paramResponse.getDiscount()) && (paramResponse.getDiscount() < 0.0001F))
             {
               paramActivity.discountText.setText("优惠折扣  (无)");
-              paramActivity.discountTypeText.setVisibility(8);
+              paramActivity.discountTypeText.setVisibility(View.GONE);
             }
             else if (Math.abs(paramResponse.getDiscount() - 1.0F) < 0.0001F)
             {
               paramActivity.discountText.setText("优惠折扣  (无)");
-              paramActivity.discountTypeText.setVisibility(8);
+              paramActivity.discountTypeText.setVisibility(View.GONE);
             }
             else
             {
@@ -426,7 +427,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
               paramActivity.discountText.setText("优惠折扣  (" + str2 + "折)");
               if (paramResponse.getDiscountType() != null)
               {
-                paramActivity.discountTypeText.setVisibility(0);
+                paramActivity.discountTypeText.setVisibility(View.VISIBLE);
                 paramActivity.discountTypeText.setText(paramResponse.getDiscountType());
               }
             }
@@ -435,9 +436,9 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
             if (paramResponse.isAllowVoucher())
             {
               if (paramResponse.isAllowBeanVoucher())
-                paramActivity.disVourTagText.setVisibility(8);
+                paramActivity.disVourTagText.setVisibility(View.GONE);
               else
-                paramActivity.disVourTagText.setVisibility(0);
+                paramActivity.disVourTagText.setVisibility(View.VISIBLE);
               if (paramActivity.voucherBalance > 0)
                 paramActivity.disVourText.setText(paramActivity.voucherBalance + "书币");
               else
@@ -445,7 +446,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
             }
             else
             {
-              paramActivity.disVourTagText.setVisibility(8);
+              paramActivity.disVourTagText.setVisibility(View.GONE);
               paramActivity.disVourText.setText("本书不支持追书券折扣");
               paramActivity.disVourLeftText.setTextColor(Color.parseColor("#FFdfdfdf"));
               paramActivity.disVourText.setTextColor(Color.parseColor("#FFdfdfdf"));
@@ -488,7 +489,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       {
         // Failure state: payState 3 makes the pay button re-request the price instead of paying.
         // Auto-buy is also unchecked.
-        paramActivity.payBanText.setVisibility(0);
+        paramActivity.payBanText.setVisibility(View.VISIBLE);
         paramActivity.disVourText.setText(paramActivity.voucherBalance + "书币");
         paramActivity.banText.setText(paramActivity.cornBalance + "书币");
         paramActivity.totalBanText.setText("章节总额获取失败");
@@ -514,7 +515,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     super.onCreate(paramBundle);
     // Window feature 1 and flag 1024 are the no-title feature and the fullscreen window flag.
     requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.themeRes = R.style.New_Bottom_ACTIVITY_DZ;
     setTheme(this.themeRes);
     setContentView(R.layout.activity_cartoon_batch_buy);
@@ -578,13 +579,13 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       if (bool)
       {
         this.switchOpen = true;
-        this.configMsgLayout.setVisibility(8);
+        this.configMsgLayout.setVisibility(View.GONE);
         this.configSwitchText.setText("展开");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
       }
       else
       {
-        this.configMsgLayout.setVisibility(0);
+        this.configMsgLayout.setVisibility(View.VISIBLE);
         this.configSwitchText.setText("收起");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
       }
@@ -593,14 +594,14 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       loadIntentArgs();
       if (this.fromBookshelf)
       {
-        this.batchMoreLayout.setVisibility(8);
-        this.freeNumText.setVisibility(0);
+        this.batchMoreLayout.setVisibility(View.GONE);
+        this.freeNumText.setVisibility(View.VISIBLE);
         this.moreLayout.setClickable(false);
       }
       else
       {
-        this.batchMoreLayout.setVisibility(0);
-        this.freeNumText.setVisibility(8);
+        this.batchMoreLayout.setVisibility(View.VISIBLE);
+        this.freeNumText.setVisibility(View.GONE);
         this.moreLayout.setClickable(true);
       }
       new BatchInfoTask().start(new String[0]);
@@ -680,13 +681,13 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     }
     else if (i == R.id.new_buy_config_more_layout)
     {
-      this.configLayout.setVisibility(8);
-      this.chooseLayout.setVisibility(0);
+      this.configLayout.setVisibility(View.GONE);
+      this.chooseLayout.setVisibility(View.VISIBLE);
     }
     else if (i == R.id.new_buy_config_explain_tv)
     {
-      this.configLayout.setVisibility(8);
-      this.msgLayout.setVisibility(0);
+      this.configLayout.setVisibility(View.GONE);
+      this.msgLayout.setVisibility(View.VISIBLE);
     }
     else if (i == R.id.new_buy_config_switch_layout)
     {
@@ -694,7 +695,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       // collapsed state, so the layout reopens the same way in onCreate.
       if (this.switchOpen)
       {
-        this.configMsgLayout.setVisibility(0);
+        this.configMsgLayout.setVisibility(View.VISIBLE);
         this.switchOpen = false;
         AppUtil.put(this, "new_batch_pay_layout_state", false);
         this.configSwitchText.setText("收起");
@@ -703,7 +704,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       else
       {
         AppUtil.put(this, "new_batch_pay_layout_state", true);
-        this.configMsgLayout.setVisibility(8);
+        this.configMsgLayout.setVisibility(View.GONE);
         this.configSwitchText.setText("展开");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
         this.switchOpen = true;
@@ -801,13 +802,13 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     }
     else if (i == R.id.new_buy_chapter_back_layout)
     {
-      this.configLayout.setVisibility(0);
-      this.chooseLayout.setVisibility(8);
+      this.configLayout.setVisibility(View.VISIBLE);
+      this.chooseLayout.setVisibility(View.GONE);
     }
     else if (i == R.id.new_buy_explain_back_layout)
     {
-      this.configLayout.setVisibility(0);
-      this.msgLayout.setVisibility(8);
+      this.configLayout.setVisibility(View.VISIBLE);
+      this.msgLayout.setVisibility(View.GONE);
     }
   }
 
@@ -851,8 +852,8 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     {
       if (((BatchResponse.Batch)this.batchAdapter.getItem(paramInt)).isCanClick())
       {
-        this.configLayout.setVisibility(0);
-        this.chooseLayout.setVisibility(8);
+        this.configLayout.setVisibility(View.VISIBLE);
+        this.chooseLayout.setVisibility(View.GONE);
         this.selectedPosition = paramInt;
         this.batchAdapter.setSelected(paramInt);
         if (!this.selectedBatch.getNum().contains("剩余"))
@@ -1143,7 +1144,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         {
           // A failed level load shows the same retry state as a failed price quote, with payState
           // 3.
-          this.activity.payBanText.setVisibility(0);
+          this.activity.payBanText.setVisibility(View.VISIBLE);
           this.activity.disVourText.setText(this.activity.voucherBalance + "书币");
           this.activity.banText.setText(this.activity.cornBalance + "书币");
           this.activity.totalBanText.setText("章节总额获取失败");
