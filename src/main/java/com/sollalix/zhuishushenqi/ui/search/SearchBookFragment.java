@@ -82,35 +82,35 @@ public class SearchBookFragment extends Fragment
     {
       if (paramSearchBookFragment.monthSearch)
       {
-        paramSearchBookFragment.tagLayout.setVisibility(8);
-        paramSearchBookFragment.tagLayout2.setVisibility(8);
-        paramSearchBookFragment.tagLayout3.setVisibility(8);
+        paramSearchBookFragment.tagLayout.setVisibility(View.GONE);
+        paramSearchBookFragment.tagLayout2.setVisibility(View.GONE);
+        paramSearchBookFragment.tagLayout3.setVisibility(View.GONE);
       }
       else if (paramList != null && paramList.size() > 0)
       {
         if (paramList.size() == 1)
         {
-          paramSearchBookFragment.tagLayout.setVisibility(0);
+          paramSearchBookFragment.tagLayout.setVisibility(View.VISIBLE);
           paramSearchBookFragment.loadTagIcons(paramList, 0);
-          paramSearchBookFragment.tagLayout2.setVisibility(8);
-          paramSearchBookFragment.tagLayout3.setVisibility(8);
+          paramSearchBookFragment.tagLayout2.setVisibility(View.GONE);
+          paramSearchBookFragment.tagLayout3.setVisibility(View.GONE);
           paramSearchBookFragment.tagText.setText(((SuggestCompleteRoot.KeywordsBean)paramList.get(0)).getText());
         }
         else if (paramList.size() == 2)
         {
-          paramSearchBookFragment.tagLayout.setVisibility(0);
-          paramSearchBookFragment.tagLayout2.setVisibility(0);
+          paramSearchBookFragment.tagLayout.setVisibility(View.VISIBLE);
+          paramSearchBookFragment.tagLayout2.setVisibility(View.VISIBLE);
           paramSearchBookFragment.loadTagIcons(paramList, 0);
           paramSearchBookFragment.loadTagIcons(paramList, 1);
-          paramSearchBookFragment.tagLayout3.setVisibility(8);
+          paramSearchBookFragment.tagLayout3.setVisibility(View.GONE);
           paramSearchBookFragment.tagText.setText(((SuggestCompleteRoot.KeywordsBean)paramList.get(0)).getText());
           paramSearchBookFragment.tagText2.setText(((SuggestCompleteRoot.KeywordsBean)paramList.get(1)).getText());
         }
         else if (paramList.size() == 3)
         {
-          paramSearchBookFragment.tagLayout.setVisibility(0);
-          paramSearchBookFragment.tagLayout2.setVisibility(0);
-          paramSearchBookFragment.tagLayout3.setVisibility(0);
+          paramSearchBookFragment.tagLayout.setVisibility(View.VISIBLE);
+          paramSearchBookFragment.tagLayout2.setVisibility(View.VISIBLE);
+          paramSearchBookFragment.tagLayout3.setVisibility(View.VISIBLE);
           paramSearchBookFragment.loadTagIcons(paramList, 0);
           paramSearchBookFragment.loadTagIcons(paramList, 1);
           paramSearchBookFragment.loadTagIcons(paramList, 2);
@@ -121,9 +121,9 @@ public class SearchBookFragment extends Fragment
       }
       else
       {
-        paramSearchBookFragment.tagLayout.setVisibility(8);
-        paramSearchBookFragment.tagLayout2.setVisibility(8);
-        paramSearchBookFragment.tagLayout3.setVisibility(8);
+        paramSearchBookFragment.tagLayout.setVisibility(View.GONE);
+        paramSearchBookFragment.tagLayout2.setVisibility(View.GONE);
+        paramSearchBookFragment.tagLayout3.setVisibility(View.GONE);
       }
     }
     catch (Exception e)
@@ -338,9 +338,9 @@ public class SearchBookFragment extends Fragment
   {
     this.listView.removeHeaderView(this.headerView);
     this.listView.addHeaderView(this.headerView);
-    this.tagLayout.setVisibility(8);
-    this.tagLayout2.setVisibility(8);
-    this.tagLayout3.setVisibility(8);
+    this.tagLayout.setVisibility(View.GONE);
+    this.tagLayout2.setVisibility(View.GONE);
+    this.tagLayout3.setVisibility(View.GONE);
   }
 
   /**
@@ -360,11 +360,11 @@ public class SearchBookFragment extends Fragment
         {
           this.leftIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_cat));
           this.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_cat_tag));
-          this.genderIcon.setVisibility(0);
+          this.genderIcon.setVisibility(View.VISIBLE);
           if (list.get(paramInt).getGender().equals("male"))
             this.genderIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_male_tag));
           else if (list.get(paramInt).getGender().equals("press"))
-            this.genderIcon.setVisibility(8);
+            this.genderIcon.setVisibility(View.GONE);
           else
             this.genderIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_female_tag));
         }
@@ -372,13 +372,13 @@ public class SearchBookFragment extends Fragment
         {
           this.leftIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_aut));
           this.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_aut_tag));
-          this.genderIcon.setVisibility(8);
+          this.genderIcon.setVisibility(View.GONE);
         }
         else
         {
           this.leftIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_tag));
           this.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_biaoqian_tag));
-          this.genderIcon.setVisibility(8);
+          this.genderIcon.setVisibility(View.GONE);
         }
       }
       if (paramInt == 1)
@@ -387,11 +387,11 @@ public class SearchBookFragment extends Fragment
         {
           this.leftIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_cat));
           this.tagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_cat_tag));
-          this.genderIcon2.setVisibility(0);
+          this.genderIcon2.setVisibility(View.VISIBLE);
           if (list.get(paramInt).getGender().equals("male"))
             this.genderIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_male_tag));
           else if (list.get(paramInt).getGender().equals("press"))
-            this.genderIcon2.setVisibility(8);
+            this.genderIcon2.setVisibility(View.GONE);
           else
             this.genderIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_female_tag));
         }
@@ -399,13 +399,13 @@ public class SearchBookFragment extends Fragment
         {
           this.leftIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_aut));
           this.tagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_aut_tag));
-          this.genderIcon2.setVisibility(8);
+          this.genderIcon2.setVisibility(View.GONE);
         }
         else
         {
           this.leftIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_tag));
           this.tagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_biaoqian_tag));
-          this.genderIcon2.setVisibility(8);
+          this.genderIcon2.setVisibility(View.GONE);
         }
       }
       if (paramInt == 2)
@@ -441,14 +441,14 @@ public class SearchBookFragment extends Fragment
     default:
       return;
     case 0:
-      this.loadingView.setVisibility(0);
-      this.emptyLayout.setVisibility(8);
-      this.listView.setVisibility(8);
+      this.loadingView.setVisibility(View.VISIBLE);
+      this.emptyLayout.setVisibility(View.GONE);
+      this.listView.setVisibility(View.GONE);
       return;
     case 1:
-      this.loadingView.setVisibility(8);
-      this.emptyLayout.setVisibility(8);
-      this.listView.setVisibility(0);
+      this.loadingView.setVisibility(View.GONE);
+      this.emptyLayout.setVisibility(View.GONE);
+      this.listView.setVisibility(View.VISIBLE);
       // A successful result fetches keyword suggestions, but only in search mode 1. Other modes
       // never fill the tag rows.
       if ((this.keyword != null) && (this.searchMode == 1))
@@ -457,14 +457,14 @@ public class SearchBookFragment extends Fragment
       }
       return;
     case 2:
-      this.loadingView.setVisibility(8);
-      this.emptyLayout.setVisibility(8);
-      this.listView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
+      this.emptyLayout.setVisibility(View.GONE);
+      this.listView.setVisibility(View.GONE);
       return;
     case 3:
-      this.loadingView.setVisibility(8);
-      this.emptyLayout.setVisibility(0);
-      this.listView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
+      this.emptyLayout.setVisibility(View.VISIBLE);
+      this.listView.setVisibility(View.GONE);
       // An empty result turns monthly search off and resets the checkbox image, so the next search
       // with this fragment is a normal one.
       this.monthSearch = false;
@@ -729,7 +729,7 @@ public class SearchBookFragment extends Fragment
             // cast is inside the try, so a ClassCastException skips the adapter update but not the
             // state change below.
             AccountUtil.saveSearchCount(SearchBookFragment.this.getActivity(), ((NewSearchActivity)SearchBookFragment.this.activity).pageNo++);
-            SearchBookFragment.this.emptyLayout.setVisibility(8);
+            SearchBookFragment.this.emptyLayout.setVisibility(View.GONE);
             SearchBookFragment.access$9200(SearchBookFragment.this, paramList);
             // Builds the count header, for example total 12 renders as "共 12 本书" with the number
             // in red.
