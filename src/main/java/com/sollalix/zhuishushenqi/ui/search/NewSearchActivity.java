@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -187,10 +188,10 @@ public class NewSearchActivity
     }
     else
     {
-      this.focusView.setVisibility(0);
-      // 21 is SOFT_INPUT_STATE_VISIBLE combined with SOFT_INPUT_ADJUST_RESIZE, so the keyboard
-      // opens and the layout resizes around it.
-      getWindow().setSoftInputMode(21);
+      this.focusView.setVisibility(View.VISIBLE);
+      // The keyboard opens and the layout resizes around it.
+      getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+          | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       this.searchInput.requestFocus();
     }
     // A searchKeyword extra triggers a search before the pager exists, which takes the delayed
@@ -217,14 +218,14 @@ public class NewSearchActivity
 
   private void applySearchKeyword(String paramString)
   {
-    this.selectWordLayout.setVisibility(8);
+    this.selectWordLayout.setVisibility(View.GONE);
     this.searchInput.setTextByCode(paramString);
     submitSearch(false);
   }
 
   void submitSearch(boolean paramBoolean)
   {
-    this.promptList.setVisibility(8);
+    this.promptList.setVisibility(View.GONE);
     // The keyword is trimmed and has '%' removed before it is used for history, commands or the
     // search request.
     this.keyword = this.searchInput.getText().toString().trim().replace("%", "");
@@ -367,15 +368,14 @@ public class NewSearchActivity
 
   final void hideKeyboard()
   {
-    this.focusView.setVisibility(8);
+    this.focusView.setVisibility(View.GONE);
     this.searchInput.clearFocus();
     // The InputMethodManager is fetched lazily on first use and then reused.
     if (this.inputMethodManager == null)
-      this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+      this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
     this.inputMethodManager.hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
-    // 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard from reopening when the window
-    // regains focus.
-    getWindow().setSoftInputMode(2);
+    // SOFT_INPUT_STATE_HIDDEN keeps the keyboard from reopening when the window regains focus.
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
 
   public final void setClearButtonVisible(boolean paramBoolean)
@@ -389,8 +389,8 @@ public class NewSearchActivity
     if ((this.selectWordLayout != null) && (!paramBoolean))
     {
       if (!this.hasSearched)
-        this.selectWordLayout.setVisibility(0);
-      this.promptList.setVisibility(8);
+        this.selectWordLayout.setVisibility(View.VISIBLE);
+      this.promptList.setVisibility(View.GONE);
     }
   }
 
@@ -403,7 +403,7 @@ public class NewSearchActivity
   public final void hideSelectWordLayout(boolean paramBoolean)
   {
     if (this.selectWordLayout != null)
-      this.selectWordLayout.setVisibility(8);
+      this.selectWordLayout.setVisibility(View.GONE);
   }
 
   @Override
@@ -411,7 +411,7 @@ public class NewSearchActivity
   {
     // The first back press closes an open prompt list. Only a second press leaves the screen.
     if (this.promptList.getVisibility() == 0)
-      this.promptList.setVisibility(8);
+      this.promptList.setVisibility(View.GONE);
     else
       super.onBackPressed();
   }
@@ -649,7 +649,7 @@ public class NewSearchActivity
               }
               else if (this.keywords.get(paramInt).getGender().equals("press"))
               {
-                localPromptViewHolder.genderIcon.setVisibility(8);
+                localPromptViewHolder.genderIcon.setVisibility(View.GONE);
               }
               else
               {
@@ -662,33 +662,33 @@ public class NewSearchActivity
             {
               localPromptViewHolder.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_biaoqian_tag));
               localPromptViewHolder.resultIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_tag));
-              localPromptViewHolder.genderIcon.setVisibility(8);
+              localPromptViewHolder.genderIcon.setVisibility(View.GONE);
               StatUtil.recordCount(NewSearchActivity.this, "标签匹配次数");
             }
             else if (this.keywords.get(paramInt).getTag().equals("bookauthor"))
             {
               localPromptViewHolder.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_aut_tag));
               localPromptViewHolder.resultIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_aut));
-              localPromptViewHolder.genderIcon.setVisibility(8);
+              localPromptViewHolder.genderIcon.setVisibility(View.GONE);
               StatUtil.recordCount(NewSearchActivity.this, "作者匹配次数");
             }
             else if (this.keywords.get(paramInt).getContentType().equals("picture"))
             {
               localPromptViewHolder.tagIcon.setImageDrawable(getResources().getDrawable(R.drawable.manhua));
               localPromptViewHolder.resultIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_book));
-              localPromptViewHolder.genderIcon.setVisibility(8);
+              localPromptViewHolder.genderIcon.setVisibility(View.GONE);
             }
             else
             {
-              localPromptViewHolder.tagIcon.setVisibility(8);
+              localPromptViewHolder.tagIcon.setVisibility(View.GONE);
               localPromptViewHolder.resultIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_book));
-              localPromptViewHolder.genderIcon.setVisibility(8);
+              localPromptViewHolder.genderIcon.setVisibility(View.GONE);
             }
           }
           else
           {
-            localPromptViewHolder.tagIcon.setVisibility(8);
-            localPromptViewHolder.genderIcon.setVisibility(8);
+            localPromptViewHolder.tagIcon.setVisibility(View.GONE);
+            localPromptViewHolder.genderIcon.setVisibility(View.GONE);
           }
         }
       }
@@ -714,7 +714,7 @@ public class NewSearchActivity
       // never crashes the screen.
       try
       {
-        NewSearchActivity.this.promptList.setVisibility(8);
+        NewSearchActivity.this.promptList.setVisibility(View.GONE);
         if ((paramInt >= 0) && (paramInt < this.promptWords.size()))
         {
           // In month mode a tapped prompt runs an in-page search. Otherwise the tag decides which
@@ -873,12 +873,12 @@ public class NewSearchActivity
             // list.
             if (this.owner.promptWords.isEmpty())
             {
-              this.owner.getOuterActivity().promptList.setVisibility(8);
-              this.owner.getOuterActivity().selectWordLayout.setVisibility(0);
+              this.owner.getOuterActivity().promptList.setVisibility(View.GONE);
+              this.owner.getOuterActivity().selectWordLayout.setVisibility(View.VISIBLE);
             }
             else
             {
-              this.owner.getOuterActivity().promptList.setVisibility(0);
+              this.owner.getOuterActivity().promptList.setVisibility(View.VISIBLE);
             }
           }
         }
