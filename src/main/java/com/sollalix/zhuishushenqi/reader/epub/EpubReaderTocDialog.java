@@ -116,9 +116,9 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
       this.progressSeek = ((VerticalSeekBar) rootView.findViewById(R.id.progress_seek));
       // The fast-scroll seek bar is shown only for books with more than 50 chapters.
       if (this.book.getChapterCount() > 50)
-        this.progressSeek.setVisibility(0);
+        this.progressSeek.setVisibility(View.VISIBLE);
       else {
-        this.progressSeek.setVisibility(8);
+        this.progressSeek.setVisibility(View.GONE);
       }
       if (this.isSortDown.booleanValue())
         this.sortButton.setImageResource(R.drawable.toc_sort_down);
@@ -333,7 +333,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 
         }
         else {
-          this.cacheIcon.setVisibility(8);
+          this.cacheIcon.setVisibility(View.GONE);
         }
         if (position == EpubReaderTocDialog.this.book.getCurrentChapterIndex()) {
           this.titleView.setTextColor(this.highlightColor);
@@ -343,7 +343,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 
         // With locks hidden, no lock icon is shown and VIP chapters look like normal ones.
         if (EpubReaderTocDialog.this.hideLocks) {
-          this.readableIcon.setVisibility(8);
+          this.readableIcon.setVisibility(View.GONE);
 
           if (position == EpubReaderTocDialog.this.book.getCurrentChapterIndex())
             this.titleView.setTextColor(this.highlightColor);
@@ -363,7 +363,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
           }
         }
         else {
-          this.readableIcon.setVisibility(8);
+          this.readableIcon.setVisibility(View.GONE);
 
           if (position == EpubReaderTocDialog.this.book.getCurrentChapterIndex())
             this.titleView.setTextColor(this.highlightColor);
