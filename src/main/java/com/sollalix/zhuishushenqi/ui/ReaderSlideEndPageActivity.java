@@ -142,7 +142,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
         this.bookInfo = bookInfo;
         if (this.bookInfo != null && this.bookInfo.getUpdated() != null) {
             if (!this.bookInfo.getIsSerial()) {
-                findViewById(R.id.chapter_update_iv).setVisibility(8);
+                findViewById(R.id.chapter_update_iv).setVisibility(View.GONE);
                 ((TextView) this.findViewById(R.id.chapter_update_tv)).setText(this.getResources().getString(R.string.end_chapter_end));
             }
 
