@@ -137,8 +137,8 @@ protected void onCreate(Bundle savedInstanceState)
       if (this.convertCodeInput != null)
       {
         this.convertCodeInput.setText("");
-        // 8 is View.GONE. Clearing the text hides the clear icon.
-        this.convertCancelView.setVisibility(8);
+        // Clearing the text hides the clear icon.
+        this.convertCancelView.setVisibility(View.GONE);
       }
       return;
     case R.id.section_voucher_center:
@@ -224,19 +224,19 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
   {
   }
 
-  // The clear icon is shown only while the input is non-empty: 0 is VISIBLE and 8 is GONE.
+  // The clear icon is shown only while the input is non-empty.
   public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     if (PayAccountActivity.this.convertCodeInput != null)
     {
       if (TextUtils.isEmpty(s))
       {
-        PayAccountActivity.this.convertCancelView.setVisibility(8);
+        PayAccountActivity.this.convertCancelView.setVisibility(View.GONE);
         return;
       }
       else
       {
-        PayAccountActivity.this.convertCancelView.setVisibility(0);
+        PayAccountActivity.this.convertCancelView.setVisibility(View.VISIBLE);
         return;
       }
     }
