@@ -253,7 +253,7 @@ public class ZSPlugin
    * the permission screen.
    */
   private static boolean checkPermission(Activity paramActivity) {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
       boolean bool = (paramActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (paramActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0);
       // This is true until the permission screen has been launched once. It lets the first refusal
@@ -569,7 +569,7 @@ public class ZSPlugin
    */
   private static String getProcessName(Context context)
   {
-    List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses();
+    List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
     if (processes != null)
     {
       Iterator localIterator = processes.iterator();
@@ -591,7 +591,7 @@ public class ZSPlugin
   {
     int i = android.os.Process.myPid();
     String str = null;
-    Iterator localIterator = ((ActivityManager)getApp().getSystemService("activity")).getRunningAppProcesses().iterator();
+    Iterator localIterator = ((ActivityManager)getApp().getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
     while (localIterator.hasNext())
     {
       ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
