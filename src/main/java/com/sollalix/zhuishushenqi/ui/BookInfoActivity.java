@@ -1164,7 +1164,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 		AccountUtil.resolveAttribute(this,
 				R.attr.audiobookRedButtonSelector);
 		boolean isOk = false;
-		ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (manager != null) {
 			NetworkInfo info = manager.getActiveNetworkInfo();
 			if ((info != null) && (info.isConnected())
