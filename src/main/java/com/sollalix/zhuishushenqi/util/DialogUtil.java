@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -265,7 +266,7 @@ public final class DialogUtil {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			View view = ((LayoutInflater) getActivity()
-					.getSystemService("layout_inflater")).inflate(
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.dialog_feed_intro, null);
 			((Button) view.findViewById(R.id.dialog_feed_intro_btn))
 					.setOnClickListener(new FeedIntroButtonListener(this));
@@ -411,7 +412,7 @@ public final class DialogUtil {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			dialog.setCanceledOnTouchOutside(true);
 			LayoutInflater inflater = (LayoutInflater) getActivity()
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(
 					R.layout.shelf_sign_dialog_layout, null);
 
