@@ -11,7 +11,7 @@ public class ClickDownloadItemReceiver extends BroadcastReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW_DOWNLOADS");
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
       paramContext.startActivity(localIntent);
