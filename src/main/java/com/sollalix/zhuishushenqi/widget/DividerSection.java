@@ -40,16 +40,16 @@ public class DividerSection extends RelativeLayout
     }
 
     a.recycle();
-    // -1 is MATCH_PARENT and the height is 1 px; rule 12 is ALIGN_PARENT_BOTTOM.
-    LayoutParams dividerParams = new LayoutParams(-1, 1);
-    dividerParams.addRule(12);
+    // The divider is 1 px high.
+    LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+    dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.dividerView.setLayoutParams(dividerParams);
     addView(this.dividerView);
 
     this.container = new FrameLayout(context);
     // The container is added after the divider, so it draws on top of the divider once it is
     // visible.
-    this.container.setLayoutParams(new LayoutParams(-1, -1));
+    this.container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     addView(this.container);
     this.container.setVisibility(View.GONE);
   }
