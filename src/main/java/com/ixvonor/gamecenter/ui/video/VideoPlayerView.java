@@ -153,7 +153,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     @WithTryCatchRuntime
     private void initVideoView() {
         // API 21 or above selects player kernel 2, lower versions select kernel 1.
-        boolean isLollipopOrHigher = (Build.VERSION.SDK_INT >= 21);
+        boolean isLollipopOrHigher = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
 
         // A background thread runs only the seek timeout timer. onDestroy quits it.
         mThread = new HandlerThread("VideoViewInternalThread");
