@@ -821,7 +821,7 @@ public class VideoViewsController implements IVideoController {
     static final void toggleFullScreenModeBody(VideoViewsController controller, Activity activity,
             boolean fullscreen, JoinPoint joinPoint) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 View decorView = activity.getWindow().getDecorView();
                 // The current bits are read and combined, so flags set elsewhere are kept.
                 int systemUiVisibility = decorView.getSystemUiVisibility();
