@@ -445,7 +445,7 @@ public class JavascriptInterface {
         }
         String apkPath = downloadedApkPaths.get(id);
         if (!TextUtils.isEmpty(apkPath) && !TextUtils.isEmpty(apkPath)) {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     File file = new File(apkPath);
                     String authority = ContextUtils.getApplicationContext().getPackageName() + ".answer.sdk.fileprovider";
