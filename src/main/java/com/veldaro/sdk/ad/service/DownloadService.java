@@ -160,7 +160,7 @@ public class DownloadService extends Service {
         intent.putExtra(DownloadService.EXTRA_TYPE, DownloadService.TYPE_INSTALL);
         builder.setContentIntent(PendingIntent.getService(DownloadService.this, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notificationManager.notify(downloadFile, 10086, builder.build());
         } else {
             notificationManager.notify(downloadFile, 10086, builder.getNotification());
@@ -210,7 +210,7 @@ public class DownloadService extends Service {
                         @Override
                         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             builder.setProgress(100, (int) (soFarBytes * 1.0f / totalBytes * 100.0f), false);
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 notificationManager.notify(downloadIds[0], builder.build());
                             } else {
                                 notificationManager.notify(downloadIds[0], builder.getNotification());
@@ -259,7 +259,7 @@ public class DownloadService extends Service {
 
                             builder.setContentIntent(PendingIntent.getService(DownloadService.this, downloadIds[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 notificationManager.notify(downloadIds[0], builder.build());
                             } else {
                                 notificationManager.notify(downloadIds[0], builder.getNotification());
@@ -297,7 +297,7 @@ public class DownloadService extends Service {
                             intent.putExtra(DownloadService.EXTRA_TYPE, DownloadService.TYPE_INSTALL);
                             builder.setContentIntent(PendingIntent.getService(DownloadService.this, downloadIds[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 notificationManager.notify(downloadIds[0], builder.build());
                             } else {
                                 notificationManager.notify(downloadIds[0], builder.getNotification());
@@ -325,7 +325,7 @@ public class DownloadService extends Service {
             intent.putExtra(DownloadService.EXTRA_CLICK_ID, clickID);
             intent.putExtra(DownloadService.EXTRA_CONVERSION_LINK, conversionLink);
             builder.setContentIntent(PendingIntent.getService(DownloadService.this, downloadIds[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notificationManager.notify(downloadIds[0], builder.build());
             } else {
                 notificationManager.notify(downloadIds[0], builder.getNotification());
