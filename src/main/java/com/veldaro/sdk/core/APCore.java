@@ -394,7 +394,7 @@ public class APCore {
 			Notification notification = null;
 			// Android 8.0 and later need a channel. Creating a channel that already exists with
 			// the same id does not duplicate it.
-			if(Build.VERSION.SDK_INT >= 26) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				//Android O 或更高
 				NotificationChannel notificationChannel = new NotificationChannel(DEBUG_CHANNEL_ID, DEBUG_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 				notificationChannel.setSound(null, null);
@@ -418,7 +418,7 @@ public class APCore {
 			// ongoing notification rather than adding another.
 			PendingIntent pendInt = PendingIntent.getActivity(getContext(), DEBUG_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pendInt);
-			if(Build.VERSION.SDK_INT >= 16) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				notification = builder.build();
 				nm.notify(DEBUG_NOTIFICATION_ID, notification);
 			}else {
@@ -432,7 +432,7 @@ public class APCore {
 		NotificationManager nm = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = null;
 		Notification notification = null;
-		if(Build.VERSION.SDK_INT >= 26) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			//Android O 或更高
 			NotificationChannel notificationChannel = new NotificationChannel(DEBUG_CHANNEL_ID, DEBUG_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 			notificationChannel.setSound(null, null);
@@ -452,7 +452,7 @@ public class APCore {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendInt = PendingIntent.getActivity(getContext(), DEBUG_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendInt);
-		if(Build.VERSION.SDK_INT >= 16) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification = builder.build();
 			nm.notify(DEBUG_NOTIFICATION_ID, notification);
 		}else {
