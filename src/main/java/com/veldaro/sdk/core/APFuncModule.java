@@ -121,7 +121,7 @@ public abstract class APFuncModule extends Application {
 		filter.addAction(APCore.getTokenRequestedAction());
 		// Android 13 and later require an export flag. The receiver stays unexported because both
 		// actions are sent only within this package.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			APCore.getContext().registerReceiver(moduleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			APCore.getContext().registerReceiver(moduleReceiver, filter);
