@@ -262,7 +262,7 @@ public class DPlayer extends MediaPlayerBase
 	 */
 	public static boolean isGingerbreadOrLater()
 	{
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			return true;
 		}
