@@ -132,10 +132,10 @@ public final class EpgUpdateManager {
 
 			};
 			refreshIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-			// Type 1 is RTC_WAKEUP. The alarm first fires now and then repeats every
-			// refreshInterval ms. Each firing reaches DispatcherRecever as a "refreshEpgObj"
+			// An RTC alarm, which does not wake the device. It first fires now and then repeats
+			// every refreshInterval ms. Each firing reaches DispatcherRecever as a "refreshEpgObj"
 			// broadcast.
-			alarmManager.setRepeating(1, System.currentTimeMillis(), refreshInterval, refreshIntent);
+			alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), refreshInterval, refreshIntent);
 		} else if ((alarmManager != null) && (refreshIntent != null))
 			alarmManager.cancel(refreshIntent);
 	}
