@@ -407,8 +407,7 @@ public class AudioActivity extends Activity implements
 		this.getWindow().setBackgroundDrawable(null);
 		
 		layout = new RelativeLayout(this);		
-		// -1 is MATCH_PARENT for both width and height.
-		this.setContentView(layout, new ViewGroup.LayoutParams(-1,-1));
+		this.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		Intent startIntent = getIntent();
 		this.channel = new ChannelInfo();
