@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -48,8 +49,8 @@ public class BigImageDialog extends Dialog{
         setContentView(R.layout.game_center_dialog_big_image);
         if(window != null){
             window.setBackgroundDrawable(new ColorDrawable(0));
-            // Transparent, full-screen window; -1 is MATCH_PARENT for both width and height.
-            window.setLayout(-1, -1);
+            // Transparent, full-screen window.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         init();
     }
