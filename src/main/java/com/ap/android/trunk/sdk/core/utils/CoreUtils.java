@@ -297,8 +297,8 @@ public class CoreUtils {
         if (context == null) {
             return false;
         }
-        // 2 is ORIENTATION_LANDSCAPE, so undefined and square orientations count as portrait.
-        return context.getResources().getConfiguration().orientation != 2;
+        // Undefined and square orientations count as portrait.
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Keep
@@ -306,8 +306,7 @@ public class CoreUtils {
         if (activity == null) {
             return false;
         }
-        // 1024 is FLAG_FULLSCREEN.
-        return (activity.getWindow().getAttributes().flags & 1024) == 1024;
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     @Keep
