@@ -52,11 +52,11 @@ public class PlaybackController implements Handler.Callback, View.OnClickListene
 		title.setTextColor(Color.WHITE);
 		title.setTextSize(16);
 		title.setPadding(24, 0, 24, 0);
-		controlBar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+		controlBar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		playButton = new Button(activity);
 		playButton.setOnClickListener(this);
 		controlBar.addView(playButton);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layout.addView(controlBar, params);
 		updateViews();
