@@ -395,9 +395,8 @@ public class ChannelIndexVideoFragment extends MangoGamesBaseFragment implements
     @Override
     @WithTryCatchRuntime
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is measured each time scrolling comes
-        // to rest, with sType "3".
-        if (newState == 0) {
+        // Exposure is measured each time scrolling comes to rest, with sType "3".
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             reportExposed("3");
         }
     }
