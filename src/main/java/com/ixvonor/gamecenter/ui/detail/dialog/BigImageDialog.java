@@ -2,6 +2,7 @@ package com.ixvonor.gamecenter.ui.detail.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
@@ -48,7 +49,7 @@ public class BigImageDialog extends Dialog{
         }
         setContentView(R.layout.game_center_dialog_big_image);
         if(window != null){
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Transparent, full-screen window.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
