@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -514,7 +515,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
   {
     super.onCreate(paramBundle);
     // Window feature 1 and flag 1024 are the no-title feature and the fullscreen window flag.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.themeRes = R.style.New_Bottom_ACTIVITY_DZ;
     setTheme(this.themeRes);
