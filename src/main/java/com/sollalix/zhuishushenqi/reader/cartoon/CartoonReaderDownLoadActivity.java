@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.reader.cartoon;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -273,7 +274,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 				alertDialog.getWindow().requestFeature(
 						Window.FEATURE_NO_TITLE);
 				alertDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				alertDialog.show();
 				alertDialog.getWindow().setContentView(wifiview);
 				tv_qx_btn.setOnClickListener(new WifiCancelListener(this,
