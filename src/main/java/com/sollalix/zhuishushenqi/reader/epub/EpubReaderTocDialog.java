@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,8 +85,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
         break;
       }
 
-    // The value 1 is DialogFragment.STYLE_NO_TITLE.
-    setStyle(1, this.styleRes);
+    setStyle(DialogFragment.STYLE_NO_TITLE, this.styleRes);
   }
 
   @Override
@@ -95,15 +95,14 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
     try {
       rootView = inflater.inflate(R.layout.epub_toc_dialog, container, false);
       // 这里将绑定layout xml文件
-      getDialog().requestWindowFeature(1);
+      getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       Window dialog_window = getDialog().getWindow();
       dialog_window.getDecorView().setPadding(0, 0, 0, 0);
       WindowManager.LayoutParams lp = dialog_window.getAttributes();
-      // The dialog fills about 89.5% of the screen width and the full height, anchored left
-      // (gravity 3 is Gravity.LEFT).
+      // The dialog fills about 89.5% of the screen width and the full height, anchored left.
       lp.width = ((int) (0.895F * AppUtil.getScreenSize(ZSPlugin.getApp())[0]));
-      lp.height = -1;
-      lp.gravity = 3;
+      lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+      lp.gravity = Gravity.LEFT;
       lp.windowAnimations = R.style.EpbTocDialogAnimation;
       dialog_window.setAttributes(lp);
       // A transparent background lets only the layout's own content show.
