@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -1544,13 +1545,13 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 									removeShelfCacheCheckBox.setChecked(false);
 									AlertDialog confirmDialog = new AlertDialog.Builder(
 											this).create();
-									// Feature id 1 is Window.FEATURE_NO_TITLE. It must be
-									// requested before show(), or the window throws.
-									confirmDialog.getWindow().requestFeature(1);
+									// The feature must be requested before show(), or the
+									// window throws.
+									confirmDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 									confirmDialog
 											.getWindow()
 											.setBackgroundDrawable(
-													new ColorDrawable(0));
+													new ColorDrawable(Color.TRANSPARENT));
 									int l = 0;
 									int top = l;
 									int right = l;
