@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -56,10 +57,10 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
     static void showMorePopup(ReaderSlideEndPageActivity activity) {
         if (activity.popupWindow == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.end_page_popupwindow, null);
-            activity.popupWindow = new PopupWindow(view, -2, -2, true);
+            activity.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             activity.popupWindow.setTouchable(true);
             activity.popupWindow.setOutsideTouchable(true);
-            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.popupWindow.setOnDismissListener(new EndPagePopupDismissListener(activity));
             view.findViewById(R.id.back_toshelf_tv).setOnClickListener(new BackToShelfClickListener(activity));
         }
@@ -69,7 +70,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
         // Dim the content behind the popup.
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         attributes.alpha = 0.3F;
-        activity.getWindow().addFlags(2);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(attributes);
     }
 
