@@ -4,6 +4,7 @@ import com.squareup.otto.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -514,7 +515,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 // A background drawable is set so that outside touches can dismiss the window.
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.getContentView().setFocusableInTouchMode(true);
                 popupWindow.getContentView().setFocusable(true);
                 // Focus on the content view lets PopupKeyListener receive key events while the
