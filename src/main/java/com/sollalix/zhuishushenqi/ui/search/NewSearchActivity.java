@@ -302,7 +302,7 @@ public class NewSearchActivity
         // After a search has hidden the word panel, cancelling restarts a fresh search screen and
         // carries over the month flag. Before any search, cancelling just closes.
         finish();
-        if (this.selectWordLayout.getVisibility() != 0)
+        if (this.selectWordLayout.getVisibility() != View.VISIBLE)
         {
           Intent localIntent = buildIntent(this, 1, -1);
           if (this.monthSearch)
@@ -410,7 +410,7 @@ public class NewSearchActivity
   public void onBackPressed()
   {
     // The first back press closes an open prompt list. Only a second press leaves the screen.
-    if (this.promptList.getVisibility() == 0)
+    if (this.promptList.getVisibility() == View.VISIBLE)
       this.promptList.setVisibility(View.GONE);
     else
       super.onBackPressed();
