@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -142,11 +143,11 @@ public final class DialogUtil {
 						R.layout.new_user_send_vour_layout, null);
 				final AlertDialog dialog = new AlertDialog.Builder(
 						activity).create();
-				// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show(),
-				// because show() creates the window content.
-				dialog.getWindow().requestFeature(1);
+				// The feature must be requested before show(), because show() creates the window
+				// content.
+				dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				dialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialog.show();
 				// The content view is set after show() so it replaces the layout that AlertDialog
 				// builds when it is shown.
@@ -199,7 +200,7 @@ public final class DialogUtil {
 			final AlertDialog dialog = new AlertDialog.Builder(
 					activity).create();
 			dialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
 			dialog.show();
 			dialog.setContentView(view);
@@ -273,7 +274,7 @@ public final class DialogUtil {
 			AlertDialog dialog = new AlertDialog.Builder(
 					getActivity()).setView(view).create();
 			dialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			return dialog;
 		}
 	}
@@ -290,7 +291,7 @@ public final class DialogUtil {
 			AlertDialog dialog = builder.create();
 			dialog.setCancelable(false);
 			dialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 			view.findViewById(R.id.gender_male).setOnClickListener(
 					new GenderMaleClickListener(activity, dialog));
@@ -331,7 +332,7 @@ public final class DialogUtil {
 				activity).create();
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		view.findViewById(R.id.iv_vip_overtime_cancel)
 				.setOnClickListener(new VipOvertimeCloseListener(dialog));
@@ -354,7 +355,7 @@ public final class DialogUtil {
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		view.findViewById(R.id.tv_ok)
 				.setOnClickListener(new GetMgVipOkListener(dialog));
@@ -409,7 +410,7 @@ public final class DialogUtil {
 			}
 			// The title must be removed before setContentView below installs the layout.
 			dialog.getWindow().requestFeature(1);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCanceledOnTouchOutside(true);
 			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
