@@ -2,6 +2,7 @@ package com.talvibex.reconfiguration.activity.details;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
@@ -42,7 +43,7 @@ public class BigImageDialog extends Dialog {
         if (window != null) {
             window.setWindowAnimations(R.style.dialogWindowAnim);
             // Colour 0 is fully transparent, so only the image pages are drawn over the screen.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
