@@ -1,5 +1,6 @@
 package com.talvibex.reconfiguration.activity.details.comment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -112,7 +113,7 @@ public class PostCommentDialog extends GHRfBaseDialogFragment {
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
