@@ -99,7 +99,7 @@ public class Slider extends View {
 	 */
 	public final int getScaledSize()
 	{
-		return (int)((int)TypedValue.applyDimension(1, 46.0F, getContext()
+		return (int)((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46.0F, getContext()
 				.getResources().getDisplayMetrics()) * 1.3333334F);
 	}
 
