@@ -26,9 +26,9 @@ public class ADFormatUtil {
 
     public static final String formatFileSize(long size) {
         if (size > -1) {
-            // Mode 0 is ROUND_UP (away from zero), e.g. 1.01 MB gives "1.1M". Size 0 gives "0.0M",
+            // Rounds away from zero, e.g. 1.01 MB gives "1.1M". Size 0 gives "0.0M",
             // and negative sizes are returned unformatted.
-            return new BigDecimal(size / 1024.0 / 1024.0).setScale(1, 0).doubleValue() + "M";
+            return new BigDecimal(size / 1024.0 / 1024.0).setScale(1, BigDecimal.ROUND_UP).doubleValue() + "M";
         } else {
             return "" + size;
         }
