@@ -221,7 +221,7 @@ public abstract class APBaseAD implements Serializable {
         };
 
         if (activity != null) {
-            ((Activity) activity).getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
@@ -709,7 +709,7 @@ public abstract class APBaseAD implements Serializable {
             }
 
             if (activity != null) {
-                ((Activity) activity).getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+                activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             }
         } catch (Exception e) {
         }
