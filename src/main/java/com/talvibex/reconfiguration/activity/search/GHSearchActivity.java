@@ -189,7 +189,7 @@ public class GHSearchActivity extends GHRfBaseActivity {
                 // Any failure in the delete or insert is only printed, so the search still runs
                 // without a history entry.
                 searchRecordDao.deleteInTx(searchRecordDao
-                        .queryBuilder().where(SearchRecordDao.Properties.SearchRecord.eq((Object) trimmedSearchKey), new WhereCondition[0]).list());
+                        .queryBuilder().where(SearchRecordDao.Properties.SearchRecord.eq(trimmedSearchKey), new WhereCondition[0]).list());
                 searchRecordDao.insert(record);
             } catch (Exception e) {
                 e.printStackTrace();
