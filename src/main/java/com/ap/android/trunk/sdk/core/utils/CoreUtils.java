@@ -442,8 +442,7 @@ public class CoreUtils {
     public static String getSPValue2String(Context context, String key) {
         PrefsUtils prefsUtils = new PrefsUtils(context);
         // A missing key yields "".
-        String value = prefsUtils.getString(key, "");
-        return value;
+        return prefsUtils.getString(key, "");
     }
 
     @Keep
