@@ -192,8 +192,7 @@ class ConfigFile {
 
 	boolean saveAd(String paramString) {
 		adStorage = new ResourceStore();
-		boolean bool = adStorage.load(paramString, this);
-		return bool;
+		return adStorage.load(paramString, this);
 	}
 
 	String getResUrl() {
@@ -207,8 +206,7 @@ class ConfigFile {
 	}
 
 	synchronized boolean loadAd(String paramString) {
-		boolean bool = adStorage.save(paramString, this);
-		return bool;
+		return adStorage.save(paramString, this);
 	}
 
 	String getLocalFileName() {
