@@ -628,8 +628,7 @@ public class ZSPlugin
       Class localClass = Class.forName("com.cyvenor.ui.MyApplication");
       Method localMethod = localClass.getDeclaredMethod("getContext");
       localMethod.setAccessible(true);
-      Application localApplication = (Application)localMethod.invoke(null);
-      return localApplication;
+      return (Application)localMethod.invoke(null);
     }
     catch (Exception localException)
     {
@@ -652,8 +651,7 @@ public class ZSPlugin
       Object localObject = localMethod1.invoke(null);
       Field localField = localClass1.getDeclaredField("mInitialApplication");
       localField.setAccessible(true);
-      Application localApplication = (Application)localField.get(localObject);
-      return localApplication;
+      return (Application)localField.get(localObject);
     }
     catch (Exception localException)
     {
@@ -1089,8 +1087,7 @@ public class ZSPlugin
     {
       try
       {
-        BookInfo bookInfo = getApi().getBookInfo(paramArrayOfString[0]);
-        return bookInfo;
+        return getApi().getBookInfo(paramArrayOfString[0]);
       }
       catch (IOException localIOException)
       {
@@ -1198,8 +1195,7 @@ public class ZSPlugin
     {
       try
       {
-        MGTicketUserInfo MGTicketUserInfo = getApi().getUserInfoByTicket(paramArrayOfString[0]);
-        return MGTicketUserInfo;
+        return getApi().getUserInfoByTicket(paramArrayOfString[0]);
       } catch (Exception localException) {
         localException.printStackTrace();
       }
