@@ -432,8 +432,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 		localIntentBuilder = localIntentBuilder.put("HAS_OTHER_SOURCES", Boolean.valueOf(paramBoolean4));
 		localIntentBuilder = localIntentBuilder.put("BOOK_SIZE_TYPE", bookSizeType);
 		localIntentBuilder = localIntentBuilder.put("CHAPTER_COUNT",chapterCount);
-		Intent localIntentAAA = localIntentBuilder.build();
-		return localIntentAAA;
+		return localIntentBuilder.build();
 	}
 
 	/**
