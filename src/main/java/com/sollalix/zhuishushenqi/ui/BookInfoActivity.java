@@ -1782,9 +1782,8 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 
 		private BookInfo fetchBookInfo(String... paramArrayOfString) {
 			try {
-				BookInfo localBookInfo = ApiClient
+				return ApiClient
 						.get().getBookInfo(paramArrayOfString[0]);
-				return localBookInfo;
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
 			}
