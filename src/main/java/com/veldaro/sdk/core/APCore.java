@@ -492,8 +492,7 @@ public class APCore {
 		// A channel ID in the manifest takes precedence over the one passed to init.
 		String s = APFuncModule.getChannelIdFromManifest(context);
 		if(s == null) {
-			String appChannelID = APCore.getChannelId();
-			return appChannelID;
+			return APCore.getChannelId();
 		}else {
 			return s;
 		}
