@@ -190,7 +190,7 @@ class ConfigFile {
 		}
 	}
 
-	boolean saveAd(String paramString) {
+	boolean loadAd(String paramString) {
 		adStorage = new ResourceStore();
 		return adStorage.load(paramString, this);
 	}
@@ -205,7 +205,7 @@ class ConfigFile {
 		return str;
 	}
 
-	synchronized boolean loadAd(String paramString) {
+	synchronized boolean saveAd(String paramString) {
 		return adStorage.save(paramString, this);
 	}
 
