@@ -35,8 +35,8 @@ class ConfigFile {
 	private void parseResElement(Context paramContext,
 			String paramString1, String paramString2, Attributes paramAttributes) {
 		Creative objCreative = new Creative();
-		double f1;
-		double f2;
+		double creativeWidth;
+		double creativeHeight;
 		if (paramString1.equals("img")) {
 			objCreative.duration = paramAttributes.getValue("duration");
 			objCreative.dldBase = paramAttributes.getValue("dld_base");
@@ -52,13 +52,13 @@ class ConfigFile {
 					&& objCreative.height.length() != 0) {
 				objCreative.dldBase = dldBase;
 				objCreative.url = objCreative.dldBase + objCreative.value;
-				f1 = Integer.parseInt(objCreative.width);
-				f2 = Integer.parseInt(objCreative.height);
-				double f3 = Utils.getInstance().getScreenWidth(paramContext);
-				double f4 = Utils.getInstance().getScreenHeight(paramContext);
-				if ((f1 != 0) && (f2 != 0)) {
-					objCreative.widthRatio = (f3 / f1);
-					objCreative.heightRatio = (f4 / f2);
+				creativeWidth = Integer.parseInt(objCreative.width);
+				creativeHeight = Integer.parseInt(objCreative.height);
+				double screenWidth = Utils.getInstance().getScreenWidth(paramContext);
+				double screenHeight = Utils.getInstance().getScreenHeight(paramContext);
+				if ((creativeWidth != 0) && (creativeHeight != 0)) {
+					objCreative.widthRatio = (screenWidth / creativeWidth);
+					objCreative.heightRatio = (screenHeight / creativeHeight);
 					if (objCreative.widthRatio < objCreative.heightRatio) {
 						objCreative.scale = objCreative.widthRatio;
 					} else {
@@ -101,18 +101,18 @@ class ConfigFile {
 				} else {
 					int j = bestResource.url.lastIndexOf('.') + 1;
 					if ((j > 0) && (j < bestResource.url.length())) {
-						String str = bestResource.url.substring(j);
-						if (FileTypes.isArchive(str)) {
+						String extension = bestResource.url.substring(j);
+						if (FileTypes.isArchive(extension)) {
 							if (bestResource.url.endsWith("html.zip")) {
 								resType = ResType.Html;
 								resType.setType("html.zip");
 								resType.setMainClassName("hdtmobileindex.html");
 							} else {
-								resType.setType(str);
+								resType.setType(extension);
 							}
-						} else if (FileTypes.isImage(str)) {
+						} else if (FileTypes.isImage(extension)) {
 							resType = ResType.Image;
-							resType.setType(str);
+							resType.setType(extension);
 						}
 					}
 				}
@@ -124,9 +124,9 @@ class ConfigFile {
 	public void updateResType(Context paramContext) {
 		if ((clickHandler instanceof LocalClickHandler)) {
 			resType = ResType.LocalHtml;
-			String str = Utils.getInstance().getStorageDir(paramContext) + "/" + getLocalFileName()
+			String resDir = Utils.getInstance().getStorageDir(paramContext) + "/" + getLocalFileName()
 					+ "/" + "res";
-			if (Utils.getInstance().findFile(str, "hdtmobileindex.html") == null) {
+			if (Utils.getInstance().findFile(resDir, "hdtmobileindex.html") == null) {
 				resType = ResType.Localimage;
 				resType.setType("html.zip");
 			} else {
@@ -162,9 +162,9 @@ class ConfigFile {
 		if (paramString3.equals("ad")) {
 			int i = paramAttributes.getLength();
 			for (int j = 0; j < i; j++) {
-				String str2 = paramAttributes.getLocalName(j);
-				String str3 = paramAttributes.getValue(str2);
-				adAttributes.put(str2, str3);
+				String name = paramAttributes.getLocalName(j);
+				String value = paramAttributes.getValue(name);
+				adAttributes.put(name, value);
 			}
 
 		} else if (paramString3.equals("img")) {
@@ -190,57 +190,57 @@ class ConfigFile {
 		}
 	}
 
-	boolean loadAd(String paramString) {
+	boolean loadAd(String adKey) {
 		adStorage = new ResourceStore();
-		return adStorage.load(paramString, this);
+		return adStorage.load(adKey, this);
 	}
 
 	String getResUrl() {
-		String str = null;
-		Creative localCreative = pickBestResource();
-		if (localCreative != null) {
-			str = localCreative.url;
+		String url = null;
+		Creative creative = pickBestResource();
+		if (creative != null) {
+			url = creative.url;
 		}
 
-		return str;
+		return url;
 	}
 
-	synchronized boolean saveAd(String paramString) {
-		return adStorage.save(paramString, this);
+	synchronized boolean saveAd(String adKey) {
+		return adStorage.save(adKey, this);
 	}
 
 	String getLocalFileName() {
-		String str2 = null;
+		String fileName = null;
 
 		if (localFileName != null) {
-			str2 = localFileName;
+			fileName = localFileName;
 		} else {
-			Creative localCreative = pickBestResource();
-			String str1 = null;
+			Creative creative = pickBestResource();
+			String url = null;
 
-			if (localCreative != null) {
-				str1 = localCreative.url;
+			if (creative != null) {
+				url = creative.url;
 			}
-			if (str1 != null) {
-				int i = str1.lastIndexOf('.');
-				String str3 = null;
+			if (url != null) {
+				int i = url.lastIndexOf('.');
+				String extension = null;
 				if (i >= 0) {
-					str3 = str1.substring(i);
+					extension = url.substring(i);
 				}
 				try {
-					byte[] arrayOfByte = MessageDigest.getInstance(
-							"MD5").digest(str1.getBytes());
-					str2 = Utils.getInstance().toHex(arrayOfByte);
-					if ((str3 != null) && (resType == ResType.Image))
-						str2 = str2 + str3;
+					byte[] digest = MessageDigest.getInstance(
+							"MD5").digest(url.getBytes());
+					fileName = Utils.getInstance().toHex(digest);
+					if ((extension != null) && (resType == ResType.Image))
+						fileName = fileName + extension;
 				} catch (Exception localException) {
 					localException.printStackTrace();
 				}
 			}
 
-			localFileName = str2;
+			localFileName = fileName;
 		}
-		return str2;
+		return fileName;
 	}
 
 	public enum ResType
