@@ -176,9 +176,9 @@ public class NorviViaAdView extends RelativeLayout implements NorviViaAd {
         } else {
             this.onEvent(NorviViaEventCode.adWillDisplay);
             ArrayList<String> trackList = config.trackHandler.impressionUrls;
-            for (String r : trackList) {
-                String r2 = AdUtil.getInstance().replaceTokens(r, '[', ']', AdUtil.getInstance().getTokenValues());
-                logExecutor.schedule(new LogTask(r2), 0, TimeUnit.SECONDS);
+            for (String urlTemplate : trackList) {
+                String trackingUrl = AdUtil.getInstance().replaceTokens(urlTemplate, '[', ']', AdUtil.getInstance().getTokenValues());
+                logExecutor.schedule(new LogTask(trackingUrl), 0, TimeUnit.SECONDS);
             }
         }
     }
@@ -189,9 +189,9 @@ public class NorviViaAdView extends RelativeLayout implements NorviViaAd {
             LogUtil.error("send Click Log fail,config is null");
         } else {
             ArrayList<String> trackList = config.trackHandler.clickUrls;
-            for (String r : trackList) {
-                String r2 = AdUtil.getInstance().replaceTokens(r, '[', ']', AdUtil.getInstance().getTokenValues());
-                logExecutor.schedule(new LogTask(r2), 0, TimeUnit.SECONDS);
+            for (String urlTemplate : trackList) {
+                String trackingUrl = AdUtil.getInstance().replaceTokens(urlTemplate, '[', ']', AdUtil.getInstance().getTokenValues());
+                logExecutor.schedule(new LogTask(trackingUrl), 0, TimeUnit.SECONDS);
             }
         }
     }
