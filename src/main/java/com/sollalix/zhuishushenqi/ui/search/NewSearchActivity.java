@@ -229,10 +229,10 @@ public class NewSearchActivity
     // The keyword is trimmed and has '%' removed before it is used for history, commands or the
     // search request.
     this.keyword = this.searchInput.getText().toString().trim().replace("%", "");
-    String str1 = this.keyword;
+    String command = this.keyword;
     Intent localIntent = null;
     // Hidden commands typed into the search box open internal screens
-    switch (str1)
+    switch (command)
     {
     case "//openwebview":
       localIntent = new Intent(this, SecretOpWebActivity.class);
@@ -253,15 +253,15 @@ public class NewSearchActivity
     else
     {
       this.hasSearched = true;
-      String str2 = this.keyword;
+      String word = this.keyword;
       // A repeated word is removed first so that it moves to the front and is not counted twice
       // toward the limit.
-      if (this.historyWords.contains(str2))
-        this.historyWords.remove(str2);
+      if (this.historyWords.contains(word))
+        this.historyWords.remove(word);
       // Keep at most six history entries, newest first
       if (this.historyWords.size() >= 6)
         this.historyWords.remove(-1 + this.historyWords.size());
-      this.historyWords.add(0, str2);
+      this.historyWords.add(0, word);
       this.historyAdapter.notifyDataSetChanged();
       // History is written on every search, so the stored file always matches the list on screen.
       AppUtil.saveList(this.historyWords, AppConstants.historyDir, "search_history.txt");
