@@ -302,11 +302,11 @@ public class SearchBookFragment extends Fragment
     {
       if (this.suggestions.get(paramInt).getTag().equals("cat"))
       {
-        String str1 = this.suggestions.get(paramInt).getMajor();
+        String title = this.suggestions.get(paramInt).getMajor();
         // Category entries open a web page: the suggestion URL with "&platform=android&version=1"
         // appended, so the URL is expected to already carry a query string.
-        String str2 = this.suggestions.get(paramInt).getUrl() + "&platform=android&version=1";
-        startActivity(H5BaseWebViewActivity.buildIntent(getActivity(), str1, str2));
+        String url = this.suggestions.get(paramInt).getUrl() + "&platform=android&version=1";
+        startActivity(H5BaseWebViewActivity.buildIntent(getActivity(), title, url));
         StatUtil.onEvent(getActivity(), "搜索结果分类点击量");
       }
       else if (this.suggestions.get(paramInt).getTag().equals("tag"))
