@@ -8,24 +8,24 @@ final class SearchTextWatcher implements TextWatcher
 {
   private final NewSearchActivity activity;
 
-  SearchTextWatcher(NewSearchActivity paramNewSearchActivity)
+  SearchTextWatcher(NewSearchActivity activity)
   {
-    this.activity = paramNewSearchActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
-  {
-  }
-
-  @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    this.activity.setClearButtonVisible(paramEditable.length() > 0);
+  }
+
+  @Override
+  public final void afterTextChanged(Editable s)
+  {
+    this.activity.setClearButtonVisible(s.length() > 0);
   }
 }
