@@ -299,7 +299,7 @@ public class APCore {
 					LogUtils.v(TAG, "core config load failed and no local config found, send retry msg...");
 					// Retry after 15 s. With the cap of 10, this gives up after about 150 s
 					// without any config.
-					handler.sendEmptyMessageDelayed(0, 15 * 1000);
+					handler.sendEmptyMessageDelayed(0, RETRY_DELAY_SECONDS * 1000);
 				}
 			}
 						
@@ -362,7 +362,7 @@ public class APCore {
 				if (TokenHolder.getInstance().token == null) {
 					//request failed
 					LogUtils.v(TAG, "token load failed, send token load retry msg...");
-					handler.sendEmptyMessageDelayed(1, 15 * 1000);
+					handler.sendEmptyMessageDelayed(1, RETRY_DELAY_SECONDS * 1000);
 				} else {
 					LogUtils.v(TAG, "token get, core init success");
 					Intent intent = new Intent(getTokenRequestedAction());
