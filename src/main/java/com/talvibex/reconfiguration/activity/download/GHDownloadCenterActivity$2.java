@@ -23,16 +23,16 @@ class GHDownloadCenterActivity$2 extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i)
     {
-        Object obj = null;
+        Fragment fragment = null;
         // Index 0 and 1 match mDownloadPosition and mUpdatePosition in the activity.
         if(i == 0)
-            obj = GHDownloadFragment.newInstance();
+            fragment = GHDownloadFragment.newInstance();
         else
         if(i == 1)
-            obj = GHCanUpdateFragment.newInstance();
+            fragment = GHCanUpdateFragment.newInstance();
         else
-            obj = new Fragment();
-        return ((Fragment) (obj));
+            fragment = new Fragment();
+        return fragment;
     }
 
     @Override
@@ -52,9 +52,9 @@ class GHDownloadCenterActivity$2 extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int i)
     {
         // An empty title is used while mTabs is null.
-        Object obj = "";
+        CharSequence title = "";
         if(activity.mTabs != null)
-            obj = (CharSequence)activity.mTabs.get(i);
-        return ((CharSequence) (obj));
+            title = activity.mTabs.get(i);
+        return title;
     }
 }
