@@ -116,7 +116,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-// Single-type imports enter these first-commit classes before javac numbers this file's
+// Single-type imports enter these classes before javac numbers this file's
 // anonymous classes, so none of those takes their names.
 import com.cyvenor.ui.channel.immersive.ImmersivePlayActivity$11;
 import com.cyvenor.ui.channel.immersive.ImmersivePlayActivity$12;
@@ -436,7 +436,7 @@ public class ImmersivePlayActivity extends RootActivity {
 
     private void initPlayer() {
         playerManager = new ImmersivePlayerManager(this, feedItems);
-        // The first commit's FeedPlayerCallback is the manager's listener (a finished row scrolls
+        // FeedPlayerCallback is the manager's listener (a finished row scrolls
         // on through scrollToPos).
         playerManager.setPlayerListener(new FeedPlayerCallback(this));
     }
@@ -467,7 +467,7 @@ public class ImmersivePlayActivity extends RootActivity {
             }
         });
 
-        // Row taps (play, comments, share) come through the first commit's ImmersivePlayActivity$26.
+        // Row taps (play, comments, share) come through ImmersivePlayActivity$26.
         adapter.setPlayerListener(new ImmersivePlayActivity$26(this));
 
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -894,7 +894,7 @@ public class ImmersivePlayActivity extends RootActivity {
         args.putBoolean("SendCommentFragment.IMMERSIVE", true);
         args.putString("subjectId", videoId);
         sendCommentFragment.setArguments(args);
-        // The comment goes out through the comment list's presenter (first commit's callback).
+        // The comment goes out through the comment list's presenter.
         sendCommentFragment.setCallBack(new SendCommentCallbackImpl(this));
         transaction.setCustomAnimations(
                 com.cyvenor.live.R.anim.fragment_slide_in_bottom,
