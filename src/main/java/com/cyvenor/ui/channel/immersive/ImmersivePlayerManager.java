@@ -93,7 +93,7 @@ public class ImmersivePlayerManager {
         this.feedList = feedList;
         SessionManager.getInstance().addOnSessionChangedListener(sessionListener);
         mNetWorkObserver = new NetWorkObserver(mActivity);
-        // The listeners are the first commit's ImmersivePlayerManager$1..$3 (they fit this tree's
+        // The listeners are ImmersivePlayerManager$1..$3 (they fit
         // NetWorkObserver, SessionManager and ImmersiveVideoView.PlaybackCallback); an anonymous
         // class here would take their names.
         mNetWorkObserver.setOnNetworkChangeListener(new ImmersivePlayerManager$1(this));

@@ -353,8 +353,8 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
 
     @WithTryCatchRuntime
     private void setPlayerListeners(final ImgoPlayer player) {
-        // The player's listeners are the first commit's ImmersiveVideoView$1 and $4 to $8 (they fit
-        // this tree's PlayerListener); the info and pause listeners, which have no such file, are
+        // The player's listeners are ImmersiveVideoView$1 and $4 to $8 (they fit
+        // PlayerListener); the info and pause listeners, which have no such file, are
         // lambdas, so that no anonymous class takes one of those names.
         player.setOnPreparedListener(new ImmersiveVideoView$1(this, player));
         player.setOnInfoListener((what, extra) -> {
@@ -477,7 +477,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         final TextView bufferingString;
         View bufferView = View.inflate(activity, R.layout.layout_player_bufferring_view, null);
         bufferingString = bufferView.findViewById(R.id.tvBufferringText);
-        // The first commit's ImmersiveVideoView$13 shows the speed (an anonymous class here would
+        // ImmersiveVideoView$13 shows the speed (an anonymous class here would
         // take that name).
         player.addBufferingView(bufferView, new ImmersiveVideoView$13(this, bufferingString));
     }
