@@ -54,7 +54,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
-// Single-type imports enter the first commit's ImmersiveAdapter$N classes before javac numbers
+// Single-type imports enter the ImmersiveAdapter$N classes before javac numbers
 // this file's anonymous classes, so none of those takes their names.
 import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$1;
 import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$2;
