@@ -85,8 +85,7 @@ public class ExtraProcessHelper {
         // AdsdkExtraProcess, with a null next link, is the tail. The lookups below ask the head
         // for "svideo", "upgc" and "adsdk" and then check for SvideoExtraProcess, UpgcExtraProcess and
         // AdsdkExtraProcess. If one of those types is dropped from this nesting, the matching
-        // public method quietly does nothing. (The first commit's chain named eight more steps after
-        // unrelated closures of other packages; nothing looks them up or tells what they did.)
+        // public method quietly does nothing.
         BaseExtraProcess head = new SvideoExtraProcess(new UpgcExtraProcess(new AdsdkExtraProcess(null, isAdEnable)));
         chainList.add(head);
         chainHead = head;
