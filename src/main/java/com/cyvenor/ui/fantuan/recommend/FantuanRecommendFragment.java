@@ -266,7 +266,7 @@ public class FantuanRecommendFragment extends BaseFragment implements FantuanRec
         }
     }
 
-    /** The search word's answer (a named class: the first commit holds this fragment's $N classes). */
+    /** The search word's answer (a named class, so that no anonymous class takes a name of this fragment's $N files). */
     static final class KeywordCallback extends ImgoHttpCallBack<FantuanSearchKeywordEntity> {
         private final FantuanRecommendFragment fragment;
 
