@@ -44,10 +44,10 @@ class ColumArticleListActivity$2 extends CommonRecyclerAdapter {
         // Rows are recycled, so visibility is set in both branches. Otherwise a title hidden once
         // would stay hidden on reuse.
         if (TextUtils.isEmpty((CharSequence)listBean.title)) {
-            commonViewHolder.setVisibility(R.id.tvName, 8);
+            commonViewHolder.setVisibility(R.id.tvName, View.GONE);
         }
         else {
-            commonViewHolder.setVisibility(R.id.tvName, 0);
+            commonViewHolder.setVisibility(R.id.tvName, View.VISIBLE);
             commonViewHolder.setText(R.id.tvName, listBean.title);
         }
         final View picView = commonViewHolder.getView(R.id.ivPic);

@@ -2,6 +2,7 @@ package com.cyvenor.ui.channel.common.render;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.widget.CommonViewHolder;
@@ -30,11 +31,11 @@ class ChildBannerRender$1 extends CommonRecyclerAdapter<ChannelIndexEntity.DataB
         // The adapter reuses rows, so an item without an image is hidden and its stale click
         // listener is removed.
         if (TextUtils.isEmpty(moduleDataBean.getImgUrl(true))) {
-            commonViewHolder.getItemView().setVisibility(8);
+            commonViewHolder.getItemView().setVisibility(View.GONE);
             commonViewHolder.setOnClickListener(R.id.llCircle, null);
             return;
         }
-        commonViewHolder.getItemView().setVisibility(0);
+        commonViewHolder.getItemView().setVisibility(View.VISIBLE);
         commonViewHolder.setImageByUrl(this.render.mContext, com.cyvenor.live.R.id.ivImage, moduleDataBean.getImgUrl(true), R.drawable.new_banner_circle_ellipse);
         commonViewHolder.setText(com.cyvenor.live.R.id.tvTitle, moduleDataBean.name);
         // The listener is rebound on every bind so a reused row reports its current bean.

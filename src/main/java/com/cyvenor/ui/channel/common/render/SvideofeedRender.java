@@ -103,8 +103,7 @@ public class SvideofeedRender extends BaseRender {
         }
         // An empty module title falls back to the stock "guess you like" string.
         svideofeedRender.viewHolder.setText(R.id.tvTitle, TextUtils.isEmpty(svideofeedRender.renderData.data.moduleTitle) ? svideofeedRender.mContext.getString(com.rallerel.imgo.activity.R.string.search_guess_you_like) : svideofeedRender.renderData.data.moduleTitle);
-        // 8 is View.GONE.
-        svideofeedRender.viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.more, 8);
+        svideofeedRender.viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.more, View.GONE);
         svideofeedRender.viewHolder.setOnClickListener(com.rallerel.imgo.activity.R.id.ll_2, svideofeedRender.mOnClickListener);
         // keepAlive switches every button colour and background below to the VIP variant.
         svideofeedRender.viewHolder.setTextColor(com.rallerel.imgo.activity.R.id.tv_exchange, svideofeedRender.mContext.getResources().getColor(svideofeedRender.keepAlive ? R.color.color_DBB361 : R.color.color_FF4500));
