@@ -474,13 +474,13 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         // fixed 90dp height. With an image, the frame wraps its content and the image height is
         // derived from the screen width.
         if (TextUtils.isEmpty(immersiveAdapter.playerManager.getBgImg())) {
-            commonViewHolder.setVisibility(R.id.iv_immersive_header_image, 8);
+            commonViewHolder.setVisibility(R.id.iv_immersive_header_image, View.GONE);
             FrameLayout frameLayout2 = (FrameLayout) commonViewHolder.getView(R.id.fl_immersive_header);
             LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) frameLayout2.getLayoutParams();
             layoutParams4.height = ScreenUtil.dip2px(immersiveAdapter.mContext, 90.0f);
             frameLayout2.setLayoutParams(layoutParams4);
         } else {
-            commonViewHolder.setVisibility(R.id.iv_immersive_header_image, 0);
+            commonViewHolder.setVisibility(R.id.iv_immersive_header_image, View.VISIBLE);
             FrameLayout frameLayout3 = (FrameLayout) commonViewHolder.getView(R.id.fl_immersive_header);
             LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) frameLayout3.getLayoutParams();
             layoutParams5.height = -2;
@@ -581,9 +581,9 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         TextView textView = (TextView) commonViewHolder.getView(R.id.immersive_item_tv_play_video);
         // Hidden first because holders are recycled. It is shown again only when the row's type is
         // not 1, its clip has a clipId that is neither empty nor "0", and mppHasIntact is "1".
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         if (!(rowBean.type == 1 || rowBean.clip == null || TextUtils.isEmpty(rowBean.clip.clipId) || "0".equals(rowBean.clip.clipId) || !"1".equals(rowBean.clip.mppHasIntact))) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setOnClickListener(new ImmersiveAdapter$8(immersiveAdapter, rowBean));
         }
         String str = rowBean.commentNum;
