@@ -29,7 +29,7 @@ class ChannelLibraryHomeFragment$10 implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         if (!this.this$0.isDestroyed() && this.this$0.llTagLayout != null) {
-            this.this$0.llTagLayout.setVisibility(8);
+            this.this$0.llTagLayout.setVisibility(View.GONE);
             if (this.this$0.llFilterLayoutLayer != null) {
                 this.this$0.llFilterLayoutLayer.setVisibility(View.VISIBLE);
             }

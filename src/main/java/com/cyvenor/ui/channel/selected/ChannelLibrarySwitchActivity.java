@@ -115,32 +115,32 @@ public class ChannelLibrarySwitchActivity
         {
           holder.setText(com.cyvenor.live.R.id.tvTitle, item.channelName);
           // Only the row whose id equals channelId starts highlighted. A null or empty channelId
-          // highlights none. Visibility 0 is VISIBLE.
+          // highlights none.
           if ((!TextUtils.isEmpty(ChannelLibrarySwitchActivity.this.channelId)) && (ChannelLibrarySwitchActivity.this.channelId.equals(item.channelId)))
           {
             holder.setSelected(R.id.rlRoot, true);
-            holder.setVisibility(R.id.ivIcon, 0);
+            holder.setVisibility(R.id.ivIcon, View.VISIBLE);
             selectedHolder[0] = holder;
           }
           else
           {
             holder.setSelected(R.id.rlRoot, false);
-            holder.setVisibility(R.id.ivIcon, 8);
+            holder.setVisibility(R.id.ivIcon, View.GONE);
           }
           holder.setOnClickListener(R.id.rlRoot, new View.OnClickListener()
           {
             @Override
             public void onClick(View view)
             {
-              // Clears the previous highlight (8 is GONE) before marking this row, so one row at
+              // Clears the previous highlight before marking this row, so one row at
               // most shows the icon.
               if (selectedHolder[0] != null)
               {
                 selectedHolder[0].setSelected(R.id.rlRoot, false);
-                selectedHolder[0].setVisibility(R.id.ivIcon, 8);
+                selectedHolder[0].setVisibility(R.id.ivIcon, View.GONE);
               }
               holder.setSelected(R.id.rlRoot, true);
-              holder.setVisibility(R.id.ivIcon, 0);
+              holder.setVisibility(R.id.ivIcon, View.VISIBLE);
               selectedHolder[0] = holder;
               Intent intent = new Intent();
               intent.putExtra("extra_switch_selected_id", item.channelId);

@@ -1,6 +1,7 @@
 package com.cyvenor.ui.channel.selected;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -97,8 +98,8 @@ class FeedImageVideoPreviewView$9 implements IVideoView.OnStartListener {
         listener.view.hasStart = true;
         listener.view.isPlaying = true;
         listener.view.mState = 1;
-        // 8 is View.GONE, so the cover is removed from layout and the video shows.
-        listener.view.coverView.setVisibility(8);
+        // GONE, so the cover is removed from layout and the video shows.
+        listener.view.coverView.setVisibility(View.GONE);
         listener.view.refreshControlVisible();
         // The collect status is queried on every start, including resumes, not only the first.
         listener.view.checkVideoAddedCollect();
