@@ -2,6 +2,7 @@ package com.cyvenor.ui.channel.selected;
 
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -87,11 +88,11 @@ class SelectedFragment$13 implements ValueAnimator.AnimatorUpdateListener {
             // of 0 gives -280.
             layoutParams.topMargin = intValue - outerThis.distance + outerThis.topOffset;
             outerThis.fragment.rlTopAd.setLayoutParams(layoutParams);
-            // On the final frame the ad is hidden (8 is View.GONE) and its flags are cleared. The
+            // On the final frame the ad is hidden and its flags are cleared. The
             // layout updates below still run for this frame.
             if (intValue == 0) {
                 outerThis.fragment.topAdAnimating = false;
-                UserInterfaceHelper.setVisibility(outerThis.fragment.rlTopAd, 8);
+                UserInterfaceHelper.setVisibility(outerThis.fragment.rlTopAd, View.GONE);
                 outerThis.fragment.topAdVisible = false;
                 outerThis.fragment.enableSecondFloor();
             }

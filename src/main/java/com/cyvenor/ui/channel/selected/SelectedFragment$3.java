@@ -1,6 +1,7 @@
 package com.cyvenor.ui.channel.selected;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
@@ -55,7 +56,7 @@ class SelectedFragment$3 implements ImageLoadListener2 {
                 layoutParams2.height = this.statusBarHeight + this.headExtra;
                 this.fragment.mHeadFrame.setLayoutParams(layoutParams2);
             }
-            UserInterfaceHelper.setVisibility(this.fragment.rlTopAd, 8);
+            UserInterfaceHelper.setVisibility(this.fragment.rlTopAd, View.GONE);
             this.fragment.topAdVisible = false;
             this.fragment.enableSecondFloor();
             // Cleared here because no animation will run to clear it.

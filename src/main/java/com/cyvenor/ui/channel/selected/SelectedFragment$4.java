@@ -1,10 +1,11 @@
 package com.cyvenor.ui.channel.selected;
 
+import android.view.View;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 
 /**
- * On a load error the left channel icon is hidden (8 is View.GONE). Success leaves it as is.
+ * On a load error the left channel icon is hidden. Success leaves it as is.
  */
 class SelectedFragment$4 implements ImageLoadListener2 {
     final SelectedFragment fragment;
@@ -19,6 +20,6 @@ class SelectedFragment$4 implements ImageLoadListener2 {
 
     @Override
     public void onError() {
-        UserInterfaceHelper.setVisibility(this.fragment.ivChannelLeft, 8);
+        UserInterfaceHelper.setVisibility(this.fragment.ivChannelLeft, View.GONE);
     }
 }
