@@ -1,6 +1,7 @@
 package com.cyvenor.ui.fantuan.create;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
@@ -107,7 +108,7 @@ class FantuanSelectFragment$10 extends ImgoHttpCallBack<FantuanFollowEntity>
         // The empty view appears only when the adapter holds nothing, so rows already shown stay
         // visible after a failure.
         if (this.this$0.adapter.getItemCount() <= 0) {
-            this.this$0.emptyView.setVisibility(0);
+            this.this$0.emptyView.setVisibility(View.VISIBLE);
         }
         // Any failure stops further load-more.
         this.this$0.pageInfo.hasNext = false;

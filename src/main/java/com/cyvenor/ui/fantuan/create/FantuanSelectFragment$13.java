@@ -1,6 +1,7 @@
 package com.cyvenor.ui.fantuan.create;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
@@ -78,7 +79,7 @@ class FantuanSelectFragment$13 extends ImgoHttpCallBack<FantuanFollowEntity>
         // The toast shows failMessage. The empty view appears only if the adapter has no items.
         FantuanToast.showToastShort(failMessage);
         if (this.this$0.adapter.getItemCount() <= 0) {
-            this.this$0.emptyView.setVisibility(0);
+            this.this$0.emptyView.setVisibility(View.VISIBLE);
         }
         this.this$0.pageInfo.hasNext = false;
         String uRl = (this.getTraceObject() != null) ? this.getTraceObject().getUrl() : null;

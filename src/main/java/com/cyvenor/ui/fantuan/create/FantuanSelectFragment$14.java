@@ -1,6 +1,7 @@
 package com.cyvenor.ui.fantuan.create;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
@@ -78,7 +79,7 @@ class FantuanSelectFragment$14 extends ImgoHttpCallBack<RecommendFantuanEntity>
         UEECReportEvent.createEvent().reportRequestURlError(failMessage, uRl, String.valueOf(statusCode), String.valueOf(httpCode));
         // After the failure is reported, the empty view shows only if the adapter holds nothing.
         if (this.this$0.adapter.getItemCount() <= 0) {
-            this.this$0.emptyView.setVisibility(0);
+            this.this$0.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }
