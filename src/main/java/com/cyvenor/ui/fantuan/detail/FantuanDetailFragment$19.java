@@ -1,6 +1,7 @@
 package com.cyvenor.ui.fantuan.detail;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.NetworkUtil;
@@ -32,7 +33,7 @@ class FantuanDetailFragment$19 extends RecyclerView.OnScrollListener {
           CommonViewHolder commonViewHolder = (CommonViewHolder)paramRecyclerView.findViewHolderForAdapterPosition(paramInt);
           if (commonViewHolder != null && commonViewHolder.getView(R.id.ivPlayerView) != null) {
             commonViewHolder.setTag(paramInt);
-            commonViewHolder.getView(R.id.ivPlayerView).setVisibility(0);
+            commonViewHolder.getView(R.id.ivPlayerView).setVisibility(View.VISIBLE);
             this.mLastIndex = paramInt;
             FeedVideoManager.getInstance().autoPlay(commonViewHolder, paramRecyclerView, fantuanRecommendItem.feed, paramInt, this.this$0.videoCompletionListener);
           } 

@@ -1,6 +1,7 @@
 package com.cyvenor.ui.fantuan.detailplay;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.global.ReportParamsManager;
@@ -214,12 +215,11 @@ class FantuanDetailPlayActivity$6
         return;
       }
       holder.playerView.hideAllCovers();
-      // 8 is View.GONE and 0 is View.VISIBLE. The preview is hidden and tagged true, and the
-      // progress bar is shown.
-      holder.videoPreview.setVisibility(8);
+      // The preview is hidden and tagged true, and the progress bar is shown.
+      holder.videoPreview.setVisibility(View.GONE);
       holder.videoPreview.setTag(Boolean.valueOf(true));
       holder.loadingView.stopLoading();
-      holder.playProgress.setVisibility(0);
+      holder.playProgress.setVisibility(View.VISIBLE);
       holder.playerView.setClickable(true);
       this.this$0.isTransitionPlay = false;
     }
