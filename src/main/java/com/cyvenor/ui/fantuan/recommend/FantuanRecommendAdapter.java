@@ -1485,9 +1485,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                         final MgFrescoImageView iconImageView = (MgFrescoImageView) holder.getView(R.id.ivCover);
                         // The cover is always shown. The play icon starts hidden and is re-shown
                         // only for type 2 feeds.
-                        iconImageView.setVisibility(0);
+                        iconImageView.setVisibility(View.VISIBLE);
                         final MgFrescoImageView playView = (MgFrescoImageView) holder.getView(com.rallerel.player.R.id.ivPlay);
-                        playView.setVisibility(8);
+                        playView.setVisibility(View.GONE);
                         holder.getItemView().setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1512,7 +1512,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                                 }
                                 ImageLoader.loadStringRes(iconImageView, coverUrl, imageRequest, null);
                             }
-                            playView.setVisibility(0);
+                            playView.setVisibility(View.VISIBLE);
                             playView.setOnClickListener(new android.view.View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1522,7 +1522,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                                 }
                             });
                         } else {
-                            playView.setVisibility(8);
+                            playView.setVisibility(View.GONE);
                             // With no images, the fan group's photo is used when present.
                             // Otherwise the first image is used, preferring its big URL and
                             // falling back to the small one.
@@ -1600,13 +1600,13 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             // Without a title, the title view is hidden and the content sits 15dp from the top.
             // With a title, the gap is 5dp and the content is passed false instead of true.
             if (TextUtils.isEmpty(feedContent.title)) {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
                 ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).topMargin = ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 15.0f);
                 if (!TextUtils.isEmpty(feedContent.content)) {
                     fantuanRecommendAdapter.handleSpecialText(contentView, feedContent.content, feedContent, 6, true);
                 }
             } else {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).topMargin = ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 5.0f);
                 fantuanRecommendAdapter.handleSpecialText(titleView, feedContent.title, feedContent, 6, true);
                 if (!TextUtils.isEmpty(feedContent.content)) {
@@ -1662,9 +1662,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         adapter.setFeedCommon(holder, position, fantuanRecommendItem, list);
         // The star icon is hidden first and shown only for accountType 2, so a recycled holder
         // never keeps a stale icon.
-        holder.setVisibility(R.id.ivStarIcon, 8);
+        holder.setVisibility(R.id.ivStarIcon, View.GONE);
         if (fantuanRecommendItem.feed.user.accountType == 2) {
-            holder.setVisibility(R.id.ivStarIcon, 0);
+            holder.setVisibility(R.id.ivStarIcon, View.VISIBLE);
         }
         holder.getView(R.id.ivAlterTag).setOnClickListener(new HolderClickListener42(adapter, holder, position, fantuanRecommendItem));
         holder.getView(R.id.ivReplyTo).setOnClickListener(new HolderClickListener43(adapter, holder, position, fantuanRecommendItem));
@@ -1674,10 +1674,10 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             // Reply text is hidden when empty. Otherwise it is shown with the feed's label and
             // becomes clickable.
             if (TextUtils.isEmpty(feedContent.content)) {
-                replyContent.setVisibility(8);
+                replyContent.setVisibility(View.GONE);
             } else {
                 replyContent.setText(feedContent.label, feedContent.content);
-                replyContent.setVisibility(0);
+                replyContent.setVisibility(View.VISIBLE);
                 replyContent.setOnClickListener(new HolderClickListenerB43(adapter, holder, position, fantuanRecommendItem));
             }
             // The quoted parent feed is prefixed with "nickName: ", or with nothing when the
@@ -1708,16 +1708,16 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
      */
     private static final void bindQuoteFeed(final FantuanRecommendAdapter adapter, final CommonViewHolder holder, final int position, final FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint) throws Throwable {
         adapter.setFeedCommon(holder, position, fantuanRecommendItem, list);
-        holder.setVisibility(R.id.ivStarIcon, 8);
+        holder.setVisibility(R.id.ivStarIcon, View.GONE);
         if (fantuanRecommendItem.feed.user.accountType == 2) {
-            holder.setVisibility(R.id.ivStarIcon, 0);
+            holder.setVisibility(R.id.ivStarIcon, View.VISIBLE);
         }
         holder.getView(R.id.ivAlterTag).setOnClickListener(new HolderClickListenerB42(adapter, holder, position, fantuanRecommendItem));
         holder.getView(R.id.ivReplyTo).setOnClickListener(new HolderClickListenerC43(adapter, holder, position, fantuanRecommendItem));
         ExpandTextView replyContent = (ExpandTextView) holder.getView(R.id.lReplyContent);
         FeedListBean feedContent = fantuanRecommendItem.feed;
         if (!(feedContent == null || feedContent.parentFeed == null)) {
-            replyContent.setVisibility(8);
+            replyContent.setVisibility(View.GONE);
             String lLabel = "";
             if (feedContent.parentFeed.user != null) {
                 lLabel = feedContent.parentFeed.user.nickName + ": ";
@@ -1740,7 +1740,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
      */
     private void bindShowListType(CommonViewHolder holder, final int itemPosition, final FantuanRecommendItem item, @NonNull List<Object> list) {
         TextView textView = (TextView) holder.getView(R.id.txt_showlist_type);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(item.title);
         holder.getItemView().setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -1793,7 +1793,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 }
             }
             if (lVotingFeedBean == null) {
-                holder.getItemView().setVisibility(8);
+                holder.getItemView().setVisibility(View.GONE);
                 return;
             }
             // With no image URL, the avatar view keeps whatever it had. The name view is hidden
@@ -1804,7 +1804,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             if (!TextUtils.isEmpty(lVotingFeedBean.name)) {
                 holder.setText(R.id.ivName, lVotingFeedBean.name);
             } else {
-                holder.getView(R.id.ivName).setVisibility(8);
+                holder.getView(R.id.ivName).setVisibility(View.GONE);
             }
             // The join count is the raw total followed by the localized suffix string.
             holder.setText(R.id.ivCountJoin, voteFeedList.data.voteTotalNum + BaseApplication.getContext().getResources().getString(R.string.item_vote_jump_num_txt));
@@ -2869,12 +2869,12 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         // scroll from the outer list.
         NestRecyclerView nestRecyclerView = (NestRecyclerView) holder.getView(R.id.rvList);
         nestRecyclerView.setNestedScrollingEnabled(false);
-        // A feed with no images hides the strip (8 is View.GONE) and leaves no click handler on
+        // A feed with no images hides the strip and leaves no click handler on
         // the image container.
         if (data.feed.images == null || data.feed.images.size() <= 0) {
-            holder.setVisibility(R.id.rvList, 8);
+            holder.setVisibility(R.id.rvList, View.GONE);
         } else {
-            holder.setVisibility(R.id.rvList, 0);
+            holder.setVisibility(R.id.rvList, View.VISIBLE);
             LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this.mActivity);
             // 0 is the horizontal orientation, so the images scroll sideways in one row.
             linearLayoutManager.setOrientation(0);
@@ -2949,9 +2949,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         View play = holder.getView(R.id.img_play);
         TextView notify = (TextView) holder.getView(com.cyvenor.live.R.id.tvNotify);
         if (show) {
-            view.setVisibility(0);
-            jump.setVisibility(0);
-            play.setVisibility(8);
+            view.setVisibility(View.VISIBLE);
+            jump.setVisibility(View.VISIBLE);
+            play.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(size)) {
                 float fileSize = NumericUtil.parseFloat(size);
                 DecimalFormat df = new DecimalFormat("0.0");
@@ -2977,18 +2977,18 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 notify.setText(BaseApplication.getContext().getResources().getString(R.string.fantuan_feed_flow_play));
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             FantuanDetailPlayerView view2 = (FantuanDetailPlayerView) holder.getItemView().findViewById(R.id.ivPlayerView);
             // When the warning is hidden, the play icon appears only if the item is not already
             // playing and the item view has no progress wheel.
             if (view2 != null && view2.isItemPlaying()) {
-                play.setVisibility(8);
+                play.setVisibility(View.GONE);
             } else {
                 View progressWheel = holder.getItemView().findViewById(com.cyvenor.live.R.id.progressWheel);
                 if (progressWheel == null) {
-                    play.setVisibility(0);
+                    play.setVisibility(View.VISIBLE);
                 } else {
-                    play.setVisibility(8);
+                    play.setVisibility(View.GONE);
                 }
             }
         }
@@ -3018,7 +3018,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     this.setFlowWarnView(holder, position, data, null, false);
                     FantuanDetailPlayerView view2 = (FantuanDetailPlayerView) holder.getItemView().findViewById(R.id.ivPlayerView);
                     if (view2 != null && view2.isItemPlaying()) {
-                        holder.getView(R.id.img_play).setVisibility(8);
+                        holder.getView(R.id.img_play).setVisibility(View.GONE);
                     }
                 }
                 continue;
@@ -3047,7 +3047,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         final ImageView play = (ImageView) holder.getView(R.id.img_play);
         // The play icon and warning stay hidden until the cover loads. The icon is shown again
         // only in the load's onSuccess.
-        play.setVisibility(8);
+        play.setVisibility(View.GONE);
         this.setFlowWarnView(holder, position, data, null, false);
         if (data.feed.video != null) {
             ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest).placeholder(R.drawable.bg_video_placeholder).build();
@@ -3060,9 +3060,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 String minstr = min > 9 ? txt + min : txt + 0 + min;
                 String secstr = sec > 9 ? minstr + ":" + sec : minstr + ":" + 0 + sec;
                 holder.setText(R.id.txtVideoDuration, secstr + "");
-                holder.getView(R.id.txtVideoDuration).setVisibility(0);
+                holder.getView(R.id.txtVideoDuration).setVisibility(View.VISIBLE);
             } else {
-                holder.getView(R.id.txtVideoDuration).setVisibility(8);
+                holder.getView(R.id.txtVideoDuration).setVisibility(View.GONE);
             }
             String imageUrl = data.feed.video.coverUrl;
             // An empty coverUrl falls back to the video's image field.
@@ -3073,7 +3073,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
 
                 @Override
                 public void onSuccess() {
-                    play.setVisibility(0);
+                    play.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -3309,17 +3309,17 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     // type 12 (ItemClick12Listener).
                     switch (info.status) {
                         case 0: {
-                            holder.setVisibility(R.id.rlLiveOrder, 0);
+                            holder.setVisibility(R.id.rlLiveOrder, View.VISIBLE);
                             holder.setText(R.id.tvLiveSubscribe, this.mActivity.getString(R.string.fantuan_feed_live_subscribe));
                             break;
                         }
                         case 1: {
-                            holder.setVisibility(R.id.rlLiveOrder, 0);
+                            holder.setVisibility(R.id.rlLiveOrder, View.VISIBLE);
                             holder.setText(R.id.tvLiveSubscribe, this.mActivity.getString(R.string.fantuan_feed_live_subscribed));
                             break;
                         }
                         default: {
-                            holder.setVisibility(R.id.rlLiveOrder, 8);
+                            holder.setVisibility(R.id.rlLiveOrder, View.GONE);
                         }
                     }
                     holder.setOnClickListener(R.id.rlLiveOrder, new ItemClick12Listener(this, position, data));
