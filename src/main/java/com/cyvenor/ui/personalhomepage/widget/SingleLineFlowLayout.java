@@ -47,7 +47,7 @@ public class SingleLineFlowLayout extends ViewGroup {
                 if (!TextUtils.isEmpty(authTitleBean.authIcon)) {
                     MgFrescoImageView mgFrescoImageView = (MgFrescoImageView) itemView.findViewById(R.id.personal_tag_icon);
                     ImageLoader.loadImage(mgFrescoImageView, authTitleBean.authIcon);
-                    mgFrescoImageView.setVisibility(0);
+                    mgFrescoImageView.setVisibility(View.VISIBLE);
                 }
                 // The label is kept in the tag so onMeasure can resize it or change its text.
                 itemView.setTag(textView);
