@@ -145,7 +145,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
             if (null != mRefreshLayout) {
                 mRefreshLayout.setEnabled(verticalOffset == 0);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mState != AppBarState.COLLAPSED && (mRlTopBlur.getVisibility() == View.GONE || mRlTopBlur.getVisibility() == View.INVISIBLE)) {
                     mRlTopBlur.setVisibility(View.VISIBLE);
                 }
@@ -153,7 +153,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
                 // -300 with a range of 300. The status bar then gets a solid colour and loses
                 // LAYOUT_FULLSCREEN, so content stops drawing under it.
                 if (verticalOffset <= -appBarLayout.getTotalScrollRange()) {//折叠了
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (getWindow().getStatusBarColor() != getResources().getColor(com.cyvenor.live.R.color.color_F06000)) {
                             getWindow().setStatusBarColor(getResources().getColor(com.cyvenor.live.R.color.color_F06000));
                             View decorView = getWindow().getDecorView();
@@ -171,10 +171,10 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
                 } else if (verticalOffset == 0) {//展开
                     // When fully expanded, the status bar is made transparent and layout goes
                     // fullscreen again, so the header image sits behind it.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (getWindow().getStatusBarColor() != Color.TRANSPARENT) {
                             getWindow().setStatusBarColor(Color.TRANSPARENT);
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 View decorView = getWindow().getDecorView();
                                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                             }
@@ -190,13 +190,13 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
                     // The middle state acts only when the blur view is GONE, which happens only
                     // after a collapse. It restores the transparent, fullscreen status bar once,
                     // then marks the state IDLE.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (mState != AppBarState.IDLE && mRlTopBlur.getVisibility() == View.GONE) {
                             mRlTopBlur.setVisibility(View.VISIBLE);
                             if (getWindow().getStatusBarColor() != Color.TRANSPARENT) {
                                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                             }
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 View decorView = getWindow().getDecorView();
                                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                             }
@@ -404,7 +404,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
      * the expanded state.
      */
     private void toggleFullScreenMode() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
