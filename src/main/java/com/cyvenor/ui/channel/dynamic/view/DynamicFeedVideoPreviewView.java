@@ -319,7 +319,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
                 pauseButton.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.GONE);
                 pauseButton.setImageResource(R.drawable.icon_common_video_play);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(com.rallerel.base.R.color.transparent, null));
                 } else {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(com.rallerel.base.R.color.transparent));
@@ -333,7 +333,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
                 titleView.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
                 completionLayout.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(com.rallerel.base.R.color.transparent, null));
                 } else {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(com.rallerel.base.R.color.transparent));
@@ -349,7 +349,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
                 } else {
                     pauseButton.setImageResource(R.drawable.icon_common_video_play);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(com.rallerel.base.R.color.transparent, null));
                 } else {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(com.rallerel.base.R.color.transparent));
@@ -363,7 +363,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
                 titleView.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
                 completionLayout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_000000_50, null));
                 } else {
                     controlLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_000000_50));
@@ -1194,14 +1194,14 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
     final void updateCollectStatus() {
         if (isCollected) {
             collectView.setText(R.string.added_collect);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 collectView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getDrawable(R.drawable.icon_feedplayer_kandan), null, null);
             } else {
                 collectView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(R.drawable.icon_feedplayer_kandan), null, null);
             }
         } else {
             collectView.setText(R.string.add_collect);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 collectView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getDrawable(R.drawable.icon_feedplayer_pre_kandan), null, null);
             } else {
                 collectView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(R.drawable.icon_feedplayer_pre_kandan), null, null);
