@@ -423,7 +423,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
                     // while the new one loads. It also leaves the slot empty if adId does not
                     // parse.
                     relativeLayout.removeAllViews();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         relativeLayout.setOutlineProvider(new ViewOutlineProvider() {
                             @Override
                             @TargetApi(21)
@@ -524,7 +524,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         // Resources.getColor. The title is white in the night theme and black otherwise. The night
         // branches return early, so only one color is ever set.
         if (immersiveAdapter.playerManager.isNightTheme()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 commonViewHolder.setTextColor(R.id.tv_immersive_playlist_title_header, immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_FFFFFF));
                 return;
             } else {
@@ -532,7 +532,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             commonViewHolder.setTextColor(R.id.tv_immersive_playlist_title_header, immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_000000));
         } else {
             commonViewHolder.setTextColor(R.id.tv_immersive_playlist_title_header, immersiveAdapter.mContext.getResources().getColor(com.cyvenor.live.R.color.color_000000));
@@ -554,7 +554,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         layoutParams.width = -1;
         layoutParams.height = (min * 9) / 16;
         frameLayout.setLayoutParams(layoutParams);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             frameLayout.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 @TargetApi(21)
@@ -610,7 +610,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         // text with the plain icons. Context.getColor and Context.getDrawable are used from API 23
         // on; Resources is used below that.
         if (isNightTheme) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 expandableTextView.setTextColor(immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_FFFFFF_50), immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_FFFFFF));
                 textView.setTextColor(immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_FFFFFF_70));
                 textView2.setTextColor(immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_FFFFFF));
@@ -625,7 +625,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
             imageView.setImageDrawable(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_comment_dark));
             imageView2.setImageDrawable(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_more_dark));
             textView3.setBackground(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_video_dark));
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             expandableTextView.setTextColor(immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_333333), immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_666666));
             textView.setTextColor(immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_999999));
             textView2.setTextColor(immersiveAdapter.mContext.getColor(com.cyvenor.live.R.color.color_888888));
@@ -765,23 +765,23 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         boolean isNightTheme = immersiveAdapter.playerManager.isNightTheme();
         if (z) {
             if (isNightTheme) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imageView.setImageDrawable(immersiveAdapter.mContext.getDrawable(R.drawable.icon_immersive_collected_dark));
                 } else {
                     imageView.setImageDrawable(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_collected_dark));
                 }
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setImageDrawable(immersiveAdapter.mContext.getDrawable(R.drawable.icon_immersive_collected));
             } else {
                 imageView.setImageDrawable(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_collected));
             }
         } else if (isNightTheme) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setImageDrawable(immersiveAdapter.mContext.getDrawable(R.drawable.icon_immersive_collect_dark));
             } else {
                 imageView.setImageDrawable(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_collect_dark));
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.setImageDrawable(immersiveAdapter.mContext.getDrawable(R.drawable.icon_immersive_collect));
         } else {
             imageView.setImageDrawable(immersiveAdapter.mContext.getResources().getDrawable(R.drawable.icon_immersive_collect));
