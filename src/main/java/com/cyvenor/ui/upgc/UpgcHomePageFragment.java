@@ -196,7 +196,7 @@ public class UpgcHomePageFragment extends BaseFragment {
     @Override
     protected void onInitializeUI(View curView, @Nullable Bundle savedInstanceState) {
         super.onInitializeUI(curView, savedInstanceState);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             UserInterfaceHelper.setVisibility(vStatusBarShadow, View.GONE);
         } else {
             // On API 21 and above, the shadow view takes the status bar height. A reported height

@@ -182,7 +182,7 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
         // The placeholder takes exactly the status bar height so the tabs sit below it.
         status_bar_placeholder.getLayoutParams().height = ScreenUtil.getStatusBarHeight(context);
         // 默认皮肤下，系统版本低于6.0时状态栏背景色为黑色
-        if (Build.VERSION.SDK_INT < 23 && SkinManager.getInstance().isDefaultSkin()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && SkinManager.getInstance().isDefaultSkin()) {
             status_bar_placeholder.setBackgroundColor(Color.BLACK);
         }
 

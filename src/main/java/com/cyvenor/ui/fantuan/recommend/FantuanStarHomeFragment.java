@@ -322,7 +322,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
         this.pendingPvReport = false;
         // Below API 23 the status bar icons cannot be switched to dark, so with the default skin
         // the placeholder is painted black.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (SkinManager.getInstance().isDefaultSkin()) {
                 mStatusBarPlaceholder.setBackgroundColor(0xff000000);
             }
@@ -688,7 +688,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
             getView().setBackgroundResource(com.cyvenor.live.R.color.color_v60_bg_primary);
         }
         // On older versions, non-default skins get a transparent placeholder again.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (SkinManager.getInstance().isDefaultSkin()) {
                 mStatusBarPlaceholder.setBackgroundColor(0xff000000);
             } else {
