@@ -602,8 +602,8 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
             intent.putExtra(EXTRA_ARTIST_ID_KEY, artistId);
             intent.putExtra(EXTRA_DATAMID_KEY, dataModuleId);
             intent.putExtra(EXTRA_MID_KEY, moduleId);
-            intent.addFlags(67108864);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);
         }
     }
