@@ -144,8 +144,7 @@ public class ChannelLibrarySwitchActivity
               selectedHolder[0] = holder;
               Intent intent = new Intent();
               intent.putExtra("extra_switch_selected_id", item.channelId);
-              // -1 is RESULT_OK.
-              ChannelLibrarySwitchActivity.this.setResult(-1, intent);
+              ChannelLibrarySwitchActivity.this.setResult(Activity.RESULT_OK, intent);
               ChannelLibrarySwitchActivity.this.finish();
             }
           });
