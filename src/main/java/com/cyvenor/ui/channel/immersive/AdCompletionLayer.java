@@ -76,7 +76,7 @@ public class AdCompletionLayer {
     public AdCompletionLayer(@NonNull Activity activity, FrameLayout container) {
         mActivity = activity;
         mFrameLayout = new FrameLayout(mActivity);
-        container.addView(mFrameLayout, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mFrameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mTaskStarter = new TaskStarter(null);
         mNetObserver = new NetWorkObserver(mActivity);
         mNetObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
