@@ -1000,10 +1000,9 @@ public class PlayTransition {
         // One loading frame is created lazily and reused for the life of this transition.
         if (mCommonLoadingFrame == null) {
             mCommonLoadingFrame = new CommonLoadingFrame(mContext);
-            // The frame fills the container (-1 is MATCH_PARENT) and is centered (rule 13 is
-            // CENTER_IN_PARENT).
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.addRule(13);
+            // The frame fills the container and is centered.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             mCommonLoadingFrame.setLayoutParams(params);
         }
         RelativeLayout container = (RelativeLayout) holder.getView(R.id.rlVideo);
