@@ -975,7 +975,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 ImageLoader.loadStringRes(coverImage, coverUrl, gifOption, null);
             } else {
                 ImageRequest2 imageOptions = new ImageRequest2.ImageOptionsBuilder()
-                        .setScaleType(0).setFadeIn(true).setDiskPolicy(DiskPolicy.SOURCE)
+                        .setScaleType(ImageRequest2.SCALE_CENTER_CROP).setFadeIn(true).setDiskPolicy(DiskPolicy.SOURCE)
                         .setLoadPriority(LoadPriority.HIGH).setRounded(true).setCornerRadius(r).build();
 
                 ImageLoader.loadStringRes(coverImage, coverUrl, imageOptions, null);
@@ -1192,7 +1192,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                if(singleImageinfo.getBig() != null) {
                    final ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest)
                            .setAnimated(true)
-                           .setScaleType(0)
+                           .setScaleType(ImageRequest2.SCALE_CENTER_CROP)
                            .setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder)
                            .build();
                    ImageLoader.loadStringRes(singleImage, singleImageinfo.getBig(), request, null);
@@ -1363,7 +1363,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 if(singleImageinfo.point != null) {
                     final ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest)
                             .setAnimated(true)
-                            .setScaleType(0)
+                            .setScaleType(ImageRequest2.SCALE_CENTER_CROP)
                             .setTransformation(new CropTransformation(singleImageinfo.point.x, singleImageinfo.point.y, singleImageinfo.point.w, singleImageinfo.point.h))
                             .setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder)
                             .build();
