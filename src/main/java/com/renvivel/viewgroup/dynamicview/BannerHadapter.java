@@ -44,7 +44,7 @@ public class BannerHadapter extends CommonRecyclerAdapter {
         if (img != null) {
             String url = vastAd.getCurrentStaticResource().getUrl();
             Uri uri = Uri.parse(url);
-            ImageRequest2 request = ImageRequest2.builder(ImageLoader.defaultRequest).setScaleType(0).setRoundedCorners(true).setCornerRadius(15).build();
+            ImageRequest2 request = ImageRequest2.builder(ImageLoader.defaultRequest).setScaleType(ImageRequest2.SCALE_CENTER_CROP).setRoundedCorners(true).setCornerRadius(15).build();
             ImageLoader.load(img, uri, request, null);
         }
 

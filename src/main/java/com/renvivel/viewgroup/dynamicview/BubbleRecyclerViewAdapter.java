@@ -184,7 +184,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                 ImageView contactIcon = itemView.findViewById(IdRes2.contactIcon);
                 String url = items.get(position).getContactIconUrl();
                 Uri uri = Uri.parse(url);
-                ImageRequest2 request = ImageRequest2.builder(ImageLoader.defaultRequest).setCircle(true).setScaleType(1).build();
+                ImageRequest2 request = ImageRequest2.builder(ImageLoader.defaultRequest).setCircle(true).setScaleType(ImageRequest2.SCALE_FIT_CENTER).build();
                 ImageLoader.load(contactIcon, uri, request, null);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -201,7 +201,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                 ImageView contactIcon = itemView.findViewById(IdRes2.contactIcon);
                 String url = items.get(position).getContactIconUrl();
                 Uri uri = Uri.parse(url);
-                ImageRequest2 request = ImageRequest2.builder(ImageLoader.defaultRequest).setCircle(true).setScaleType(1).build();
+                ImageRequest2 request = ImageRequest2.builder(ImageLoader.defaultRequest).setCircle(true).setScaleType(ImageRequest2.SCALE_FIT_CENTER).build();
                 ImageLoader.load(contactIcon, uri, request, null);
 
                 SimpleDraweeView content = itemView.findViewById(IdRes2.content);
@@ -209,9 +209,9 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                 // Animated images need the animated flag to play. Apart from that, both requests
                 // are the same: rounded corners with radius 30 and scale type 0.
                 if (UrlUtils.isAnimatedImage(items.get(position).getContentImageUrl())){
-                    requestImg = ImageRequest2.builder(ImageLoader.defaultRequest).setCornerRadius(30).setRoundedCorners(true).setScaleType(0).setAnimated(true).build();
+                    requestImg = ImageRequest2.builder(ImageLoader.defaultRequest).setCornerRadius(30).setRoundedCorners(true).setScaleType(ImageRequest2.SCALE_CENTER_CROP).setAnimated(true).build();
                 } else {
-                    requestImg = ImageRequest2.builder(ImageLoader.defaultRequest).setCornerRadius(30).setRoundedCorners(true).setScaleType(0).build();
+                    requestImg = ImageRequest2.builder(ImageLoader.defaultRequest).setCornerRadius(30).setRoundedCorners(true).setScaleType(ImageRequest2.SCALE_CENTER_CROP).build();
                 }
                 ImageLoader.load(content, Uri.parse(items.get(position).getContentImageUrl()), requestImg, null);
                 itemView.setOnClickListener(new View.OnClickListener() {
