@@ -1458,8 +1458,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     }
                 }
                 LinearLayoutManagerWrapper layoutManagerWrapper = new LinearLayoutManagerWrapper(BaseApplication.getContext());
-                // 0 is RecyclerView's horizontal orientation, so the feeds scroll sideways.
-                layoutManagerWrapper.setOrientation(0);
+                // The feeds scroll sideways.
+                layoutManagerWrapper.setOrientation(OrientationHelper.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManagerWrapper);
                 recyclerView.setAdapter(new CommonRecyclerAdapter(item.bestFeeds) {
                     @Override
@@ -1759,8 +1759,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         ((LinearLayout) holder.getView(R.id.tvTitleLayout)).setOnClickListener(new ItemClickListener34(adapter, position, fantuanRecommendItem));
         MGRecyclerView lMGRecyclerView = (MGRecyclerView) holder.getView(R.id.ivRecycler);
         LinearLayoutManagerWrapper lLinearLayoutManagerWrapper = new LinearLayoutManagerWrapper(adapter.mActivity);
-        // 1 is RecyclerView's vertical orientation.
-        lLinearLayoutManagerWrapper.setOrientation(1);
+        lLinearLayoutManagerWrapper.setOrientation(OrientationHelper.VERTICAL);
         lMGRecyclerView.setLayoutManager(lLinearLayoutManagerWrapper);
         // Shows at most 3 rows. The whole list is still passed and lSize caps it; for example, 5
         // entries give lSize 3 and 2 give 2.
@@ -2877,7 +2876,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             holder.setVisibility(R.id.rvList, View.VISIBLE);
             LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this.mActivity);
             // 0 is the horizontal orientation, so the images scroll sideways in one row.
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             nestRecyclerView.setLayoutManager(linearLayoutManager);
             nestRecyclerView.setAdapter(new CommonRecyclerAdapter<FeedListBean.ImagesBean>(data.feed.images, this.mLayoutInflater) {
 
