@@ -80,13 +80,13 @@ class SvideofeedRender$1 implements View.OnClickListener {
             // a null tag or an ItemTag.
             SvideofeedRender.ItemTag itemTag = (SvideofeedRender.ItemTag) view.getTag();
             if (id == R.id.ivImage1 || id == com.cyvenor.live.R.id.tvTitle1) {
-                svideofeedRender$1.this$0.renderCallback.onItemChanged(itemTag.index, svideofeedRender$1.this$0.renderData, 0);
+                svideofeedRender$1.this$0.renderCallback.onItemChanged(itemTag.index, svideofeedRender$1.this$0.renderData, SvideofeedRender.ACTION_ITEM);
             } else if (id == R.id.ll_1) {
-                // The button actions always pass index 0. ll_1 sends action 1 (ACTION_MORE) and
-                // ll_2 sends -1 (ACTION_EXCHANGE).
-                svideofeedRender$1.this$0.renderCallback.onItemChanged(0, svideofeedRender$1.this$0.renderData, 1);
+                // The button actions always pass index 0. ll_1 sends ACTION_MORE and
+                // ll_2 sends ACTION_EXCHANGE.
+                svideofeedRender$1.this$0.renderCallback.onItemChanged(0, svideofeedRender$1.this$0.renderData, SvideofeedRender.ACTION_MORE);
             } else if (id == R.id.ll_2) {
-                svideofeedRender$1.this$0.renderCallback.onItemChanged(0, svideofeedRender$1.this$0.renderData, -1);
+                svideofeedRender$1.this$0.renderCallback.onItemChanged(0, svideofeedRender$1.this$0.renderData, SvideofeedRender.ACTION_EXCHANGE);
             }
         }
     }
