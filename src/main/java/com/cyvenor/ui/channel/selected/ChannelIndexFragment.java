@@ -3217,7 +3217,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         }
 
         @Override
-        public void onItemChanged(int position, RenderData data, int delay) {
+        public void onItemChanged(int position, RenderData data, int action) {
         }
     }
 

@@ -284,7 +284,7 @@ public class ChannelListPageFragment extends RootFragment {
         }
 
         @Override
-        public void onItemChanged(int index, RenderData data, int channelType) {
+        public void onItemChanged(int index, RenderData data, int action) {
             //empty
         }
     };

@@ -135,9 +135,9 @@ public class ChannelIndexAdapter extends CommonRecyclerAdapter<RenderData> {
         }
 
         @Override
-        public void onItemChanged(int type, RenderData newData, int position) {
+        public void onItemChanged(int position, RenderData newData, int action) {
             if (renderListener != null) {
-                renderListener.onItemChanged(type, newData, position);
+                renderListener.onItemChanged(position, newData, action);
             }
         }
 

@@ -300,7 +300,7 @@ public abstract class BaseRender extends ModuleStyle {
             onItemClicked(position, data);
         }
 
-        void onItemChanged(int position, RenderData data, int delay);
+        void onItemChanged(int position, RenderData data, int action);
 
         /** The last item of a module's own list came into view (the modules that list rows of the feed's kind). */
         @Override
