@@ -89,7 +89,7 @@ public class Adjtext3Render extends BaseRender {
                 xuFragemnt.viewHolder.getItemView()
                         .setBackgroundColor(MgtvColor.parseColor(xuFragemnt.pageData.navbarBgColor, 0));
             } else {
-                xuFragemnt.viewHolder.getItemView().setBackgroundColor(0);
+                xuFragemnt.viewHolder.getItemView().setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The default height is 150/750 of screen width, e.g. 216 px on a 1080 px wide screen.

@@ -3,6 +3,7 @@ package com.cyvenor.ui.channel.dynamic.view;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
@@ -173,7 +174,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
         // Hidden until onPrepared sets alpha 1, so the background image shows while loading.
         // onRemoveFromList hides it again.
         videoView.setAlpha(0);
-        videoView.setBackgroundColor(0);
+        videoView.setBackgroundColor(Color.TRANSPARENT);
         videoView.setPlayerHardwareMode(false);
         videoView.setOnClickListener(this);
         videoView.setAspectRatio(1);
