@@ -335,15 +335,13 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         int i2;
         // Position 0 is always the header, even when the list holds a single row, so a one-row
         // list has no footer. After that, the last position is always the footer, whatever its
-        // metaType. Only rows in between can become ads (metaType 2) or normal items. The literals
-        // 2, 3, 4 and 1 match VIEW_TYPE_HEADER, VIEW_TYPE_FOOTER, VIEW_TYPE_AD and
-        // VIEW_TYPE_NORMAL.
+        // metaType. Only rows in between can become ads (metaType 2) or normal items.
         if (i == 0) {
-            i2 = 2;
+            i2 = VIEW_TYPE_HEADER;
         } else if (i == immersiveAdapter.mDatas.size() - 1) {
-            i2 = 3;
+            i2 = VIEW_TYPE_FOOTER;
         } else {
-            i2 = immersiveAdapter.mDatas.get(i).metaType == 2 ? 4 : 1;
+            i2 = immersiveAdapter.mDatas.get(i).metaType == 2 ? VIEW_TYPE_AD : VIEW_TYPE_NORMAL;
         }
         return i2;
     }
@@ -359,18 +357,19 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
     }
 
     /**
-     * Any view type other than 2, 3 or 4, including 1 and 0, gets the normal item layout.
+     * Any view type other than header, footer or ad, including VIEW_TYPE_NORMAL and 0, gets the
+     * normal item layout.
      */
     private static final int resolveLayoutRes(ImmersiveAdapter immersiveAdapter, int i, JoinPoint joinPoint) {
         int i2;
         switch (i) {
-            case 2:
+            case VIEW_TYPE_HEADER:
                 i2 = R.layout.item_immersive_play_header;
                 break;
-            case 3:
+            case VIEW_TYPE_FOOTER:
                 i2 = R.layout.item_immersive_play_footer;
                 break;
-            case 4:
+            case VIEW_TYPE_AD:
                 i2 = R.layout.item_feed_ad_layout;
                 break;
             default:
@@ -402,21 +401,21 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
             // The header row is not excluded by the check below. It therefore receives both the
             // header styling and the full item binding: content, theme, collect state and the item
             // click listener.
-            if (immersiveAdapter.getItemViewType(i) == 2) {
+            if (immersiveAdapter.getItemViewType(i) == VIEW_TYPE_HEADER) {
                 immersiveAdapter.initHeader(commonViewHolder);
             }
-            if (!(immersiveAdapter.getItemViewType(i) == 3 || immersiveAdapter.getItemViewType(i) == 4)) {
+            if (!(immersiveAdapter.getItemViewType(i) == VIEW_TYPE_FOOTER || immersiveAdapter.getItemViewType(i) == VIEW_TYPE_AD)) {
                 immersiveAdapter.initUI(commonViewHolder, i, rowBean);
                 immersiveAdapter.handleTheme(commonViewHolder);
                 immersiveAdapter.findCollect(commonViewHolder, i, rowBean);
                 commonViewHolder.getItemView().setOnClickListener(new ImmersiveAdapter$1(immersiveAdapter, i, rowBean));
             }
-            if (immersiveAdapter.getItemViewType(i) == 3) {
+            if (immersiveAdapter.getItemViewType(i) == VIEW_TYPE_FOOTER) {
                 View itemView = commonViewHolder.getItemView();
                 // Posted to the item view's queue, so this runs after the current bind returns.
                 itemView.post(new ImmersiveAdapter$6(immersiveAdapter, itemView));
             }
-            if (immersiveAdapter.getItemViewType(i) == 4) {
+            if (immersiveAdapter.getItemViewType(i) == VIEW_TYPE_AD) {
                 RelativeLayout relativeLayout = (RelativeLayout) ((ViewGroup) commonViewHolder.getItemView()).findViewById(R.id.adLayout);
                 if (relativeLayout != null) {
                     // Clearing first stops a recycled holder from showing the previous row's ad
