@@ -331,19 +331,19 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         }
     }
 
-    private static final int computeViewType(ImmersiveAdapter immersiveAdapter, int i, JoinPoint joinPoint) {
-        int i2;
+    private static final int computeViewType(ImmersiveAdapter immersiveAdapter, int position, JoinPoint joinPoint) {
+        int viewType;
         // Position 0 is always the header, even when the list holds a single row, so a one-row
         // list has no footer. After that, the last position is always the footer, whatever its
         // metaType. Only rows in between can become ads (metaType 2) or normal items.
-        if (i == 0) {
-            i2 = VIEW_TYPE_HEADER;
-        } else if (i == immersiveAdapter.mDatas.size() - 1) {
-            i2 = VIEW_TYPE_FOOTER;
+        if (position == 0) {
+            viewType = VIEW_TYPE_HEADER;
+        } else if (position == immersiveAdapter.mDatas.size() - 1) {
+            viewType = VIEW_TYPE_FOOTER;
         } else {
-            i2 = immersiveAdapter.mDatas.get(i).metaType == 2 ? VIEW_TYPE_AD : VIEW_TYPE_NORMAL;
+            viewType = immersiveAdapter.mDatas.get(position).metaType == 2 ? VIEW_TYPE_AD : VIEW_TYPE_NORMAL;
         }
-        return i2;
+        return viewType;
     }
 
     @WithTryCatchRuntime
@@ -360,23 +360,23 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
      * Any view type other than header, footer or ad, including VIEW_TYPE_NORMAL and 0, gets the
      * normal item layout.
      */
-    private static final int resolveLayoutRes(ImmersiveAdapter immersiveAdapter, int i, JoinPoint joinPoint) {
-        int i2;
-        switch (i) {
+    private static final int resolveLayoutRes(ImmersiveAdapter immersiveAdapter, int viewType, JoinPoint joinPoint) {
+        int layoutRes;
+        switch (viewType) {
             case VIEW_TYPE_HEADER:
-                i2 = R.layout.item_immersive_play_header;
+                layoutRes = R.layout.item_immersive_play_header;
                 break;
             case VIEW_TYPE_FOOTER:
-                i2 = R.layout.item_immersive_play_footer;
+                layoutRes = R.layout.item_immersive_play_footer;
                 break;
             case VIEW_TYPE_AD:
-                i2 = R.layout.item_feed_ad_layout;
+                layoutRes = R.layout.item_feed_ad_layout;
                 break;
             default:
-                i2 = R.layout.item_immersive_play;
+                layoutRes = R.layout.item_immersive_play;
                 break;
         }
-        return i2;
+        return layoutRes;
     }
 
     @WithTryCatchRuntime
