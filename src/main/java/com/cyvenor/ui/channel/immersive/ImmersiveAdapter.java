@@ -103,8 +103,8 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         return Conversions.intValue(computeViewTypeSafe(immersiveAdapter, i, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
-    static final void applyCollectIconGuarded(ImmersiveAdapter immersiveAdapter, ImageView imageView, boolean z, JoinPoint joinPoint) {
-        applyCollectIconSafe(immersiveAdapter, imageView, z, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final void applyCollectIconGuarded(ImmersiveAdapter immersiveAdapter, ImageView imageView, boolean isCollected, JoinPoint joinPoint) {
+        applyCollectIconSafe(immersiveAdapter, imageView, isCollected, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void bindItemGuarded(ImmersiveAdapter immersiveAdapter, CommonViewHolder commonViewHolder, int i, FeedListEntity.DataBean.RowBean rowBean, List list, JoinPoint joinPoint) throws Throwable {
@@ -168,14 +168,14 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         return result;
     }
 
-    private static final Object applyCollectIconSafe(ImmersiveAdapter immersiveAdapter, ImageView imageView, boolean z, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object applyCollectIconSafe(ImmersiveAdapter immersiveAdapter, ImageView imageView, boolean isCollected, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            applyCollectIcon(immersiveAdapter, imageView, z, proceedingJoinPoint);
+            applyCollectIcon(immersiveAdapter, imageView, isCollected, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            applyCollectIcon(immersiveAdapter, imageView, z, proceedingJoinPoint);
+            applyCollectIcon(immersiveAdapter, imageView, isCollected, proceedingJoinPoint);
         } else {
             try {
-                applyCollectIcon(immersiveAdapter, imageView, z, proceedingJoinPoint);
+                applyCollectIcon(immersiveAdapter, imageView, isCollected, proceedingJoinPoint);
             } catch (Throwable th) {
                 th.printStackTrace();
                 CrashReporter.report("1", th, ImgoApplication.getApplicationLike().getActivityStack());
@@ -663,14 +663,14 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
     }
 
     private static final void checkCollectState(ImmersiveAdapter immersiveAdapter, CommonViewHolder commonViewHolder, int i, FeedListEntity.DataBean.RowBean rowBean, JoinPoint joinPoint) {
-        boolean z;
+        boolean isCollected;
         ImageView imageView = (ImageView) commonViewHolder.getView(R.id.immersive_item_iv_collect);
         // For logged-in users, the server flag is taken as is, where isCollect == 1 means
         // collected. Guests are checked against the local cache under three keys in turn, stopping
         // at the first hit: vType 3 with an empty pid, vType 2 with the playlist id, then vType 1
         // with the clip id.
         if (SessionManager.isUserLogined()) {
-            z = rowBean.isCollect == 1;
+            isCollected = rowBean.isCollect == 1;
         } else {
             VideoCollect videoCollect = new VideoCollect();
             videoCollect.vid = rowBean.videoId;
@@ -689,13 +689,13 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
                 }
                 isVideoCollectExist = CacheManager.getManager(BaseApplication.getContext()).isVideoCollectExist(videoCollect);
             }
-            z = isVideoCollectExist;
+            isCollected = isVideoCollectExist;
         }
         // Stored on the row before the listener is attached, so the row carries the state this
         // bind found.
-        rowBean.isCollected = z;
+        rowBean.isCollected = isCollected;
         imageView.setOnClickListener(new ImmersiveAdapter$2(immersiveAdapter, rowBean, commonViewHolder, i));
-        immersiveAdapter.setCollectIcon(imageView, z);
+        immersiveAdapter.setCollectIcon(imageView, isCollected);
     }
 
     @WithTryCatchRuntime
@@ -760,9 +760,9 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
      * Picks one of four icons from the collected state and the night theme. Context.getDrawable
      * exists from API 21; older devices use Resources.getDrawable.
      */
-    private static final void applyCollectIcon(ImmersiveAdapter immersiveAdapter, ImageView imageView, boolean z, JoinPoint joinPoint) {
+    private static final void applyCollectIcon(ImmersiveAdapter immersiveAdapter, ImageView imageView, boolean isCollected, JoinPoint joinPoint) {
         boolean isNightTheme = immersiveAdapter.playerManager.isNightTheme();
-        if (z) {
+        if (isCollected) {
             if (isNightTheme) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imageView.setImageDrawable(immersiveAdapter.mContext.getDrawable(R.drawable.icon_immersive_collected_dark));
@@ -788,9 +788,9 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
     }
 
     @WithTryCatchRuntime
-    final void setCollectIcon(ImageView imageView, boolean z) {
+    final void setCollectIcon(ImageView imageView, boolean isCollected) {
         try {
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new SetCollectIconClosure(new Object[]{this, imageView, Conversions.booleanObject(z), Factory.makeJP(tjpSetCollectIcon, this, this, imageView, Conversions.booleanObject(z))}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new SetCollectIconClosure(new Object[]{this, imageView, Conversions.booleanObject(isCollected), Factory.makeJP(tjpSetCollectIcon, this, this, imageView, Conversions.booleanObject(isCollected))}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
