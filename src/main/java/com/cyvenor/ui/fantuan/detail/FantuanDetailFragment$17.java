@@ -30,14 +30,14 @@ class FantuanDetailFragment$17 implements MoreActionDialog.MenuListener {
   }
   
   @Override
-  public void onBannedWordsClick(int paramInt) {}
+  public void onBannedWordsClick(int value) {}
   
   @Override
-  public void onBlockClick(int paramInt) {
+  public void onBlockClick(int value) {
     // This action dismisses the dialog before operating and sends no click statistic.
     UserInterfaceHelper.dismiss(this.this$0.feedMoreDialog);
     if (this.this$0.operationManager != null)
-      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 5, paramInt); 
+      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 5, value); 
   }
   
   @Override
@@ -62,30 +62,30 @@ class FantuanDetailFragment$17 implements MoreActionDialog.MenuListener {
   }
   
   @Override
-  public void onDeleteFeedClick(int paramInt) {
+  public void onDeleteFeedClick(int value) {
     // A null operationManager skips only the operation. The dialog is still closed and the
     // statistic is still sent.
     if (this.this$0.operationManager != null)
-      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 4, paramInt); 
+      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 4, value); 
     if (this.this$0.feedMoreDialog != null)
       this.this$0.feedMoreDialog.dismiss(); 
-    String str1;
+    String pos;
     // Only 1 produces a statistic here. Any other value sends nothing.
-    if (paramInt == 1) {
-      str1 = "104";
+    if (value == 1) {
+      pos = "104";
     } else {
-      str1 = null;
+      pos = null;
     } 
-    if (str1 != null) {
+    if (pos != null) {
       // Builds fpn, fpid and feed.params, then appends &extra when the helper returns text. For
       // example, a, b, "x=1" and "y=2" give "fpn=a&fpid=b&x=1&y=2".
-      String str2 = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
+      String baseParams = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
       FantuanReportHelper fantuanReportHelper = FantuanReportHelper.getInstance();
-      String extraParams = fantuanReportHelper.getReportParams(str1, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
-      String str3 = str2;
+      String extraParams = fantuanReportHelper.getReportParams(pos, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
+      String params = baseParams;
       if (!TextUtils.isEmpty(extraParams))
-        str3 = str2 + "&" + extraParams; 
-      EventClickData eventClickData = new EventClickData("fantuan", str1, str3);
+        params = baseParams + "&" + extraParams; 
+      EventClickData eventClickData = new EventClickData("fantuan", pos, params);
       ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData);
     } 
   }
@@ -97,28 +97,28 @@ class FantuanDetailFragment$17 implements MoreActionDialog.MenuListener {
   }
   
   @Override
-  public void onHighLightClick(int paramInt) {
+  public void onHighLightClick(int value) {
     if (this.this$0.operationManager != null)
-      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 1, paramInt); 
+      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 1, value); 
     if (this.this$0.feedMoreDialog != null)
       this.this$0.feedMoreDialog.dismiss(); 
-    String str1;
+    String pos;
     // 1 and -1 map to separate statistic ids. Other values are still operated on but not reported.
-    if (paramInt == 1) {
-      str1 = "95";
-    } else if (paramInt == -1) {
-      str1 = "103";
+    if (value == 1) {
+      pos = "95";
+    } else if (value == -1) {
+      pos = "103";
     } else {
-      str1 = null;
+      pos = null;
     } 
-    if (str1 != null) {
-      String str2 = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
+    if (pos != null) {
+      String baseParams = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
       FantuanReportHelper fantuanReportHelper = FantuanReportHelper.getInstance();
-      String extraParams = fantuanReportHelper.getReportParams(str1, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
-      String str3 = str2;
+      String extraParams = fantuanReportHelper.getReportParams(pos, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
+      String params = baseParams;
       if (!TextUtils.isEmpty(extraParams))
-        str3 = str2 + "&" + extraParams; 
-      EventClickData eventClickData = new EventClickData("fantuan", str1, str3);
+        params = baseParams + "&" + extraParams; 
+      EventClickData eventClickData = new EventClickData("fantuan", pos, params);
       ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData);
     } 
   }
@@ -131,55 +131,55 @@ class FantuanDetailFragment$17 implements MoreActionDialog.MenuListener {
   }
   
   @Override
-  public void onSetNoticeClick(int paramInt) {
+  public void onSetNoticeClick(int value) {
     if (this.this$0.operationManager != null)
-      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 3, paramInt); 
+      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 3, value); 
     if (this.this$0.feedMoreDialog != null)
       this.this$0.feedMoreDialog.dismiss(); 
-    String str1;
+    String pos;
     // Same scheme as highlight: 1 and -1 each report, and any other value is silent.
-    if (paramInt == 1) {
-      str1 = "93";
-    } else if (paramInt == -1) {
-      str1 = "105";
+    if (value == 1) {
+      pos = "93";
+    } else if (value == -1) {
+      pos = "105";
     } else {
-      str1 = null;
+      pos = null;
     } 
-    if (str1 != null) {
-      String str2 = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
+    if (pos != null) {
+      String baseParams = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
       FantuanReportHelper fantuanReportHelper = FantuanReportHelper.getInstance();
-      String extraParams = fantuanReportHelper.getReportParams(str1, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
-      String str3 = str2;
+      String extraParams = fantuanReportHelper.getReportParams(pos, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
+      String params = baseParams;
       if (!TextUtils.isEmpty(extraParams))
-        str3 = str2 + "&" + extraParams; 
-      EventClickData eventClickData = new EventClickData("fantuan", str1, str3);
+        params = baseParams + "&" + extraParams; 
+      EventClickData eventClickData = new EventClickData("fantuan", pos, params);
       ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData);
     } 
   }
   
   @Override
-  public void onTopClick(int paramInt) {
+  public void onTopClick(int value) {
     if (this.this$0.operationManager != null)
-      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 2, paramInt); 
+      this.this$0.operationManager.operateFeed(this.val$item.feed.fantuan.fantuanId, this.val$item.feed.feedId, 2, value); 
     if (this.this$0.feedMoreDialog != null)
       this.this$0.feedMoreDialog.dismiss(); 
-    String str1;
+    String pos;
     // As above, only 1 and -1 are reported.
-    if (paramInt == 1) {
-      str1 = "94";
-    } else if (paramInt == -1) {
-      str1 = "106";
+    if (value == 1) {
+      pos = "94";
+    } else if (value == -1) {
+      pos = "106";
     } else {
-      str1 = null;
+      pos = null;
     } 
-    if (str1 != null) {
-      String str2 = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
+    if (pos != null) {
+      String baseParams = "fpn=" + ReportParamsManager.getInstance().lastCpn + "&" + "fpid" + "=" + ReportParamsManager.getInstance().lastCpid + "&" + this.val$item.feed.params;
       FantuanReportHelper fantuanReportHelper = FantuanReportHelper.getInstance();
-      String extraParams = fantuanReportHelper.getReportParams(str1, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
-      String str3 = str2;
+      String extraParams = fantuanReportHelper.getReportParams(pos, this.val$item.feed, String.valueOf(this.this$0.isBulletinBoard));
+      String params = baseParams;
       if (!TextUtils.isEmpty(extraParams))
-        str3 = str2 + "&" + extraParams; 
-      EventClickData eventClickData = new EventClickData("fantuan", str1, str3);
+        params = baseParams + "&" + extraParams; 
+      EventClickData eventClickData = new EventClickData("fantuan", pos, params);
       ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData);
     } 
   }
