@@ -17,11 +17,11 @@ import java.util.List;
  */
 class FollowListCallback extends ImgoHttpCallBack<List<PlayerAccountBean>> {
     final FantuanSelectFragment fragment;
-    final boolean flag;
+    final boolean isRefresh;
 
-    FollowListCallback(FantuanSelectFragment fantuanSelectFragment, boolean z) {
-        this.fragment = fantuanSelectFragment;
-        this.flag = z;
+    FollowListCallback(FantuanSelectFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
     }
 
     @Override
@@ -52,7 +52,7 @@ class FollowListCallback extends ImgoHttpCallBack<List<PlayerAccountBean>> {
         if (this.fragment.adapter != null) {
             // Keep loading followed fantuans until there are at least 10 entries
             if (this.fragment.adapter.getRelateCount() < 10) {
-                this.fragment.requestFollowFantuan(this.flag);
+                this.fragment.requestFollowFantuan(this.isRefresh);
             } else {
                 this.fragment.adapter.showBottomView();
             }
@@ -60,20 +60,20 @@ class FollowListCallback extends ImgoHttpCallBack<List<PlayerAccountBean>> {
     }
 
     @Override
-    public void onPostExecute(HttpResponseObject httpResponseObject, Object obj, Throwable th) {
-        super.onPostExecute(httpResponseObject, obj, th);
+    public void onPostExecute(HttpResponseObject result, Object extra, Throwable throwable) {
+        super.onPostExecute(result, extra, throwable);
     }
 
     @Override
-    public void failed(@Nullable List<PlayerAccountBean> list, int i, int i2, @Nullable String str, @Nullable Throwable th) {
-        super.failed(list, i, i2, str, th);
-        String str2 = null;
+    public void failed(@Nullable List<PlayerAccountBean> list, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(list, httpStatus, errorCode, errorMsg, throwable);
+        String url = null;
         if (getTraceObject() != null) {
-            str2 = getTraceObject().getUrl();
+            url = getTraceObject().getUrl();
         }
-        // The URL is null when there is no trace object. Note that i2 is passed before i.
-        UEECReportEvent.createEvent().reportRequestURlError(str, str2, String.valueOf(i2), String.valueOf(i));
+        // The URL is null when there is no trace object. Note that errorCode is passed before httpStatus.
+        UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
         // After a failure the same request is issued again, without checking the entry count.
-        this.fragment.requestFollowFantuan(this.flag);
+        this.fragment.requestFollowFantuan(this.isRefresh);
     }
 }
