@@ -21,8 +21,8 @@ class MagnifierPhotoRecommendFragment$3
         implements FantuanItemClickListener {
     final MagnifierPhotoRecommendFragment fragment;
 
-    MagnifierPhotoRecommendFragment$3(MagnifierPhotoRecommendFragment magnifierphotorecommendfragment) {
-        fragment = magnifierphotorecommendfragment;
+    MagnifierPhotoRecommendFragment$3(MagnifierPhotoRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -31,25 +31,25 @@ class MagnifierPhotoRecommendFragment$3
      */
     @Override
     @WithTryCatchRuntime
-    public void onItemClick(int i, int j, FantuanRecommendItem fantuanrecommenditem, int k) {
-        String s1;
-        s1 = "";
-        String s = "fpn=" + ReportParamsManager.getInstance().pvFpn + "&fpid=" + ReportParamsManager.getInstance().pvFpid;
-        s = s + "&mtype=7";
-        switch (i) {
+    public void onItemClick(int componentId, int position, FantuanRecommendItem item, int childPosition) {
+        String pos;
+        pos = "";
+        String params = "fpn=" + ReportParamsManager.getInstance().pvFpn + "&fpid=" + ReportParamsManager.getInstance().pvFpid;
+        params = params + "&mtype=7";
+        switch (componentId) {
             default:
                 break;
             case 3: // '\003'
             case 28: // '\034'
             case 24: // '\030'
-                s1 = "6";
-                FeedListBean feedlistbean1 = fantuanrecommenditem.feed;
+                pos = "6";
+                FeedListBean feedlistbean1 = item.feed;
                 if (feedlistbean1.images != null && feedlistbean1.images.size() > 0)
                     FantuanMagnifierPhotoActivity.startFromActivity(fragment.getActivity(), feedlistbean1, 0, true);
                 break;
             case 4: // '\004'
-                s1 = "6";
-                FeedListBean feedlistbean2 = fantuanrecommenditem.feed;
+                pos = "6";
+                FeedListBean feedlistbean2 = item.feed;
                 if (feedlistbean2.images != null && feedlistbean2.images.size() > 0)
                     FantuanMagnifierPhotoActivity.startFromActivity(fragment.getActivity(), feedlistbean2, 0, true);
                 break;
@@ -57,20 +57,20 @@ class MagnifierPhotoRecommendFragment$3
         // The click is reported only when the feed has non-empty params. Only the params segments
         // containing feedId or fantuanId are kept, by substring match, each prefixed with "&".
         // Example: "feedId=9&x=1&fantuanId=3" gives "&feedId=9&fantuanId=3".
-        if (fantuanrecommenditem != null && fantuanrecommenditem.feed != null && !TextUtils.isEmpty(fantuanrecommenditem.feed.params)) {
-            String s2 = "";
-            String[] as = fantuanrecommenditem.feed.params.split("&");
-            if (as != null) {
-                int l = as.length;
-                for (int i1 = 0; i1 < l; ) {
-                    String s3 = as[i1];
-                    if (!TextUtils.isEmpty(s3) && (s3.contains("feedId") || s3.contains("fantuanId")))
-                        s2 = s2 + (new StringBuilder()).append("&").append(s3).toString();
-                    i1++;
+        if (item != null && item.feed != null && !TextUtils.isEmpty(item.feed.params)) {
+            String idParams = "";
+            String[] segments = item.feed.params.split("&");
+            if (segments != null) {
+                int count = segments.length;
+                for (int index = 0; index < count; ) {
+                    String segment = segments[index];
+                    if (!TextUtils.isEmpty(segment) && (segment.contains("feedId") || segment.contains("fantuanId")))
+                        idParams = idParams + (new StringBuilder()).append("&").append(segment).toString();
+                    index++;
                 }
             }
-            EventClickData eventclickdata = new EventClickData("fantuan", s1, s + s2);
-            ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventclickdata);
+            EventClickData eventClickData = new EventClickData("fantuan", pos, params + idParams);
+            ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData);
         }
     }
 
@@ -80,45 +80,45 @@ class MagnifierPhotoRecommendFragment$3
      */
     @Override
     @WithTryCatchRuntime
-    public void onItemClick(int i, CommonViewHolder commonviewholder, int j,
-                            final FantuanRecommendItem data, int k) {
-        String s1;
-        s1 = "";
-        String s = "fpn=" + ReportParamsManager.getInstance().pvFpn + "&fpid=" + ReportParamsManager.getInstance().pvFpid;
-        s = s + "&mtype=7";
-        switch (i) {
+    public void onItemClick(int componentId, CommonViewHolder holder, int position,
+                            final FantuanRecommendItem item, int childPosition) {
+        String pos;
+        pos = "";
+        String params = "fpn=" + ReportParamsManager.getInstance().pvFpn + "&fpid=" + ReportParamsManager.getInstance().pvFpid;
+        params = params + "&mtype=7";
+        switch (componentId) {
             default:
                 break;
             case 5: // '\005'
-                s1 = "6";
-                FeedListBean feedlistbean1 = data.feed;
+                pos = "6";
+                FeedListBean feedlistbean1 = item.feed;
                 if (feedlistbean1.images != null && feedlistbean1.images.size() > 0) {
                     // Passes the clicked holder to the viewer when one is given. Otherwise it
                     // starts the viewer from the activity alone.
-                    if (commonviewholder != null)
-                        FantuanMagnifierPhotoActivity.start(fragment.getActivity(), commonviewholder, feedlistbean1, k, true);
+                    if (holder != null)
+                        FantuanMagnifierPhotoActivity.start(fragment.getActivity(), holder, feedlistbean1, childPosition, true);
                     else
-                        FantuanMagnifierPhotoActivity.startFromActivity(fragment.getActivity(), feedlistbean1, k, true);
+                        FantuanMagnifierPhotoActivity.startFromActivity(fragment.getActivity(), feedlistbean1, childPosition, true);
                 }
                 break;
         }
         // Same reporting rule as the first overload: non-empty params are required, and only the
         // feedId and fantuanId segments are appended.
-        if (data != null && data.feed != null && !TextUtils.isEmpty(data.feed.params)) {
-            String s2 = "";
-            String as[] = data.feed.params.split("&");
-            if (as != null) {
-                int l = as.length;
-                for (int i1 = 0; i1 < l; ) {
-                    String s3 = as[i1];
-                    if (!TextUtils.isEmpty(s3) && (s3.contains("feedId") || s3.contains("fantuanId")))
-                        s2 = s2 + (new StringBuilder()).append("&").append(s3).toString();
-                    i1++;
+        if (item != null && item.feed != null && !TextUtils.isEmpty(item.feed.params)) {
+            String idParams = "";
+            String segments[] = item.feed.params.split("&");
+            if (segments != null) {
+                int count = segments.length;
+                for (int index = 0; index < count; ) {
+                    String segment = segments[index];
+                    if (!TextUtils.isEmpty(segment) && (segment.contains("feedId") || segment.contains("fantuanId")))
+                        idParams = idParams + (new StringBuilder()).append("&").append(segment).toString();
+                    index++;
                 }
 
             }
-            EventClickData eventclickdata = new EventClickData("fantuan", s1, s + s2);
-            ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventclickdata);
+            EventClickData eventClickData = new EventClickData("fantuan", pos, params + idParams);
+            ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData);
         }
     }
 }
