@@ -153,14 +153,14 @@ public class ChildSlideBackgroundvRender extends BaseRender {
                     }
 
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.getView(com.rallerel.imgo.activity.R.id.itemView).getLayoutParams();
-                    ((RecyclerView.LayoutParams) params).rightMargin = ScreenUtil.dip2px(render.mContext, 6.0F);
+                    params.rightMargin = ScreenUtil.dip2px(render.mContext, 6.0F);
 
                     // Only the first item gets the 10 dp leading inset; the 6 dp right margin
                     // spaces all items.
                     if (position == 0) {
-                        ((RecyclerView.LayoutParams) params).leftMargin = ScreenUtil.dip2px(render.mContext, 10.0F);
+                        params.leftMargin = ScreenUtil.dip2px(render.mContext, 10.0F);
                     } else {
-                        ((RecyclerView.LayoutParams) params).leftMargin = 0;
+                        params.leftMargin = 0;
                     }
                 }
             };
