@@ -3,7 +3,6 @@ package com.cyvenor.ui.channel.immersive;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.live.R;
-import com.cyvenor.ui.channel.immersive.entity.FeedListEntity;
 
 class ImmersivePlayActivity$26 implements ImmersiveAdapter.PlayerListener2 {
     final ImmersivePlayActivity this$0;
@@ -16,7 +15,7 @@ class ImmersivePlayActivity$26 implements ImmersiveAdapter.PlayerListener2 {
     public void onItemSelected(int position) {
         // With no network the tap only shows a toast. Item and player state stay unchanged.
         if (NetworkUtil.isNetworkAvailable()) {
-            ((FeedListEntity.DataBean.RowBean) this.this$0.feedItems.get(position)).isAutoPlay = false;
+            this.this$0.feedItems.get(position).isAutoPlay = false;
             this.this$0.playerManager.enableAutoPlay();
             this.this$0.scrollToPosition(position);
             return;

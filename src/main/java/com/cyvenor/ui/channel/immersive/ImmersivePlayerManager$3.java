@@ -7,7 +7,6 @@ import com.rallerel.player.bean.PlayerSourceEntity;
 import com.rallerel.player.utils.PlayerConstants;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;
-import com.cyvenor.ui.channel.immersive.entity.FeedListEntity;
 import com.cyvenor.ui.channel.immersive.view.ImmersiveVideoView;
 
 class ImmersivePlayerManager$3 implements ImmersiveVideoView.PlaybackCallback {
@@ -66,7 +65,7 @@ class ImmersivePlayerManager$3 implements ImmersiveVideoView.PlaybackCallback {
                 ++this.this$0.mCurrentPosition;
 
                 // skip empty entries and rows with meta type 2
-                while(this.this$0.mCurrentPosition < this.this$0.feedList.size() - 1 && (this.this$0.feedList.get(this.this$0.mCurrentPosition) == null || ((FeedListEntity.DataBean.RowBean)this.this$0.feedList.get(this.this$0.mCurrentPosition)).metaType == 2)) {
+                while(this.this$0.mCurrentPosition < this.this$0.feedList.size() - 1 && (this.this$0.feedList.get(this.this$0.mCurrentPosition) == null || this.this$0.feedList.get(this.this$0.mCurrentPosition).metaType == 2)) {
                     ++this.this$0.mCurrentPosition;
                 }
 
