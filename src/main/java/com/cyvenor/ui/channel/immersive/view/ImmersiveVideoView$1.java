@@ -8,7 +8,6 @@ import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.channel.immersive.entity.FeedListEntity;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -78,20 +77,20 @@ class ImmersiveVideoView$1 implements PlayerListener.OnPreparedListener {
 
       int autoPlay;
       // index must be within feedList, or get throws before anything is reported.
-      if(((FeedListEntity.DataBean.RowBean)listener.this$0.feedList.get(listener.this$0.index)).isAutoPlay) {
+      if(listener.this$0.feedList.get(listener.this$0.index).isAutoPlay) {
          autoPlay = 1;
       } else {
          autoPlay = 0;
       }
 
-      String videoId = ((FeedListEntity.DataBean.RowBean)listener.this$0.feedList.get(listener.this$0.index)).videoId;
+      String videoId = listener.this$0.feedList.get(listener.this$0.index).videoId;
       if(!listener.this$0.autoPlayFlag) {
          autoPlayFlagValue = 0;
       }
 
       // Integer division drops the remainder, so 61500 ms is reported as 61. The duration comes
       // from mImgoPlayer, not from val$player.
-      listener.this$0.statReporter.reportPlay(autoPlay, videoId, autoPlayFlagValue, listener.this$0.mImgoPlayer.getDuration() / 1000, ((FeedListEntity.DataBean.RowBean)listener.this$0.feedList.get(listener.this$0.index)).fdParams);
+      listener.this$0.statReporter.reportPlay(autoPlay, videoId, autoPlayFlagValue, listener.this$0.mImgoPlayer.getDuration() / 1000, listener.this$0.feedList.get(listener.this$0.index).fdParams);
    }
 
    static {
