@@ -937,11 +937,11 @@ public class PlayTransition {
             float mazSize = NumericUtil.parseFloat(length);//用户获取的是字节数
             DecimalFormat df = new DecimalFormat("0.0");
             if (mazSize > 0) {
-                if ((float) mazSize / (1024 * 1024) >= 1) {
-                    flowDisplay = String.valueOf((int) ((float) mazSize / (1024 * 1024)));
-                } else if ((float) mazSize / (1024 * 1024) >= 0.1) {
+                if (mazSize / (1024 * 1024) >= 1) {
+                    flowDisplay = String.valueOf((int) (mazSize / (1024 * 1024)));
+                } else if (mazSize / (1024 * 1024) >= 0.1) {
 
-                    flowDisplay = df.format((float) mazSize / (1024 * 1024));
+                    flowDisplay = df.format(mazSize / (1024 * 1024));
 
                 }
             }

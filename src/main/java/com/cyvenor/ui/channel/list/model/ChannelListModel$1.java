@@ -39,7 +39,7 @@ class ChannelListModel$1 extends ImgoHttpCallBack<SearchDefaultRecommendEntity> 
             // interval is taken as seconds, so an interval of 300 defers the next request by
             // 300000 ms.
             outerModel.nextRecommendTime = System.currentTimeMillis() + resultData.interval * 1000;
-            String[] words = (String[]) JsonUtil.fromJson(resultData.defaultX.get(pageType), String[].class);
+            String[] words = JsonUtil.fromJson(resultData.defaultX.get(pageType), String[].class);
             if (words == null || words.length == 0) {
                 return;
             }
