@@ -28,7 +28,7 @@ class FantuanDetailFragment$19 extends RecyclerView.OnScrollListener {
     if (paramInt == 0 && FeedVideoManager.getInstance().hasHighMemory() && NetworkUtil.isWifiActive()) {
       paramInt = FeedVideoManager.getInstance().getPlayPosition(paramRecyclerView, this.this$0.mDataList, -1);
       if (paramInt >= 0) {
-        FantuanRecommendItem fantuanRecommendItem = (FantuanRecommendItem)this.this$0.mDataList.get(paramInt);
+        FantuanRecommendItem fantuanRecommendItem = this.this$0.mDataList.get(paramInt);
         if (fantuanRecommendItem != null) {
           CommonViewHolder commonViewHolder = (CommonViewHolder)paramRecyclerView.findViewHolderForAdapterPosition(paramInt);
           if (commonViewHolder != null && commonViewHolder.getView(R.id.ivPlayerView) != null) {

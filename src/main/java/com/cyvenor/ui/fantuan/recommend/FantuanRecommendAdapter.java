@@ -4153,7 +4153,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         // before indexing the data list.
         int position = holder.getAdapterPosition();
         if (position >= 0 && position < getDatas().size()) {
-            FantuanRecommendItem item = (FantuanRecommendItem) getDatas().get(position);
+            FantuanRecommendItem item = getDatas().get(position);
             if (item.itemType == 4098) {
                 View view = holder.getView(R.id.fantuan_voice_comment_icon);
                 if (view instanceof ImageView) {

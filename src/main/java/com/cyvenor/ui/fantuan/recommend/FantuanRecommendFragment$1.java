@@ -119,7 +119,7 @@ class FantuanRecommendFragment$1 extends RecyclerView.OnScrollListener {
             // outside mDataList.
             for (; position <= fantuanRecommendFragment$1.this$0.mLayoutManager.findLastVisibleItemPosition(); position++) {
                 if (position >= 0 && position < fantuanRecommendFragment$1.this$0.mDataList.size()) {
-                    fantuanRecommendItem = ( FantuanRecommendItem)fantuanRecommendFragment$1.this$0.mDataList.get(position);
+                    fantuanRecommendItem = fantuanRecommendFragment$1.this$0.mDataList.get(position);
                     // resumeAd is called once for each visible item of type -24.
                     if (fantuanRecommendItem.itemType == -24) {
                         fantuanRecommendFragment$1.this$0.adapter.resumeAd();
