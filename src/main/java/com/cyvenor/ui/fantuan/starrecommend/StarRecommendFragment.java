@@ -475,7 +475,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
         // at 2, item 5 is sent as pos=3. If none is found it stays 0.
         int adCount = 0;
         for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-            FantuanRecommendItem item = (FantuanRecommendItem) mAdapter.getDatas().get(i);
+            FantuanRecommendItem item = mAdapter.getDatas().get(i);
             if (item.feed != null || item.feed != null) {
                 adCount = i;
                 break;
@@ -499,7 +499,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
             // If the last visible position is past the data, nothing is reported.
             if (lastPosition < mAdapter.getDatas().size()) {
                 for (int i = visibleItemPosition; i <= lastPosition; i++) {
-                    FantuanRecommendItem item = (FantuanRecommendItem) mAdapter.getDatas().get(i);
+                    FantuanRecommendItem item = mAdapter.getDatas().get(i);
                     View view = manager.findViewByPosition(i);
                     Rect rect = new Rect();
                     if (view != null) {
