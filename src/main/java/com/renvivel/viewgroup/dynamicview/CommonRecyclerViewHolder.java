@@ -41,7 +41,7 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public <T extends View> T getView(int viewId) {
-        View view = (View) this.mViews.get(viewId);
+        View view = this.mViews.get(viewId);
         if (view == null) {
             view = this.itemView.findViewById(viewId);
             this.mViews.put(viewId, view);

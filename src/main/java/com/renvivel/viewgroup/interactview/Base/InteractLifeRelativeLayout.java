@@ -110,8 +110,8 @@ public abstract class InteractLifeRelativeLayout<T> extends InteractBaseDataRela
             return "";
         }
         for (InteractQuenData.InteractQuenDataItem item : extObject.getQuenData().data.res_list) {
-            if (((InteractQuenData.InteractQuenDataItem) item).point_id.equals(pointid)) {
-                return ((InteractQuenData.InteractQuenDataItem) item).mark_color;
+            if (item.point_id.equals(pointid)) {
+                return item.mark_color;
             }
         }
 
@@ -126,8 +126,8 @@ public abstract class InteractLifeRelativeLayout<T> extends InteractBaseDataRela
             return null;
         }
         for (InteractQuenData.InteractQuenDataItem item : extObject.getQuenData().data.res_list) {
-            if (((InteractQuenData.InteractQuenDataItem) item).point_id.equals(pointid)) {
-                return ((InteractQuenData.InteractQuenDataItem) item).mark;
+            if (item.point_id.equals(pointid)) {
+                return item.mark;
             }
         }
 
