@@ -341,7 +341,7 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
             return;
         }
 
-        CompanionResource cr = (CompanionResource)options.get(index).getOptionAd().getCompanionResources().get(0);
+        CompanionResource cr = options.get(index).getOptionAd().getCompanionResources().get(0);
         if(cr.getResourceType().equals("video")){
             showVideoWidget(options.get(index));
         }else if(cr.getResourceType().equals("image")){
@@ -387,7 +387,7 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
             return;
         }
 
-        CompanionResource cr = (CompanionResource) multiChoose.getOptionAd().getCompanionResources().get(0);
+        CompanionResource cr = multiChoose.getOptionAd().getCompanionResources().get(0);
 
         List<String> urls = cr.getTrackingUrls("click");
 
@@ -400,7 +400,7 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
      * Goes ahead only when a jump URL is present; the click URL is what gets opened or forwarded.
      */
     private void handleClick(MultiChoose multiChoose) {
-        CompanionResource cr = (CompanionResource) multiChoose.getOptionAd().getCompanionResources().get(0);
+        CompanionResource cr = multiChoose.getOptionAd().getCompanionResources().get(0);
         if(cr != null && cr.getJumpUrl() != null) {
             String realClickUrl = cr.getClickUrl();
             AdWidgetInfo adWidgetInfo = new AdWidgetInfo("ADS_VIDEO_WIDGET").setClickUrl(realClickUrl);
@@ -452,8 +452,8 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         VideoWidget videoWidget = new VideoWidget(getContext(), widgetContainer,
-                new WidgetConfig().setResourceUrl(((CompanionResource) multiChoose.getOptionAd().getCompanionResources().get(0)).getResourceUrl())
-                        .setDuration(((CompanionResource) multiChoose.getOptionAd().getCompanionResources().get(0)).getDuration())
+                new WidgetConfig().setResourceUrl(multiChoose.getOptionAd().getCompanionResources().get(0).getResourceUrl())
+                        .setDuration(multiChoose.getOptionAd().getCompanionResources().get(0).getDuration())
                         .setLayoutParams(lp)
                         .setOption(multiChoose)
                         .setWidgetId(Integer.valueOf(multiChoose.getOptionAd().getId())));
@@ -487,7 +487,7 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
 
                     return;
                 }
-                CompanionResource cr = (CompanionResource) vfc.getOption().getOptionAd().getCompanionResources().get(0);
+                CompanionResource cr = vfc.getOption().getOptionAd().getCompanionResources().get(0);
                 AdClickManager.getInstance().onResourceClick(cr);
                 if (cr == null || TextUtils.isEmpty(cr.getClickUrl())) {
                     return;
@@ -592,7 +592,7 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
         lp.width = (int) (1.7f * h);
         lp.gravity = Gravity.CENTER;
         widget = new ImageWidget(getContext(), widgetContainer,
-                new WidgetConfig().setResourceUrl(((CompanionResource) multiChoose.getOptionAd().getCompanionResources().get(0)).getResourceUrl())
+                new WidgetConfig().setResourceUrl(multiChoose.getOptionAd().getCompanionResources().get(0).getResourceUrl())
                         .setLayoutParams(lp)
                         .setOption(multiChoose)
                         .setWidgetId(Integer.valueOf(multiChoose.getOptionAd().getId())));
@@ -615,7 +615,7 @@ public class MultiChooseView extends ContainerLayout implements CornerSchemeView
 
                     return;
                 }
-                CompanionResource cr = (CompanionResource) vfc.getOption().getOptionAd().getCompanionResources().get(0);
+                CompanionResource cr = vfc.getOption().getOptionAd().getCompanionResources().get(0);
                 AdClickManager.getInstance().onResourceClick(cr);
                 if (cr == null || TextUtils.isEmpty(cr.getClickUrl())) {
                     return;

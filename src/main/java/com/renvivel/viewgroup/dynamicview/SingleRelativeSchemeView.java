@@ -138,7 +138,7 @@ public class SingleRelativeSchemeView extends RelativeLayout implements CornerSc
                     //发送关闭
                     hide(false);
 
-                    reporter.reportClose( (CompanionResource) adData.getCompanionResources().get(0));
+                    reporter.reportClose(adData.getCompanionResources().get(0));
 
                     if (eventListener != null) {
                         eventListener.onClickClose();
@@ -190,7 +190,7 @@ public class SingleRelativeSchemeView extends RelativeLayout implements CornerSc
         if (reporter != null) {
             if (adData != null && adData.getCompanionResources() != null && adData.getCompanionResources().size() > 0)
             {
-                reporter.reportClick((CompanionResource)adData.getCompanionResources().get(0));
+                reporter.reportClick(adData.getCompanionResources().get(0));
             }
         }
         if (eventListener != null) {
@@ -199,7 +199,7 @@ public class SingleRelativeSchemeView extends RelativeLayout implements CornerSc
     }
 
     private void onLikeClick() {
-        reporter.reportLike((CompanionResource)adData.getCompanionResources().get(0));
+        reporter.reportLike(adData.getCompanionResources().get(0));
     }
 
     private void onCloseClick() {
@@ -267,9 +267,9 @@ public class SingleRelativeSchemeView extends RelativeLayout implements CornerSc
             show(false);
 
         adjustLayoutForStyle();
-        reporter.reportShow( (CompanionResource)ads.getCompanionResources().get(0));
+        reporter.reportShow(ads.getCompanionResources().get(0));
         String desc;
-        CompanionResource cr = (CompanionResource) ads.getCompanionResources().get(0);
+        CompanionResource cr = ads.getCompanionResources().get(0);
 
         // title
         if (!TextUtils.isEmpty(cr.getTitle())){
