@@ -16,51 +16,51 @@ class FantuanDetailFragment$11 extends ImgoHttpCallBack<TimelineDataBean> {
   
   final int val$position;
   
-  FantuanDetailFragment$11(FantuanDetailFragment this$0, int param1Int) {
+  FantuanDetailFragment$11(FantuanDetailFragment this$0, int position) {
     this.this$0 = this$0;
-    this.val$position = param1Int;
+    this.val$position = position;
   }
   
   @Override
-  public void failed(@Nullable TimelineDataBean paramTimelineDataBean, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
-    reportFailure(paramTimelineDataBean, paramInt1, paramInt2, paramString, paramThrowable);
+  public void failed(@Nullable TimelineDataBean data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    reportFailure(data, httpStatus, errorCode, errorMsg, throwable);
   }
   
   /**
    * Cached data is ignored.
    */
   @Override
-  public void previewCache(TimelineDataBean paramTimelineDataBean) {
-    previewCacheData(paramTimelineDataBean);
+  public void previewCache(TimelineDataBean data) {
+    previewCacheData(data);
   }
   
-  public void previewCacheData(TimelineDataBean paramTimelineDataBean) {}
+  public void previewCacheData(TimelineDataBean data) {}
   
   /**
    * Does not call super.failed. Toasts only a non-empty message, and reports the second int first,
    * with a null URL when there is no trace object.
    */
-  public void reportFailure(@Nullable TimelineDataBean paramTimelineDataBean, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
-    if (!TextUtils.isEmpty(paramString))
-      FantuanToast.showToastShort(paramString); 
+  public void reportFailure(@Nullable TimelineDataBean data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    if (!TextUtils.isEmpty(errorMsg))
+      FantuanToast.showToastShort(errorMsg); 
     String url;
     if (getTraceObject() != null) {
       url = getTraceObject().getUrl();
     } else {
       url = null;
     } 
-    UEECReportEvent.createEvent().reportRequestURlError(paramString, url, String.valueOf(paramInt2), String.valueOf(paramInt1));
+    UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
   }
   
   /**
    * Only the boxed position is sent, as message 6. The bean is discarded.
    */
-  public void sendUpdateMessage(TimelineDataBean paramTimelineDataBean) {
+  public void sendUpdateMessage(TimelineDataBean data) {
     this.this$0.sendMessage(6, Integer.valueOf(this.val$position));
   }
   
   @Override
-  public void success(TimelineDataBean paramTimelineDataBean) {
-    sendUpdateMessage(paramTimelineDataBean);
+  public void success(TimelineDataBean data) {
+    sendUpdateMessage(data);
   }
 }

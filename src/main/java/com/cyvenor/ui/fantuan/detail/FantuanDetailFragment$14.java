@@ -18,45 +18,45 @@ class FantuanDetailFragment$14 extends ImgoHttpCallBack<FantuanReportOptionEntit
   }
   
   @Override
-  public void failed(@Nullable FantuanReportOptionEntity paramFantuanReportOptionEntity, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
-    reportFailure(paramFantuanReportOptionEntity, paramInt1, paramInt2, paramString, paramThrowable);
+  public void failed(@Nullable FantuanReportOptionEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    reportFailure(data, httpStatus, errorCode, errorMsg, throwable);
   }
   
   /**
    * Cached options are not used. Only a live success stores them.
    */
   @Override
-  public void previewCache(FantuanReportOptionEntity paramFantuanReportOptionEntity) {
-    previewCacheData(paramFantuanReportOptionEntity);
+  public void previewCache(FantuanReportOptionEntity data) {
+    previewCacheData(data);
   }
   
-  public void previewCacheData(FantuanReportOptionEntity paramFantuanReportOptionEntity) {}
+  public void previewCacheData(FantuanReportOptionEntity data) {}
   
   /**
    * Unlike the timeline callbacks, this calls super.failed. It then reports the second int first,
    * with a null URL when there is no trace object.
    */
-  public void reportFailure(@Nullable FantuanReportOptionEntity paramFantuanReportOptionEntity, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
-    super.failed(paramFantuanReportOptionEntity, paramInt1, paramInt2, paramString, paramThrowable);
+  public void reportFailure(@Nullable FantuanReportOptionEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    super.failed(data, httpStatus, errorCode, errorMsg, throwable);
     String url;
     if (getTraceObject() != null) {
       url = getTraceObject().getUrl();
     } else {
       url = null;
     } 
-    UEECReportEvent.createEvent().reportRequestURlError(paramString, url, String.valueOf(paramInt2), String.valueOf(paramInt1));
+    UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
   }
   
   /**
    * A null entity keeps the previous options. A non-null entity whose data is null clears them.
    */
-  public void saveReportOptions(FantuanReportOptionEntity paramFantuanReportOptionEntity) {
-    if (paramFantuanReportOptionEntity != null)
-      this.this$0.reportOptions = paramFantuanReportOptionEntity.data; 
+  public void saveReportOptions(FantuanReportOptionEntity data) {
+    if (data != null)
+      this.this$0.reportOptions = data.data; 
   }
   
   @Override
-  public void success(FantuanReportOptionEntity paramFantuanReportOptionEntity) {
-    saveReportOptions(paramFantuanReportOptionEntity);
+  public void success(FantuanReportOptionEntity data) {
+    saveReportOptions(data);
   }
 }

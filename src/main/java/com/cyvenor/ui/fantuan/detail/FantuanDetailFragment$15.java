@@ -19,29 +19,29 @@ class FantuanDetailFragment$15 extends ImgoHttpCallBack<EmptyEntity> {
   }
   
   @Override
-  public void failed(@Nullable EmptyEntity paramEmptyEntity, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
-    super.failed(paramEmptyEntity, paramInt1, paramInt2, paramString, paramThrowable);
+  public void failed(@Nullable EmptyEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    super.failed(data, httpStatus, errorCode, errorMsg, throwable);
     String url;
     if (getTraceObject() != null) {
       url = getTraceObject().getUrl();
     } else {
       url = null;
     } 
-    UEECReportEvent.createEvent().reportRequestURlError(paramString, url, String.valueOf(paramInt2), String.valueOf(paramInt1));
+    UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
     // The fixed network-failure text is shown whatever message the server sent, after the error
     // report.
     FantuanToast.showToastShort(R.string.network_request_failed);
   }
   
   @Override
-  public void previewCache(EmptyEntity paramEmptyEntity) {
-    previewCacheData(paramEmptyEntity);
+  public void previewCache(EmptyEntity data) {
+    previewCacheData(data);
   }
   
-  public void previewCacheData(EmptyEntity paramEmptyEntity) {}
+  public void previewCacheData(EmptyEntity data) {}
   
   @Override
-  public void success(EmptyEntity paramEmptyEntity) {
+  public void success(EmptyEntity data) {
     FantuanToast.showToastShort(R.string.fantuan_report_success);
   }
 }

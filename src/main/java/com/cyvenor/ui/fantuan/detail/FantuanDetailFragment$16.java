@@ -20,29 +20,29 @@ class FantuanDetailFragment$16 extends ImgoHttpCallBack<EmptyEntity> {
   }
   
   @Override
-  public void failed(@Nullable EmptyEntity paramEmptyEntity, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
-    super.failed(paramEmptyEntity, paramInt1, paramInt2, paramString, paramThrowable);
+  public void failed(@Nullable EmptyEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    super.failed(data, httpStatus, errorCode, errorMsg, throwable);
     String url;
     if (getTraceObject() != null) {
       url = getTraceObject().getUrl();
     } else {
       url = null;
     } 
-    UEECReportEvent.createEvent().reportRequestURlError(paramString, url, String.valueOf(paramInt2), String.valueOf(paramInt1));
+    UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
   }
   
   @Override
-  public void previewCache(EmptyEntity paramEmptyEntity) {
-    previewCacheData(paramEmptyEntity);
+  public void previewCache(EmptyEntity data) {
+    previewCacheData(data);
   }
   
-  public void previewCacheData(EmptyEntity paramEmptyEntity) {}
+  public void previewCacheData(EmptyEntity data) {}
   
   /**
    * The success toast is shown before the host may be finished.
    */
   @Override
-  public void success(EmptyEntity paramEmptyEntity) {
+  public void success(EmptyEntity data) {
     FantuanToast.showToastShort(R.string.fantuan_more_delete_success);
     // A MainActivity host stays open. Any other host activity is finished after a successful
     // delete.
