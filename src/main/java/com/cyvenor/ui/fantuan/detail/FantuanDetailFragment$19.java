@@ -23,9 +23,8 @@ class FantuanDetailFragment$19 extends RecyclerView.OnScrollListener {
   
   @Override
   public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt) {
-    // State 0 is SCROLL_STATE_IDLE. Autoplay also needs high memory and active Wi-Fi; otherwise
-    // playback is left as it is.
-    if (paramInt == 0 && FeedVideoManager.getInstance().hasHighMemory() && NetworkUtil.isWifiActive()) {
+    // Autoplay also needs high memory and active Wi-Fi; otherwise playback is left as it is.
+    if (paramInt == RecyclerView.SCROLL_STATE_IDLE && FeedVideoManager.getInstance().hasHighMemory() && NetworkUtil.isWifiActive()) {
       paramInt = FeedVideoManager.getInstance().getPlayPosition(paramRecyclerView, this.this$0.mDataList, -1);
       if (paramInt >= 0) {
         FantuanRecommendItem fantuanRecommendItem = this.this$0.mDataList.get(paramInt);
