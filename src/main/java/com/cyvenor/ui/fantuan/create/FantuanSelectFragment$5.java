@@ -22,8 +22,8 @@ class FantuanSelectFragment$5 extends RecyclerView.OnScrollListener
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so drags and flings report nothing until they stop.
-        if (newState == 0) {
+        // Drags and flings report nothing until they stop.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.this$0.sendShowEvent(2);
         }
     }

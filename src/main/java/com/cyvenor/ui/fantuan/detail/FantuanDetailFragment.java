@@ -5,6 +5,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -191,7 +192,7 @@ public class FantuanDetailFragment extends BaseFragment implements View.OnClickL
                 llEmpty.setVisibility(View.VISIBLE);
                 break;
             case 9:
-                new FantuanDetailFragment$19(this).onScrollStateChanged(mRecyclerView, 0);
+                new FantuanDetailFragment$19(this).onScrollStateChanged(mRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
                 break;
             case 11:
                 requestComments(true);
