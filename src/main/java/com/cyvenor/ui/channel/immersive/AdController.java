@@ -2,6 +2,7 @@ package com.cyvenor.ui.channel.immersive;
 
 import android.app.Activity;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.widget.RelativeLayout;
 
@@ -80,10 +81,10 @@ class AdController {
         loader.requestAd(request);
     }
 
-    /** 0: the list rests, and the ads go on; else it scrolls, and they pause. */
+    /** SCROLL_STATE_IDLE: the list rests, and the ads go on; else it scrolls, and they pause. */
     void setScrollState(int state) {
         for (int i = 0; i < loaders.size(); i++) {
-            if (state == 0) {
+            if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 loaders.valueAt(i).resume();
             } else {
                 loaders.valueAt(i).pause();
