@@ -656,9 +656,9 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         }
     }
 
-    void setScrollState(int i) {
+    void setScrollState(int state) {
         if (this.adController != null) {
-            this.adController.setScrollState(i);
+            this.adController.setScrollState(state);
         }
     }
 
