@@ -33,11 +33,11 @@ class SelectedFragment$13 implements ValueAnimator.AnimatorUpdateListener {
         initJoinPoints();
     }
 
-    SelectedFragment$13(SelectedFragment selectedFragment, int i, int i2, int i3) {
-        this.fragment = selectedFragment;
-        this.distance = i;
-        this.topOffset = i2;
-        this.statusBarHeight = i3;
+    SelectedFragment$13(SelectedFragment fragment, int distance, int topOffset, int statusBarHeight) {
+        this.fragment = fragment;
+        this.distance = distance;
+        this.topOffset = topOffset;
+        this.statusBarHeight = statusBarHeight;
     }
 
     @Override

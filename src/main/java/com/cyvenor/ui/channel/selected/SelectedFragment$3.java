@@ -19,23 +19,23 @@ class SelectedFragment$3 implements ImageLoadListener2 {
     final int slideDistance;
     final int statusBarHeight;
 
-    SelectedFragment$3(SelectedFragment selectedFragment, int i, int i2, int i3, int i4) {
-        this.fragment = selectedFragment;
-        this.slideDistance = i;
-        this.endValue = i2;
-        this.statusBarHeight = i3;
-        this.headExtra = i4;
+    SelectedFragment$3(SelectedFragment fragment, int slideDistance, int endValue, int statusBarHeight, int headExtra) {
+        this.fragment = fragment;
+        this.slideDistance = slideDistance;
+        this.endValue = endValue;
+        this.statusBarHeight = statusBarHeight;
+        this.headExtra = headExtra;
     }
 
     @Override
     public void onSuccess() {
         if (!this.fragment.isDestroyed()) {
             // Starts fully above (-slideDistance) and decelerates to endValue over 500 ms.
-            ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{-this.slideDistance, this.endValue});
-            ofInt.setInterpolator(new DecelerateInterpolator());
-            ofInt.setDuration(500);
-            ofInt.addUpdateListener(new SelectedFragment$3$1(this));
-            ofInt.start();
+            ValueAnimator animator = ValueAnimator.ofInt(new int[]{-this.slideDistance, this.endValue});
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.setDuration(500);
+            animator.addUpdateListener(new SelectedFragment$3$1(this));
+            animator.start();
             // Called as soon as the animation starts, not when it ends.
             this.fragment.enableSecondFloor();
         }
