@@ -33,8 +33,8 @@ class ChannelDynamicPresenter$7 extends HttpLoadCallback {
     }
 
     @Override
-    public void failed(@Nullable Object moduleData, int i, int i2, @Nullable String msg, @Nullable Throwable error) {
-        onLoadMoreFailed((ModuleData) moduleData, i, i2, msg, error);
+    public void failed(@Nullable Object moduleData, int httpStatus, int errorCode, @Nullable String msg, @Nullable Throwable error) {
+        onLoadMoreFailed((ModuleData) moduleData, httpStatus, errorCode, msg, error);
     }
 
     @Override
@@ -82,13 +82,13 @@ class ChannelDynamicPresenter$7 extends HttpLoadCallback {
         }
     }
 
-    public void onLoadMoreFailed(@Nullable ModuleData moduleData, int i, int i2, @Nullable String msg, @Nullable Throwable error) {
-        super.failed(moduleData, i, i2, msg, error);
+    public void onLoadMoreFailed(@Nullable ModuleData moduleData, int httpStatus, int errorCode, @Nullable String msg, @Nullable Throwable error) {
+        super.failed(moduleData, httpStatus, errorCode, msg, error);
         MLog.d("30", "DynamicPresenter", "load more data failed");
         if (this.presenter.dataManager != null) {
             // The manager is given the module list this request was made for, plus the failure
             // code.
-            this.presenter.dataManager.setMoreError(this.requestedModules, i);
+            this.presenter.dataManager.setMoreError(this.requestedModules, httpStatus);
         }
         if (this.presenter.dynamicView != null) {
             this.presenter.dynamicView.onLoadMoreFinished(false);

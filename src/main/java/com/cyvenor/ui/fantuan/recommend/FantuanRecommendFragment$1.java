@@ -130,11 +130,11 @@ class FantuanRecommendFragment$1 extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // A positive dy means a downward scroll. Pull-to-refresh is turned off here and turned
         // back on only from the idle check at the top.
-        if (i2 > 0 && this.this$0.mPtrFrameLayout != null && this.this$0.mPtrFrameLayout.isEnabled()) {
+        if (dy > 0 && this.this$0.mPtrFrameLayout != null && this.this$0.mPtrFrameLayout.isEnabled()) {
             this.this$0.mPtrFrameLayout.setEnabled(false);
         }
         LinearLayoutManager layoutManager = ( LinearLayoutManager) recyclerView.getLayoutManager();

@@ -39,8 +39,8 @@ class FantuanRecommendFragment$24 implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A refresh may start only when the content cannot scroll further up.
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }
