@@ -133,10 +133,10 @@ public class FantuanPlayerManager {
     private PlayerListener.OnInfoListener mOnInfoListener = new PlayerListener.OnInfoListener() {
 
         @Override
-        public boolean onInfo(int i, int i1) {
+        public boolean onInfo(int what, int extra) {
             // Code 900 is treated as render start. It restarts the progress loop, removing first
             // so only one loop message is ever queued.
-            if (i == 900) {
+            if (what == 900) {
                 mHandler.removeMessages(PROGRESS_MSG);
                 mHandler.sendEmptyMessage(PROGRESS_MSG);
                 // The start time from markVideoStart or startCachePlay is consumed by whichever of
@@ -161,8 +161,8 @@ public class FantuanPlayerManager {
     // 播放错误回调
     private PlayerListener.OnErrorListener mOnErrorListener = new PlayerListener.OnErrorListener() {
         @Override
-        public boolean onError(int errorCode, int i1) {
-            FantuanReportHelper.getInstance().onError(errorCode, i1);
+        public boolean onError(int errorCode, int extra) {
+            FantuanReportHelper.getInstance().onError(errorCode, extra);
             // Errors are reported and then passed to the callback.
             if (callback != null) {
                 callback.onPlayError();
