@@ -134,9 +134,9 @@ public class FantuanPlayerManager {
 
         @Override
         public boolean onInfo(int what, int extra) {
-            // Code 900 is treated as render start. It restarts the progress loop, removing first
-            // so only one loop message is ever queued.
-            if (what == 900) {
+            // Render start restarts the progress loop, removing first so only one loop message is
+            // ever queued.
+            if (what == PlayerListener.MEDIA_INFO_RENDERING_START) {
                 mHandler.removeMessages(PROGRESS_MSG);
                 mHandler.sendEmptyMessage(PROGRESS_MSG);
                 // The start time from markVideoStart or startCachePlay is consumed by whichever of
