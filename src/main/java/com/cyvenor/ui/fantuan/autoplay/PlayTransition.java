@@ -428,10 +428,10 @@ public class PlayTransition {
 
     private PlayerListener.OnInfoListener infoListener = new PlayerListener.OnInfoListener() {
         public boolean onInfo(int what, int extra) {
-            // Only info code 900 is handled. On it the loading and cover are removed, the shared
+            // Only render start is handled. On it the loading and cover are removed, the shared
             // mute setting is applied and the state becomes PLAYING. All other codes pass through
             // untouched.
-            if (what == 900) {
+            if (what == PlayerListener.MEDIA_INFO_RENDERING_START) {
                 // The flag is static, so the first-frame time is reported once for all instances
                 // until something sets it true again. Example: sCreateTime 1000 and now 1850 give
                 // a consume of 850 ms.
