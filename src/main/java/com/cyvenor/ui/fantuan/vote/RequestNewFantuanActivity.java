@@ -59,9 +59,9 @@ public class RequestNewFantuanActivity extends RootActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The description from request code 84 reaches the fragment only
-        // when a result intent came back.
-        if (requestCode == 84 && -1 == resultCode && data != null) {
+        // The description from request code 84 reaches the fragment only when a result intent came
+        // back.
+        if (requestCode == 84 && RESULT_OK == resultCode && data != null) {
             String ss = data.getStringExtra("extra_desc");
             if (requestFragment != null) {
                 requestFragment.processOnActivityResult(ss);
