@@ -82,7 +82,7 @@ public class ChannelLibrarySwitchActivity
           if (!hasCache)
           {
             ChannelLibrarySwitchActivity.this.channelConfig = entity;
-            ChannelLibrarySwitchActivity.this.sendMessage(2);
+            ChannelLibrarySwitchActivity.this.sendMessage(MSG_SHOW_CHANNELS);
           }
           // Every non-null response is stored, so the next open starts from it.
           ApiCache.getInstance().put("http://library.api.example/rider/config/platformChannels/v1", entity);
@@ -178,11 +178,11 @@ public class ChannelLibrarySwitchActivity
   {
     switch (message.what)
     {
-    case 1: 
+    case MSG_FETCH_CHANNELS: 
       // obj must be a Boolean. A null would throw on unboxing.
       fetchChannels(((Boolean)message.obj).booleanValue());
       break;
-    case 2: 
+    case MSG_SHOW_CHANNELS: 
       showChannelList();
       break;
     default: 
@@ -200,13 +200,13 @@ public class ChannelLibrarySwitchActivity
       this.channelConfig = ((ChannelListConfigEntity)cached);
       // With a cached copy, the list is shown first and then fetched with hasCache true, so the
       // response won't rebuild it.
-      sendMessage(2);
-      sendMessage(1, Boolean.valueOf(true));
+      sendMessage(MSG_SHOW_CHANNELS);
+      sendMessage(MSG_FETCH_CHANNELS, Boolean.valueOf(true));
     }
     else
     {
       // Without a cache, the list appears only when the response arrives.
-      sendMessage(1, Boolean.valueOf(false));
+      sendMessage(MSG_FETCH_CHANNELS, Boolean.valueOf(false));
     }
   }
   
