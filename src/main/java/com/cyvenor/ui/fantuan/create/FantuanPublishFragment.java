@@ -2697,7 +2697,7 @@ public class FantuanPublishFragment extends BaseFragment {
         switch (msg.what) {
             // Switches back to photo mode: hides the video row, shows the media grid, scrolls to
             // the last item and clears mVideoPath, so mediaPaths is the only media left.
-            case 1911:
+            case MSG_ADD_EXPRESSION:
                 onlyEnableAddPhoto();
                 mRlVideo.setVisibility(View.GONE);
                 mediaRecyclerView.setVisibility(View.VISIBLE);
