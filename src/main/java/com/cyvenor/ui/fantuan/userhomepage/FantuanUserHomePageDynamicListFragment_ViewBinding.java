@@ -24,11 +24,11 @@ public class FantuanUserHomePageDynamicListFragment_ViewBinding implements Unbin
         this.target = target;
         // Each lookup throws, naming the field, if the view is missing or has another type, so the
         // fragment never gets a null binding here.
-        target.mRvIndex = (MGRecyclerView) Utils.findRequiredViewAsType(source, R.id.rvIndex, "field 'mRvIndex'", MGRecyclerView.class);
-        target.mRefreshLayout = (SwipeRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mLlEmpty = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'mLlEmpty'", FrameLayout.class);
+        target.mRvIndex = Utils.findRequiredViewAsType(source, R.id.rvIndex, "field 'mRvIndex'", MGRecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.llEmpty, "field 'mLlEmpty'", FrameLayout.class);
         // emptyText takes its id from com.cyvenor.live.R, unlike the other views.
-        target.emptyText = (TextView) Utils.findRequiredViewAsType(source, com.cyvenor.live.R.id.empty_txt, "field 'emptyText'", TextView.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, com.cyvenor.live.R.id.empty_txt, "field 'emptyText'", TextView.class);
         target.mNoNetwork = Utils.findRequiredView(source, R.id.no_network, "field 'mNoNetwork'");
     }
 
