@@ -62,7 +62,7 @@ class ColumArticleListActivity$7 extends ImgoHttpCallBack {
 
     public void handleLoadFailure(@Nullable final ColumArticleListEntity columArticleListEntity, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
         // Base failure handling runs first. Then paging stops until a refresh resets hasMore.
-        super.failed((Object)columArticleListEntity, n, n2, s, t);
+        super.failed(columArticleListEntity, n, n2, s, t);
         this.this$0.hasMore = false;
         this.this$0.checkReportUeecPageLoadFailed(n2, s, this.getTraceObject());
     }
