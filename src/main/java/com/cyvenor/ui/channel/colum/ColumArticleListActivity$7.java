@@ -15,18 +15,18 @@ class ColumArticleListActivity$7 extends ImgoHttpCallBack {
     }
 
     @Override
-    public void failed(@Nullable final Object o, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
-        this.handleLoadFailure((ColumArticleListEntity) o, n, n2, s, t);
+    public void failed(@Nullable final Object data, final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
+        this.handleLoadFailure((ColumArticleListEntity) data, httpStatus, errorCode, errorMsg, throwable);
     }
 
     @Override
-    public void previewCache(final Object o) {
-        this.previewArticleList((ColumArticleListEntity) o);
+    public void previewCache(final Object data) {
+        this.previewArticleList((ColumArticleListEntity) data);
     }
 
     @Override
-    public void success(final Object o) {
-        this.handleArticleList((ColumArticleListEntity) o);
+    public void success(final Object data) {
+        this.handleArticleList((ColumArticleListEntity) data);
     }
 
     public void previewArticleList(final ColumArticleListEntity columArticleListEntity) {
@@ -60,16 +60,16 @@ class ColumArticleListActivity$7 extends ImgoHttpCallBack {
         this.this$0.checkReportUeecPageLoadFailed(200, "", this.getTraceObject());
     }
 
-    public void handleLoadFailure(@Nullable final ColumArticleListEntity columArticleListEntity, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
+    public void handleLoadFailure(@Nullable final ColumArticleListEntity columArticleListEntity, final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
         // Base failure handling runs first. Then paging stops until a refresh resets hasMore.
-        super.failed(columArticleListEntity, n, n2, s, t);
+        super.failed(columArticleListEntity, httpStatus, errorCode, errorMsg, throwable);
         this.this$0.hasMore = false;
-        this.this$0.checkReportUeecPageLoadFailed(n2, s, this.getTraceObject());
+        this.this$0.checkReportUeecPageLoadFailed(errorCode, errorMsg, this.getTraceObject());
     }
 
     @Override
-    public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
-        super.onPostExecute(httpResponseObject, o, t);
+    public void onPostExecute(final HttpResponseObject result, final Object extra, final Throwable throwable) {
+        super.onPostExecute(result, extra, throwable);
         // Ends the refresh spinner after every request, whether it succeeded or failed.
         if (this.this$0.mRefreshLayout != null && this.this$0.mRefreshLayout.isRefreshing()) {
             this.this$0.mRefreshLayout.setRefreshing(false);
