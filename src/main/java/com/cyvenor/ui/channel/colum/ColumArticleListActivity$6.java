@@ -16,13 +16,13 @@ class ColumArticleListActivity$6 extends ImgoHttpCallBack {
     }
 
     @Override
-    public void previewCache(final Object o) {
-        this.previewUserInfo((ColumnUserInfoEntity) o);
+    public void previewCache(final Object data) {
+        this.previewUserInfo((ColumnUserInfoEntity) data);
     }
 
     @Override
-    public void success(final Object o) {
-        this.handleUserInfo((ColumnUserInfoEntity) o);
+    public void success(final Object data) {
+        this.handleUserInfo((ColumnUserInfoEntity) data);
     }
 
     public void previewUserInfo(final ColumnUserInfoEntity columUserInfoEntity) {
@@ -37,8 +37,8 @@ class ColumArticleListActivity$6 extends ImgoHttpCallBack {
     }
 
     @Override
-    public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
-        super.onPostExecute(httpResponseObject, o, t);
+    public void onPostExecute(final HttpResponseObject result, final Object extra, final Throwable throwable) {
+        super.onPostExecute(result, extra, throwable);
         // Cleared after success or failure, so another request can start.
         this.this$0.requestInFlight = false;
     }

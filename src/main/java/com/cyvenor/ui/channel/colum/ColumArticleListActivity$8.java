@@ -37,17 +37,17 @@ class ColumArticleListActivity$8 extends ImgoHttpCallBackNoResult {
     }
 
     @Override
-    public void failed(final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
-        super.failed(n, n2, s, t);
+    public void failed(final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
+        super.failed(httpStatus, errorCode, errorMsg, throwable);
         // The server message is shown only when it is non-empty.
-        if (!TextUtils.isEmpty((CharSequence)s)) {
-            ToastUtil.showToastShort(s);
+        if (!TextUtils.isEmpty((CharSequence)errorMsg)) {
+            ToastUtil.showToastShort(errorMsg);
         }
     }
 
     @Override
-    public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
-        super.onPostExecute(httpResponseObject, o, t);
+    public void onPostExecute(final HttpResponseObject result, final Object extra, final Throwable throwable) {
+        super.onPostExecute(result, extra, throwable);
         this.this$0.requestInFlight = false;
     }
 }

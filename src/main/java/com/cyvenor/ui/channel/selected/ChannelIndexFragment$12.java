@@ -20,18 +20,18 @@ class ChannelIndexFragment$12 extends ImgoHttpCallBack {
 	}
 
 	@Override
-	public void failed(@Nullable final Object params, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
-		onFailedEntity((ColumBaseEntity) params, n, n2, s, t);
+	public void failed(@Nullable final Object data, final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
+		onFailedEntity((ColumBaseEntity) data, httpStatus, errorCode, errorMsg, throwable);
 	}
 
 	@Override
-	public void previewCache(final Object params) {
-		onPreviewEntity((ColumBaseEntity) params);
+	public void previewCache(final Object data) {
+		onPreviewEntity((ColumBaseEntity) data);
 	}
 
 	@Override
-	public void success(final Object params) {
-		appendData((ColumBaseEntity) params);
+	public void success(final Object data) {
+		appendData((ColumBaseEntity) data);
 	}
 
 	@Override

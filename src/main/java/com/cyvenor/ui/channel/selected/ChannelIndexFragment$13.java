@@ -26,27 +26,27 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 	final ChannelIndexFragment fragment;
 	final long startTime;
 
-	ChannelIndexFragment$13(final ChannelIndexFragment channelindexfragment, final long n) {
+	ChannelIndexFragment$13(final ChannelIndexFragment fragment, final long startTime) {
 		super();
-		fragment = channelindexfragment;
-		startTime = n;
+		this.fragment = fragment;
+		this.startTime = startTime;
 	}
 
 	@Override
-	public void failed(@Nullable final Object o, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
+	public void failed(@Nullable final Object data, final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
 		// Each Object override casts to its typed overload; an argument of another type throws
 		// ClassCastException.
-		failed((ChannelIndexEntity) o, n, n2, s, t);
+		failed((ChannelIndexEntity) data, httpStatus, errorCode, errorMsg, throwable);
 	}
 
 	@Override
-	public void previewCache(final Object o) {
-		applyCache((ChannelIndexEntity) o);
+	public void previewCache(final Object data) {
+		applyCache((ChannelIndexEntity) data);
 	}
 
 	@Override
-	public void success(final Object o) {
-		success((ChannelIndexEntity) o);
+	public void success(final Object data) {
+		success((ChannelIndexEntity) data);
 	}
 
 	public void applyCache(final ChannelIndexEntity entity) {
@@ -62,10 +62,10 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 		}
 	}
 
-	public void failed(@Nullable final ChannelIndexEntity channelIndexEntity, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
-		MLog.d("30", fragment.TAG, "getChannelIndex failed:" + ((t == null) ? "" : t.getMessage()));
+	public void failed(@Nullable final ChannelIndexEntity channelIndexEntity, final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
+		MLog.d("30", fragment.TAG, "getChannelIndex failed:" + ((throwable == null) ? "" : throwable.getMessage()));
 		UmengAnalytics.CoreApi.reportEvent("Api-channelList", "fail");
-		fragment.reportLoadState(n, n2, s, (this.getTraceObject() == null) ? "" : this.getTraceObject().getFinalUrl());
+		fragment.reportLoadState(httpStatus, errorCode, errorMsg, (this.getTraceObject() == null) ? "" : this.getTraceObject().getFinalUrl());
 		fragment.refreshComplete(false);
 		// Reports are sent only when VALUE_PRE is 0. The page number is 1-based, so a curPage of 0
 		// reports "1".
@@ -108,8 +108,8 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 	}
 
 	@Override
-	public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
-		super.onPostExecute(httpResponseObject, o, t);
+	public void onPostExecute(final HttpResponseObject result, final Object extra, final Throwable throwable) {
+		super.onPostExecute(result, extra, throwable);
 		fragment.isLoadingFlag.getAndSet(false);
 	}
 
