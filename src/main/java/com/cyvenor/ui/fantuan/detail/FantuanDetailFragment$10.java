@@ -22,10 +22,10 @@ class FantuanDetailFragment$10 extends ImgoHttpCallBack<CommentEntity.Data> {
   
   final int val$itemPosition;
   
-  FantuanDetailFragment$10(FantuanDetailFragment this$0, CommentEntity.Data.Comment param1Comment, int param1Int) {
+  FantuanDetailFragment$10(FantuanDetailFragment this$0, CommentEntity.Data.Comment comment, int itemPosition) {
     this.this$0 = this$0;
-    this.val$comment = param1Comment;
-    this.val$itemPosition = param1Int;
+    this.val$comment = comment;
+    this.val$itemPosition = itemPosition;
   }
   
   /**
@@ -33,41 +33,41 @@ class FantuanDetailFragment$10 extends ImgoHttpCallBack<CommentEntity.Data> {
    * the first, with a null URL when there is no trace object.
    */
   @Override
-  public void failed(@Nullable CommentEntity.Data param1Data, int param1Int1, int param1Int2, @Nullable String param1String, @Nullable Throwable param1Throwable) {
-    super.failed(param1Data, param1Int1, param1Int2, param1String, param1Throwable);
-    if (!TextUtils.isEmpty(param1String))
-      FantuanToast.showToastShort(param1String); 
+  public void failed(@Nullable CommentEntity.Data data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+    super.failed(data, httpStatus, errorCode, errorMsg, throwable);
+    if (!TextUtils.isEmpty(errorMsg))
+      FantuanToast.showToastShort(errorMsg); 
     String url;
     if (getTraceObject() != null) {
       url = getTraceObject().getUrl();
     } else {
       url = null;
     } 
-    UEECReportEvent.createEvent().reportRequestURlError(param1String, url, String.valueOf(param1Int2), String.valueOf(param1Int1));
+    UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
   }
   
   /**
    * replyLoading is cleared only here, not in success or failed.
    */
   @Override
-  public void onPostExecute(HttpResponseObject param1HttpResponseObject, Object param1Object, Throwable param1Throwable) {
-    super.onPostExecute(param1HttpResponseObject, param1Object, param1Throwable);
+  public void onPostExecute(HttpResponseObject result, Object extra, Throwable throwable) {
+    super.onPostExecute(result, extra, throwable);
     this.this$0.replyLoading = false;
   }
   
   @Override
-  public void previewCache(CommentEntity.Data param1Data) {}
+  public void previewCache(CommentEntity.Data data) {}
   
   @Override
-  public void success(CommentEntity.Data param1Data) {
+  public void success(CommentEntity.Data data) {
     // A null or empty list changes nothing: no replies are appended, the cursor is kept and the
     // item is not redrawn.
-    if (param1Data != null && param1Data.list != null && param1Data.list.size() > 0) {
+    if (data != null && data.list != null && data.list.size() > 0) {
       // Both calls run before the copy loop, so the copied Reply fields reflect whatever these
       // calls change in each comment.
-      CommentCacheUtil.prepareComments(ImgoApplication.getContext(), param1Data.list);
-      this.this$0.formatCommentContent(param1Data.list);
-      for (CommentEntity.Data.Comment comment : param1Data.list) {
+      CommentCacheUtil.prepareComments(ImgoApplication.getContext(), data.list);
+      this.this$0.formatCommentContent(data.list);
+      for (CommentEntity.Data.Comment comment : data.list) {
         CommentEntity.Data.Comment.Reply reply = new CommentEntity.Data.Comment.Reply();
         reply.content = comment.content;
         reply.commentId = comment.commentId;
@@ -77,7 +77,7 @@ class FantuanDetailFragment$10 extends ImgoHttpCallBack<CommentEntity.Data> {
         this.val$comment.replyList.add(reply);
       } 
       // A cursor of 120 is stored as "120". Only the item at val$itemPosition is redrawn.
-      this.val$comment.replyCursor = String.valueOf(param1Data.cursor);
+      this.val$comment.replyCursor = String.valueOf(data.cursor);
       this.this$0.feedAdapter.notifyItemChanged(this.val$itemPosition);
     } 
   }

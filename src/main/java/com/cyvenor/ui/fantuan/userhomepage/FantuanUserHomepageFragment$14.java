@@ -25,8 +25,8 @@ class FantuanUserHomepageFragment$14 extends ImgoHttpCallBack<EmptyEntity> {
     }
 
     @Override
-    public void failed(@Nullable final EmptyEntity emptyEntity, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
-        super.failed(emptyEntity, n, n2, s, t);
+    public void failed(@Nullable final EmptyEntity emptyEntity, final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
+        super.failed(emptyEntity, httpStatus, errorCode, errorMsg, throwable);
         String url;
         // The trace object may be absent. The error report then carries a null URL.
         if (this.getTraceObject() != null) {
@@ -36,7 +36,7 @@ class FantuanUserHomepageFragment$14 extends ImgoHttpCallBack<EmptyEntity> {
         }
         // The report takes the response code before the HTTP status, the reverse of the parameter
         // order.
-        UEECReportEvent.createEvent().reportRequestURlError(s, url, String.valueOf(n2), String.valueOf(n));
+        UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
     }
 
     @Override
@@ -48,8 +48,8 @@ class FantuanUserHomepageFragment$14 extends ImgoHttpCallBack<EmptyEntity> {
     }
 
     @Override
-    public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
-        super.onPostExecute(httpResponseObject, o, t);
+    public void onPostExecute(final HttpResponseObject result, final Object extra, final Throwable throwable) {
+        super.onPostExecute(result, extra, throwable);
         // Clears the in-flight follow flag. Neither success nor failed clears it.
         this.fragment.isFollowRequesting = false;
     }
