@@ -40,7 +40,7 @@ class ColumArticleListActivity$8 extends ImgoHttpCallBackNoResult {
     public void failed(final int httpStatus, final int errorCode, @Nullable final String errorMsg, @Nullable final Throwable throwable) {
         super.failed(httpStatus, errorCode, errorMsg, throwable);
         // The server message is shown only when it is non-empty.
-        if (!TextUtils.isEmpty((CharSequence)errorMsg)) {
+        if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToastShort(errorMsg);
         }
     }
