@@ -354,14 +354,14 @@ public class FantuanSearchFragment extends RootFragment {
                     }
 
                     @Override
-                    public void failed(@Nullable FantuanSearchReponse response, int i, int errorType, @Nullable String url, @Nullable Throwable error) {
-                        super.failed(response, i, errorType, url, error);
-                        String traceId = null;
+                    public void failed(@Nullable FantuanSearchReponse response, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable error) {
+                        super.failed(response, httpStatus, errorCode, errorMsg, error);
+                        String url = null;
                         if (getTraceObject() != null) {
-                            traceId = getTraceObject().getUrl();
+                            url = getTraceObject().getUrl();
                         }
-                        UEECReportEvent.createEvent().reportRequestURlError(url, traceId,
-                                String.valueOf(errorType), String.valueOf(i));
+                        UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url,
+                                String.valueOf(errorCode), String.valueOf(httpStatus));
                     }
 
                 });
