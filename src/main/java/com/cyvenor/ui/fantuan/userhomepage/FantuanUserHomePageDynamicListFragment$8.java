@@ -175,13 +175,13 @@ class FantuanUserHomePageDynamicListFragment$8 extends ImgoHttpCallBack<FantuanF
     }
 
     @Override
-    public void failed(@Nullable FantuanFeedEntity result, int i, int requestCode, @Nullable String msg, @Nullable Throwable e) {
-        super.failed(result, i, requestCode, msg, e);
+    public void failed(@Nullable FantuanFeedEntity result, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        super.failed(result, httpStatus, errorCode, errorMsg, throwable);
         String url = null;
         if (getTraceObject() != null) {
             url = getTraceObject().getUrl();
         }
-        UEECReportEvent.createEvent().reportRequestURlError(msg, url, String.valueOf(requestCode), String.valueOf(i));
+        UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
         // A failure always ends in the empty layout, unlike the hot topic and recommend callbacks.
         this.fragment.showEmptyLayout();
     }

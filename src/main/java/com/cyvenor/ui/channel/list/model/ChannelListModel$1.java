@@ -64,8 +64,8 @@ class ChannelListModel$1 extends ImgoHttpCallBack<SearchDefaultRecommendEntity> 
     }
 
     @Override
-    public void failed(@Nullable SearchDefaultRecommendEntity o, int errorCode, int httpCode, @Nullable String msg, @Nullable Throwable throwable) {
-        super.failed(o, errorCode, httpCode, msg, throwable);
+    public void failed(@Nullable SearchDefaultRecommendEntity o, int httpStatus, int errorCode, @Nullable String msg, @Nullable Throwable throwable) {
+        super.failed(o, httpStatus, errorCode, msg, throwable);
         // A failure clears the stored first hot word but keeps the stored word list.
         PreferencesUtil.putStringAsync("search_hot_word", "");
     }
