@@ -76,8 +76,8 @@ public class FantuanLiveHistoryHostFragment extends RootFragment {
         String url = "https://api.live.example/room/config";
         getTaskStarter().startTask(url, lp, new HttpCallBack<RoomConfigEntity>() {
             @Override
-            public void failed(@Nullable RoomConfigEntity o, int errCode, int statusCode, @Nullable String errMsg, @Nullable Throwable throwable) {
-                handleFailure(o, errCode,statusCode, errMsg, throwable);
+            public void failed(@Nullable RoomConfigEntity o, int httpStatus, int errorCode, @Nullable String errMsg, @Nullable Throwable throwable) {
+                handleFailure(o, httpStatus,errorCode, errMsg, throwable);
             }
 
             @Override
@@ -117,8 +117,8 @@ public class FantuanLiveHistoryHostFragment extends RootFragment {
                 initTabs(getString(R.string.fantuan_livehistory_host));
             }
 
-            public void handleFailure(@Nullable RoomConfigEntity o, int errCode, int statusCode, @Nullable String errMsg, @Nullable Throwable throwable) {
-                super.failed(o, errCode, statusCode, errMsg, throwable);
+            public void handleFailure(@Nullable RoomConfigEntity o, int httpStatus, int errorCode, @Nullable String errMsg, @Nullable Throwable throwable) {
+                super.failed(o, httpStatus, errorCode, errMsg, throwable);
                 // A failed request still builds the tab with the built-in title after the base
                 // handling runs.
                 initTabs(getString(R.string.fantuan_livehistory_host));
