@@ -142,12 +142,12 @@ public class FantuanUserHomepageExistFantuanView extends FrameLayout implements 
                         }
 
                         @Override
-                        public void failed(@Nullable FantuanFollowEntity o, int errCode, int responseCode, @Nullable String errMsg, @Nullable Throwable error) {
-                            super.failed(o, errCode, responseCode, errMsg, error);
+                        public void failed(@Nullable FantuanFollowEntity o, int httpStatus, int errorCode, @Nullable String errMsg, @Nullable Throwable error) {
+                            super.failed(o, httpStatus, errorCode, errMsg, error);
                             String url = null;
                             if (getTraceObject() != null)
                                 url = getTraceObject().getUrl();
-                            UEECReportEvent.createEvent().reportRequestURlError(errMsg, url, String.valueOf(responseCode), String.valueOf(errCode));
+                            UEECReportEvent.createEvent().reportRequestURlError(errMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
                             // A failed first load still calls showExistFantuanList, so the
                             // empty-state tips replace the initial layout.
                             showExistFantuanList();
@@ -190,12 +190,12 @@ public class FantuanUserHomepageExistFantuanView extends FrameLayout implements 
                             }
 
                             @Override
-                            public void failed(@Nullable FantuanFollowEntity o, int errCode, int responseCode, @Nullable String errMsg, @Nullable Throwable error) {
-                                super.failed(o, errCode, responseCode, errMsg, error);
+                            public void failed(@Nullable FantuanFollowEntity o, int httpStatus, int errorCode, @Nullable String errMsg, @Nullable Throwable error) {
+                                super.failed(o, httpStatus, errorCode, errMsg, error);
                                 String url = null;
                                 if (getTraceObject() != null)
                                     url = getTraceObject().getUrl();
-                                UEECReportEvent.createEvent().reportRequestURlError(errMsg, url, String.valueOf(responseCode), String.valueOf(errCode));
+                                UEECReportEvent.createEvent().reportRequestURlError(errMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
                             }
                         });
             }
