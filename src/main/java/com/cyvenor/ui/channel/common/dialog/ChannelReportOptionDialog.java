@@ -263,8 +263,8 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                 .setRetry(true)
                 .startTask(mReportUrl, params, new ImgoHttpCallBack() {
                     @Override
-                    public void failed(@Nullable Object o, int what, int responseCode, @Nullable String message, @Nullable Throwable e) {
-                        handleFailed((JsonEntity) o, what, responseCode, message, e);
+                    public void failed(@Nullable Object o, int httpStatus, int errorCode, @Nullable String message, @Nullable Throwable e) {
+                        handleFailed((JsonEntity) o, httpStatus, errorCode, message, e);
                     }
 
                     @Override
@@ -294,9 +294,9 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                         dismiss();
                     }
 
-                    public void handleFailed(@Nullable JsonEntity jsonEntity, int what, int responseCode, @Nullable String message, @Nullable Throwable e) {
+                    public void handleFailed(@Nullable JsonEntity jsonEntity, int httpStatus, int errorCode, @Nullable String message, @Nullable Throwable e) {
                         // Keeps the base callback's failure handling before the toast.
-                        super.failed(jsonEntity, what, responseCode, message, e);
+                        super.failed(jsonEntity, httpStatus, errorCode, message, e);
                         ToastUtil.showToastShort(R.string.svideo_feedback_fail);
                         dismiss();
                     }
@@ -405,8 +405,8 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                 .setRetry(true)
                 .startTask(mReportUrl, params, new ImgoHttpCallBack() {
                     @Override
-                    public void failed(@Nullable Object o, int what, int responseCode, @Nullable String message, @Nullable Throwable e) {
-                        handleFailed((JsonEntity) o, what, responseCode, message, e);
+                    public void failed(@Nullable Object o, int httpStatus, int errorCode, @Nullable String message, @Nullable Throwable e) {
+                        handleFailed((JsonEntity) o, httpStatus, errorCode, message, e);
                     }
 
                     @Override
@@ -434,8 +434,8 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                         dismiss();
                     }
 
-                    public void handleFailed(@Nullable JsonEntity jsonEntity, int what, int responseCode, @Nullable String message, @Nullable Throwable e) {
-                        super.failed(jsonEntity, what, responseCode, message, e);
+                    public void handleFailed(@Nullable JsonEntity jsonEntity, int httpStatus, int errorCode, @Nullable String message, @Nullable Throwable e) {
+                        super.failed(jsonEntity, httpStatus, errorCode, message, e);
                         ToastUtil.showToastShort(R.string.svideo_feedback_fail);
                         dismiss();
                     }
@@ -500,8 +500,8 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                 .setRetry(true)
                 .startTask(mReportUrl, params, new ImgoHttpCallBack() {
                     @Override
-                    public void failed(@Nullable Object o, int what, int responseCode, @Nullable String message, @Nullable Throwable e) {
-                        handleFailed((JsonEntity) o, what, responseCode, message, e);
+                    public void failed(@Nullable Object o, int httpStatus, int errorCode, @Nullable String message, @Nullable Throwable e) {
+                        handleFailed((JsonEntity) o, httpStatus, errorCode, message, e);
                     }
 
                     @Override
@@ -529,8 +529,8 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                         dismiss();
                     }
 
-                    public void handleFailed(@Nullable JsonEntity jsonEntity, int what, int responseCode, @Nullable String message, @Nullable Throwable e) {
-                        super.failed(jsonEntity, what, responseCode, message, e);
+                    public void handleFailed(@Nullable JsonEntity jsonEntity, int httpStatus, int errorCode, @Nullable String message, @Nullable Throwable e) {
+                        super.failed(jsonEntity, httpStatus, errorCode, message, e);
                         ToastUtil.showToastShort(R.string.svideo_feedback_fail);
                         dismiss();
                     }
