@@ -164,8 +164,8 @@ public class FantuanHotContentFragment extends BaseFragment {
             }
 
             @Override
-            public void failed(@Nullable FantuanFeedEntity entity, int arg1, int arg2, @Nullable String errMsg, @Nullable Throwable throwable) {
-                super.failed(entity, arg1, arg2, errMsg, throwable);
+            public void failed(@Nullable FantuanFeedEntity entity, int httpStatus, int errorCode, @Nullable String errMsg, @Nullable Throwable throwable) {
+                super.failed(entity, httpStatus, errorCode, errMsg, throwable);
                 mPage--;
                 // Clamp so a failed first page leaves mPage at 1, not 0.
                 if (mPage < 1)
