@@ -11,21 +11,20 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 class MagnifierPhotoRecommendFragment$2 extends android.support.v7.widget.RecyclerView.OnScrollListener {
     final MagnifierPhotoRecommendFragment fragment;
 
-    MagnifierPhotoRecommendFragment$2(MagnifierPhotoRecommendFragment magnifierphotorecommendfragment) {
-        fragment = magnifierphotorecommendfragment;
+    MagnifierPhotoRecommendFragment$2(MagnifierPhotoRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @WithTryCatchRuntime
-    public void onScrollStateChanged(@NonNull RecyclerView recyclerview, int i) {
-        super.onScrollStateChanged(recyclerview, i);
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-        if (i == 0)
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerview, int newState) {
+        super.onScrollStateChanged(recyclerview, newState);
+        if (newState == 0)
             fragment.sendShowEvent(2);
     }
 
     @Override
-    public void onScrolled(@NonNull RecyclerView recyclerview, int i, int j) {
-        super.onScrolled(recyclerview, i, j);
+    public void onScrolled(@NonNull RecyclerView recyclerview, int dx, int dy) {
+        super.onScrolled(recyclerview, dx, dy);
     }
 }
