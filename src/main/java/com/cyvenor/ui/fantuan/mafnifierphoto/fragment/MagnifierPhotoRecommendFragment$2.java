@@ -19,7 +19,7 @@ class MagnifierPhotoRecommendFragment$2 extends android.support.v7.widget.Recycl
     @WithTryCatchRuntime
     public void onScrollStateChanged(@NonNull RecyclerView recyclerview, int newState) {
         super.onScrollStateChanged(recyclerview, newState);
-        if (newState == 0)
+        if (newState == RecyclerView.SCROLL_STATE_IDLE)
             fragment.sendShowEvent(2);
     }
 
