@@ -8,9 +8,9 @@ import android.view.View;
 class ChannelIndexFragment$1 implements View.OnClickListener {
 	final ChannelIndexFragment fragment;
 
-	ChannelIndexFragment$1(final ChannelIndexFragment channelindexfragment) {
+	ChannelIndexFragment$1(final ChannelIndexFragment fragment) {
 		super();
-		fragment = channelindexfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -90,10 +90,10 @@ class ChannelIndexFragment$10 implements MgKidManager.MgKidOperationCallback {
 		return null;
 	}
 
-	ChannelIndexFragment$10(final ChannelIndexFragment fragment, final YeahPetInfoEntity yeahpetinfoentity) {
+	ChannelIndexFragment$10(final ChannelIndexFragment fragment, final YeahPetInfoEntity entity) {
 		super();
 		this.fragment = fragment;
-		entity = yeahpetinfoentity;
+		this.entity = entity;
 	}
 
 	private static final void handleMgKidClick(final ChannelIndexFragment$10 self, final JoinPoint joinPoint) {

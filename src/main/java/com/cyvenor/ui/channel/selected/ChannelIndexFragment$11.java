@@ -10,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 class ChannelIndexFragment$11 extends DefaultItemAnimator {
 	final ChannelIndexFragment fragment;
 
-	ChannelIndexFragment$11(final ChannelIndexFragment channelindexfragment) {
+	ChannelIndexFragment$11(final ChannelIndexFragment fragment) {
 		super();
-		fragment = channelindexfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
