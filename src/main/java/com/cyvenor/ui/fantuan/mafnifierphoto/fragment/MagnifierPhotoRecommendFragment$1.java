@@ -14,8 +14,8 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 class MagnifierPhotoRecommendFragment$1 implements View.OnClickListener {
     final MagnifierPhotoRecommendFragment fragment;
 
-    MagnifierPhotoRecommendFragment$1(MagnifierPhotoRecommendFragment magnifierphotorecommendfragment) {
-        fragment = magnifierphotorecommendfragment;
+    MagnifierPhotoRecommendFragment$1(MagnifierPhotoRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
