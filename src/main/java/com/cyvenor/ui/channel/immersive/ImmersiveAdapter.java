@@ -482,7 +482,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
             commonViewHolder.setVisibility(R.id.iv_immersive_header_image, View.VISIBLE);
             FrameLayout frameLayout3 = (FrameLayout) commonViewHolder.getView(R.id.fl_immersive_header);
             LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) frameLayout3.getLayoutParams();
-            layoutParams5.height = -2;
+            layoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             frameLayout3.setLayoutParams(layoutParams5);
             MgFrescoImageView mgFrescoImageView2 = (MgFrescoImageView) commonViewHolder.getView(R.id.iv_immersive_header_image);
             FrameLayout.LayoutParams layoutParams6 = (FrameLayout.LayoutParams) mgFrescoImageView2.getLayoutParams();
@@ -550,7 +550,7 @@ public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataB
         // minus 30dp, so rotating the screen does not change it. At 1080x2340 and density 3 that
         // is (1080-90)*9/16 = 556px.
         int min = Math.min(ScreenUtil.getScreenWidth(immersiveAdapter.mContext), ScreenUtil.getScreenHeight(immersiveAdapter.mContext)) - ScreenUtil.dip2px(immersiveAdapter.mContext, 30.0f);
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = (min * 9) / 16;
         frameLayout.setLayoutParams(layoutParams);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

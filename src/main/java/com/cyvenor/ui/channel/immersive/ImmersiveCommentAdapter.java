@@ -188,8 +188,8 @@ public class ImmersiveCommentAdapter extends CommonRecyclerAdapter<CommentEntity
                         } else if (getDatas().size() > 2) {
                             width = ScreenUtil.dip2px(mContext, 95);
                         }
-                        // A height of -1 is MATCH_PARENT, so each tile fills the strip's height.
-                        RecyclerView.LayoutParams imageLayoutParams = new RecyclerView.LayoutParams(width,-1);
+                        // Each tile fills the strip's height.
+                        RecyclerView.LayoutParams imageLayoutParams = new RecyclerView.LayoutParams(width,RecyclerView.LayoutParams.MATCH_PARENT);
                         imageLayoutParams.rightMargin = ScreenUtil.dip2px(mContext, 3);
                         holder.getView(R.id.rlImage).setLayoutParams(imageLayoutParams);
                         // Image type 1 is loaded as an animated GIF; any other type loads as a
