@@ -1629,8 +1629,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     linearLayoutParams.width = (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 95.0f) * 2) + ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 3.0f);
                 } else if (feedContent.images.size() == 1) {
                     gridLayoutManagerWrapper = new GridLayoutManagerWrapper(fantuanRecommendAdapter.mActivity, 1);
-                    // -2 is WRAP_CONTENT, so a single image keeps its own width.
-                    linearLayoutParams.width = -2;
+                    // A single image keeps its own width.
+                    linearLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     gridLayoutManagerWrapper = new GridLayoutManagerWrapper(fantuanRecommendAdapter.mActivity, feedContent.images.size() % 3);
                     linearLayoutParams.width = (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 95.0f) * (feedContent.images.size() % 3)) + (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 3.0f) * (feedContent.images.size() % 3));
@@ -3108,12 +3108,12 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 RationalLayout rationalLayout = (RationalLayout) holder.getView(R.id.rlVideo);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rationalLayout.getLayoutParams();
                 // Landscape, square and unknown sizes use the fixed 738:416 ratio. The ratio
-                // 0.56368566 is 416/738, and -2 is WRAP_CONTENT.
+                // 0.56368566 is 416/738.
                 if (width <= 0 || height <= 0 || width >= height) {
                     if (lp != null) {
                         float mRatio = 0.56368566f;
-                        lp.height = -2;
-                        lp.width = -2;
+                        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         rationalLayout.setRatioWidth(738.0f);
                         rationalLayout.setRatioHeight(416.0f);
                         rationalLayout.setRatio(mRatio);

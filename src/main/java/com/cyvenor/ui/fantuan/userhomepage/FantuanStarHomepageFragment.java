@@ -3007,9 +3007,8 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View view = getLayoutInflater().inflate(com.rallerel.imgo.activity.R.layout.item_upgc_homepage_tab, container, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each tab is as wide as its padded
-            // title.
-            layoutParams.width = -2;
+            // Each tab is as wide as its padded title.
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             view.setLayoutParams(layoutParams);
 
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
