@@ -98,8 +98,8 @@ public class SingleLineFlowLayout extends ViewGroup {
                     if (tag instanceof TextView) {
                         TextView textView = (TextView) tag;
                         ViewGroup.LayoutParams textLayoutParams = textView.getLayoutParams();
-                        // -1 is MATCH_PARENT, so the label fills the shrunk item.
-                        textLayoutParams.width = -1;
+                        // The label fills the shrunk item.
+                        textLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         textView.setLayoutParams(textLayoutParams);
                     }
                     full = true;
