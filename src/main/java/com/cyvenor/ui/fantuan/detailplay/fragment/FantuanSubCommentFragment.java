@@ -491,8 +491,8 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
 
     /**
      * Closes the input panel. Pass true to hide the keyboard explicitly; false is for when it is
-     * already gone. The send button returns to vertical centring: 0 removes ALIGN_BOTTOM and -1
-     * (RelativeLayout.TRUE) sets CENTER_VERTICAL.
+     * already gone. The send button returns to vertical centring: 0 removes ALIGN_BOTTOM and
+     * RelativeLayout.TRUE sets CENTER_VERTICAL.
      */
     private void resumeEditStatus(boolean immediately) {
         if (isDestroyed()) {
@@ -507,7 +507,7 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
             mInputManager.hideSoftInputFromWindow(etAddComment.getWindowToken(), 0);
         }
         ((RelativeLayout.LayoutParams) ivAddComment.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, 0);
-        ((RelativeLayout.LayoutParams) ivAddComment.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        ((RelativeLayout.LayoutParams) ivAddComment.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     }
 
     /**
@@ -641,7 +641,7 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
             } else {
                 mTvNumCounter.setVisibility(View.GONE);
                 ((RelativeLayout.LayoutParams) ivAddComment.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, 0);
-                ((RelativeLayout.LayoutParams) ivAddComment.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                ((RelativeLayout.LayoutParams) ivAddComment.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             }
         }
     };
