@@ -9,6 +9,7 @@ import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -794,7 +795,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         // From Lollipop on, the status bar is made transparent and the content is laid out beneath
         // it, so the header image reaches the top edge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mActivity.getWindow().setStatusBarColor(0);
+            mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             View decorView = mActivity.getWindow().getDecorView();
             int option = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
