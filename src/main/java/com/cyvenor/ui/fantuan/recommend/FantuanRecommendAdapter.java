@@ -3802,17 +3802,17 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         if (allowLabels && feedListBean.label != null) {
             // ffIndex walks the two-character slots that handleSpecialText prepended, so label
             // order and the labels it accepts must match that prefixing. Labels other than 1 and 2
-            // get neither a slot nor an icon. The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // get neither a slot nor an icon.
             int ffIndex = 0;
             for (Integer label : feedListBean.label) {
                 if (label == 1) {
                     ImageSpan imageSpan = new ImageSpan(mActivity, R.drawable.icon_fantuan_comments_top);
-                    spannableStringBuilder.setSpan(imageSpan, ffIndex, ffIndex + 1, 33);
+                    spannableStringBuilder.setSpan(imageSpan, ffIndex, ffIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ffIndex += 2;
                     spanMask |= 4;
                 } else if (label == 2) {
                     ImageSpan imageSpan2 = new ImageSpan(mActivity, R.drawable.icon_fantuan_comments_hot);
-                    spannableStringBuilder.setSpan(imageSpan2, ffIndex, ffIndex + 1, 33);
+                    spannableStringBuilder.setSpan(imageSpan2, ffIndex, ffIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ffIndex += 2;
                     spanMask |= 4;
                 }
@@ -3836,7 +3836,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                         // An ImageSpan draws nothing without bounds, so the drawable is sized to
                         // its own minimum size. A new drawable is made for each occurrence.
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        spannableStringBuilder.setSpan(new VerticalImageSpan(drawable), indexOf + 1, indexOf + 2, 17);
+                        spannableStringBuilder.setSpan(new VerticalImageSpan(drawable), indexOf + 1, indexOf + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.setSpan(new CustomClickableSpan(mActivity, externalLinkBean.oriLink, new CustomClickableSpan.OnClickListener() {
                             @Override
                             public void onClick(String url) {
