@@ -85,8 +85,8 @@ class FantuanRecommendFragment$1 extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int childCount = layoutManager.getChildCount();
         int itemCount = layoutManager.getItemCount();
-        // State 0 is SCROLL_STATE_IDLE, so all of this runs only when scrolling stops.
-        if (i == 0) {
+        // All of this runs only when scrolling stops.
+        if (i == RecyclerView.SCROLL_STATE_IDLE) {
             fantuanRecommendFragment$1.this$0.sendShowEvent(2);
             if (SessionManager.isUserLogined() && fantuanRecommendFragment$1.this$0.getRealVisible()) {
                 // Removing before sending keeps one pending message 22. Each idle event restarts

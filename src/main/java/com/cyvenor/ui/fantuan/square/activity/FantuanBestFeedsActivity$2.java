@@ -17,9 +17,9 @@ class FantuanBestFeedsActivity$2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE. Pull-down refresh returns only when the first row
-        // is shown with its top at or below the list top.
-        if (newState == 0) {
+        // Pull-down refresh returns only when the first row is shown with its top at or below the
+        // list top.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (this.activity.mLayoutManager.findFirstVisibleItemPosition() == 0 && !this.activity.mPtrFrameLayout.isEnabled()) {
                 CommonViewHolder holder = (CommonViewHolder)recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null && holder.getItemView() != null && holder.getItemView().getTop() >= 0 && !this.activity.mPtrFrameLayout.isEnabled()) {
