@@ -2120,8 +2120,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     @WithTryCatchRuntime
     private void onScrollStateChanged(int event) throws Throwable {
         hasScrolled = true;
-        // State 0 is RecyclerView's idle state.
-        if (event == 0) {
+        if (event == SCROLL_STATE_IDLE) {
             findResumeAd();
             // The pending message is dropped first, so only the last idle state within 500 ms
             // fires it.
