@@ -63,60 +63,60 @@ public class Adjtext3Render extends BaseRender {
      * Binds only when there is at least one module and pageData is set. Otherwise it returns false
      * and leaves the view as it was.
      */
-    private static final boolean bindData(Adjtext3Render xuFragemnt, JoinPoint joinPoint) {
-        if (xuFragemnt.moduleDataList != null && !xuFragemnt.moduleDataList.isEmpty() && xuFragemnt.pageData != null) {
-            RecyclerView rvIndex = (RecyclerView) xuFragemnt.viewHolder.getView(R.id.rvIndex);
+    private static final boolean bindData(Adjtext3Render render, JoinPoint joinPoint) {
+        if (render.moduleDataList != null && !render.moduleDataList.isEmpty() && render.pageData != null) {
+            RecyclerView rvIndex = (RecyclerView) render.viewHolder.getView(R.id.rvIndex);
             RecyclerView.Adapter adapter = rvIndex.getAdapter();
             // The adapter is created once per RecyclerView. Later binds of a recycled holder only
             // hand the new list to the existing adapter.
             if (adapter == null) {
-                InnerAdapter innerAdapter = xuFragemnt.new InnerAdapter(xuFragemnt.moduleDataList, LayoutInflater.from(xuFragemnt.mContext));
+                InnerAdapter innerAdapter = render.new InnerAdapter(render.moduleDataList, LayoutInflater.from(render.mContext));
                 // The decoration is shared, so it is removed first. Adding it again without
                 // removal would stack the spacing on the same list.
                 rvIndex.removeItemDecoration(itemSpaceDecoration);
                 rvIndex.addItemDecoration(itemSpaceDecoration);
-                rvIndex.setLayoutManager(new LinearLayoutManagerWrapper(xuFragemnt.mContext));
+                rvIndex.setLayoutManager(new LinearLayoutManagerWrapper(render.mContext));
                 rvIndex.setAdapter(innerAdapter);
             } else {
                 // Assumes any existing adapter is a CommonRecyclerAdapter, which InnerAdapter is.
                 CommonRecyclerAdapter recyclerAdapter = (CommonRecyclerAdapter) adapter;
-                recyclerAdapter.notifyDataSetChanged(xuFragemnt.moduleDataList);
+                recyclerAdapter.notifyDataSetChanged(render.moduleDataList);
             }
 
             // A missing or invalid color clears the background to transparent, so a recycled item
             // does not keep an earlier page's color.
-            if (MgtvColor.isColor(xuFragemnt.pageData.navbarBgColor)) {
-                xuFragemnt.viewHolder.getItemView()
-                        .setBackgroundColor(MgtvColor.parseColor(xuFragemnt.pageData.navbarBgColor, 0));
+            if (MgtvColor.isColor(render.pageData.navbarBgColor)) {
+                render.viewHolder.getItemView()
+                        .setBackgroundColor(MgtvColor.parseColor(render.pageData.navbarBgColor, 0));
             } else {
-                xuFragemnt.viewHolder.getItemView().setBackgroundColor(Color.TRANSPARENT);
+                render.viewHolder.getItemView().setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The default height is 150/750 of screen width, e.g. 216 px on a 1080 px wide screen.
-            int defHeight = (int) (ScreenUtil.getScreenWidth(xuFragemnt.mContext) * 150 * 1.0f / 750);
-            int screenWidth = ScreenUtil.getScreenWidth(xuFragemnt.mContext);
+            int defHeight = (int) (ScreenUtil.getScreenWidth(render.mContext) * 150 * 1.0f / 750);
+            int screenWidth = ScreenUtil.getScreenWidth(render.mContext);
             int maxLayoutHeight = 0;
             // Width available to one title line: screen width minus 37dp.
-            int maxWith = screenWidth - ScreenUtil.dip2px(xuFragemnt.mContext, 37);
-            int minHeight = ScreenUtil.dip2px(xuFragemnt.mContext, 21);
-            int lineSpace = ScreenUtil.dip2px(xuFragemnt.mContext, 3);
-            int verSpace = ScreenUtil.dip2px(xuFragemnt.mContext, 4);
-            int verSpace2 = ScreenUtil.dip2px(xuFragemnt.mContext, 12);
+            int maxWith = screenWidth - ScreenUtil.dip2px(render.mContext, 37);
+            int minHeight = ScreenUtil.dip2px(render.mContext, 21);
+            int lineSpace = ScreenUtil.dip2px(render.mContext, 3);
+            int verSpace = ScreenUtil.dip2px(render.mContext, 4);
+            int verSpace2 = ScreenUtil.dip2px(render.mContext, 12);
 
             Paint paint = new Paint();
-            paint.setTextSize(ScreenUtil.dip2px(xuFragemnt.mContext, 14));
+            paint.setTextSize(ScreenUtil.dip2px(render.mContext, 14));
             paint.setAntiAlias(true);
             Paint.FontMetrics fm = paint.getFontMetrics();
             float singleTextHeight = fm.bottom - fm.top;
 
             // Estimates the list height. Row 0 counts as 30dp plus its 55dp header, later rows as
             // their wrapped text height, and 12dp goes between rows but not after the last.
-            for (int i = 0; i < xuFragemnt.moduleDataList.size(); i++) {
+            for (int i = 0; i < render.moduleDataList.size(); i++) {
                 if (i == 0) {
-                    maxLayoutHeight += ScreenUtil.dip2px(xuFragemnt.mContext, 30);
-                    maxLayoutHeight += ScreenUtil.dip2px(xuFragemnt.mContext, 55);
+                    maxLayoutHeight += ScreenUtil.dip2px(render.mContext, 30);
+                    maxLayoutHeight += ScreenUtil.dip2px(render.mContext, 55);
                 } else {
-                    ChannelIndexEntity.DataBean.ModuleDataBean module = xuFragemnt.moduleDataList.get(i);
+                    ChannelIndexEntity.DataBean.ModuleDataBean module = render.moduleDataList.get(i);
                     // Same name-then-subName choice as bindItem, so the measured text is the text
                     // that gets shown.
                     String text = TextUtils.isEmpty(module.name) ? module.subName : module.name;
@@ -139,7 +139,7 @@ public class Adjtext3Render extends BaseRender {
                     maxLayoutHeight += textHeight;
                 }
 
-                if (i < xuFragemnt.moduleDataList.size() - 1) {
+                if (i < render.moduleDataList.size() - 1) {
                     maxLayoutHeight += verSpace2;
                 }
             }
@@ -149,16 +149,16 @@ public class Adjtext3Render extends BaseRender {
             }
 
 
-            MgFrescoImageView bgView = (MgFrescoImageView) xuFragemnt.viewHolder.getView(R.id.bgView);
-            ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(xuFragemnt.pageData.pic == null ? "" : xuFragemnt.pageData.pic));
+            MgFrescoImageView bgView = (MgFrescoImageView) render.viewHolder.getView(R.id.bgView);
+            ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(render.pageData.pic == null ? "" : render.pageData.pic));
 
             // Passing the view's current controller lets Fresco reuse it when the holder is
             // rebound.
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                     .setOldController(bgView.getController());
             // The listener receives the screen width and the estimated height computed above.
-            builder.setControllerListener(new BgControllerListener(xuFragemnt, screenWidth, maxLayoutHeight));
-            builder.setUri(Uri.parse(xuFragemnt.pageData.pic == null ? "" : xuFragemnt.pageData.pic));
+            builder.setControllerListener(new BgControllerListener(render, screenWidth, maxLayoutHeight));
+            builder.setUri(Uri.parse(render.pageData.pic == null ? "" : render.pageData.pic));
             builder.setImageRequest(imageRequestBuilder.build());
             builder.setAutoPlayAnimations(true);
 
@@ -168,7 +168,7 @@ public class Adjtext3Render extends BaseRender {
             bgView.setController(builder.build());
 
             // Keeps the item at least defHeight tall, the same floor applied to the estimate.
-            xuFragemnt.viewHolder.getItemView().setMinimumHeight(defHeight);
+            render.viewHolder.getItemView().setMinimumHeight(defHeight);
             return true;
 
         }
@@ -239,14 +239,14 @@ public class Adjtext3Render extends BaseRender {
          * Hides title and icon first, so a recycled row never shows content from its earlier
          * position.
          */
-        private static final void bindItem(InnerAdapter xuFragemnt, CommonViewHolder holder, final int position, ChannelIndexEntity.DataBean.ModuleDataBean data, final List payloads, JoinPoint joinPoint) {
+        private static final void bindItem(InnerAdapter adapter, CommonViewHolder holder, final int position, ChannelIndexEntity.DataBean.ModuleDataBean data, final List payloads, JoinPoint joinPoint) {
             holder.setVisibility(R.id.title, View.GONE);
             holder.setVisibility(R.id.image, View.GONE);
             String text = TextUtils.isEmpty(data.name) ? data.subName : data.name;
 
             if (position == 0) {
                 // Row 0 is a blank 55dp header, matching the 55dp counted for it in bindData.
-                holder.getItemView().getLayoutParams().height = ScreenUtil.dip2px(xuFragemnt.outer().mContext, 55);
+                holder.getItemView().getLayoutParams().height = ScreenUtil.dip2px(adapter.outer().mContext, 55);
             } else {
                 holder.getItemView().getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
                 if (!TextUtils.isEmpty(text)) {
@@ -258,18 +258,18 @@ public class Adjtext3Render extends BaseRender {
                     holder.setText(R.id.title, text);
                     // Without pageData, null is passed and white is the fallback color. The icon
                     // below is tinted with the same color.
-                    holder.setTextColor(R.id.title, MgtvColor.parseColor(xuFragemnt.outer().pageData == null ? null : xuFragemnt.outer().pageData.fontColor, Color.WHITE));
+                    holder.setTextColor(R.id.title, MgtvColor.parseColor(adapter.outer().pageData == null ? null : adapter.outer().pageData.fontColor, Color.WHITE));
 
                     holder.setVisibility(R.id.image, View.VISIBLE);
                     ImageView imageView = (ImageView) holder.getView(R.id.image);
                     Drawable mutate = DrawableHelper.mutateDrawable(R.drawable.channel_tuwen_icon);
-                    DrawableHelper.tintDrawable(imageView, mutate, ColorStateList.valueOf(MgtvColor.parseColor(xuFragemnt.outer().pageData == null ? null : xuFragemnt.outer().pageData.fontColor, Color.WHITE)));
+                    DrawableHelper.tintDrawable(imageView, mutate, ColorStateList.valueOf(MgtvColor.parseColor(adapter.outer().pageData == null ? null : adapter.outer().pageData.fontColor, Color.WHITE)));
                 }
             }
 
             // Tag and listener are set on every row, including row 0 and rows with empty text.
             holder.getItemView().setTag(position);
-            holder.getItemView().setOnClickListener(xuFragemnt.outer().mOnClickListener);
+            holder.getItemView().setOnClickListener(adapter.outer().mOnClickListener);
         }
 
         private Adjtext3Render outer() {
@@ -284,25 +284,25 @@ public class Adjtext3Render extends BaseRender {
 			setUIJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setUI","com.cyvenor.ui.channel.common.render.Adjtext3Render$InnerAdapter", "com.rallerel.imgo.widget.CommonViewHolder:int:com.cyvenor.net.entity.ChannelIndexEntity$DataBean$ModuleDataBean:java.util.List", "holder:itemPosition:data:payLoads", "", "void"), 186);
 		}
 
-		static final void setUIAspect(InnerAdapter xuFragemnt, CommonViewHolder holder, int position, ChannelIndexEntity.DataBean.ModuleDataBean data, List list, JoinPoint joinPoint) {
-			setUISafely(xuFragemnt, holder, position, data, list, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		static final void setUIAspect(InnerAdapter adapter, CommonViewHolder holder, int position, ChannelIndexEntity.DataBean.ModuleDataBean data, List list, JoinPoint joinPoint) {
+			setUISafely(adapter, holder, position, data, list, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 		}
 
 		/**
 		 * Overseas and debug-channel builds let bindItem exceptions propagate; other builds print
 		 * and report them. Always returns null.
 		 */
-		private static final Object setUISafely(InnerAdapter xuFragemnt, CommonViewHolder holder, int position, ChannelIndexEntity.DataBean.ModuleDataBean data, List payloads, JoinPoint joinPoint, MainAppAspect doSafely, ProceedingJoinPoint proceedingJoinPoint) {
+		private static final Object setUISafely(InnerAdapter adapter, CommonViewHolder holder, int position, ChannelIndexEntity.DataBean.ModuleDataBean data, List payloads, JoinPoint joinPoint, MainAppAspect doSafely, ProceedingJoinPoint proceedingJoinPoint) {
 			if (AppBaseInfoUtil.isOverSea()) {
-		        bindItem(xuFragemnt, holder, position, data, payloads, proceedingJoinPoint);
+		        bindItem(adapter, holder, position, data, payloads, proceedingJoinPoint);
 		        return null;
 		    }
 		    if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-		        bindItem(xuFragemnt, holder, position, data, payloads, proceedingJoinPoint);
+		        bindItem(adapter, holder, position, data, payloads, proceedingJoinPoint);
 		        return null;
 		    }
 		    try {
-		        bindItem(xuFragemnt, holder, position, data, payloads, proceedingJoinPoint);
+		        bindItem(adapter, holder, position, data, payloads, proceedingJoinPoint);
 		    } catch (Throwable t) {
 		        t.printStackTrace();
 			    CrashReporter.report("1", t, ImgoApplication.getApplicationLike().getActivityStack());
@@ -318,22 +318,22 @@ public class Adjtext3Render extends BaseRender {
         // Must match initializeUI's declaration; "1" is public in Modifier bits.
         initializeUIJoinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1","initializeUI","com.cyvenor.ui.channel.common.render.Adjtext3Render","","","","boolean"),67);
     }
-    static final boolean initializeUIAspect(Adjtext3Render xuFragemnt, JoinPoint joinPoint) {
-        return Conversions.booleanValue(initializeUISafely(xuFragemnt, joinPoint, MainAppAspect.aspectOf(),(ProceedingJoinPoint) joinPoint));
+    static final boolean initializeUIAspect(Adjtext3Render render, JoinPoint joinPoint) {
+        return Conversions.booleanValue(initializeUISafely(render, joinPoint, MainAppAspect.aspectOf(),(ProceedingJoinPoint) joinPoint));
     }
     /**
      * Same split as setUISafely. A caught failure returns null in place of a Boolean.
      */
-    private static final Object initializeUISafely(Adjtext3Render xuFragemnt, JoinPoint joinPoint, MainAppAspect doSafely, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object initializeUISafely(Adjtext3Render render, JoinPoint joinPoint, MainAppAspect doSafely, ProceedingJoinPoint proceedingJoinPoint) {
 
         if (AppBaseInfoUtil.isOverSea()) {
-            return Conversions.booleanObject(bindData(xuFragemnt, proceedingJoinPoint));
+            return Conversions.booleanObject(bindData(render, proceedingJoinPoint));
         }
         if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            return Conversions.booleanObject(bindData(xuFragemnt, proceedingJoinPoint));
+            return Conversions.booleanObject(bindData(render, proceedingJoinPoint));
         }
         try {
-            return  Conversions.booleanObject(bindData(xuFragemnt, proceedingJoinPoint));
+            return  Conversions.booleanObject(bindData(render, proceedingJoinPoint));
         } catch (Throwable t) {
             t.printStackTrace();
             CrashReporter.report("1", t, ImgoApplication.getApplicationLike().getActivityStack());
