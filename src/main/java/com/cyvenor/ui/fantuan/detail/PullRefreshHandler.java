@@ -21,8 +21,7 @@ class PullRefreshHandler implements PtrHandler {
      * Uses the library default, so a pull starts only when the content is already at its top.
      */
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        boolean can = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-        return can;
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     /**

@@ -415,8 +415,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
         } else {
             String[] array = json.split(":");
             if (array != null && array.length == 2) {
-                int sortType = Integer.parseInt(array[0]);
-                return sortType;
+                return Integer.parseInt(array[0]);
             }
         }
         return -1;

@@ -197,8 +197,7 @@ public class UpgradeDialog extends RootFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
             // With a null parent, the layout_* attributes on the item's root view are not applied.
             View view = LayoutInflater.from(UpgradeDialog.this.getContext()).inflate(R.layout.fantuan_item_fans_level_privilege, null);
-            RecyclerView.ViewHolder holder = new PrivilegeViewHolder(view);
-            return holder;
+            return new PrivilegeViewHolder(view);
         }
 
         @Override
