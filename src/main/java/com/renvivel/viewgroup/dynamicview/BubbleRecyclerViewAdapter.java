@@ -143,8 +143,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (items != null) {
-            int itemType = items.get(position).getType();
-            return itemType;
+            return items.get(position).getType();
         }
         return -1;
     }

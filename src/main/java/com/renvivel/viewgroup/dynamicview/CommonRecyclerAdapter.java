@@ -71,8 +71,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
     @Override
     public CommonRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(obtainLayoutResourceID(viewType), parent, false);
-        CommonRecyclerViewHolder holder = new CommonRecyclerViewHolder(itemView);
-        return holder;
+        return new CommonRecyclerViewHolder(itemView);
     }
 
     @Override
