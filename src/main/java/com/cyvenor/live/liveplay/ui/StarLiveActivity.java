@@ -4391,9 +4391,9 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
 
     private void replyMessage(String nickName) {
         if (!StringUtil.isNullorEmpty(nickName) && !StringUtil.isNullorEmpty(this.mMqttChatHelper.getClientId())) {
-            // INVISIBLE (4) rather than GONE keeps the bottom view's layout space while the input
+            // INVISIBLE rather than GONE keeps the bottom view's layout space while the input
             // is shown.
-            this.mViewBottom.setVisibility(4);
+            this.mViewBottom.setVisibility(View.INVISIBLE);
             this.mStarLiveInputFragment.showInputView("@" + nickName + " ");
         }
     }
@@ -4536,8 +4536,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() == 0) {
-            this.mPopupWindowPause.setVisibility(8);
+        if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() == View.VISIBLE) {
+            this.mPopupWindowPause.setVisibility(View.GONE);
         }
         hideInBackgroundPopupwindow();
         liveEnd();
@@ -4549,8 +4549,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer) {
         if (!this.mDestoryed) {
-            if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() == 0) {
-                this.mPopupWindowPause.setVisibility(8);
+            if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() == View.VISIBLE) {
+                this.mPopupWindowPause.setVisibility(View.GONE);
             }
             hideInBackgroundPopupwindow();
             liveEnd();
@@ -4573,8 +4573,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         } else {
             hideInBackgroundPopupwindow();
         }
-        if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() == 0) {
-            this.mPopupWindowPause.setVisibility(8);
+        if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() == View.VISIBLE) {
+            this.mPopupWindowPause.setVisibility(View.GONE);
         }
         reportPlayActionAfterMediaPlayerPrepare(0);
     }
@@ -4595,8 +4595,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     public void onVideoPuse() {
         synchronized (this.mStarLineLock) {
             hideInBackgroundPopupwindow();
-            if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() != 0) {
-                this.mPopupWindowPause.setVisibility(0);
+            if (this.mPopupWindowPause != null && this.mPopupWindowPause.getVisibility() != View.VISIBLE) {
+                this.mPopupWindowPause.setVisibility(View.VISIBLE);
             } else if (this.mPopupWindowPause == null) {
                 showPausePopupwindow();
             }
@@ -4607,7 +4607,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     public void onVideoResume() {
         synchronized (this.mStarLineLock) {
             if (this.mPopupWindowPause != null) {
-                this.mPopupWindowPause.setVisibility(8);
+                this.mPopupWindowPause.setVisibility(View.GONE);
             }
             if (this.mMqttLiveStatus.get() == 1008) {
                 showInBackgroundPopupwindow();
@@ -4635,7 +4635,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             changeToPortraitView();
         }
         if (this.mShowVideoTag) {
-            this.mVideoTagTextView.setVisibility(0);
+            this.mVideoTagTextView.setVisibility(View.VISIBLE);
         }
         if (this.mLiveDetailVideoFragment != null) {
             this.mLiveDetailVideoFragment.setFullScreenLocation(this.mFullScreen);
@@ -4652,7 +4652,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         } else {
             this.mLiveBottomWidgetView.addRightButton(10);
         }
-        this.mViewBottom.setVisibility(0);
+        this.mViewBottom.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -4700,7 +4700,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
      */
     public void getIconInfo(String artistId) {
         if (this.mShowIcon == null || this.mShowIcon.isEmpty()) {
-            this.mActRecyclerView.setVisibility(8);
+            this.mActRecyclerView.setVisibility(View.GONE);
             this.mShowIcon = null;
             if (this.mActAdapter != null) {
                 this.mActAdapter.setData(null);
