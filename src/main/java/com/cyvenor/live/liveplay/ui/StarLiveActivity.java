@@ -4675,12 +4675,12 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             if (getResources().getConfiguration().orientation == 1) {
                 return false;
             }
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // uptimeMillis is monotonic and unaffected by wall-clock changes, so the 500 ms
                 // window cannot go negative.
                 this.mLastTouchDownChatList = SystemClock.uptimeMillis();
                 return false;
-            } else if (event.getAction() == 1 && this.mLastTouchDownChatList > 0 && SystemClock.uptimeMillis() - this.mLastTouchDownChatList < 500) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP && this.mLastTouchDownChatList > 0 && SystemClock.uptimeMillis() - this.mLastTouchDownChatList < 500) {
                 // Resetting to -1 means a second up without a new down does not count as another
                 // tap.
                 this.mLastTouchDownChatList = -1;
