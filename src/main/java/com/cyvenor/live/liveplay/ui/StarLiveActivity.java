@@ -4373,7 +4373,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChatData chatData = (ChatData) parent.getAdapter().getItem(position);
-        if (chatData != null && getResources().getConfiguration().orientation == 1 && isLogin() && !chatData.getUuid().equals(getUid())) {
+        if (chatData != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && isLogin() && !chatData.getUuid().equals(getUid())) {
             // The field-control dialog opens for the star room or live owner, or when field
             // control is on and the author is neither the star nor already controlled. mStarModel
             // must be set whenever mIsFieldControl is true, since its uid is read without a check.
@@ -4672,7 +4672,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (view.getId() == com.cyvenor.live.R.id.lv_star_live_chat_list) {
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 return false;
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
