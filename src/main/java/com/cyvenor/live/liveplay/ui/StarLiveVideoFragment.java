@@ -303,8 +303,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
     @Override
     protected View addView(LayoutInflater inflater, Bundle savedInstanceState) {
         mRootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_star_live_video, null);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        mIsLandView = getResources().getConfiguration().orientation == 2;
+        mIsLandView = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         initView(mRootView);
         // Stays true until the first onPrepared, and while it is true onError keeps retrying.
         mHasNotStart = true;
