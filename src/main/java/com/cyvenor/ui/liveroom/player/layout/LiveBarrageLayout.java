@@ -583,11 +583,10 @@ public class LiveBarrageLayout extends BaseLayout implements View.OnClickListene
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (AppBaseInfoUtil.isOverSea()) {
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE: in landscape only the
-            // fullscreen instance is visible, and in any other orientation only the non-fullscreen
-            // one. The big gift is then cleared and all pending messages are merged
+            // In landscape only the fullscreen instance is visible, and in any other orientation only
+            // the non-fullscreen one. The big gift is then cleared and all pending messages are merged
             // unconditionally.
-            if (newConfig.orientation == 2) {
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getView().setVisibility(mIsFullScreen ? View.VISIBLE : View.GONE);
             } else {
                 getView().setVisibility(mIsFullScreen ? View.GONE : View.VISIBLE);
@@ -595,7 +594,7 @@ public class LiveBarrageLayout extends BaseLayout implements View.OnClickListene
             cleanBigGift();
             forceUpdateWordNews();
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            if (newConfig.orientation == 2) {
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getView().setVisibility(mIsFullScreen ? View.VISIBLE : View.GONE);
             } else {
                 getView().setVisibility(mIsFullScreen ? View.GONE : View.VISIBLE);
@@ -604,7 +603,7 @@ public class LiveBarrageLayout extends BaseLayout implements View.OnClickListene
             forceUpdateWordNews();
         } else {
             try {
-                if (newConfig.orientation == 2) {
+                if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     getView().setVisibility(mIsFullScreen ? View.VISIBLE : View.GONE);
                 } else {
                     getView().setVisibility(mIsFullScreen ? View.GONE : View.VISIBLE);
