@@ -85,8 +85,7 @@ public final class MeVIPCouponActivity extends BaseActivity implements MeVIPCoup
         final MGRecyclerView recyclerView = (MGRecyclerView) findViewById(R.id.recyclerView);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManagerWrapper(this);
 
-        // 1 = vertical orientation
-        ((LinearLayoutManagerWrapper) layoutManager).setOrientation(1);
+        ((LinearLayoutManagerWrapper) layoutManager).setOrientation(LinearLayoutManagerWrapper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new MeVIPCouponAdapter(this);
