@@ -14,8 +14,8 @@ class MessageCenterNewFragment$10 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if(this.this$0.settingLayout.getVisibility() == 0) {
-            this.this$0.settingLayout.setVisibility(8);
+        if(this.this$0.settingLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.settingLayout.setVisibility(View.GONE);
         }
         if(this.this$0.presenter != null && this.this$0.currentMessage != null) {
             // Type 1 is the same setting the long-click menu toggles. Sends 1 while topText shows

@@ -12,8 +12,8 @@ class MessageCenterNewFragment$9 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if(this.this$0.settingLayout.getVisibility() == 0) {
-            this.this$0.settingLayout.setVisibility(8);
+        if(this.this$0.settingLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.settingLayout.setVisibility(View.GONE);
         }
         // Without a current child fragment and message, only the panel is hidden. Otherwise the
         // child hides its setting view for this message type.
