@@ -14,8 +14,8 @@ class MessageCenterNewFragment$12 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if(this.this$0.settingLayout.getVisibility() == 0) {
-            this.this$0.settingLayout.setVisibility(8);
+        if(this.this$0.settingLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.settingLayout.setVisibility(View.GONE);
         }
         if(this.this$0.presenter != null && this.this$0.currentMessage != null) {
             // Type 2 is the setting behind discussionText. Sends 1 while the label equals

@@ -12,8 +12,8 @@ class MessageCenterNewFragment$13 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if(this.this$0.settingLayout.getVisibility() == 0) {
-            this.this$0.settingLayout.setVisibility(8);
+        if(this.this$0.settingLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.settingLayout.setVisibility(View.GONE);
         }
         if(this.this$0.presenter != null && this.this$0.currentMessage != null) {
             // Argument order here is messageType then parentType, the reverse of

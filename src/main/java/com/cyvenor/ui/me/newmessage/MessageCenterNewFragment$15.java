@@ -12,9 +12,9 @@ class MessageCenterNewFragment$15 implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE; this listener only closes an open settings panel.
-        if(this.this$0.settingLayout.getVisibility() == 0) {
-            this.this$0.settingLayout.setVisibility(8);
+        // This listener only closes an open settings panel.
+        if(this.this$0.settingLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.settingLayout.setVisibility(View.GONE);
         }
     }
 }
