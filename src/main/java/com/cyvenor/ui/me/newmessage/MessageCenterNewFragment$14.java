@@ -88,11 +88,11 @@ class MessageCenterNewFragment$14 implements TextWatcher
             }
             // Multi-line input aligns the send icon with the bottom of the edit box
             if(ajc$this.this$0.etAddComment.getLineCount() > 1) {
-                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(15, 0);
-                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(8, R.id.etAddComment);
+                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, R.id.etAddComment);
             } else {
-                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(8, 0);
-                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(15, -1);
+                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, 0);
+                ((RelativeLayout.LayoutParams) ajc$this.this$0.ivAddComment.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             }
         }
     }
