@@ -72,10 +72,9 @@ class LiveHostFragment$3 implements View.OnTouchListener {
             if (parentFragment instanceof SceneLiveDetailFragment) {
                 boolean z2;
                 SceneLiveDetailFragment sceneLiveDetailFragment = (SceneLiveDetailFragment) parentFragment;
-                // Actions 1 and 3 are MotionEvent.ACTION_UP and ACTION_CANCEL. Paging is allowed
-                // again only when the press ends and is disabled for down and move, so the pager
-                // cannot take a swipe while the control is held.
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                // Paging is allowed again only when the press ends and is disabled for down and
+                // move, so the pager cannot take a swipe while the control is held.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     z2 = true;
                 } else {
                     z2 = false;
