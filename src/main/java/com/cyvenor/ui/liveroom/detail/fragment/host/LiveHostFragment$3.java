@@ -64,28 +64,28 @@ class LiveHostFragment$3 implements View.OnTouchListener {
     private static final boolean handleTouch(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint)
             throws Throwable {
         Fragment parentFragment;
-        boolean z = false;
+        boolean consumed = false;
         if (liveHostFragment$3.fragment.voiceInputMode && liveHostFragment$3.fragment.presenter != null && motionEvent != null) {
             parentFragment = liveHostFragment$3.fragment.getParentFragment();
             // Only a SceneLiveDetailFragment parent has its paging toggled. With any other parent,
             // the event still goes to the presenter.
             if (parentFragment instanceof SceneLiveDetailFragment) {
-                boolean z2;
+                boolean touchAllowed;
                 SceneLiveDetailFragment sceneLiveDetailFragment = (SceneLiveDetailFragment) parentFragment;
                 // Paging is allowed again only when the press ends and is disabled for down and
                 // move, so the pager cannot take a swipe while the control is held.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                    z2 = true;
+                    touchAllowed = true;
                 } else {
-                    z2 = false;
+                    touchAllowed = false;
                 }
-                sceneLiveDetailFragment.setViewPageTouchAllowed(z2);
+                sceneLiveDetailFragment.setViewPageTouchAllowed(touchAllowed);
             }
             // The presenter decides whether the touch is consumed, and that result is what onTouch
             // returns.
-            z = liveHostFragment$3.fragment.presenter.pressVoiceInput(motionEvent);
+            consumed = liveHostFragment$3.fragment.presenter.pressVoiceInput(motionEvent);
         }
-        return z;
+        return consumed;
     }
 
     @Override
