@@ -55,9 +55,8 @@ public class HalfWebActivity extends BaseWebActivity {
         Intent intent = new Intent(context, HalfWebActivity.class);
         intent.putExtra("url", url);
         if (!(context instanceof Activity)) {
-            // This is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity
-            // context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (request > 0) {
             Activity activity = CommonUtil.getActivity(context);
