@@ -143,7 +143,7 @@ public class HalfWebActivity extends BaseWebActivity {
                 }
 
                 // The older removal method is the one available below API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rlRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     rlRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
