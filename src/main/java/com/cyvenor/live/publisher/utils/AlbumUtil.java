@@ -78,7 +78,7 @@ public class AlbumUtil {
     static {
         // The WIDTH column exists from API 16. The hasWidth flag passed to getImageList must match
         // this choice, or the column lookup throws.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             sColumns = new String[]{MediaStore.Images.ImageColumns._ID,
                     MediaStore.Images.ImageColumns.DATA,
                     MediaStore.Images.ImageColumns.DATE_MODIFIED,
@@ -210,7 +210,7 @@ public class AlbumUtil {
         List<LocalPhotoInfo> list = new ArrayList<LocalPhotoInfo>();
         Cursor cursor = null;
         try {
-            boolean hasWidth = Build.VERSION.SDK_INT >= 16;
+            boolean hasWidth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
             if (hasWidth) {
                 // The provider wraps the selection in parentheses, so "))" closes it and the
                 // provider's own closing parenthesis closes "GROUP BY (". The result is one row
@@ -441,7 +441,7 @@ public class AlbumUtil {
 
         Cursor cursor = null;
         try {
-            boolean hasWidth = Build.VERSION.SDK_INT >= 16;
+            boolean hasWidth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
             if (hasWidth) {
                 // Unlike queryRecentImages, rows with a NULL width or height are excluded here.
                 cursor = queryImages(context, MediaStore.Images.ImageColumns.SIZE + ">? and ("+MediaStore.Images.Media.WIDTH+">=? or "+MediaStore.Images.Media.HEIGHT+">=?"+" )) GROUP BY ("
