@@ -72,7 +72,7 @@ public class PictureAdapter extends BaseAdapter {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT > 15)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                     gridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (mWidth == 0) {
                     mWidth = gridView.getMeasuredWidth();
