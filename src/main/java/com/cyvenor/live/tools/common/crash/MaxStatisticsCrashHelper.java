@@ -70,7 +70,7 @@ public class MaxStatisticsCrashHelper implements IProguard {
         // SUPPORTED_ABIS and the 32/64-bit lists exist only from API 21. The ABI details are
         // written into the caller's param map, so they end up among the crash parameters, not the
         // base ones.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String abis = shuzuToString(Build.SUPPORTED_ABIS);
             if (!TextUtils.isEmpty(abis)) {
                 param.put("SUPPORTED_ABIS", abis);
