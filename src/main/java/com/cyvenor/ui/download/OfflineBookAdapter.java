@@ -58,7 +58,7 @@ public class OfflineBookAdapter extends CommonRecyclerAdapter implements View.On
         viewHolder.setImageByUrl(BaseApplication.getContext(), com.doman.core.R.id.icon, itemData.getCover(),
                 com.cyvenor.live.R.drawable.shape_placeholder);
         // Outline clipping exists only from API 21, so older devices show square cover corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewHolder.getView(com.doman.core.R.id.icon).setClipToOutline(true);
             viewHolder.getView(com.doman.core.R.id.icon).setOutlineProvider(new ViewOutlineProvider() {
 
