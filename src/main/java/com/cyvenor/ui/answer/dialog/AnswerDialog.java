@@ -74,7 +74,7 @@ public class AnswerDialog extends DialogFragment {
         super.onStart();
         // On API 19 and below, the background dim is removed and the window is sized from the
         // screen. For example, 1080x1920 gives 972x960.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0.0f;
