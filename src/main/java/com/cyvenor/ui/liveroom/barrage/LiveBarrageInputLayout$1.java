@@ -1,5 +1,6 @@
 package com.cyvenor.ui.liveroom.barrage;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.rallerel.imgo.BaseApplication;
@@ -14,7 +15,7 @@ class LiveBarrageInputLayout$1 implements Runnable {
     @Override
     public void run() {
         // Does nothing when the input method service is unavailable.
-        InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(this.layout.getWindowToken(), 2);
         }

@@ -1,5 +1,6 @@
 package com.cyvenor.ui.liveroom.barrage;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.rallerel.imgo.BaseApplication;
@@ -17,7 +18,7 @@ class LiveBarrageInputLayout$2 implements Runnable {
         if (!this.layout.inputEditText.isFocused()) {
             this.layout.inputEditText.requestFocus();
         }
-        InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(this.layout.inputEditText, 1);
         }
