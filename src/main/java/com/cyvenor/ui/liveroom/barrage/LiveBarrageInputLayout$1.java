@@ -17,7 +17,7 @@ class LiveBarrageInputLayout$1 implements Runnable {
         // Does nothing when the input method service is unavailable.
         InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(this.layout.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(this.layout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -20,7 +20,7 @@ class LiveBarrageInputLayout$2 implements Runnable {
         }
         InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(this.layout.inputEditText, 1);
+            imm.showSoftInput(this.layout.inputEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
