@@ -51,7 +51,7 @@ public class AudioLiveGiftViewPageAdapter extends PagerAdapter {
     @WithTryCatchRuntime
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View pageView = initView(position);
-        container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pageViews.put(position, pageView);
 
         return pageView;
