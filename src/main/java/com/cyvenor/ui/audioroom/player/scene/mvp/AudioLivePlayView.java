@@ -1983,16 +1983,16 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
 
     @WithTryCatchRuntime
     private void addFullView(View target) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Removing the view first lets it be added again to this container without the
-        // already-has-a-parent exception. -1 is MATCH_PARENT for both sizes.
+        // already-has-a-parent exception.
         removeView(target);
         addView(target, params);
     }
 
     @WithTryCatchRuntime
     private void addFullView(View target, int index) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         removeView(target);
         addView(target, index, params);
     }
