@@ -1408,7 +1408,7 @@ public class ImgoOpenScheme {
             View view= container.findViewById(R.id.btnDeepLinkBack);
             if (view==null){
                 view=View.inflate(activity,com.rallerel.player.R.layout.view_deeplink_back,null);
-                FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(-2,-2);
+                FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity=Gravity.BOTTOM;
                 params.bottomMargin= ScreenUtil.dip2px(activity,130f);
 
