@@ -36,7 +36,7 @@ public class ShareDialog extends Dialog {
                 }
             }
         });
-        layout.addView(image, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         layout.addView(share);
         setContentView(layout);
     }
