@@ -154,20 +154,19 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
         } else {
             holder.id_title.setText("");
         }
-        // The image and tag are shown only when the image URL is non-empty. Visibility 0 is
-        // VISIBLE and 8 is GONE.
+        // The image and tag are shown only when the image URL is non-empty.
         if (!TextUtils.isEmpty(bean.img)) {
             ImageLoader.loadImage(holder.id_big_image, bean.img, R.drawable.widght_default);
-            holder.id_big_image.setVisibility(0);
+            holder.id_big_image.setVisibility(View.VISIBLE);
             // The tag is shown only when messageType is non-null and not "4".
             if (bean.messageType == null || bean.messageType.equals("4")) {
-                holder.fantuan_tag.setVisibility(8);
+                holder.fantuan_tag.setVisibility(View.GONE);
             } else {
-                holder.fantuan_tag.setVisibility(0);
+                holder.fantuan_tag.setVisibility(View.VISIBLE);
             }
         } else {
-            holder.fantuan_tag.setVisibility(8);
-            holder.id_big_image.setVisibility(8);
+            holder.fantuan_tag.setVisibility(View.GONE);
+            holder.id_big_image.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bean.content)) {
             // Content is parsed as HTML, so markup in it renders as formatting rather than as
@@ -184,7 +183,7 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
         // Only rows with a link get a click handler. The handler reads fantuanAdapter.listener at
         // click time, so a listener set after binding still takes effect.
         if (!TextUtils.isEmpty(bean.link)) {
-            holder.id_arrow.setVisibility(0);
+            holder.id_arrow.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -195,7 +194,7 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
             });
         } else {
             // Without a link the arrow is hidden.
-            holder.id_arrow.setVisibility(8);
+            holder.id_arrow.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(null);
         }
     }
