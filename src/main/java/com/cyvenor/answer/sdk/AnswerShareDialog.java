@@ -218,7 +218,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
         this.shareContent = shareContent;
         this.shareLink = shareLink;
         this.shareImageUrl = shareImageUrl;
-        ImageLoader.loadBitmap(ImgoApplication.getContext(), (Object) shareImageUrl, new ImageLoadCallback() {
+        ImageLoader.loadBitmap(ImgoApplication.getContext(), shareImageUrl, new ImageLoadCallback() {
             @Override
             public void onSuccess(Bitmap bmp) {
                 shareBitmap = bmp;
