@@ -221,7 +221,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
                 UserInterfaceHelper.setVisibility(mViewDivider, View.GONE);
                 if (mSvBackground != null) {
                     final AudioSceneLiveDetailFragment fragment = AudioSceneLiveDetailFragment.this;
-                    ImageLoader.loadBitmap(getContext(), (Object) liveConfig.background, new ImageLoadCallback() {
+                    ImageLoader.loadBitmap(getContext(), liveConfig.background, new ImageLoadCallback() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             // The callback can arrive after the views are unbound, so the image
