@@ -2932,7 +2932,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
             mShareParams.setShareType(2);
             // The bitmap arrives asynchronously. Until onSuccess runs, and after a failure, the
             // params keep whatever bitmap they had before.
-            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) configEntity.share.img, new AudioLivePlayView$5(this));
+            ImageLoader.loadBitmap(BaseApplication.getContext(), configEntity.share.img, new AudioLivePlayView$5(this));
         }
     }
 
