@@ -259,10 +259,10 @@ public class MGLiveUtil {
 
     private void initMediaConfig() {
         IjkMediaSetting info = new IjkMediaSetting.Builder()
-                .setDefaultediaCodec(0)
+                .setDefaultediaCodec(IjkMediaSetting.Constants.MEDIA_CODEC_SOFT)
                 .enableTextureView()
-                .setediaPlayType(2)
-                .setPixelFormat(909203026)
+                .setediaPlayType(IjkMediaSetting.Constants.TYPE_PLAYER_IJKMEDIAPLAY)
+                .setPixelFormat(IjkMediaSetting.Constants.FORMAT_SDL_FCC_RV16)
                 .build();
         // Player settings are applied once, during init.
         MaxMediaManager.init(info);
