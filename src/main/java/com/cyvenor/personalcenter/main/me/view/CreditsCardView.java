@@ -429,7 +429,7 @@ public class CreditsCardView extends BaseCardView {
             if (goods != null) {
                 ImageRequest2 imageRequest2 = ImageRequest2.newBuilder(ImageLoader.defaultRequest)
                         .setPlaceholder(ResourceIds.DrawableRes2.shape_placeholder)
-                        .setScaleType(0)
+                        .setScaleType(ImageRequest2.SCALE_CENTER_CROP)
                         .build();
                 ImageLoader.loadStringRes(goodViewHolder.goodImage, goods.smallImage, imageRequest2, null);
                 goodViewHolder.goodName.setText(goods.title);
