@@ -42,7 +42,7 @@ class BaseWebActivity$12 extends ShareDialogCreator {
                 return;
             case 13:
                 intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(this.activity.loadUrl));
                 // Opens loadUrl in whatever app handles ACTION_VIEW for it, not the WebView's
                 // current address.

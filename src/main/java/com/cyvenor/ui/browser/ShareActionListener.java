@@ -27,7 +27,7 @@ class ShareActionListener extends ShareDialogCreator {
         switch (flagOption) {
             case 13://浏览器打开
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // Uses fragment.loadUrl, not the WebView's current URL. The two can differ after
                 // in-page navigation.
                 intent.setData(Uri.parse(fragment.loadUrl));
