@@ -310,7 +310,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
         mDynamicMultiMeidaLay = (FrameLayout) mDynamicDetailHead.findViewById(R.id.dynamic_detail_multimedia_content);
         mDynamicDetailImageView = (PicturePreView) mDynamicDetailHead.findViewById(R.id.dynamic_detail_image_view);
         mDynamicDetailVideoLay = (FrameLayout) mDynamicDetailHead.findViewById(R.id.dynamic_detail_vedio_view);
-        mDynamicMgtvView = (View) mDynamicDetailHead.findViewById(R.id.dynamic_detail_mgtv_view);
+        mDynamicMgtvView = mDynamicDetailHead.findViewById(R.id.dynamic_detail_mgtv_view);
         mDynamicMgtvImage = (ImageView) mDynamicDetailHead.findViewById(R.id.dynamic_detail_mgtv_image);
         mDynamicdDetailBriefHead = (ViewGroup) LayoutInflater.from(this).inflate(
                 R.layout.layout_dynamic_detail_bief_head, null);
