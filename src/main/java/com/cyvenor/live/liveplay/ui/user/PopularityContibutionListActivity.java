@@ -243,14 +243,11 @@ public class PopularityContibutionListActivity extends AppBaseActivity implement
         // Each branch must return the type that onSuccess casts to for the same URL prefix;
         // unknown URLs return null.
         if (url.startsWith("http://ranking.api.example/user/devote/fans-top-devote")) {
-            List<Devote> deDevotes = JSONArray.parseArray(resultModel.getData(), Devote.class);
-            return deDevotes;
+            return JSONArray.parseArray(resultModel.getData(), Devote.class);
         } else if (url.startsWith("http://profile.api.example/user/detail")) {
-            UserInfoModel model = JSON.parseObject(resultModel.getData(), UserInfoModel.class);
-            return model;
+            return JSON.parseObject(resultModel.getData(), UserInfoModel.class);
         } else if (url.startsWith("http://ranking.api.example/user/devote/my-top-devote")) {
-            Devote devote = JSON.parseObject(resultModel.getData(), Devote.class);
-            return devote;
+            return JSON.parseObject(resultModel.getData(), Devote.class);
         }
         return null;
     }
