@@ -229,8 +229,7 @@ public class PVSParams extends AbstractParams {
             // 14 digits, year first, no separators, in the device's default time zone.
             final SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             final Date curDate = new Date(System.currentTimeMillis());
-            final String time = format.format(curDate);
-            return time;
+            return format.format(curDate);
         }
 
         /**
