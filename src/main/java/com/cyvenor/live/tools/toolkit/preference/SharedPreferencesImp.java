@@ -117,8 +117,7 @@ class SharedPreferencesImp {
 		if (TextUtils.isEmpty(tag)) {
 			tag = context.getPackageName().replace('.', '_');
 		}
-		SharedPreferencesImp perferences = new SharedPreferencesImp(context, tag, mode);
-		return perferences;
+		return new SharedPreferencesImp(context, tag, mode);
 	}
 
 	static SharedPreferencesImp create(Context context, String tag) {
