@@ -21,8 +21,7 @@ public class AnswerMainPageEntity extends JsonEntity implements JsonInterface,Se
 
         @Override
         public String toString() {
-            String r = " ex_rate:"+ex_rate;
-            return r;
+            return " ex_rate:"+ex_rate;
         }
     }
 
