@@ -144,8 +144,7 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
     LiveSourceEntity liveSource;
 
     public static AudioLiveGiftFragment newInstance() {
-        AudioLiveGiftFragment giftFragment = new AudioLiveGiftFragment();
-        return giftFragment;
+        return new AudioLiveGiftFragment();
     }
 
     @Override
