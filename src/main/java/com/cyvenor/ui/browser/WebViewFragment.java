@@ -1939,8 +1939,7 @@ public class WebViewFragment extends RootFragment {
 
     public boolean isCurrentUrl(String url) {
         String lastUrl = mWebView != null ? mWebView.getUrl() : "";
-        boolean sameUrl = !TextUtils.isEmpty(url) && TextUtils.equals(lastUrl, url);
-        return sameUrl;
+        return !TextUtils.isEmpty(url) && TextUtils.equals(lastUrl, url);
     }
 
     private void readOrientation() {
