@@ -55,8 +55,7 @@ public class MessageMainAdapter extends RecyclerView.Adapter {
         // Inflating with a null parent means the root layout params from the item layout are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_me_message_main, null);
-        MessageViewHolder viewHolder = new MessageViewHolder(view);
-        return viewHolder;
+        return new MessageViewHolder(view);
     }
 
     @Override
