@@ -61,12 +61,10 @@ public class AudioFreeStreamUtil {
     }
 
     private static final void orderQuery(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
-        String str2 = str;
-        ReqCallBack reqCallback2 = reqCallback;
         // With no DownloadHelper instance nothing is sent, and reqCallback is never called with
         // either success or failure.
         if (DownloadHelper.getInstance() != null) {
-            DownloadHelper.queryOrderFree(str2, true, true, new AudioFreeStreamUtil$1(reqCallback2));
+            DownloadHelper.queryOrderFree(str, true, true, new AudioFreeStreamUtil$1(reqCallback));
         }
     }
 
@@ -109,14 +107,12 @@ public class AudioFreeStreamUtil {
     }
 
     private static final void playVideoUrl(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
-        String str2 = str;
-        final ReqCallBack reqCallback2 = reqCallback;
         // reqCallback may be null, so every delivery in AudioFreeStreamUtil$2 checks it before
         // calling.
-        AudioFreeStreamUtil$2 freeUrlCallBack = new AudioFreeStreamUtil$2(reqCallback2);
+        AudioFreeStreamUtil$2 freeUrlCallBack = new AudioFreeStreamUtil$2(reqCallback);
         // Debug mode is switched off on every call, before the request is issued.
         DownloadHelper.setDebugMode(false);
-        DownloadHelper.requestFreeUrl(1, "直播", "", "", "", str2, freeUrlCallBack);
+        DownloadHelper.requestFreeUrl(1, "直播", "", "", "", str, freeUrlCallBack);
     }
 
     // 海外或 debug 渠道直接执行，其余情况捕获异常并上报
