@@ -52,31 +52,31 @@ public class AudioFreeStreamUtil {
                 "videoUrl:callBack", "", "void"), 60);
     }
 
-    static final void runOrderQuery(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
-        orderQuery(str, reqCallback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final void runOrderQuery(String mode, ReqCallBack reqCallback, JoinPoint joinPoint) {
+        orderQuery(mode, reqCallback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    static final void runPlayVideoUrl(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
-        playVideoUrl(str, reqCallback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final void runPlayVideoUrl(String videoUrl, ReqCallBack reqCallback, JoinPoint joinPoint) {
+        playVideoUrl(videoUrl, reqCallback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void orderQuery(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
+    private static final void orderQuery(String mode, ReqCallBack reqCallback, JoinPoint joinPoint) {
         // With no DownloadHelper instance nothing is sent, and reqCallback is never called with
         // either success or failure.
         if (DownloadHelper.getInstance() != null) {
-            DownloadHelper.queryOrderFree(str, true, true, new AudioFreeStreamUtil$1(reqCallback));
+            DownloadHelper.queryOrderFree(mode, true, true, new AudioFreeStreamUtil$1(reqCallback));
         }
     }
 
     // 海外或 debug 渠道直接执行，其余情况捕获异常并上报
-    private static final Object orderQuery(String str, ReqCallBack reqCallback, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object orderQuery(String mode, ReqCallBack reqCallback, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            orderQuery(str, reqCallback, (JoinPoint) proceedingJoinPoint);
+            orderQuery(mode, reqCallback, (JoinPoint) proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            orderQuery(str, reqCallback, (JoinPoint) proceedingJoinPoint);
+            orderQuery(mode, reqCallback, (JoinPoint) proceedingJoinPoint);
         } else {
             try {
-                orderQuery(str, reqCallback, (JoinPoint) proceedingJoinPoint);
+                orderQuery(mode, reqCallback, (JoinPoint) proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -90,13 +90,13 @@ public class AudioFreeStreamUtil {
      * 查询是否免流
      */
     @WithTryCatchRuntime
-    public static void getOrderQuery(@NonNull String str, @Nullable final ReqCallBack<OrderQueryV1Rep> reqCallback) {
+    public static void getOrderQuery(@NonNull String mode, @Nullable final ReqCallBack<OrderQueryV1Rep> reqCallback) {
         try {
             // Target and this are null because the method is static. The arguments are passed in
             // declaration order, matching the mode:callBack signature.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, str, reqCallback);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, mode, reqCallback);
             LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] objArr = new Object[]{str, reqCallback, joinPoint};
+            Object[] objArr = new Object[]{mode, reqCallback, joinPoint};
             // The array holds the arguments followed by the join point, in the same order
             // runOrderQuery takes them.
             ProceedingJoinPoint linkClosureAndJoinPoint = new AudioFreeStreamUtil$QueryOrderClosure(objArr).linkClosureAndJoinPoint(65536);
@@ -106,24 +106,24 @@ public class AudioFreeStreamUtil {
         }
     }
 
-    private static final void playVideoUrl(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
+    private static final void playVideoUrl(String videoUrl, ReqCallBack reqCallback, JoinPoint joinPoint) {
         // reqCallback may be null, so every delivery in AudioFreeStreamUtil$2 checks it before
         // calling.
         AudioFreeStreamUtil$2 freeUrlCallBack = new AudioFreeStreamUtil$2(reqCallback);
         // Debug mode is switched off on every call, before the request is issued.
         DownloadHelper.setDebugMode(false);
-        DownloadHelper.requestFreeUrl(1, "直播", "", "", "", str, freeUrlCallBack);
+        DownloadHelper.requestFreeUrl(1, "直播", "", "", "", videoUrl, freeUrlCallBack);
     }
 
     // 海外或 debug 渠道直接执行，其余情况捕获异常并上报
-    private static final Object playVideoUrl(String str, ReqCallBack reqCallback, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object playVideoUrl(String videoUrl, ReqCallBack reqCallback, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            playVideoUrl(str, reqCallback, (JoinPoint) proceedingJoinPoint);
+            playVideoUrl(videoUrl, reqCallback, (JoinPoint) proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            playVideoUrl(str, reqCallback, (JoinPoint) proceedingJoinPoint);
+            playVideoUrl(videoUrl, reqCallback, (JoinPoint) proceedingJoinPoint);
         } else {
             try {
-                playVideoUrl(str, reqCallback, (JoinPoint) proceedingJoinPoint);
+                playVideoUrl(videoUrl, reqCallback, (JoinPoint) proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -136,11 +136,11 @@ public class AudioFreeStreamUtil {
      * 获取免流播放地址
      */
     @WithTryCatchRuntime
-    public static void getPlayVideoUrl(@NonNull String str, @Nullable final ReqCallBack<PlayLTVideoRep> reqCallback) {
+    public static void getPlayVideoUrl(@NonNull String videoUrl, @Nullable final ReqCallBack<PlayLTVideoRep> reqCallback) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, str, reqCallback);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, videoUrl, reqCallback);
             LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] objArr = new Object[]{str, reqCallback, joinPoint};
+            Object[] objArr = new Object[]{videoUrl, reqCallback, joinPoint};
             // Same layout as getOrderQuery: arguments first and the join point last, matching
             // runPlayVideoUrl.
             ProceedingJoinPoint linkClosureAndJoinPoint = new AudioFreeStreamUtil$PlayVideoClosure(objArr).linkClosureAndJoinPoint(65536);
