@@ -51,8 +51,8 @@ final class AudioFreeStreamUtil$2 implements DownloadHelper.FreeUrlCallBack {
         deliverPlayVideoSuccess(callback, playLTVideoRep1, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    static final void runDeliverPlayVideoFailure(AudioFreeStreamUtil$2 callback, String str, String str2, JoinPoint joinPoint) {
-        deliverPlayVideoFailure(callback, str, str2, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final void runDeliverPlayVideoFailure(AudioFreeStreamUtil$2 callback, String status, String msg, JoinPoint joinPoint) {
+        deliverPlayVideoFailure(callback, status, msg, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 海外或 debug 渠道直接执行，其余情况捕获异常并上报
@@ -73,14 +73,14 @@ final class AudioFreeStreamUtil$2 implements DownloadHelper.FreeUrlCallBack {
     }
 
     // 海外或 debug 渠道直接执行，其余情况捕获异常并上报
-    private static final Object deliverPlayVideoFailure(AudioFreeStreamUtil$2 callback, String str, String str2, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object deliverPlayVideoFailure(AudioFreeStreamUtil$2 callback, String status, String msg, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            deliverPlayVideoFailure(callback, str, str2, (JoinPoint) proceedingJoinPoint);
+            deliverPlayVideoFailure(callback, status, msg, (JoinPoint) proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            deliverPlayVideoFailure(callback, str, str2, (JoinPoint) proceedingJoinPoint);
+            deliverPlayVideoFailure(callback, status, msg, (JoinPoint) proceedingJoinPoint);
         } else {
             try {
-                deliverPlayVideoFailure(callback, str, str2, (JoinPoint) proceedingJoinPoint);
+                deliverPlayVideoFailure(callback, status, msg, (JoinPoint) proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -128,23 +128,23 @@ final class AudioFreeStreamUtil$2 implements DownloadHelper.FreeUrlCallBack {
         }
     }
 
-    private static final void deliverPlayVideoFailure(AudioFreeStreamUtil$2 callback, String str, String str2, JoinPoint joinPoint) {
+    private static final void deliverPlayVideoFailure(AudioFreeStreamUtil$2 callback, String status, String msg, JoinPoint joinPoint) {
         // The status is only logged. Only the message reaches the caller, and it may be null.
-        MLog.d("170", "AudioFreeStreamUtil", "getPlayVideoUrl failed: " + str + ", " + str2);
+        MLog.d("170", "AudioFreeStreamUtil", "getPlayVideoUrl failed: " + status + ", " + msg);
         if (callback.callBack != null) {
-            callback.callBack.onReqFailed(str2);
+            callback.callBack.onReqFailed(msg);
         }
     }
 
     @Override
     @WithTryCatchRuntime
-    public void onFailed(@Nullable String str, @Nullable String str2) {
+    public void onFailed(@Nullable String status, @Nullable String msg) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, str, str2);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, status, msg);
             LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
             // The two strings keep the status, msg order that runDeliverPlayVideoFailure expects,
             // followed by the join point.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new DeliverPlayVideoFailureClosure(new Object[]{this, str, str2, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new DeliverPlayVideoFailureClosure(new Object[]{this, status, msg, joinPoint}).linkClosureAndJoinPoint(69648);
             aspectOf.excuteWithTryCatch(linkClosureAndJoinPoint);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
