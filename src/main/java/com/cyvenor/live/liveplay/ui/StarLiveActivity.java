@@ -1606,7 +1606,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 ReportManager.getInstance().reportPv("live_sceneLive", pvLob);
             }
         } else if (CdnCache.isCdn(url)) {
-            String str = resultModel.getData();
+            String cdnJson = resultModel.getData();
             Object urlTag = respResult.getTag();
             // The CDN reply is checked against mCurrentRequestVideo in the same way as the
             // play-URL reply, so a late CDN answer cannot replace the URL of the video that is
@@ -1615,8 +1615,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 return;
             }
 
-            if (str != null) {
-                mMgtvUrlMResultModel = JSON.parseObject(str, MgtvUrlModel.class);
+            if (cdnJson != null) {
+                mMgtvUrlMResultModel = JSON.parseObject(cdnJson, MgtvUrlModel.class);
                 if (mMgtvUrlMResultModel != null) {
                     // The detail model gets the live ID and the URL from the CDN reply before
                     // setDetailModel and startVideo run, so the player starts with the CDN address
