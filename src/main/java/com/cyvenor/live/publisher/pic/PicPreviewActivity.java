@@ -406,11 +406,11 @@ public class PicPreviewActivity extends BaseActivity implements
         } else if (id == R.id.btn_save) {
             if (null != mPicList.get(mPosition)) {
                 if (!mInDownload) {
-                    String str = FileUtils.getFileNameFromUrl(
+                    String fileName = FileUtils.getFileNameFromUrl(
                             mPicList.get(mPosition),
                             getRandomFileName());
                     mInDownload = true;
-                    savePicture(str, mPicList.get(mPosition));
+                    savePicture(fileName, mPicList.get(mPosition));
                 }
             }
         }
@@ -616,10 +616,10 @@ public class PicPreviewActivity extends BaseActivity implements
 
     /**
      * 保存图片
-     * @param str
+     * @param fileName
      * @param imagePath
      */
-    public void savePicture(final String str, String imagePath) {
+    public void savePicture(final String fileName, String imagePath) {
         // Glide decodes to a bitmap and re-encodes it to bytes. The target callback runs on the
         // main thread, so the file write happens there. A failed write is printed and shows the
         // failure toast.
@@ -629,7 +629,7 @@ public class PicPreviewActivity extends BaseActivity implements
             public void onResourceReady(byte[] arg0, GlideAnimation<? super byte[]> arg1) {
                 mInDownload = false;
                 try {
-                    savaFileToSD(str, arg0);
+                    savaFileToSD(fileName, arg0);
                     
                 } catch (Exception e) {
                     e.printStackTrace();
