@@ -427,7 +427,7 @@ public class PicPreviewActivity extends BaseActivity implements
 
         Date date = new Date();
 
-        String str = simpleDateFormat.format(date);
+        String time = simpleDateFormat.format(date);
 
         Random random = new Random();
 
@@ -436,7 +436,7 @@ public class PicPreviewActivity extends BaseActivity implements
         // yyyyMMddHHmmss time.
         int rannum = (int) (random.nextDouble() * (99999 - 10000 + 1)) + 10000; // 获取5位随机数
 
-        return rannum + str;// 当前时间
+        return rannum + time;// 当前时间
     }
 
     @Override
