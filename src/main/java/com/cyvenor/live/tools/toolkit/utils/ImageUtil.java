@@ -171,10 +171,10 @@ public class ImageUtil {
         String selectFilePath = null;
 
         if (null != imageUri) {
-            String str = imageUri.toString();
-            if (str.length() >= 10) {
-                str = str.substring(10, str.length());
-                if (str.startsWith("com.sec.android.gallery3d")) {
+            String uriText = imageUri.toString();
+            if (uriText.length() >= 10) {
+                uriText = uriText.substring(10, uriText.length());
+                if (uriText.startsWith("com.sec.android.gallery3d")) {
                     return null;
                 }
             }
