@@ -336,14 +336,14 @@ public class AudioLiveBigGiftHelper {
             }
             ImageLoader.loadAvatar(viewHodlerItem.mIvIcon, entity.chatDataEntity.avatar, com.cyvenor.live.R.drawable.icon_default_avatar_login);
             viewHodlerItem.mTvUserName.setText(entity.chatDataEntity.nickname);
-            String str;
+            String giftText;
             // An empty target shows the gift name; otherwise the text uses the target's name.
             if (TextUtils.isEmpty(entity.targetName)) {
-                str = mActivity.getString(R.string.live_send_out, entity.giftName);
+                giftText = mActivity.getString(R.string.live_send_out, entity.giftName);
             } else {
-                str = mActivity.getString(R.string.live_give_gift, entity.targetName);
+                giftText = mActivity.getString(R.string.live_give_gift, entity.targetName);
             }
-            viewHodlerItem.mTvStarName.setText(str);
+            viewHodlerItem.mTvStarName.setText(giftText);
             if (setImage) {
                 ImageLoader.loadImage(viewHodlerItem.mIvGiftImg, entity.giftPhoto);
             }
