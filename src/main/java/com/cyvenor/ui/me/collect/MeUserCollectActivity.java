@@ -701,16 +701,16 @@ public final class MeUserCollectActivity extends RootActivity implements View.On
      */
     @WithTryCatchRuntime
     final void sendPV(@NonNull MeCollectContentFragment fragment) {
-        String str;
+        String cpid;
         // A null fragment is reported with an empty cpid.
         if (fragment != null) {
-            str = "" + fragment.getCollectType();
+            cpid = "" + fragment.getCollectType();
         } else {
-            str = "";
+            cpid = "";
         }
-        OldPvReportCompat.sendPVData("8107", str);
+        OldPvReportCompat.sendPVData("8107", cpid);
         OtherPvLob lob = new OtherPvLob();
-        lob.cpid = str;
+        lob.cpid = cpid;
         lob.stid = ReportParamsManager.getInstance().giuid;
         lob.spid = PushAlertHelper.getInstance().getPushRegistrationId(BaseApplication.getContext());
         ReportManager.getInstance().reportPv("user_myKandan", lob);
