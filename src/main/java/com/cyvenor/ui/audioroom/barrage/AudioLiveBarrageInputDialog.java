@@ -37,7 +37,7 @@ public class AudioLiveBarrageInputDialog extends Dialog {
      * 展示输入框
      */
     @WithTryCatchRuntime
-    public void show(@Nullable LiveConfigEntity entity, @Nullable LiveSourceEntity liveSourceEntity, @NonNull String str,
+    public void show(@Nullable LiveConfigEntity entity, @Nullable LiveSourceEntity liveSourceEntity, @NonNull String inputText,
                      @Nullable StarListEntity.StarEntity starEntity, boolean shoutChecked) {
 
         // Makes the dialog full width and only as tall as its content, pinned to the bottom edge.
@@ -54,7 +54,7 @@ public class AudioLiveBarrageInputDialog extends Dialog {
         inputLayout.setActStar(starEntity);
         inputLayout.setYellingChecked(shoutChecked);
         inputLayout.callbackLiveSource(liveSourceEntity);
-        inputLayout.setInputText(str);
+        inputLayout.setInputText(inputText);
         inputLayout.checkHiddenIcon(entity);
         inputLayout.onLandScape();
         inputLayout.showInputIme();
