@@ -46,15 +46,15 @@ public class AudioLiveErrorLayout extends BaseLiveLayout implements View.OnClick
     }
 
     @WithTryCatchRuntime
-    public void showText(@Nullable String str) {
-        applyText(str);
+    public void showText(@Nullable String text) {
+        applyText(text);
     }
 
-    private void applyText(String str) {
+    private void applyText(String text) {
         if (mLiveLoadErrText != null) {
             // Null or empty input falls back to the retry prompt, so clearText shows that prompt
             // rather than blank text.
-            mLiveLoadErrText.setText(TextUtils.isEmpty(str) ? retryText : str);
+            mLiveLoadErrText.setText(TextUtils.isEmpty(text) ? retryText : text);
         }
     }
 
