@@ -49,22 +49,22 @@ public class LiveErrorLayout extends BaseLayout implements View.OnClickListener 
     /**
      * Null or empty text falls back to the retry prompt, so the view never shows blank.
      */
-    private void renderText(String str) {
+    private void renderText(String text) {
         if (mLiveLoadErrText != null) {
-            mLiveLoadErrText.setText(TextUtils.isEmpty(str) ? retryText : str);
+            mLiveLoadErrText.setText(TextUtils.isEmpty(text) ? retryText : text);
         }
     }
 
     @WithTryCatchRuntime
-    public void showText(@Nullable String str) {
+    public void showText(@Nullable String text) {
         // Overseas and debug builds let errors through; other builds report them instead of crashing.
         if (AppBaseInfoUtil.isOverSea()) {
-            renderText(str);
+            renderText(text);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            renderText(str);
+            renderText(text);
         } else {
             try {
-                renderText(str);
+                renderText(text);
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
