@@ -16,12 +16,11 @@ class MeProfileActivity$10 implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
-        // (2020, 0, 5) formats as 2020-01-05.
+        // MONTH is zero-based, so (2020, 0, 5) formats as 2020-01-05.
         Calendar instance = Calendar.getInstance();
-        instance.set(1, i);
-        instance.set(2, i2);
-        instance.set(5, i3);
+        instance.set(Calendar.YEAR, i);
+        instance.set(Calendar.MONTH, i2);
+        instance.set(Calendar.DAY_OF_MONTH, i3);
         this.this$0.birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(instance.getTime());
         this.this$0.updateBirthday();
     }
