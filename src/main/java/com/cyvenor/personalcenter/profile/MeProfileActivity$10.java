@@ -15,12 +15,12 @@ class MeProfileActivity$10 implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // MONTH is zero-based, so (2020, 0, 5) formats as 2020-01-05.
         Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, i);
-        instance.set(Calendar.MONTH, i2);
-        instance.set(Calendar.DAY_OF_MONTH, i3);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.this$0.birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(instance.getTime());
         this.this$0.updateBirthday();
     }
