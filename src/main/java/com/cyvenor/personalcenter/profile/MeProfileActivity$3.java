@@ -12,11 +12,11 @@ class MeProfileActivity$3 implements OptionsPickerView.OnOptionsSelectListener {
     }
 
     @Override
-    public void onOptionsSelect(int i, int i2, int i3, View view) {
+    public void onOptionsSelect(int provinceIndex, int cityIndex, int option3, View view) {
         // Empty lists give empty strings instead of an index lookup. The city list is the row of
-        // province i, so i picks both.
-        this.this$0.province = DistrictHelper.provinces.size() > 0 ? DistrictHelper.provinces.get(i).getPickerViewText() : "";
-        this.this$0.city = (DistrictHelper.cities.size() > 0 && DistrictHelper.cities.get(i).size() > 0) ? DistrictHelper.cities.get(i).get(i2) : "";
+        // province provinceIndex, so provinceIndex picks both.
+        this.this$0.province = DistrictHelper.provinces.size() > 0 ? DistrictHelper.provinces.get(provinceIndex).getPickerViewText() : "";
+        this.this$0.city = (DistrictHelper.cities.size() > 0 && DistrictHelper.cities.get(provinceIndex).size() > 0) ? DistrictHelper.cities.get(provinceIndex).get(cityIndex) : "";
         this.this$0.refreshAddressItem();
     }
 }
