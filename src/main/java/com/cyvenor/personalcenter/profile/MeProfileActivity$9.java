@@ -6,9 +6,9 @@ class MeProfileActivity$9 implements Runnable {
     final /* synthetic */ MeProfileActivity this$0;
     final /* synthetic */ String val$path;
 
-    MeProfileActivity$9(MeProfileActivity meProfileActivity, String str) {
+    MeProfileActivity$9(MeProfileActivity meProfileActivity, String path) {
         this.this$0 = meProfileActivity;
-        this.val$path = str;
+        this.val$path = path;
     }
 
     @Override
