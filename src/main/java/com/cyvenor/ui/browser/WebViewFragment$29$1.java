@@ -10,10 +10,10 @@ class WebViewFragment$29$1 extends CommonExceptionDialog.OnButtonClickedListener
     final WebViewFragment$29 downloadCallback;
     final String url;
 
-    WebViewFragment$29$1(WebViewFragment$29 downloadCallback, CommonExceptionDialog dialog, String str) {
+    WebViewFragment$29$1(WebViewFragment$29 downloadCallback, CommonExceptionDialog dialog, String url) {
         super(dialog);
         this.downloadCallback = downloadCallback;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

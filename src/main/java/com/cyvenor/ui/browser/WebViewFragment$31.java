@@ -24,10 +24,10 @@ class WebViewFragment$31 implements MgKidManager.MgKidOperationCallback {
     final YeahPetInfoEntity petInfo;
     final String reportKey;
 
-    WebViewFragment$31(WebViewFragment fragment, YeahPetInfoEntity yeahPetInfoEntity, String str) {
+    WebViewFragment$31(WebViewFragment fragment, YeahPetInfoEntity yeahPetInfoEntity, String reportKey) {
         this.fragment = fragment;
         this.petInfo = yeahPetInfoEntity;
-        this.reportKey = str;
+        this.reportKey = reportKey;
     }
 
     @Override
