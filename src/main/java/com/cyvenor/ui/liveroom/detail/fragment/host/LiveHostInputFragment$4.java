@@ -19,10 +19,10 @@ class LiveHostInputFragment$4 implements UploadPictureTask.UploadCallBack {
     final String val$content;
     final int val$msgType;
 
-    LiveHostInputFragment$4(LiveHostInputFragment fragment, String str, int i) {
+    LiveHostInputFragment$4(LiveHostInputFragment fragment, String content, int msgType) {
         this.fragment = fragment;
-        this.val$content = str;
-        this.val$msgType = i;
+        this.val$content = content;
+        this.val$msgType = msgType;
     }
 
     @Override

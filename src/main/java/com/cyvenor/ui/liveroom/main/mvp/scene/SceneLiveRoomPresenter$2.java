@@ -16,9 +16,9 @@ class SceneLiveRoomPresenter$2 extends ImgoHttpCallBack<CreditsTaskToastEntity> 
     final SceneLiveRoomPresenter presenter;
     final String msg;
 
-    SceneLiveRoomPresenter$2(SceneLiveRoomPresenter sceneLiveRoomPresenter, String str) {
+    SceneLiveRoomPresenter$2(SceneLiveRoomPresenter sceneLiveRoomPresenter, String msg) {
         this.presenter = sceneLiveRoomPresenter;
-        this.msg = str;
+        this.msg = msg;
     }
 
     @Override
