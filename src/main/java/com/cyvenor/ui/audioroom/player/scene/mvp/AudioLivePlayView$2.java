@@ -98,11 +98,11 @@ class AudioLivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener 
         return null;
     }
 
-    AudioLivePlayView$2(AudioLivePlayView audioLivePlayView, CommonExceptionDialog dialog, String str, String str2) {
+    AudioLivePlayView$2(AudioLivePlayView audioLivePlayView, CommonExceptionDialog dialog, String url, String adUUID) {
         super(dialog);
         this.this$0 = audioLivePlayView;
-        this.url = str;
-        this.val$adUUID = str2;
+        this.url = url;
+        this.val$adUUID = adUUID;
     }
 
     /**

@@ -42,11 +42,11 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
      * The first dialog goes only to the superclass and is not kept. exceptionDialog is the second
      * argument, and it is the one both buttons dismiss.
      */
-    LivePlayView$2(LivePlayView livePlayView, CommonExceptionDialog commonExceptionDialog, Activity activity, String str, CommonExceptionDialog commonExceptionDialog2) {
+    LivePlayView$2(LivePlayView livePlayView, CommonExceptionDialog commonExceptionDialog, Activity activity, String url, CommonExceptionDialog commonExceptionDialog2) {
         super(commonExceptionDialog);
         this.playView = livePlayView;
         this.activity = activity;
-        this.url = str;
+        this.url = url;
         this.exceptionDialog = commonExceptionDialog2;
     }
 

@@ -41,11 +41,11 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
      * The dialog argument goes only to the superclass. url may be null, and then no download is
      * started.
      */
-    LivePlayView$3(LivePlayView livePlayView, CommonExceptionDialog commonExceptionDialog, String str, String str2) {
+    LivePlayView$3(LivePlayView livePlayView, CommonExceptionDialog commonExceptionDialog, String url, String adUUID) {
         super(commonExceptionDialog);
         this.playView = livePlayView;
-        this.url = str;
-        this.adUUID = str2;
+        this.url = url;
+        this.adUUID = adUUID;
     }
 
     static final void runRightButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
