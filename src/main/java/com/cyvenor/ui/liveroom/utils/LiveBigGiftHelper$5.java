@@ -16,11 +16,11 @@ class LiveBigGiftHelper$5 implements Animation.AnimationListener {
     final LiveBigGiftHelper.LiveGiftViewHolder val$viewHolder;
     final View val$view;
 
-    LiveBigGiftHelper$5(LiveBigGiftHelper liveBigGiftHelper, LiveBigGiftHelper.LiveGiftViewHolder liveGiftViewHolder, View view, boolean z) {
+    LiveBigGiftHelper$5(LiveBigGiftHelper liveBigGiftHelper, LiveBigGiftHelper.LiveGiftViewHolder liveGiftViewHolder, View view, boolean isFirst) {
         this.val$helper = liveBigGiftHelper;
         this.val$viewHolder = liveGiftViewHolder;
         this.val$view = view;
-        this.val$isFirst = z;
+        this.val$isFirst = isFirst;
     }
 
     @Override

@@ -116,11 +116,11 @@ class SearchGuessYouLikeAdapter$1 implements View.OnClickListener {
     /**
      * i is the bound position. i2 is the same value, kept as index.
      */
-    SearchGuessYouLikeAdapter$1(SearchGuessYouLikeAdapter adapter2, SearchGuessYouLikeEntity.DataBean dataBean, int i, int i2) {
-        this.adapter = adapter2;
+    SearchGuessYouLikeAdapter$1(SearchGuessYouLikeAdapter adapter, SearchGuessYouLikeEntity.DataBean dataBean, int position, int index) {
+        this.adapter = adapter;
         this.bean = dataBean;
-        this.position = i;
-        this.index = i2;
+        this.position = position;
+        this.index = index;
     }
 
     @Override
