@@ -5165,8 +5165,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 View view = LayoutInflater.from(this).inflate(R.layout.bottom_pop, null);
                 ListView mListView = (ListView) view.findViewById(R.id.listview);
                 mListView.setOnItemClickListener(mOnItemClickListener);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                mMorePopWindow = new CustomPopupWindow(view, -1, -2, true);
+                mMorePopWindow = new CustomPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 mMorePopWindow.setTouchable(true);
                 mMorePopWindow.setOutsideTouchable(true);
                 // A background is set so touches outside the popup can dismiss it.
