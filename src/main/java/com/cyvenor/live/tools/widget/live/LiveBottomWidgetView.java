@@ -436,7 +436,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
         if (mMoreButtons != null && !mMoreButtons.isEmpty()) {
             View moreView = initInnerView(mMoreButtons, false);
 
-            mPopupWindowSet = new CustomPopupWindow(moreView, -2, -2, true);
+            mPopupWindowSet = new CustomPopupWindow(moreView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mPopupWindowSet.setTouchable(true);
             mPopupWindowSet.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
 
