@@ -24,7 +24,7 @@ import java.util.List;
 
 public class AudioLiveGiftViewPageAdapter extends PagerAdapter {
     private static final int GRID_COLUMN_COUNT = 4;
-    private static final int OVER_SCROLL_MODE = 2;
+    private static final int OVER_SCROLL_MODE = View.OVER_SCROLL_NEVER;
 
     private final List<LiveGiftEntity> gifts;
     private final Context mContext;
@@ -84,7 +84,7 @@ public class AudioLiveGiftViewPageAdapter extends PagerAdapter {
         AudioLiveGiftAdapter adapter = new AudioLiveGiftAdapter(getGiftEntities(position), LayoutInflater.from(mContext), giftType, position, listener);
         page.setAdapter(adapter);
         page.setLayoutManager(new GridLayoutManagerWrapper(mContext, GRID_COLUMN_COUNT));
-        // 2 is View.OVER_SCROLL_NEVER. With 8 gifts per page and 4 columns, a page holds two rows.
+        // With 8 gifts per page and 4 columns, a page holds two rows.
         page.setOverScrollMode(OVER_SCROLL_MODE);
         page.setNestedScrollingEnabled(false);
 
