@@ -109,8 +109,7 @@ public class LiveBarrageLayout extends BaseLayout implements View.OnClickListene
 
             LiveBarrageLayout layout = mReference.get();
             if (layout == null) return;
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 layout.handlerUpdateWordNews();
             }
         }
