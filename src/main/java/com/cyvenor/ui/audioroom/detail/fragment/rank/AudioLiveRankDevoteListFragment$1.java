@@ -59,21 +59,20 @@ class AudioLiveRankDevoteListFragment$1 extends CommonRecyclerAdapter<DevoteRank
                     for (int i = 0; i < data.topBeans.size(); i++) {
                         LiveRankEntity.DataBean dataBean = data.topBeans.get(i);
                         if (i == 0) {
-                            // Visibility 0 is View.VISIBLE. All slots are hidden first, so a slot
-                            // with no bean stays hidden.
-                            holder.setVisibility(R.id.rlTop1, 0);
+                            // All slots are hidden first, so a slot with no bean stays hidden.
+                            holder.setVisibility(R.id.rlTop1, View.VISIBLE);
                             holder.setImageByUrl(this.fragment.getActivity(), R.id.ivTopAvatar1, dataBean.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
                             holder.setText(R.id.tvTopTitle1, dataBean.nickName);
                             holder.setText(R.id.tvTopDesc1, dataBean.content);
                             holder.setOnClickListener(R.id.rlTop1, new AudioLiveRankDevoteListFragment$1$1(this, dataBean));
                         } else if (i == 1) {
-                            holder.setVisibility(R.id.rlTop2, 0);
+                            holder.setVisibility(R.id.rlTop2, View.VISIBLE);
                             holder.setImageByUrl(this.fragment.getActivity(), R.id.ivTopAvatar2, dataBean.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
                             holder.setText(R.id.tvTopTitle2, dataBean.nickName);
                             holder.setText(R.id.tvTopDesc2, dataBean.content);
                             holder.setOnClickListener(R.id.rlTop2, new AudioLiveRankDevoteListFragment$1$2(this, dataBean));
                         } else if (i == 2) {
-                            holder.setVisibility(R.id.rlTop3, 0);
+                            holder.setVisibility(R.id.rlTop3, View.VISIBLE);
                             holder.setImageByUrl(this.fragment.getActivity(), R.id.ivTopAvatar3, dataBean.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
                             holder.setText(R.id.tvTopTitle3, dataBean.nickName);
                             holder.setText(R.id.tvTopDesc3, dataBean.content);
