@@ -1,6 +1,7 @@
 package com.cyvenor.ui.search.adapter;
 
 import android.support.annotation.NonNull;
+import android.view.View;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.R;
@@ -83,26 +84,26 @@ public class SearchRelativeStarsAdapterV2 extends CommonRecyclerAdapter<SearchRe
         if (moduleData != null) {
             commonViewHolder.setText(R.id.tvName, moduleData.title);
             commonViewHolder.setImageByUrl(BaseApplication.getContext(), com.cyvenor.live.R.id.ivImage, moduleData.img, com.cyvenor.live.R.drawable.shape_placeholder_avatar_65);
-            commonViewHolder.setVisibility(R.id.tvName, 0);
-            commonViewHolder.setVisibility(com.cyvenor.live.R.id.ivImage, 0);
-            // 8 is View.GONE and 0 is View.VISIBLE; the live icon is hidden on every bind.
-            commonViewHolder.setVisibility(R.id.ivLivingIcon, 8);
+            commonViewHolder.setVisibility(R.id.tvName, View.VISIBLE);
+            commonViewHolder.setVisibility(com.cyvenor.live.R.id.ivImage, View.VISIBLE);
+            // The live icon is hidden on every bind.
+            commonViewHolder.setVisibility(R.id.ivLivingIcon, View.GONE);
             // A null or empty desc hides the popularity line. Otherwise only desc.get(0) is shown
             // and later entries are ignored. Visibility is set both ways because holders are
             // recycled.
             if (moduleData.desc == null || moduleData.desc.size() == 0) {
-                commonViewHolder.setVisibility(R.id.tvPopularity, 8);
+                commonViewHolder.setVisibility(R.id.tvPopularity, View.GONE);
                 return;
             }
             commonViewHolder.setText(R.id.tvPopularity, moduleData.desc.get(0));
-            commonViewHolder.setVisibility(R.id.tvPopularity, 0);
+            commonViewHolder.setVisibility(R.id.tvPopularity, View.VISIBLE);
             return;
         }
         // A null item hides all four views.
-        commonViewHolder.setVisibility(R.id.tvName, 8);
-        commonViewHolder.setVisibility(com.cyvenor.live.R.id.ivImage, 8);
-        commonViewHolder.setVisibility(R.id.ivLivingIcon, 8);
-        commonViewHolder.setVisibility(R.id.tvPopularity, 8);
+        commonViewHolder.setVisibility(R.id.tvName, View.GONE);
+        commonViewHolder.setVisibility(com.cyvenor.live.R.id.ivImage, View.GONE);
+        commonViewHolder.setVisibility(R.id.ivLivingIcon, View.GONE);
+        commonViewHolder.setVisibility(R.id.tvPopularity, View.GONE);
     }
 
     /**
