@@ -17,7 +17,7 @@ class MessageCenterNewFragment$5 extends SoftInputWatcher {
     protected void onSoftInputVisible() {
         // Skipped once the fragment is destroyed. The hide callback below has no such check.
         if(!this.this$0.isDestroyed) {
-            UserInterfaceHelper.setVisibility(this.this$0.rlSendComment, 0);
+            UserInterfaceHelper.setVisibility(this.this$0.rlSendComment, View.VISIBLE);
             // The box must be made focusable first, because requestFocus fails on a view that
             // cannot take focus.
             this.this$0.etAddComment.setFocusable(true);
