@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 public class CollectLinearLayout extends LinearLayout {
     /**
-     * Starts as View.VISIBLE (0), so a window that first becomes visible fires no callback; only a
+     * Starts as View.VISIBLE, so a window that first becomes visible fires no callback; only a
      * change from a hidden state does.
      */
-    private int lastVisibility=0;
+    private int lastVisibility=View.VISIBLE;
     private VisibilityChangedListener visibilityListener;
 
     public CollectLinearLayout(Context context) {
