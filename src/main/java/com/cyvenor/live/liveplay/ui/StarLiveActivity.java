@@ -762,15 +762,15 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 16 and 17 drive the delayed show of the VIP view and the hiding of its tip. 20
-                // closes the settings popup if it is still open.
-                case 16:
+                // The delayed show of the VIP view, the hiding of its tip, and the closing of the
+                // settings popup if it is still open.
+                case MGTV_DELAY_SHOW_LOOK_VIP_VIEW_MSG:
                     delayShowLookVipView();
                     break;
-                case 17:
+                case MGTV_DELAY_HIDE_LOOK_TIP_MSG:
                     delayHideLookVipTipView();
                     break;
-                case 20:
+                case MGTV_DELAY_HIDE_DEFINITION_MSG:
                     if (mPopupWindowSet != null && mPopupWindowSet.isShowing()) {
                         mPopupWindowSet.dismiss();
                     }
@@ -2975,9 +2975,9 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 } else {
                     mPopupWindowSet.showAsDropDown(v, -v.getWidth(), (int) (-1.5 * v.getHeight()) - 10);
                 }
-                mMainHandler.removeMessages(20);
+                mMainHandler.removeMessages(MGTV_DELAY_HIDE_DEFINITION_MSG);
                 Message msg = new Message();
-                msg.what = 20;
+                msg.what = MGTV_DELAY_HIDE_DEFINITION_MSG;
                 mMainHandler.sendMessageDelayed(msg, 5000);
             }
         }
@@ -5520,8 +5520,9 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void delayShowLookVipView() {
-        // Message 19 is dropped first so it cannot fire after the paywall has taken over.
-        mMainHandler.removeMessages(19);
+        // MGTV_DELAY_SHOW_LOOK_VIP_VIDEO_MSG is dropped first so it cannot fire after the paywall
+        // has taken over.
+        mMainHandler.removeMessages(MGTV_DELAY_SHOW_LOOK_VIP_VIDEO_MSG);
         if (mLiveDetailVideoFragment != null) {
             mLiveDetailVideoFragment.stopVideo();
             mLiveDetailVideoFragment.setVideoVisible(View.GONE);
@@ -5548,9 +5549,9 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     private void hideLookVipView() {
         // Pending messages are removed at once, but the views are hidden on a later pass of the UI
         // queue, after whatever is already posted to the decor view.
-        mMainHandler.removeMessages(16);
-        mMainHandler.removeMessages(19);
-        mMainHandler.removeMessages(17);
+        mMainHandler.removeMessages(MGTV_DELAY_SHOW_LOOK_VIP_VIEW_MSG);
+        mMainHandler.removeMessages(MGTV_DELAY_SHOW_LOOK_VIP_VIDEO_MSG);
+        mMainHandler.removeMessages(MGTV_DELAY_HIDE_LOOK_TIP_MSG);
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
@@ -5588,19 +5589,19 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                         mVipTipsTxtLeft.setText(mCurrentSourceModel.getTips().getPreview_tips());
                         mVipTipsTxtRight.setText(mCurrentSourceModel.getTips().getBuy_title());
                     }
-                    // Three timed messages follow: 17 after 10 s, 19 after 1 s, and 16 after
-                    // preview_range seconds. hideLookVipView removes all three, so a new source or
-                    // an ad cancels any that are still pending.
+                    // Three timed messages follow: the tip hide after 10 s, the VIP video show after
+                    // 1 s, and the VIP view show after preview_range seconds. hideLookVipView
+                    // removes all three, so a new source or an ad cancels any that are still pending.
                     Message hideMsg = new Message();
-                    hideMsg.what = 17;
+                    hideMsg.what = MGTV_DELAY_HIDE_LOOK_TIP_MSG;
                     mMainHandler.sendMessageDelayed(hideMsg, 10000L);
 
                     Message dmsg = new Message();
-                    dmsg.what = 19;
+                    dmsg.what = MGTV_DELAY_SHOW_LOOK_VIP_VIDEO_MSG;
                     mMainHandler.sendMessageDelayed(dmsg, 1000L);
 
                     Message msg = new Message();
-                    msg.what = 16;
+                    msg.what = MGTV_DELAY_SHOW_LOOK_VIP_VIEW_MSG;
                     // The delay is preview_range converted to milliseconds, for example 180 gives
                     // 180000 ms.
                     mMainHandler.sendMessageDelayed(msg, duration * 1000);
