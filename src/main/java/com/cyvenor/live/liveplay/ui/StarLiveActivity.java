@@ -4302,10 +4302,10 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         if (isHidleThisBu("share")) {
             setShareView(false);
         } else {
-            // Orientation 2 is landscape. Share is shown only with a video fragment present, its
-            // ad not yet complete, and the screen in landscape.
+            // Share is shown only with a video fragment present, its ad not yet complete, and the
+            // screen in landscape.
             int mConfiguration = getResources().getConfiguration().orientation;
-            if (this.mLiveDetailVideoFragment == null || this.mLiveDetailVideoFragment.isAdPlayComplete() || mConfiguration != 2) {
+            if (this.mLiveDetailVideoFragment == null || this.mLiveDetailVideoFragment.isAdPlayComplete() || mConfiguration != Configuration.ORIENTATION_LANDSCAPE) {
                 setShareView(false);
             } else {
                 setShareView(true);
