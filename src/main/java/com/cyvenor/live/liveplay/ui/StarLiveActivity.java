@@ -4304,8 +4304,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         } else {
             // Share is shown only with a video fragment present, its ad not yet complete, and the
             // screen in landscape.
-            int mConfiguration = getResources().getConfiguration().orientation;
-            if (this.mLiveDetailVideoFragment == null || this.mLiveDetailVideoFragment.isAdPlayComplete() || mConfiguration != Configuration.ORIENTATION_LANDSCAPE) {
+            int orientation = getResources().getConfiguration().orientation;
+            if (this.mLiveDetailVideoFragment == null || this.mLiveDetailVideoFragment.isAdPlayComplete() || orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 setShareView(false);
             } else {
                 setShareView(true);
