@@ -119,8 +119,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
         ItemSpaceItemDecoration spaceItemDecoration = new ItemSpaceItemDecoration(ScreenUtil.dip2px(BaseApplication.getContext(), 5),
                 ScreenUtil.dip2px(BaseApplication.getContext(), 5));
         mRecyclerBooks.addItemDecoration(spaceItemDecoration);
-        // Orientation 0 is the horizontal constant of LinearLayoutManager.
-        mRecyclerBooks.setLayoutManager(new LinearLayoutManagerWrapper(this, 0, false));
+        mRecyclerBooks.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManagerWrapper.HORIZONTAL, false));
         mRecyclerBooks.setAdapter(offlineBookAdapter);
 
         // One callback serves both the initial load and later change notifications. It holds the
@@ -132,7 +131,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
         offlineVideoAdapter = new OfflineVideoAdapter(collectionList, getLayoutInflater());
 
         mRecyclerDownloader.addItemDecoration(spaceItemDecoration);
-        mRecyclerDownloader.setLayoutManager(new LinearLayoutManagerWrapper(this, 0, false));
+        mRecyclerDownloader.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManagerWrapper.HORIZONTAL, false));
         mRecyclerDownloader.setAdapter(offlineVideoAdapter);
 
         // Must run after the video adapter exists, since the refresh writes into it. It also runs
