@@ -338,9 +338,9 @@ public class SearchRecommendAdaper extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // An out-of-range position or a null list falls back to TYPE_IMAGE (0). The value must be
+        // An out-of-range position or a null list falls back to TYPE_IMAGE. The value must be
         // 0 or 1, because getViewTypeCount reports 2.
-        return recommendList != null && recommendList.size() > position ? recommendList.get(position).type : 0;
+        return recommendList != null && recommendList.size() > position ? recommendList.get(position).type : TYPE_IMAGE;
     }
 
     @Override
