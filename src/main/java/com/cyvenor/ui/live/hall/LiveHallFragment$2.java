@@ -41,17 +41,17 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
      */
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    LiveHallFragment$2(LiveHallFragment paramLiveHallFragment) {
-        this.owner = paramLiveHallFragment;
+    LiveHallFragment$2(LiveHallFragment fragment) {
+        this.owner = fragment;
     }
 
     private static void initJoinPoints() {
-        Factory paramFactory = new Factory("LiveHallFragment.java", LiveHallFragment$2.class);
-        joinPointStaticPart = paramFactory.makeSJP("method-execution", paramFactory.makeMethodSig("1", "onItemComponentClick", "com.cyvenor.ui.live.hall.LiveHallFragment$2", "android.view.View:int:int:java.lang.Object", "view:position:componentID:objExt", "", "void"), 127);
+        Factory factory = new Factory("LiveHallFragment.java", LiveHallFragment$2.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemComponentClick", "com.cyvenor.ui.live.hall.LiveHallFragment$2", "android.view.View:int:int:java.lang.Object", "view:position:componentID:objExt", "", "void"), 127);
     }
 
-    static final void wrapComponentClick(LiveHallFragment$2 param2, View paramView, int paramInt1, int paramInt2, Object paramObject, JoinPoint paramJoinPoint) {
-        guardComponentClick(param2, paramView, paramInt1, paramInt2, paramObject, paramJoinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) paramJoinPoint);
+    static final void wrapComponentClick(LiveHallFragment$2 listener, View view, int position, int componentId, Object objExt, JoinPoint joinPoint) {
+        guardComponentClick(listener, view, position, componentId, objExt, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -59,14 +59,14 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
      * builds catch them, print them and send them to CrashReporter, so a failing click does not
      * end the app. Always returns null.
      */
-    private static final Object guardComponentClick(LiveHallFragment$2 param2, View paramView, int paramInt1, int paramInt2, Object paramObject, JoinPoint paramJoinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
+    private static final Object guardComponentClick(LiveHallFragment$2 listener, View view, int position, int componentId, Object objExt, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            handleComponentClick(param2, paramView, paramInt1, paramInt2, paramObject, paramProceedingJoinPoint);
+            handleComponentClick(listener, view, position, componentId, objExt, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            handleComponentClick(param2, paramView, paramInt1, paramInt2, paramObject, paramProceedingJoinPoint);
+            handleComponentClick(listener, view, position, componentId, objExt, proceedingJoinPoint);
         } else {
             try {
-                handleComponentClick(param2, paramView, paramInt1, paramInt2, paramObject, paramProceedingJoinPoint);
+                handleComponentClick(listener, view, position, componentId, objExt, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.reportException("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -75,15 +75,14 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
         return null;
     }
 
-    private static final void handleComponentClick(LiveHallFragment$2 param2, View paramView, int paramInt1, int paramInt2, Object paramObject, JoinPoint paramJoinPoint) {
+    private static final void handleComponentClick(LiveHallFragment$2 listener, View view, int position, int componentId, Object objExt, JoinPoint joinPoint) {
         LiveHallEntityCommon liveHallEntityCommon = null;
         LiveHallEntityBanner liveHallEntityBanner = null;
         // Clicks are ignored once the view is destroyed, since presenter and adapter are then
         // null.
-        if (param2.owner.presenter != null && param2.owner.adapter != null) {
-            // paramInt1 is the adapter position and paramInt2 the componentID. Styles not listed
-            // below are ignored.
-            ItemBase itemBase = (ItemBase) param2.owner.adapter.getItem(paramInt1);
+        if (listener.owner.presenter != null && listener.owner.adapter != null) {
+            // Styles not listed below are ignored.
+            ItemBase itemBase = (ItemBase) listener.owner.adapter.getItem(position);
             if (itemBase != null)
                 switch (itemBase.getStyle()) {
                     default:
@@ -92,53 +91,53 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
                         BannerItem bannerItem = (BannerItem) itemBase;
                         // If the extra object is not a LiveHallEntityBanner, a null entity is
                         // passed on.
-                        if (paramObject instanceof com.cyvenor.ui.live.hall.entity.LiveHallEntityBanner)
-                            liveHallEntityBanner = (LiveHallEntityBanner) paramObject;
-                        LiveHallFragment.callJumpToModule(param2.owner, String.valueOf(bannerItem.getModuleId()), liveHallEntityBanner);
+                        if (objExt instanceof com.cyvenor.ui.live.hall.entity.LiveHallEntityBanner)
+                            liveHallEntityBanner = (LiveHallEntityBanner) objExt;
+                        LiveHallFragment.callJumpToModule(listener.owner, String.valueOf(bannerItem.getModuleId()), liveHallEntityBanner);
                         return;
                     case 2:
-                        LiveHallFragment.callCommonItemClick(param2.owner, (ItemSubscribe) itemBase, paramInt2);
+                        LiveHallFragment.callCommonItemClick(listener.owner, (ItemSubscribe) itemBase, componentId);
                         return;
                     case 3:
-                        LiveHallFragment.callFollowItemClick(param2.owner, (HotSceneItem) itemBase, paramInt2);
+                        LiveHallFragment.callFollowItemClick(listener.owner, (HotSceneItem) itemBase, componentId);
                         return;
                     case 4:
-                        LiveHallFragment.callCardItemClick(param2.owner, (HotArtistSingleItem) itemBase, paramInt2);
+                        LiveHallFragment.callCardItemClick(listener.owner, (HotArtistSingleItem) itemBase, componentId);
                         return;
                     case 5:
-                        // paramInt1 is reused as the cell index. It is -1 when the extra object is
+                        // position is reused as the cell index. It is -1 when the extra object is
                         // not an Integer.
-                        paramInt1 = -1;
-                        if (paramObject instanceof Integer)
-                            paramInt1 = ((Integer) paramObject).intValue();
-                        param2.owner.onGroupItemClick((HotArtistMultipleItem) itemBase, paramInt1, paramInt2);
+                        position = -1;
+                        if (objExt instanceof Integer)
+                            position = ((Integer) objExt).intValue();
+                        listener.owner.onGroupItemClick((HotArtistMultipleItem) itemBase, position, componentId);
                         return;
                     case 6:
                         ItemStation itemStation = (ItemStation) itemBase;
                         // Component 4 opens the station list, but only when the item has at least
                         // one station. Other components jump with the clicked station entity, or
                         // with null when none is supplied.
-                        if (4 == paramInt2) {
+                        if (4 == componentId) {
                             List<LiveHallEntityCommon> liveHallEntityCommon1 = itemStation.getStations();
                             if (liveHallEntityCommon1 != null && !liveHallEntityCommon1.isEmpty()) {
                                 ReportParamsManager.getInstance().setPvFpa(String.valueOf(itemStation.getModuleId()));
-                                LiveStationActivity.launch(param2.owner.getContext(), String.valueOf(itemStation.getModuleId()));
+                                LiveStationActivity.launch(listener.owner.getContext(), String.valueOf(itemStation.getModuleId()));
                             }
                         } else {
-                            if (paramObject instanceof LiveHallEntityCommon)
-                                liveHallEntityCommon = (LiveHallEntityCommon) paramObject;
-                            LiveHallFragment.callJumpToModule(param2.owner, String.valueOf(itemStation.getModuleId()), liveHallEntityCommon);
+                            if (objExt instanceof LiveHallEntityCommon)
+                                liveHallEntityCommon = (LiveHallEntityCommon) objExt;
+                            LiveHallFragment.callJumpToModule(listener.owner, String.valueOf(itemStation.getModuleId()), liveHallEntityCommon);
                         }
                         return;
                     case 7:
                         CardReviewItem cardReviewItem = (CardReviewItem) itemBase;
                         // The banner index comes from the extra object and is -1 when that object
                         // is not an Integer.
-                        paramInt1 = -1;
-                        if (paramObject instanceof Integer)
-                            paramInt1 = ((Integer) paramObject).intValue();
-                        LiveHallEntityBanner cardBanner = cardReviewItem.getBanner(paramInt1);
-                        LiveHallFragment.callJumpToModule(param2.owner, String.valueOf(cardReviewItem.getModuleId()), cardBanner);
+                        position = -1;
+                        if (objExt instanceof Integer)
+                            position = ((Integer) objExt).intValue();
+                        LiveHallEntityBanner cardBanner = cardReviewItem.getBanner(position);
+                        LiveHallFragment.callJumpToModule(listener.owner, String.valueOf(cardReviewItem.getModuleId()), cardBanner);
                         return;
                 }
         }
@@ -150,13 +149,13 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
 
     @WithTryCatchRuntime
     @Override
-    public void onItemComponentClick(View paramView, int paramInt1, int paramInt2, @Nullable Object paramObject) {
+    public void onItemComponentClick(View view, int position, int componentId, @Nullable Object objExt) {
         try {
             // The arguments are boxed into an AspectJ join point and run through
             // LibTryCatchRuntimeAspect. Any throwable that escapes is rethrown as is.
-            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{paramView, Conversions.intObject(paramInt1), Conversions.intObject(paramInt2), paramObject});
-            Object[] arrayOfObject = new Object[]{this, paramView, Conversions.intObject(paramInt1), Conversions.intObject(paramInt2), paramObject, joinPoint};
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new LiveHallFragment$2$AjcClosure3((Object[]) arrayOfObject).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{view, Conversions.intObject(position), Conversions.intObject(componentId), objExt});
+            Object[] args = new Object[]{this, view, Conversions.intObject(position), Conversions.intObject(componentId), objExt, joinPoint};
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new LiveHallFragment$2$AjcClosure3((Object[]) args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
