@@ -155,7 +155,7 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
             // LibTryCatchRuntimeAspect. Any throwable that escapes is rethrown as is.
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{view, Conversions.intObject(position), Conversions.intObject(componentId), objExt});
             Object[] args = new Object[]{this, view, Conversions.intObject(position), Conversions.intObject(componentId), objExt, joinPoint};
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new LiveHallFragment$2$AjcClosure3((Object[]) args).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new LiveHallFragment$2$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
