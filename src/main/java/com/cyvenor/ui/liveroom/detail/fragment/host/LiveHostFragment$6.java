@@ -29,49 +29,49 @@ class LiveHostFragment$6 extends CommonExceptionDialog.OnButtonClickedListener
 
   static
   {
-    Factory localFactory = new Factory("LiveHostFragment.java", LiveHostFragment$6.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onRightButtonClicked", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$6", "", "", "", "void"), 761);
+    Factory factory = new Factory("LiveHostFragment.java", LiveHostFragment$6.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onRightButtonClicked", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$6", "", "", "", "void"), 761);
   }
 
   // Invoked by the onRightButtonClicked closure; applies MainAppAspect around the body
-  static final void onRightButtonClickedAround(LiveHostFragment$6 paramListener, JoinPoint paramJoinPoint)
+  static final void onRightButtonClickedAround(LiveHostFragment$6 listener, JoinPoint joinPoint)
     throws Throwable
   {
-    onRightButtonClickedAdvice(paramListener, paramJoinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint)paramJoinPoint);
+    onRightButtonClickedAdvice(listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
   }
 
   // Overseas and debug builds run the body unguarded; other builds catch and report its failures
-  private static final Object onRightButtonClickedAdvice(LiveHostFragment$6 paramListener, JoinPoint paramJoinPoint, MainAppAspect paramMainAppAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final Object onRightButtonClickedAdvice(LiveHostFragment$6 listener, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint)
     throws Throwable
   {
     if (AppBaseInfoUtil.isOverSea())
     {
-      onRightButtonClickedBody(paramListener, paramProceedingJoinPoint);
+      onRightButtonClickedBody(listener, proceedingJoinPoint);
       return null;
     }
     if ("debug".equals(AppBaseInfoUtil.getChannel()))
     {
-      onRightButtonClickedBody(paramListener, paramProceedingJoinPoint);
+      onRightButtonClickedBody(listener, proceedingJoinPoint);
       return null;
     }
     try
     {
-      onRightButtonClickedBody(paramListener, paramProceedingJoinPoint);
+      onRightButtonClickedBody(listener, proceedingJoinPoint);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      localThrowable.printStackTrace();
-      CrashReporter.reportException("1", localThrowable, ImgoApplication.getApplicationLike().getActivityStack());
+      throwable.printStackTrace();
+      CrashReporter.reportException("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
     }
     return null;
   }
 
-  LiveHostFragment$6(LiveHostFragment paramLiveHostFragment, CommonExceptionDialog paramCommonExceptionDialog, CommentEntity.Data.Comment paramComment, int paramInt)
+  LiveHostFragment$6(LiveHostFragment fragment, CommonExceptionDialog dialog, CommentEntity.Data.Comment comment, int position)
   {
-    super(paramCommonExceptionDialog);
-    this.val$fragment = paramLiveHostFragment;
-    this.val$comment = paramComment;
-    this.val$position = paramInt;
+    super(dialog);
+    this.val$fragment = fragment;
+    this.val$comment = comment;
+    this.val$position = position;
   }
 
   @Override
@@ -80,21 +80,21 @@ class LiveHostFragment$6 extends CommonExceptionDialog.OnButtonClickedListener
     super.onLeftButtonClicked();
   }
 
-  private static final void onRightButtonClickedBody(LiveHostFragment$6 paramListener, JoinPoint paramJoinPoint)
+  private static final void onRightButtonClickedBody(LiveHostFragment$6 listener, JoinPoint joinPoint)
     throws Throwable
   {
     // The base right-button handling runs before the delete request and the list updates.
-    paramListener.super$onRightButtonClicked();
-    if (paramListener.val$fragment.mPresenter != null)
-      paramListener.val$fragment.mPresenter.requestCommentDelete(paramListener.val$comment);
+    listener.super$onRightButtonClicked();
+    if (listener.val$fragment.mPresenter != null)
+      listener.val$fragment.mPresenter.requestCommentDelete(listener.val$comment);
     // Skipped with no adapter or when the position is past the item count; the delete request has
     // already been sent either way.
-    if ((paramListener.val$fragment.mAdapter != null) && (paramListener.val$position <= paramListener.val$fragment.mAdapter.getCount()))
+    if ((listener.val$fragment.mAdapter != null) && (listener.val$position <= listener.val$fragment.mAdapter.getCount()))
     {
-      paramListener.val$fragment.mAdapter.notifyItemRemoved(paramListener.val$position);
+      listener.val$fragment.mAdapter.notifyItemRemoved(listener.val$position);
       // The changed range runs from the removed position to the end. With count 10 and position 3,
       // the 7 items from 3 onward are rebound so their positions refresh.
-      paramListener.val$fragment.mAdapter.notifyItemRangeChanged(paramListener.val$position, paramListener.val$fragment.mAdapter.getCount() - paramListener.val$position);
+      listener.val$fragment.mAdapter.notifyItemRangeChanged(listener.val$position, listener.val$fragment.mAdapter.getCount() - listener.val$position);
     }
   }
 
@@ -104,22 +104,22 @@ class LiveHostFragment$6 extends CommonExceptionDialog.OnButtonClickedListener
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this);
-      LibTryCatchRuntimeAspect localAspect = LibTryCatchRuntimeAspect.aspectOf();
-      InstantiateItemClosure localInstantiateItemClosure = new InstantiateItemClosure(new Object[] { this, localJoinPoint });
-      localAspect.excuteWithTryCatch(localInstantiateItemClosure.linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+      LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+      InstantiateItemClosure closure = new InstantiateItemClosure(new Object[] { this, joinPoint });
+      aspect.excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
 
   // Rethrows any throwable without declaring it
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable paramThrowable)
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
     throws T
   {
-    throw (T)paramThrowable;
+    throw (T)thrown;
   }
 
   /**
