@@ -33,123 +33,123 @@ class LiveHostFragment$5
 
   static
   {
-    Factory localFactory = new Factory("LiveHostFragment.java", LiveHostFragment$5.class);
-    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onOptionClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$5", "int:com.rallerel.player.bean.ComplaintChoosenEntity$Data$Choosen", "position:data", "", "void"), 726);
-    ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCancelClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$5", "", "", "", "void"), 735);
+    Factory factory = new Factory("LiveHostFragment.java", LiveHostFragment$5.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onOptionClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$5", "int:com.rallerel.player.bean.ComplaintChoosenEntity$Data$Choosen", "position:data", "", "void"), 726);
+    ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCancelClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$5", "", "", "", "void"), 735);
   }
 
-  LiveHostFragment$5(LiveHostFragment paramLiveHostFragment, CommentEntity.Data.Comment paramComment)
+  LiveHostFragment$5(LiveHostFragment fragment, CommentEntity.Data.Comment comment)
   {
-    this.val$fragment = paramLiveHostFragment;
-    this.val$comment = paramComment;
+    this.val$fragment = fragment;
+    this.val$comment = comment;
   }
 
   // Invoked by the onOptionClick closure; applies MainAppAspect around the body
-  static final void onOptionClickAround(LiveHostFragment$5 paramListener, int paramInt, ComplaintChoosenEntity.Data.Choosen paramChoosen, JoinPoint paramJoinPoint)
+  static final void onOptionClickAround(LiveHostFragment$5 listener, int position, ComplaintChoosenEntity.Data.Choosen data, JoinPoint joinPoint)
     throws Throwable
   {
-    onOptionClickAdvice(paramListener, paramInt, paramChoosen, paramJoinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint)paramJoinPoint);
+    onOptionClickAdvice(listener, position, data, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
   }
 
   /**
    * Cancel counterpart of onOptionClickAround. It declares no checked exception because the cancel
    * advice and body throw none.
    */
-  static final void onCancelClickAround(LiveHostFragment$5 paramListener, JoinPoint paramJoinPoint)
+  static final void onCancelClickAround(LiveHostFragment$5 listener, JoinPoint joinPoint)
   {
-    onCancelClickAdvice(paramListener, paramJoinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint)paramJoinPoint);
+    onCancelClickAdvice(listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
   }
 
   // Overseas and debug builds run the body unguarded; other builds catch and report its failures
-  private static final Object onOptionClickAdvice(LiveHostFragment$5 paramListener, int paramInt, ComplaintChoosenEntity.Data.Choosen paramChoosen, JoinPoint paramJoinPoint, MainAppAspect paramMainAppAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final Object onOptionClickAdvice(LiveHostFragment$5 listener, int position, ComplaintChoosenEntity.Data.Choosen data, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint)
     throws Throwable
   {
     if (AppBaseInfoUtil.isOverSea())
     {
-      onOptionClickBody(paramListener, paramInt, paramChoosen, paramProceedingJoinPoint);
+      onOptionClickBody(listener, position, data, proceedingJoinPoint);
       return null;
     }
     if ("debug".equals(AppBaseInfoUtil.getChannel()))
     {
-      onOptionClickBody(paramListener, paramInt, paramChoosen, paramProceedingJoinPoint);
+      onOptionClickBody(listener, position, data, proceedingJoinPoint);
       return null;
     }
     try
     {
-      onOptionClickBody(paramListener, paramInt, paramChoosen, paramProceedingJoinPoint);
+      onOptionClickBody(listener, position, data, proceedingJoinPoint);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // The failure is printed and reported, then swallowed, so the click returns normally, as on
       // the unguarded paths.
-      localThrowable.printStackTrace();
-      CrashReporter.reportException("1", localThrowable, ImgoApplication.getApplicationLike().getActivityStack());
+      throwable.printStackTrace();
+      CrashReporter.reportException("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
     }
     return null;
   }
 
-  private static final Object onCancelClickAdvice(LiveHostFragment$5 paramListener, JoinPoint paramJoinPoint, MainAppAspect paramMainAppAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+  private static final Object onCancelClickAdvice(LiveHostFragment$5 listener, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint)
   {
     if (AppBaseInfoUtil.isOverSea())
     {
-      onCancelClickBody(paramListener, paramProceedingJoinPoint);
+      onCancelClickBody(listener, proceedingJoinPoint);
       return null;
     }
     if ("debug".equals(AppBaseInfoUtil.getChannel()))
     {
-      onCancelClickBody(paramListener, paramProceedingJoinPoint);
+      onCancelClickBody(listener, proceedingJoinPoint);
       return null;
     }
     try
     {
-      onCancelClickBody(paramListener, paramProceedingJoinPoint);
+      onCancelClickBody(listener, proceedingJoinPoint);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      localThrowable.printStackTrace();
-      CrashReporter.reportException("1", localThrowable, ImgoApplication.getApplicationLike().getActivityStack());
+      throwable.printStackTrace();
+      CrashReporter.reportException("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
     }
     return null;
   }
 
-  private static final void onOptionClickBody(LiveHostFragment$5 paramListener, int paramInt, ComplaintChoosenEntity.Data.Choosen paramChoosen, JoinPoint paramJoinPoint)
+  private static final void onOptionClickBody(LiveHostFragment$5 listener, int position, ComplaintChoosenEntity.Data.Choosen data, JoinPoint joinPoint)
     throws Throwable
   {
     // The dialog is dismissed first, so it closes even when no presenter exists and no complaint
     // is sent.
-    UserInterfaceHelper.dismiss(paramListener.val$fragment.mReportOptionDialog);
+    UserInterfaceHelper.dismiss(listener.val$fragment.mReportOptionDialog);
     // With a null presenter the choice only closes the dialog. The position argument is never
     // used.
-    if (paramListener.val$fragment.mPresenter != null)
-      paramListener.val$fragment.mPresenter.requestCommentComplaint(paramListener.val$comment, paramChoosen);
+    if (listener.val$fragment.mPresenter != null)
+      listener.val$fragment.mPresenter.requestCommentComplaint(listener.val$comment, data);
   }
 
   @Override
   @WithTryCatchRuntime
-  public void onOptionClick(int paramInt, ComplaintChoosenEntity.Data.Choosen paramChoosen)
+  public void onOptionClick(int position, ComplaintChoosenEntity.Data.Choosen data)
   {
     // Any throwable from the wrapped call is rethrown unchecked, so the interface method keeps its
     // signature without declaring Throwable.
     try
     {
       // The position is boxed because join-point arguments are Objects.
-      JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(paramInt), paramChoosen);
-      LibTryCatchRuntimeAspect localAspect = LibTryCatchRuntimeAspect.aspectOf();
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(position), data);
+      LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
       // The array holds the listener, the boxed position, the choice and the join point, in that
       // order.
-      GetPageNumClosure localGetPageNumClosure = new GetPageNumClosure(new Object[] { this, Conversions.intObject(paramInt), paramChoosen, localJoinPoint });
-      localAspect.excuteWithTryCatch(localGetPageNumClosure.linkClosureAndJoinPoint(69648));
+      GetPageNumClosure closure = new GetPageNumClosure(new Object[] { this, Conversions.intObject(position), data, joinPoint });
+      aspect.excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
 
-  private static final void onCancelClickBody(LiveHostFragment$5 paramListener, JoinPoint paramJoinPoint)
+  private static final void onCancelClickBody(LiveHostFragment$5 listener, JoinPoint joinPoint)
   {
     // Cancel only closes the dialog and files nothing.
-    UserInterfaceHelper.dismiss(paramListener.val$fragment.mReportOptionDialog);
+    UserInterfaceHelper.dismiss(listener.val$fragment.mReportOptionDialog);
   }
 
   @Override
@@ -158,24 +158,24 @@ class LiveHostFragment$5
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-      LibTryCatchRuntimeAspect localAspect = LibTryCatchRuntimeAspect.aspectOf();
-      ChangeBarrageClosure localChangeBarrageClosure = new ChangeBarrageClosure(new Object[] { this, localJoinPoint });
-      localAspect.excuteWithTryCatch(localChangeBarrageClosure.linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+      LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+      ChangeBarrageClosure closure = new ChangeBarrageClosure(new Object[] { this, joinPoint });
+      aspect.excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      throw rethrow$(localThrowable);
+      throw rethrow$(throwable);
     }
   }
 
   // Rethrows any throwable without declaring it
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable paramThrowable)
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
     throws T
   {
     // The unchecked cast lets the throwable, checked or not, propagate unchanged. The
     // RuntimeException return type is never produced; it only lets callers write throw
     // rethrow$(...).
-    throw (T)paramThrowable;
+    throw (T)thrown;
   }
 }
