@@ -46,7 +46,7 @@ public class AudioLiveH5Fragment extends RootFragment {
             // With no fragment manager no page is shown. Any exception below is only printed.
             FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 if (getArguments() != null) {
                     // mUrl is only overwritten when arguments exist. Otherwise it keeps its
@@ -55,16 +55,16 @@ public class AudioLiveH5Fragment extends RootFragment {
                 }
 
 
-                Bundle localBundle = new Bundle();
-                localBundle.putString("url", mUrl);
-                localBundle.putInt("webview_screen_type", 1);
-                localBundle.putBoolean("webview_transparent", true);
-                localBundle.putBoolean("force_hide_titlebar", true);
-                localBundle.putBoolean("webview_send_pv", false);
+                Bundle args = new Bundle();
+                args.putString("url", mUrl);
+                args.putInt("webview_screen_type", 1);
+                args.putBoolean("webview_transparent", true);
+                args.putBoolean("force_hide_titlebar", true);
+                args.putBoolean("webview_send_pv", false);
 
 
                 webViewFragment = new WebViewFragment();
-                webViewFragment.setArguments(localBundle);
+                webViewFragment.setArguments(args);
                 webViewFragment.setLifeCycleCallback(new H5LifeCycleImpl() {
                     @Override
                     public void onCloseH5() {
@@ -80,10 +80,10 @@ public class AudioLiveH5Fragment extends RootFragment {
                 });
                 // Replaces whatever fragment already sits in flRoot, so a repeated call leaves one
                 // web page.
-                localFragmentTransaction.replace(R.id.flRoot, webViewFragment);
+                transaction.replace(R.id.flRoot, webViewFragment);
                 // Allows the commit after the state has been saved instead of throwing, but the
                 // replacement can then be lost on restore.
-                localFragmentTransaction.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
