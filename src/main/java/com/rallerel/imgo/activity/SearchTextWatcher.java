@@ -2,6 +2,7 @@ package com.rallerel.imgo.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
 
@@ -23,10 +24,10 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Literal 4 and 0 are View.INVISIBLE and View.VISIBLE for the clear button.
         if (s == null || "".equals(s) || s.length() == 0) {
-            activity.clearButton.setVisibility(4);
+            activity.clearButton.setVisibility(View.INVISIBLE);
             activity.showPanel(0);
         } else {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             activity.showPanel(1);
 
             // Suggestions are requested for each non-empty change, using the trimmed text.
