@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import android.view.View;
 import com.rallerel.imgo.util.AnimationUtil;
 
 /**
@@ -14,11 +15,11 @@ class SplashActivity$5$2 extends AnimationUtil.BaseAnimCallBack {
 
     @Override
     public void animationStart() {
-        this.this$1.this$0.btnStart.setVisibility(0);
+        this.this$1.this$0.btnStart.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void animationEnd() {
-        this.this$1.this$0.btnStart.setVisibility(8);
+        this.this$1.this$0.btnStart.setVisibility(View.GONE);
     }
 }
