@@ -2,6 +2,7 @@ package com.rallerel.imgo.activity;
 
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.rallerel.imgo.util.AnimationUtil;
@@ -47,8 +48,8 @@ class SplashActivity$5 implements ViewPager.OnPageChangeListener {
 	         // with 2 guide pages this happens at index 1.
 	         if (arg0 == this.this$0.mGuideList.size() - 1) {
 	             this.this$0.btnStart.startAnimation(AnimationUtil.getAlphaAnimation(0.0f, 1.0f, 200, new SplashActivity$5$1(this)));
-	             this.this$0.btnStart.setVisibility(0);
-	             this.this$0.rgGuide.setVisibility(8);
+	             this.this$0.btnStart.setVisibility(View.VISIBLE);
+	             this.this$0.rgGuide.setVisibility(View.GONE);
 	             return;
 	         }
 	         // Fade out only if the button is showing, so paging between earlier pages does not
@@ -56,8 +57,8 @@ class SplashActivity$5 implements ViewPager.OnPageChangeListener {
 	         if (this.this$0.btnStart.getVisibility() == 0) {
 	             this.this$0.btnStart.startAnimation(AnimationUtil.getAlphaAnimation(1.0f, 0.0f, 200, new SplashActivity$5$2(this)));
 	         }
-	         this.this$0.btnStart.setVisibility(8);
-	         this.this$0.rgGuide.setVisibility(0);
+	         this.this$0.btnStart.setVisibility(View.GONE);
+	         this.this$0.rgGuide.setVisibility(View.VISIBLE);
 	         return;
 	    }
 	}
