@@ -93,7 +93,7 @@ public class LVAdapter4LivePage extends BaseAdapter {
 		if (page.getmStatus() == 2) {
 			if (item.isPay() && page.isLogin()) {
 				// 0 is View.VISIBLE.
-				holder.payImage.setVisibility(0);
+				holder.payImage.setVisibility(View.VISIBLE);
 			} else {
 				holder.payImage.setVisibility(View.INVISIBLE);
 			}
