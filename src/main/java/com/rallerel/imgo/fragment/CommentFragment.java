@@ -66,7 +66,7 @@ public class CommentFragment extends BaseFragment
 	}
 
 	private void showComments(CommentsData paramCommentsData) {
-		this.listView.setVisibility(0);
+		this.listView.setVisibility(View.VISIBLE);
 
 		this.commentData = paramCommentsData;
 		this.commentAdapter = new CommentAdapter2(this.mActivity,
