@@ -1,5 +1,6 @@
 package com.rallerel.imgo.fragment;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.util.AnimationEndListener;
@@ -16,7 +17,7 @@ class ControlHideListener extends AnimationEndListener {
 
    @Override
    public void onAnimationFinished() {
-      this.fragment.tipContainer.setVisibility(8);
+      this.fragment.tipContainer.setVisibility(View.GONE);
       this.fragment.tipContainer.clearAnimation();
       this.fragment.refreshLayout.clearAnimation();
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.fragment.refreshLayout.getLayoutParams();
