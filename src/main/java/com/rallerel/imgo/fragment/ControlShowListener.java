@@ -1,5 +1,6 @@
 package com.rallerel.imgo.fragment;
 
+import android.view.View;
 import com.rallerel.imgo.util.AnimationEndListener;
 
 /**
@@ -14,7 +15,7 @@ class ControlShowListener extends AnimationEndListener {
 
    @Override
    public void onAnimationFinished() {
-      this.fragment.tipContainer.setVisibility(0);
+      this.fragment.tipContainer.setVisibility(View.VISIBLE);
       this.fragment.tipContainer.clearAnimation();
       this.fragment.refreshLayout.clearAnimation();
       this.fragment.lastScrollTime = System.currentTimeMillis();
