@@ -1,5 +1,6 @@
 package com.rallerel.imgo.fragment;
 
+import android.view.View;
 import com.rallerel.imgo.net.ResponseCallback;
 import com.rallerel.imgo.net.entity.JsonEntity;
 import com.rallerel.imgo.net.entity.TrumpChannelEntity;
@@ -21,7 +22,7 @@ class TrumpChannelCallback extends ResponseCallback {
 		this.fragment.channelEntity = paramTrumpChannelEntity;
 		if (paramTrumpChannelEntity.data != null) {
 			this.fragment.loadingHelper.hide();
-			this.fragment.loadingContainer.setVisibility(8);
+			this.fragment.loadingContainer.setVisibility(View.GONE);
 			this.fragment.setupBanner(paramTrumpChannelEntity.data);
 		}
 	}
@@ -32,7 +33,7 @@ class TrumpChannelCallback extends ResponseCallback {
 				&& (paramTrumpChannelEntity.data != null)) {
 			this.fragment.channelEntity = paramTrumpChannelEntity;
 			this.fragment.loadingHelper.hide();
-			this.fragment.loadingContainer.setVisibility(8);
+			this.fragment.loadingContainer.setVisibility(View.GONE);
 			this.fragment.setupBanner(paramTrumpChannelEntity.data);
 		}
 	}
@@ -48,7 +49,7 @@ class TrumpChannelCallback extends ResponseCallback {
 		if (this.fragment.bannerAdapter == null) {
 			this.fragment.channelEntity = null;
 			this.fragment.loadingHelper.showLoading();
-			this.fragment.loadingContainer.setVisibility(0);
+			this.fragment.loadingContainer.setVisibility(View.VISIBLE);
 			this.fragment.rootLayout
 					.setBackgroundResource(2131230734);
 			this.fragment.backgroundImage.setImageDrawable(null);
