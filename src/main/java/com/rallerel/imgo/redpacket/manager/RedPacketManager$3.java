@@ -1,5 +1,6 @@
 package com.rallerel.imgo.redpacket.manager;
 
+import android.view.View;
 import com.rallerel.imgo.log.MLog;
 
 import java.util.Iterator;
@@ -19,16 +20,16 @@ class RedPacketManager$3 implements Runnable {
       message.append("hideRedPacketView   run isEndHandler:");
       message.append(this.val$isEndHandler);
       MLog.d("260", RedPacketManager.TAG, message.toString());
-      this.this$0.mRedPacketJumper.setVisibility(8);
-      this.this$0.mMgtvRedPacketViewId.setVisibility(8);
-      this.this$0.mRedPacketTransparentFloatBg.setVisibility(8);
-      this.this$0.mRedPacketJumperClose.setVisibility(8);
-      this.this$0.mRedPacketRightTopCloseIcon.setVisibility(8);
-      this.this$0.mMgtvRedPacketBeginId.setVisibility(8);
-      this.this$0.mMgtvRedPacketGuidId.setVisibility(8);
+      this.this$0.mRedPacketJumper.setVisibility(View.GONE);
+      this.this$0.mMgtvRedPacketViewId.setVisibility(View.GONE);
+      this.this$0.mRedPacketTransparentFloatBg.setVisibility(View.GONE);
+      this.this$0.mRedPacketJumperClose.setVisibility(View.GONE);
+      this.this$0.mRedPacketRightTopCloseIcon.setVisibility(View.GONE);
+      this.this$0.mMgtvRedPacketBeginId.setVisibility(View.GONE);
+      this.this$0.mMgtvRedPacketGuidId.setVisibility(View.GONE);
       this.this$0.hideResultView();
       if (this.this$0.mRedRainView != null) {
-         this.this$0.mRedRainView.setVisibility(8);
+         this.this$0.mRedRainView.setVisibility(View.GONE);
       }
 
       this.this$0.mRedPacketViewManager.hideRedPacket();
