@@ -37,7 +37,7 @@ class RedPacketManager$4 extends SimpleTarget<Bitmap> {
       // Wide images go to the banner background, the rest to the rain background
       if ((float)bitmap.getWidth() / (float)bitmap.getHeight() > 1.5F) {
          target.this$0.mRedPacketJumperBg.setImageBitmap(bitmap);
-         target.this$0.mRedPacketJumperBg.setVisibility(0);
+         target.this$0.mRedPacketJumperBg.setVisibility(View.VISIBLE);
       } else {
          target.this$0.mRedPacketJumperBgRain.setVisibility(View.VISIBLE);
          target.this$0.mRedPacketJumperBgRain.setImageBitmap(bitmap);
@@ -53,12 +53,12 @@ class RedPacketManager$4 extends SimpleTarget<Bitmap> {
       }
 
       target.this$0.mRedPacketJumperTime.setVisibility(timeVisibility);
-      target.this$0.mRedPacketJumperTitle.setVisibility(0);
+      target.this$0.mRedPacketJumperTitle.setVisibility(View.VISIBLE);
       // The close button shows only when the corner picture may be closed.
       if (target.this$0.isCanCloseCornerPicture()) {
          target.this$0.mRedPacketJumperClose.setVisibility(View.VISIBLE);
       } else {
-         target.this$0.mRedPacketJumperClose.setVisibility(8);
+         target.this$0.mRedPacketJumperClose.setVisibility(View.GONE);
       }
 
    }
