@@ -3,6 +3,7 @@ package com.rallerel.imgo.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.app.ActivityManager;
 import android.graphics.drawable.ColorDrawable;
@@ -62,7 +63,7 @@ public class BaseActivity extends SwipeBackActivity {
      */
     public boolean isAppInForeground() {
         boolean flag = true;
-        Object obj = (ActivityManager) getApplicationContext().getSystemService("activity");
+        Object obj = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String s = getApplicationContext().getPackageName();
         obj = ((ActivityManager) (obj)).getRunningAppProcesses();
         if (obj != null) {
