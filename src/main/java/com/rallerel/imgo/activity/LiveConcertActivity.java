@@ -541,7 +541,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         String value = getString(R.string.comment_reply) + name + ":";
         commentInput.setHint(value);
         commentHint.setVisibility(View.GONE);
-        ((InputMethodManager) commentInput.getContext().getSystemService("input_method")).showSoftInput(commentInput, 0);
+        ((InputMethodManager) commentInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentInput, 0);
         // Stored so the next sendComment posts as a reply; onFinish resets it to 0.
         replyCommentId = replyId;
         com.nineoldandroids.view.ViewPropertyAnimator.animate(inputBar).setDuration(300L).translationY(0.0F);
