@@ -1,6 +1,7 @@
 package com.rallerel.imgo.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -381,7 +382,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 
 		// The content view is inflated once in onCreate and kept across view recreation.
 		this.layoutInflater = ((LayoutInflater) ImgoApplication.getAppContext()
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.contentView = this.layoutInflater.inflate(
 				2130903128, null);
 		this.loadingContainer = ((LinearLayout) this.contentView
