@@ -69,7 +69,7 @@ public class BaseActivity extends SwipeBackActivity {
         if (obj != null) {
             for (Iterator iterator = ((List) (obj)).iterator(); iterator.hasNext(); ) {
                 obj = (android.app.ActivityManager.RunningAppProcessInfo) iterator.next();
-                if (!((android.app.ActivityManager.RunningAppProcessInfo) (obj)).processName.equals(s) || ((android.app.ActivityManager.RunningAppProcessInfo) (obj)).importance != 100) {
+                if (!((android.app.ActivityManager.RunningAppProcessInfo) (obj)).processName.equals(s) || ((android.app.ActivityManager.RunningAppProcessInfo) (obj)).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     continue;
                 }
                 return flag;
