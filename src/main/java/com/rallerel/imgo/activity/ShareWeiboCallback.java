@@ -16,16 +16,15 @@ class ShareWeiboCallback implements RequestListener {
 
 	@Override
 	public void onWeiboException(WeiboException weibo_exception) {
-		// Duration 1 is Toast.LENGTH_LONG; the message is the failure text plus the exception
-		// message.
-		Toast.makeText(activity.getApplicationContext(), (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.toast_send_failed)))).append(":").append(weibo_exception.getMessage()).toString(), 1).show();
+		// The message is the failure text plus the exception message.
+		Toast.makeText(activity.getApplicationContext(), (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.toast_send_failed)))).append(":").append(weibo_exception.getMessage()).toString(), Toast.LENGTH_LONG).show();
 		// Re-enables sending so the user can retry.
 		activity.setSendEnabled(true);
 	}
 
 	@Override
 	public void onComplete(String s) {
-		Toast.makeText(activity.getApplicationContext(), R.string.toast_send_success, 1).show();
+		Toast.makeText(activity.getApplicationContext(), R.string.toast_send_success, Toast.LENGTH_LONG).show();
 		// Re-enabled before finishing in case finish is deferred.
 		activity.setSendEnabled(true);
 		activity.finish();
