@@ -254,9 +254,8 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
         tipTextView = (TextView) tipContainer.findViewById(R.id.rallerel_channel_detailtiptext);
         String string = ImgoApplication.getAppContext().getResources().getString(R.string.rallerel_channel_playrecord);
         tipTextView.setText(String.format(string, playRecordInfo.title));
-        // -1 is MATCH_PARENT; the 35dp height matches the slide distance used by both the show and
-        // hide animations.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(35));
+        // The 35dp height matches the slide distance used by both the show and hide animations.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(35));
         tipLayout.setLayoutParams(layoutParams);
         tipContainer.setOnClickListener(new PlayRecordClickListener(this, playRecordInfo));
 
@@ -355,13 +354,13 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
             tipText.setText(String.format(string, name));
             int height = (int) ImgoApplication.getAppContext().getResources()
                     .getDimension(R.dimen.rallerel_channel_tipheight);
-            tipLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+            tipLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
             tipContainer.setOnClickListener(new ChannelLibraryClickListener(this));
         }
         // 添加底部占位view
         View addView = new View(mActivity);
         int dimension = (int) getResources().getDimension(R.dimen.rallerel_channel_off);
-        addView.setLayoutParams(new AbsListView.LayoutParams(-1, dimension));
+        addView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dimension));
         listView.addFooterView(addView);
         loadData(loader, false);
     }
