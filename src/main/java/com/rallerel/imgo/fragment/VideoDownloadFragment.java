@@ -784,7 +784,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
         RelativeLayout itemLayout = (RelativeLayout) View.inflate(mActivity,
                 R.layout.download_difination_rectangle_view, null);
         // Rows fill the width and are 50dp tall.
-        ViewGroup.LayoutParams itemLP = new ViewGroup.LayoutParams(-1, ScreenUtil.dip2px(50));
+        ViewGroup.LayoutParams itemLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(50));
         itemLayout.setLayoutParams(itemLP);
 
         final TextView nameTv = (TextView) itemLayout.findViewById(R.id.txtDefinitionName);
