@@ -32,14 +32,14 @@ public class LoadMoreView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mTextView = new TextView(context);
         mTextView.setText(R.string.loading);
         mTextView.setTextSize(12);
         mTextView.setTextColor(context.getResources().getColor(R.color.load_more_text_color));
         mTextView.setId(11);
-        LayoutParams textViewParams = new LayoutParams(-2, -2);
+        LayoutParams textViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textViewParams.addRule(CENTER_IN_PARENT);
 
         int dp2Px15 = ScreenUtil.dp2px(15);
@@ -48,7 +48,7 @@ public class LoadMoreView extends RelativeLayout {
 
         mImageView = new ImageView(context);
         mImageView.setImageResource(R.drawable.imgo_loading);
-        LayoutParams imageViewParams = new LayoutParams(-2, -2);
+        LayoutParams imageViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageViewParams.addRule(LEFT_OF, mTextView.getId());
         imageViewParams.addRule(CENTER_VERTICAL);
         addView(mImageView, imageViewParams);
