@@ -57,7 +57,7 @@ class CommentsResponseHandler extends ResponseCallback {
                         this);
                 activity.commentList.setOnScrollListener(listener);
                 // The touch listener is attached only on API 11 and above.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     activity.commentList.setOnTouchListener(
                             new ListViewTouchListener(this));
                 }
