@@ -37,7 +37,7 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
         // Brings the input bar back into view at the end of the list
         if ((firstVisibleItem + visibleItemCount) == totalItemCount
                 && ViewHelper.getTranslationY(handler.activity.inputBar) != 0.0F
-                && !animating && Build.VERSION.SDK_INT >= 11) {
+                && !animating && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // animating stops the animation from restarting on every scroll callback.
             animating = true;
             com.nineoldandroids.view.ViewPropertyAnimator.animate(handler.activity.inputBar)
