@@ -282,7 +282,7 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 			android.widget.RelativeLayout.LayoutParams params;
 			View tabBar = findViewById(R.id.tab_bar);
 			params = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				params.topMargin = ScreenUtil.dp2px(44.0f);
 			} else {
 				params.topMargin = ScreenUtil.dp2px(19.0f);
@@ -403,7 +403,7 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		Logger.logInfo("report", "====mac:" + DeviceInfo.getMac() +"  model:"+DeviceInfo.getModel());
 		// On API 19+ a status bar placeholder view is shown. Below API 19, size changes of the
 		// root layout are observed instead.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View view = findViewById(R.id.layout_statusbar);
 			view.setVisibility(View.VISIBLE);
 		} else {
