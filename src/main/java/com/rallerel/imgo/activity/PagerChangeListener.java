@@ -36,7 +36,7 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
             activity.tabDetail.setChecked(true);
             // Below API 11 the wrapper's bottom margin is animated; from API 11 on the bar is
             // translated. Both animations last 300 ms.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.panelWrapper,"bottomMargin",new int[] { 0, 1 - activity.commentPanelContent.getHeight() }).setDuration(300L).start();
             } else {
                 com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.commentPanelContent).setDuration(300L).translationY(0F);
@@ -46,7 +46,7 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
             break;
         case 1:
             activity.tabComment.setChecked(true);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.panelWrapper, "bottomMargin", new int[] { 1 - activity.commentPanelContent.getHeight(), 0 }).setDuration(300L).start();
             } else {
                 // On the target list the bar is translated down by its own height, which hides it.
