@@ -503,7 +503,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         commentInput.setOnTouchListener(new LoginTouchListener(this));
         // Below API 11 there is no view property animation, so a ViewWrapper around the panel is
         // kept.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             panelWrapper = new ViewWrapper(commentPanelContent);
         }
     }
@@ -1239,7 +1239,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
                 .findViewById(R.id.player_preparing_icon);
         // On API above 11 the logo and background are decoded purgeable with a small temp buffer;
         // older versions keep the layout's drawables.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inDither = false;
             opt.inPurgeable = true;
@@ -1256,7 +1256,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
 
         preparingBackground = (RelativeLayout) preparingView
                 .findViewById(R.id.player_preparing_view);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
 
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -1276,7 +1276,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             }
             // setBackground exists only from API 16; older versions use the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 preparingBackground.setBackground(new BitmapDrawable(getResources(), background));
             } else {
                 preparingBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), background));
