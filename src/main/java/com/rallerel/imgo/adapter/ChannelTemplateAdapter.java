@@ -146,7 +146,7 @@ public class ChannelTemplateAdapter extends BaseAdapter {
 	@SuppressLint("NewApi")
 	final void enqueueDownload(String appName, String appDesc, String url) {
 		try {
-			if(Build.VERSION.SDK_INT<11){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
 				context.startActivity(intent);
