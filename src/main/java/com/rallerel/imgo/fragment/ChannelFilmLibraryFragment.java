@@ -230,7 +230,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
             @Override
             public void onGlobalLayout() {
                 mFilterParentHeight = mFilterParent.getHeight();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mFilterParent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mFilterParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
