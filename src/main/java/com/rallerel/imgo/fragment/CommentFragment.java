@@ -81,7 +81,7 @@ public class CommentFragment extends BaseFragment
 
 		if (this.listView != null)
 			this.listView.setOnScrollListener(this.scrollListener);
-		if ((Build.VERSION.SDK_INT >= 11) && (this.listView != null)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (this.listView != null)) {
 			this.listView
 					.setOnTouchListener(new ScrollToggleTouchListener(this));
 		}
