@@ -39,7 +39,7 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 			if (ViewHelper.getTranslationY(this.fragment.headerView) != -this.fragment.headerView.getLayoutParams().height)
 				if (!this.isAnimating) {
 					if ((!this.fragment.firstPage) && (this.fragment.enableScroll)) {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							// Blocks new hide animations until HideFlagResetListener clears the
 							// flag.
 							this.isAnimating = true;
