@@ -823,7 +823,7 @@ public class DownloadGetMoreFragment implements OnClickListener{
 				mHostFragment.sendHidePvsource();
 			}
 			// Below API 14 the layout is hidden without animation.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				ViewPropertyAnimator.animate(contentView)
 						.setDuration(400)
 						.translationY(contentView.getHeight())
@@ -857,7 +857,7 @@ public class DownloadGetMoreFragment implements OnClickListener{
 				mHostFragment.scale();
 			}
 
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// Moves the view off-screen only on the first show from INVISIBLE, so the slide-in
 				// starts below the visible area.
 				if (contentView.getVisibility() == View.INVISIBLE && contentViewInit) {
