@@ -83,7 +83,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 	public void hidePanel() {
 		if (panelView != null) {
 			// Below API 14 the panel is hidden without animation.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// Slides down by its own height over 400 ms; the listener makes it invisible at
 				// the end.
 				com.nineoldandroids.view.ViewPropertyAnimator.animate(panelView).setDuration(400L).translationY(panelView.getHeight()).setInterpolator(new EaseQuadOutInterpolator()).setListener(new DownloadPanelAnimationListener(this));
@@ -99,7 +99,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 	@SuppressLint("NewApi")
 	public void showPanel() {
 		if (panelView != null) {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// On the first show the panel starts off-screen below so it can slide up;
 				// getHeight is only meaningful after layout.
 				if (panelView.getVisibility() == View.INVISIBLE && firstShow) {
