@@ -25,7 +25,7 @@ implements android.view.ViewTreeObserver.OnGlobalLayoutListener
 		fragment.headerHeight = fragment.filterHeader.getHeight();
 		// removeOnGlobalLayoutListener exists from API 16; older releases only have the deprecated
 		// removeGlobalOnLayoutListener.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fragment.filterHeader.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
 			fragment.filterHeader.getViewTreeObserver().removeGlobalOnLayoutListener(this);
