@@ -560,7 +560,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 llSubIconView.addView(subIconView);
                 // removeOnGlobalLayoutListener exists only from API 16; older platforms use the
                 // older method name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     radioButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }else{
                     radioButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
