@@ -139,7 +139,7 @@ public abstract class ReferenceHttpCallback<Entity, ReferenceObj> extends HttpCa
                 .addErrorDetail("response", response)
                 .addErrorMessage(exception);
         // The DNS server detail is only added on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.addErrorDetail("dns", NetworkStateManager.getsInstance().getDnsServer());
         }
         reportErrorData(builder.build());
