@@ -117,7 +117,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
                         Drawable prevBackGroundDrawable = ContextCompat.getDrawable(context, resourceId);
                         valueProtect=true;
                         // setBackground exists only from API 16.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             setBackgroundDrawable(prevBackGroundDrawable);
                         } else {
                             setBackground(prevBackGroundDrawable);
@@ -131,7 +131,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
                 // Reloads the id given to setBackgroundResource against the current resources.
                 // valueProtect keeps the remembered id from being cleared by the setters.
                 valueProtect=true;
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
@@ -171,7 +171,7 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
         if (prevBackGroundDrawable == null) {
             result = false;
         } else {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(prevBackGroundDrawable);
             } else {
                 setBackground(prevBackGroundDrawable);
