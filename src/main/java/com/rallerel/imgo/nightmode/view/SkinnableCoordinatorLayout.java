@@ -76,7 +76,7 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
             // from the same resource.
             Drawable drawable = DrawableCompat.wrap(getBackground().mutate());
             DrawableCompat.setTint(drawable, tintColor);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(drawable);
             } else {
                 setBackground(drawable);
@@ -86,7 +86,7 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
             if (prevBackGroundDrawable == null) {
                 result = false;
             } else {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
@@ -125,7 +125,7 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
                     if (resourceId > 0) {
                         Drawable prevBackGroundDrawable = ContextCompat.getDrawable(context, resourceId);
                         valueProtect = true;
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             setBackgroundDrawable(prevBackGroundDrawable);
                         } else {
                             setBackground(prevBackGroundDrawable);
@@ -138,7 +138,7 @@ public class SkinnableCoordinatorLayout extends CoordinatorLayout implements Ski
                 // valueProtect keeps the stored id from being cleared by the reload.
                 Drawable prevBackGroundDrawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
                 valueProtect = true;
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
