@@ -74,7 +74,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
             // mutate() keeps the tint from spreading to drawables that share state with this one.
             Drawable drawable = DrawableCompat.wrap(getBackground().mutate());
             DrawableCompat.setTint(drawable, tintColor);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(drawable);
             } else {
                 setBackground(drawable);
@@ -84,7 +84,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
             if (prevBackGroundDrawable == null) {
                 result = false;
             } else {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
@@ -115,7 +115,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
                         Drawable prevBackGroundDrawable = ContextCompat.getDrawable(context, resourceId);
                         valueProtect = true;
                         // setBackground exists only from API 16.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             setBackgroundDrawable(prevBackGroundDrawable);
                         } else {
                             setBackground(prevBackGroundDrawable);
@@ -128,7 +128,7 @@ public class SkinnableFrameLayout extends FrameLayout implements Skinnable {
                 // from being cleared by the reload.
                 Drawable prevBackGroundDrawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
                 valueProtect = true;
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
