@@ -111,7 +111,7 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
                         Drawable prevBackGroundDrawable = ContextCompat.getDrawable(context, resourceId);
                         valueProtect=true;
                         // setBackground exists only from API 16.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             setBackgroundDrawable(prevBackGroundDrawable);
                         } else {
                             setBackground(prevBackGroundDrawable);
@@ -125,7 +125,7 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
                 // Reloads the id given to setBackgroundResource against the current resources.
                 // valueProtect keeps the stored id from being cleared by this reload.
                 valueProtect=true;
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     setBackgroundDrawable(prevBackGroundDrawable);
                 } else {
                     setBackground(prevBackGroundDrawable);
@@ -170,7 +170,7 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
         if (prevBackGroundDrawable == null) {
             result = false;
         } else {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(prevBackGroundDrawable);
             } else {
                 setBackground(prevBackGroundDrawable);
