@@ -63,7 +63,7 @@ public class SkinnableView extends View implements Skinnable {
             // too.
             Drawable wrappedDrawable = DrawableCompat.wrap(getBackground().mutate());
             DrawableCompat.setTint(wrappedDrawable, color);
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(wrappedDrawable);
             } else {
                 setBackground(wrappedDrawable);
@@ -75,7 +75,7 @@ public class SkinnableView extends View implements Skinnable {
         if (drawable == null) {
             ret = false;
         } else {
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(drawable);
             } else {
                 setBackground(drawable);
@@ -119,7 +119,7 @@ public class SkinnableView extends View implements Skinnable {
                     if (defAttrBackground != -1) {
                         Drawable drawable = ContextCompat.getDrawable(context, defAttrBackground);
                         valueProtect = true;
-                        if (android.os.Build.VERSION.SDK_INT < 16) {
+                        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             setBackgroundDrawable(drawable);
                         } else {
                             setBackground(drawable);
@@ -131,7 +131,7 @@ public class SkinnableView extends View implements Skinnable {
                 if (dynamicBackgroundId != -1) {
                     Drawable drawable = ContextCompat.getDrawable(getContext(), dynamicBackgroundId);
                     valueProtect = true;
-                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         setBackgroundDrawable(drawable);
                     } else {
                         setBackground(drawable);
