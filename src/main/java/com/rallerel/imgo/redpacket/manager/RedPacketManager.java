@@ -222,7 +222,7 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
         String override = null;
         // Below API 19, or when the reflective call fails, the result is null and the framework
         // value decides.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);
