@@ -152,7 +152,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     /** Makes the window see-through while it slides (Activity.setTranslucent exists from API 30). */
     private void setTranslucent(boolean translucent) {
-        if (mActivity != null && Build.VERSION.SDK_INT >= 30) {
+        if (mActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mActivity.setTranslucent(translucent);
         }
     }
