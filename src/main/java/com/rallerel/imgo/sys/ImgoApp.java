@@ -101,7 +101,7 @@ public class ImgoApp extends DataStatisticsContextUtil {
 	public static void initImageLoader(Context context) {
 		int maxMemory = (int)(Runtime.getRuntime().maxMemory()/8);
 		MemoryCache cache = null;
-		if(android.os.Build.VERSION.SDK_INT >= 9)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
 			cache = new LruMemoryCache(maxMemory);
 		else
 			cache = new LRULimitedMemoryCache(maxMemory);
