@@ -60,8 +60,8 @@ public class ApkUtil {
         if (file.exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             String type = APP_PACKAGE_ARCHIVE;
-            if (Build.VERSION.SDK_INT >= 24) {
-                if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From API 26, installing needs the user's approval for unknown sources.
                     // Without it the user is sent to that settings screen and nothing is
                     // installed, so installApk has to be called again afterwards.
