@@ -245,7 +245,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 		// Mobile networks and SDK level 11 or lower always get definition 0, whatever the stored
 		// preference is. Otherwise the stored value is used, defaulting to 1.
 		if (NetworkUtil.isMobileNetworkActive()
-				|| android.os.Build.VERSION.SDK_INT <= 11) {
+				|| android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 
 		} else {
 			definition = PreferencesUtil.getInt(
