@@ -300,7 +300,7 @@ public class LoginDialogUtil implements OnClickListener{
                             startFallAnimation(mLastAccountAlerDialog.getRlDialogRootView(), mRootView.getHeight()+33);
                             // removeOnGlobalLayoutListener exists from API 16. Older releases only
                             // have the deprecated removeGlobalOnLayoutListener.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }else {
                                 mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -391,7 +391,7 @@ public class LoginDialogUtil implements OnClickListener{
     private void removeGlobalLayoutListener() {
         // Guards against a call before initLoginTypeView has ever run.
         if (mOnGlobalLayoutListener != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 rlLoginTypeView.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
             }else {
                 rlLoginTypeView.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
@@ -689,7 +689,7 @@ public class LoginDialogUtil implements OnClickListener{
                             LogUtil.d(LoginDialogUtil.class, "mRootView.getHeight()="+mRootView.getHeight()+"ScreenUtil.getScreenHeight()"+ScreenUtil.getScreenHeight());
                             if (mRootView.getHeight() != 0) {
                                 startFallAnimation(mRegisterAlertDialog.getRlDialogRootView(), mRootView.getHeight()+33);
-                                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }else {
                                     mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -816,7 +816,7 @@ public class LoginDialogUtil implements OnClickListener{
                     public void onGlobalLayout() {
                         if (mRootView.getHeight() != 0) {
                             startFallAnimation(mPwdAlerDailog.getRlDialogRootView(), mRootView.getHeight()+33);
-                            if (android.os.Build.VERSION.SDK_INT >= 16) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }else {
                                 mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1036,7 +1036,7 @@ public class LoginDialogUtil implements OnClickListener{
                             LogUtil.d(LoginDialogUtil.class, "mRootView.getHeight()="+mRootView.getHeight()+"ScreenUtil.getScreenHeight()"+ScreenUtil.getScreenHeight());
                             if (mRootView.getHeight() != 0) {
                                 startFallAnimation(mImgoLoginDialog.getRlDialogRootView(), mRootView.getHeight()+33);
-                                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }else {
                                     mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
