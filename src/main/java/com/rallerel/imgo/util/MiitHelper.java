@@ -187,7 +187,7 @@ public class MiitHelper {
     }
 
     private static boolean isVersionSupport() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     /**
