@@ -43,7 +43,7 @@ public class StorageUtils2 {
                 long availableBlocks = 0;
                 // The Long variants exist from API 18; older levels use the int getters, widened
                 // to long before multiplying.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     blockSize = stat.getBlockSizeLong();
                     availableBlocks = stat.getAvailableBlocksLong();
                 } else {
@@ -562,6 +562,6 @@ public class StorageUtils2 {
     private static boolean isStorageNotRemovable() {
         // isExternalStorageRemovable exists from API 9; below that storage is treated as
         // removable.
-        return (Build.VERSION.SDK_INT >= 9 && !Environment.isExternalStorageRemovable());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !Environment.isExternalStorageRemovable());
     }
 }
