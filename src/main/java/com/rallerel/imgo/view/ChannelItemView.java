@@ -94,7 +94,7 @@ public class ChannelItemView extends FrameLayout{
                 	// The listener is removed after the first layout so it runs once. The old
                 	// method name is used below API 16, where the new one does not exist.
                 	mCenterlayoutHeight = llCenterLayout.getHeight();
-                	if (Build.VERSION.SDK_INT >= 16) {
+                	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 		llCenterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 	}else{
                 		llCenterLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -127,7 +127,7 @@ public class ChannelItemView extends FrameLayout{
                     mAnimationView.setCenter(mCenterX, mCenterY);
                     mAnimationView.setBaseRadius(mIconWidth / 2);
                     
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     	ivIcon.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }else{
                     	ivIcon.getViewTreeObserver().removeGlobalOnLayoutListener(this);
