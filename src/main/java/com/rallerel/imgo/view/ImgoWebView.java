@@ -71,14 +71,14 @@ public class ImgoWebView extends WebView {
         s.setSupportZoom(true);
         s.setBuiltInZoomControls(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getSettings().setDisplayZoomControls(false);
         }
         s.setLoadWithOverviewMode(true);
         s.setUseWideViewPort(true);
         s.setSupportMultipleWindows(true);
         s.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -507,7 +507,7 @@ public class ImgoWebView extends WebView {
         public void sendToClipboard(String[] params) {
             if (params.length > 0) {
                 /** 获取剪贴板管理器 */
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cm = (ClipboardManager) webView.mActivity
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(URLDecoder.decode(params[0]));
