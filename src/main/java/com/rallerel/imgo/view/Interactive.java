@@ -170,7 +170,7 @@ public class Interactive implements View.OnClickListener{
 		}
 		mPlayer.hideController();
 		// setAlpha needs API 11; this check uses > 11, so API 11 itself is skipped.
-		if(Build.VERSION.SDK_INT>11){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
 			mInteractiveView.setAlpha(1f);
 		}
 		mInterTextView.setText(mEntity.data.get(index).title);
@@ -221,7 +221,7 @@ public class Interactive implements View.OnClickListener{
 		mInteractiveView.startAnimation(AnimationUtil.getAlphaAnimation(1f, 0.5f,new AnimationUtil.BaseAnimCallBack(){
 			@Override
 			public void animationEnd() {
-				if(Build.VERSION.SDK_INT>11){
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
 					mInteractiveView.setAlpha(0.5f);
 				}
 			}
