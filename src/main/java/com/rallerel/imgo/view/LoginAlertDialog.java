@@ -187,7 +187,7 @@ public class LoginAlertDialog extends Dialog implements
 				// Measures the visible window frame to detect the soft keyboard: a height loss
 				// over one third of the screen counts as keyboard shown. Example: screen 1920,
 				// visible 1000 gives diff 920 > 640, so it is visible.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// A zero height means layout has not finished; offsets computed now would be
 					// wrong.
 					if(llLoginView.getHeight() == 0){
@@ -535,7 +535,7 @@ public class LoginAlertDialog extends Dialog implements
 			txtMsgCode.setVisibility(View.VISIBLE);
 			txtMsgVerifyCode.setText(R.string.get_register_code_str);
 			txtMsgVerifyCode.setTextColor(mActivity.getResources().getColor(R.color.main_white));
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				txtMsgVerifyCode.setBackground(mActivity.getResources()
 						.getDrawable(R.drawable.selector_blue_btn_bg));
 			}else{
@@ -583,7 +583,7 @@ public class LoginAlertDialog extends Dialog implements
 					R.color.translucent_orange));
 			txtMsgVerifyCode.setText(R.string.get_register_code_str);
 			txtMsgVerifyCode.setTextColor(mActivity.getResources().getColor(R.color.login_edittxt_hint_color));
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				txtMsgVerifyCode.setBackground(mActivity.getResources()
 						.getDrawable(R.drawable.shape_login_pcverifycode_bg));
 			}else{
@@ -771,7 +771,7 @@ public class LoginAlertDialog extends Dialog implements
 						// rest follow every DURITION ms.
 						lock_timer = 60;
 						txtMsgVerifyCode.setTextColor(mActivity.getResources().getColor(R.color.login_edittxt_hint_color));
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							txtMsgVerifyCode.setBackground(mActivity.getResources()
 									.getDrawable(R.drawable.shape_login_pcverifycode_bg));
 						}else{
@@ -839,7 +839,7 @@ public class LoginAlertDialog extends Dialog implements
 		} else {
 			smsCodeView.setEnabled(isEnable);
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			smsCodeView.setBackground(mActivity.getResources().getDrawable(
 					drawableId));
 		}else{
@@ -1063,7 +1063,7 @@ public class LoginAlertDialog extends Dialog implements
 						}
 					}else{
 						txtMsgVerifyCode.setTextColor(mActivity.getResources().getColor(R.color.main_white));
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							txtMsgVerifyCode.setBackground(mActivity.getResources().getDrawable(R.drawable.selector_red_btn_bg));
 						}else{
 							txtMsgVerifyCode.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.selector_red_btn_bg));
@@ -1101,7 +1101,7 @@ public class LoginAlertDialog extends Dialog implements
 						}
 					}else{
 						txtMsgVerifyCode.setTextColor(mActivity.getResources().getColor(R.color.login_edittxt_hint_color));
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							txtMsgVerifyCode.setBackground(mActivity.getResources()
 									.getDrawable(R.drawable.shape_login_pcverifycode_bg));
 						}else{
