@@ -221,7 +221,7 @@ public abstract class PlayerAuth {
     private int getDefaultVideoDefinition() {
         // A mobile network or API level 11 and below gives 0. Otherwise the saved preference is
         // used, falling back to 1.
-        if (NetworkUtil.isMobileNetworkActive() || Build.VERSION.SDK_INT <= 11) {
+        if (NetworkUtil.isMobileNetworkActive() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             return 0;
         }
 
