@@ -648,7 +648,7 @@ public class VipPartDetailActivity extends BaseActivity {
 				newTab.setSelected(true);
 				newTab.setTextColor(Color.parseColor("#F18628"));
 	            popTab.setSelected(false);
-	            popTab.setTextColor(-1);
+	            popTab.setTextColor(Color.WHITE);
 	            if (vNewList != null && vNewList.size() > 0) {
 	            	vList.clear();
 	            	for (int i=0; i<vNewList.size(); i++) {
@@ -672,7 +672,7 @@ public class VipPartDetailActivity extends BaseActivity {
 			if (!currFlag.equals("A")) {
 				currFlag = "A";
 				newTab.setSelected(false);
-				newTab.setTextColor(-1);
+				newTab.setTextColor(Color.WHITE);
 				popTab.setSelected(true);
 				popTab.setTextColor(Color.parseColor("#F18628"));
 				
