@@ -1907,7 +1907,7 @@ public class LiveBarrageActivity extends BaseActivity {
 						ViewGroup parent = (ViewGroup) mBarrageView.getParent();
 						parent.removeView(mBarrageView);
 					}
-					mBarrageView.setOrientation(1);
+					mBarrageView.setOrientation(NewBarrageView.BARRAGE_ORIENTATION_HORIZONAL);
 					mHorizonalBarrageContainer.addBarrageView(mBarrageView);
 					
 					if(mBarragePaused){
@@ -1948,7 +1948,7 @@ public class LiveBarrageActivity extends BaseActivity {
 						ViewGroup parent = (ViewGroup) mBarrageView.getParent();
 						parent.removeView(mBarrageView);
 					}
-					mBarrageView.setOrientation(0);
+					mBarrageView.setOrientation(NewBarrageView.BARRAGE_ORIENTATION_PORTRAIT);
 					mVerticalBarrageContainer.addBarrageView(mBarrageView);
 
 					if (mCameraRecyclerView != null && mCameraRecyclerView.getParent() != null) {
