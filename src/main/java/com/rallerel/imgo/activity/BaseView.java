@@ -171,7 +171,7 @@ public abstract class BaseView extends BaseActivity implements CommonConst{
 						String key=s.substring(0,s.length()-end);
 						key=key.replaceAll("\n","").trim();
 						
-						SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", 0).edit();  
+						SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit();  
 						sharedata.putString("RSAPBK", key);
 						sharedata.commit();
 									
