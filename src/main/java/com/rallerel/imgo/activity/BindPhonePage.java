@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class BindPhonePage extends BaseView {
 									} else {
 										if (areaResponse.getResponcode().equalsIgnoreCase("00")) {
 											showToast(getString(R.string.common_bind_phone_ok));
-											SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", 0).edit();
+											SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit();
 											sharedata.putString("EXTRAPHONEBIND", mPhoneStr);
 											sharedata.commit();
 											finish();
