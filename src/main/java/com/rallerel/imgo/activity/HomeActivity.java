@@ -2,6 +2,7 @@ package com.rallerel.imgo.activity;
 
 import com.cyvenor.ui.browser.WebActivity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -162,7 +163,7 @@ public class HomeActivity extends BaseView implements Panel.OnPanelListener {
 		ImgoApp app = (ImgoApp) getApplicationContext();
 		List<Module> mlist = app.getmList();
 		if (mlist == null) {
-			SharedPreferences settings = getSharedPreferences("UIDATA", 0);
+			SharedPreferences settings = getSharedPreferences("UIDATA", Context.MODE_PRIVATE);
 			String uidata = settings.getString("UI-KEY", "");
 			mlist = JsonParse.toModuleList(uidata);
 		}
