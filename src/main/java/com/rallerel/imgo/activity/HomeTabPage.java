@@ -127,7 +127,7 @@ public class HomeTabPage extends BaseTabActivity {
 			}
 		}, this);
 
-		SharedPreferences.Editor sharedata = getSharedPreferences("SHOW_AD", 0)
+		SharedPreferences.Editor sharedata = getSharedPreferences("SHOW_AD", Context.MODE_PRIVATE)
 				.edit();
 		sharedata.putBoolean("SHOW_AD", false);
 
@@ -375,7 +375,7 @@ public class HomeTabPage extends BaseTabActivity {
 							json.length() - end).replaceAll("\n", "").trim();
 					TLog.i("devtag", "RSA:" + trimStr + "==");
 
-					SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", 0)
+					SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", Context.MODE_PRIVATE)
 							.edit();
 					sharedata.putString("RSAPBK", trimStr);
 					sharedata.commit();
