@@ -1,6 +1,7 @@
 package com.rallerel.imgo.activity;
 
 import com.cyvenor.ui.browser.WebActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -46,7 +47,7 @@ public class LoginPage extends BaseView {
 		setContentView(R.layout.login_page);
 		isSaveInfo = UserUtil.getIsSaveInfo(this);
 		if (isSaveInfo) {
-			SharedPreferences settings = getSharedPreferences("USERDATA", 0);
+			SharedPreferences settings = getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
 			strUsername = settings.getString("EXTRAUSERNAME", "");// 数据保存到本地
 			strPassword = settings.getString("EXTRAPASSWORD", "");// 数据保存到本地
 		}
@@ -205,7 +206,7 @@ public class LoginPage extends BaseView {
 							} else {
 									if (info.getResponcode().equalsIgnoreCase("00")) {
 										// 缓存用户信息入本地
-										SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", 0).edit();
+										SharedPreferences.Editor sharedata = getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit();
 										sharedata.putBoolean("AUTOLOGIN-FLAG",isSaveInfo);
 										sharedata.putBoolean("SAVEINFO-FLAG",isSaveInfo);
 										if (isSaveInfo) {
