@@ -70,7 +70,7 @@ public class HttpConnectionUtil implements CommonConst {
         headStrClient = "Android|" + versionName;
         // An empty saved key or an empty saved username both leave the user header empty, so the
         // request is sent with no user identity.
-        SharedPreferences settings = context.getSharedPreferences("USERDATA", 0);
+        SharedPreferences settings = context.getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
         String key = settings.getString("RSAPBK", "");
         if (key == null || "".equalsIgnoreCase(key)) {
             headStrUser = "";
