@@ -383,7 +383,7 @@ public final class PreferencesUtil {
      * every call instead of being kept in a field.
      */
     private static SharedPreferences getSharedPreferences(String name) {
-        return BaseApplication.getContext().getSharedPreferences(name, 0);
+        return BaseApplication.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
@@ -467,7 +467,7 @@ public final class PreferencesUtil {
 
         // Raw data goes to its own DATA_RAW file, separate from PREFERENCE_NAME and ERROR_LIST. No
         // getter in this class reads that file.
-        SharedPreferences shared = BaseApplication.getContext().getSharedPreferences(DATA_RAW, 0);
+        SharedPreferences shared = BaseApplication.getContext().getSharedPreferences(DATA_RAW, Context.MODE_PRIVATE);
         Editor editor = shared.edit();
         editor.putString(key, value);
         // This calls commit() directly instead of safeCommit(), so exceptions from commit reach
@@ -479,7 +479,7 @@ public final class PreferencesUtil {
     public static void putRawDataStringAsyn(String key, String value) {
         // Same DATA_RAW file as putRawDataString, but the write is done with apply() instead of
         // commit().
-        SharedPreferences shared = BaseApplication.getContext().getSharedPreferences(DATA_RAW, 0);
+        SharedPreferences shared = BaseApplication.getContext().getSharedPreferences(DATA_RAW, Context.MODE_PRIVATE);
         Editor editor = shared.edit();
         editor.putString(key, value);
         editor.apply();
