@@ -17,7 +17,7 @@ public class PreferenceUtils {
 	
 	public static boolean putInt(Context context, String key, int value) {
 		// Mode 0 is the same value as Context.MODE_PRIVATE used by the getters.
-		SharedPreferences prefs=context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=prefs.edit();
 		editor.putInt(key, value);
 		// commit writes synchronously and reports whether the write succeeded.
@@ -25,7 +25,7 @@ public class PreferenceUtils {
 	}
 	
 	public static boolean putString(Context context, String key, String value) {
-		SharedPreferences prefs=context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=prefs.edit();
 		editor.putString(key, value);
 		return editor.commit();
