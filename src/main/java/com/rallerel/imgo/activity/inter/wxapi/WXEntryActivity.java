@@ -11,6 +11,7 @@ import com.rallerel.imgo.util.ApkUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.share.core.manager.PictureShowPresenter;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -61,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         try {
-            if (resp.getType() == 1) {//COMMAND_SENDAUTH    微信登录认证
+            if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//微信登录认证
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK://成功
                         if (resp instanceof SendAuth.Resp) {
@@ -80,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     default:
                         break;
                 }
-            } else if (resp.getType() == 2) {//COMMAND_SENDMESSAGE_TO_WX  微信分享通知
+            } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//微信分享通知
                 PictureShowPresenter.getInstance().handleResp(resp);
             }
         } catch (Exception e) {
