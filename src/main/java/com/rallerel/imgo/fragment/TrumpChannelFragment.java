@@ -153,61 +153,61 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 * browser jumps need a non-blank URL, and unknown types do nothing.
 	 */
 	void handleBannerJump(
-			TrumpChannelEntity.TrumpChannelData paramTrumpChannelData) {
-		String str1 = paramTrumpChannelData.jumpType;
-		String str2 = paramTrumpChannelData.webUrl;
-		String str3 = paramTrumpChannelData.playUrl;
-		int i = paramTrumpChannelData.videoId;
-		int j = paramTrumpChannelData.subjectId;
-		String str4 = paramTrumpChannelData.name;
-		String str5 = paramTrumpChannelData.splitItem;
-		int k = paramTrumpChannelData.ext;
-		if ("subjectPage".equals(str1)) {
-			if (j > 0) {
+			TrumpChannelEntity.TrumpChannelData data) {
+		String jumpType = data.jumpType;
+		String webUrl = data.webUrl;
+		String playUrl = data.playUrl;
+		int videoId = data.videoId;
+		int subjectId = data.subjectId;
+		String name = data.name;
+		String splitItem = data.splitItem;
+		int ext = data.ext;
+		if ("subjectPage".equals(jumpType)) {
+			if (subjectId > 0) {
 				Intent localIntent3 = new Intent(this.mActivity,
 						SpecialActivity.class);
-				localIntent3.putExtra("subjectId", j);
-				localIntent3.putExtra("subjectName", str4);
+				localIntent3.putExtra("subjectId", subjectId);
+				localIntent3.putExtra("subjectName", name);
 				localIntent3.putExtra("shareUrl",
-						paramTrumpChannelData.webUrl);
+						data.webUrl);
 				localIntent3.putExtra("shareImage",
-						paramTrumpChannelData.picUrl);
+						data.picUrl);
 				localIntent3.putExtra("canShare",
-						paramTrumpChannelData.canShare);
+						data.canShare);
 				this.mActivity.startActivity(localIntent3);
 			}
-		}  else if ("videoPlayer".equals(str1)) {
-			if (i > 0)
+		}  else if ("videoPlayer".equals(jumpType)) {
+			if (videoId > 0)
 				VideoPlayerActivity.launch(this.mActivity,
-						paramTrumpChannelData.videoId);
-		} else if ("concertLivePlayer".equals(str1)) {
+						data.videoId);
+		} else if ("concertLivePlayer".equals(jumpType)) {
 			// An ext of 0 launches with false; any other value launches with true.
-			if (k == 0) {
-				LiveConcertActivity.launch(this.mActivity, i, false);
+			if (ext == 0) {
+				LiveConcertActivity.launch(this.mActivity, videoId, false);
 				return;
 			} else {
-				LiveConcertActivity.launch(this.mActivity, i, true);
+				LiveConcertActivity.launch(this.mActivity, videoId, true);
 				return;
 			}
-		} else if ("livePlayer".equals(str1)) {
-			LivePlayerActivity.start(this.mActivity, str4, str3);
-		} else if ("videoLibrary".equals(str1)) {
+		} else if ("livePlayer".equals(jumpType)) {
+			LivePlayerActivity.start(this.mActivity, name, playUrl);
+		} else if ("videoLibrary".equals(jumpType)) {
 			Intent localIntent2 = new Intent(this.mActivity,
 					ChannelLibraryActivity.class);
 			ChannelListEntity.ChannelData localChannelData = DeviceInfo.getChannelData();
 			// Falls back to an empty name when no channel data is cached.
 			localIntent2.putExtra("name", localChannelData != null
-					? localChannelData.getChannelName(paramTrumpChannelData.libId) : "");
-			localIntent2.putExtra("type_id", paramTrumpChannelData.libId);
-			localIntent2.putExtra("split_item", str5);
+					? localChannelData.getChannelName(data.libId) : "");
+			localIntent2.putExtra("type_id", data.libId);
+			localIntent2.putExtra("split_item", splitItem);
 			this.mActivity.startActivity(localIntent2);
-		} else if ("webView".equals(str1)) {
-			if ((str2 != null) && (!str2.trim().isEmpty()))
-				WebActivity.startWebActivity(this.mActivity, str2);
-		} else if (("browser".equals(str1)) && (str2 != null)
-				&& (!str2.trim().isEmpty())) {
+		} else if ("webView".equals(jumpType)) {
+			if ((webUrl != null) && (!webUrl.trim().isEmpty()))
+				WebActivity.startWebActivity(this.mActivity, webUrl);
+		} else if (("browser".equals(jumpType)) && (webUrl != null)
+				&& (!webUrl.trim().isEmpty())) {
 			Intent localIntent1 = new Intent("android.intent.action.VIEW");
-			localIntent1.setData(Uri.parse(str2));
+			localIntent1.setData(Uri.parse(webUrl));
 			this.mActivity.startActivity(localIntent1);
 		}
 	}
