@@ -206,7 +206,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 				WebActivity.startWebActivity(this.mActivity, webUrl);
 		} else if (("browser".equals(jumpType)) && (webUrl != null)
 				&& (!webUrl.trim().isEmpty())) {
-			Intent localIntent1 = new Intent("android.intent.action.VIEW");
+			Intent localIntent1 = new Intent(Intent.ACTION_VIEW);
 			localIntent1.setData(Uri.parse(webUrl));
 			this.mActivity.startActivity(localIntent1);
 		}
