@@ -56,7 +56,7 @@ public class NetWorkObserver {
 		Context context = mContextWeakReference.get();
         if (context != null) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.setPriority(1000);
             networkReceiver = new NetworkChangeReceiver();
             // The baseline is read before registering, so a broadcast that reports the type
