@@ -456,7 +456,7 @@ public class LoginDialogUtil implements OnClickListener{
      */
     private void forgotPwd(){
         Intent forgotIntent = new Intent();
-        forgotIntent.setAction("android.intent.action.VIEW");
+        forgotIntent.setAction(Intent.ACTION_VIEW);
         RequestParamsGenerator reqParams=new RequestParamsGenerator();
         reqParams.generate();
         Uri content_url = Uri.parse(CUrl.FIND_PASSWORD+"?"+reqParams.toString());
