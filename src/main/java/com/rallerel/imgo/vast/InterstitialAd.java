@@ -143,7 +143,7 @@ public class InterstitialAd extends RelativeLayout implements View.OnClickListen
 				if (external != null && external.equals("1")){
 					//外链接广告
 					//external=1,直接跳转外部浏览器
-					Intent mIntent = new Intent("android.intent.action.VIEW");   
+					Intent mIntent = new Intent(Intent.ACTION_VIEW);   
 					mIntent.setData(Uri.parse(clickThrough));  
 					mContext.startActivity(mIntent);
 				} else {
