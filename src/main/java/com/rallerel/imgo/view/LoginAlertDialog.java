@@ -667,7 +667,7 @@ public class LoginAlertDialog extends Dialog implements
 		switch (v.getId()) {
 		case R.id.txtForgotPwd:
 			Intent forgotIntent = new Intent();
-			forgotIntent.setAction("android.intent.action.VIEW");
+			forgotIntent.setAction(Intent.ACTION_VIEW);
 			RequestParamsGenerator reqParams = new RequestParamsGenerator();
 			reqParams.generate();
 			// Opens the password recovery page in a browser with the generated request parameters
