@@ -80,30 +80,30 @@ public class TrumpChannelFragment extends BaseFragment implements
 	Runnable blurRunnable = new BlurRunnable(this);
 
 	@SuppressLint("NewApi")
-	private Bitmap createBlurredBitmap(Bitmap paramBitmap, View paramView) {
+	private Bitmap createBlurredBitmap(Bitmap source, View target) {
 		// Start time, used only to log how long the blur took.
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		// Falls back to the source bitmap if the scaled copy cannot be allocated
-		Bitmap localBitmap = paramBitmap;
+		Bitmap bitmap = source;
 		// Blur radius passed to FastBlurTransformation.
-		int i = (int) 20.0F;
+		int radius = (int) 20.0F;
 		// Works at one third of the target view's size to cut blur cost; a 1080x1920 view gives a
 		// 360x640 bitmap.
-		int j = (int) (paramView.getMeasuredWidth() / 3.0F);
-		int k = (int) (paramView.getMeasuredHeight() / 3.0F);
+		int width = (int) (target.getMeasuredWidth() / 3.0F);
+		int height = (int) (target.getMeasuredHeight() / 3.0F);
 		try {
-			localBitmap = Bitmap.createBitmap(j, k, Bitmap.Config.ARGB_4444);
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 			// The source is drawn unscaled and shifted up 20 pixels, so the copy holds its
 			// top-left region.
-			new Canvas(localBitmap).drawBitmap(paramBitmap, 0.0F,
+			new Canvas(bitmap).drawBitmap(source, 0.0F,
 					-20.0F, new Paint());
-			localBitmap = FastBlurTransformation.blur(localBitmap, i, false);
-		} catch (OutOfMemoryError localOutOfMemoryError) {
-			localOutOfMemoryError.printStackTrace();
+			bitmap = FastBlurTransformation.blur(bitmap, radius, false);
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
 		}
 		Logger.logInfo("morgan",
-				"blur time:" + (System.currentTimeMillis() - l));
-		return localBitmap;
+				"blur time:" + (System.currentTimeMillis() - startTime));
+		return bitmap;
 	}
 
 	/**
