@@ -124,16 +124,16 @@ public class CommentFragment extends BaseFragment
 		if (this.needScrollToTarget) {
 			Logger.logDebug(CommentFragment.class, "");
 			Class localClass = CommentFragment.class;
-			String str2 = PrefsUtils.getString3("comment");
-			Logger.logDebug(localClass, "commentContent=" + str2);
-			if ((this.commentAdapter == null) || (TextUtils.isEmpty(str2)))
+			String commentContent = PrefsUtils.getString3("comment");
+			Logger.logDebug(localClass, "commentContent=" + commentContent);
+			if ((this.commentAdapter == null) || (TextUtils.isEmpty(commentContent)))
 				return;
 			for (int i = 0;; i++) {
 				// Bounded by the adapter's list while reading commentData, so both must refer to
 				// the same data.
 				if (i >= this.commentAdapter.getComments().size())
 					return;
-				if (str2.equalsIgnoreCase(this.commentData.data.get(i).comment)) {
+				if (commentContent.equalsIgnoreCase(this.commentData.data.get(i).comment)) {
 					this.listView.setSelection(i);
 					this.needScrollToTarget = false;
 					return;
@@ -170,8 +170,8 @@ public class CommentFragment extends BaseFragment
 	/**
 	 * Resets paging and clears shown comments for a new video, then loads its top comments.
 	 */
-	public void setVideoId(int paramInt) {
-		this.videoId = paramInt;
+	public void setVideoId(int videoId) {
+		this.videoId = videoId;
 		this.pageNum = 1;
 		this.firstPage = true;
 		if (this.commentData != null) {
@@ -186,12 +186,12 @@ public class CommentFragment extends BaseFragment
 		loadTopComments();
 	}
 
-	public void setHeaderView(View paramView) {
-		this.headerView = paramView;
+	public void setHeaderView(View headerView) {
+		this.headerView = headerView;
 	}
 
-	public void setScrollEnabled(boolean paramBoolean) {
-		this.enableScroll = paramBoolean;
+	public void setScrollEnabled(boolean enabled) {
+		this.enableScroll = enabled;
 	}
 
 	@Override
