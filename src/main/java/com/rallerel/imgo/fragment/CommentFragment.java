@@ -123,9 +123,8 @@ public class CommentFragment extends BaseFragment
 	final void scrollToTarget() {
 		if (this.needScrollToTarget) {
 			Logger.logDebug(CommentFragment.class, "");
-			Class localClass = CommentFragment.class;
 			String commentContent = PrefsUtils.getString3("comment");
-			Logger.logDebug(localClass, "commentContent=" + commentContent);
+			Logger.logDebug(CommentFragment.class, "commentContent=" + commentContent);
 			if ((this.commentAdapter == null) || (TextUtils.isEmpty(commentContent)))
 				return;
 			for (int i = 0;; i++) {
