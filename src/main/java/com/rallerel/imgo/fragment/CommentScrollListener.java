@@ -14,27 +14,27 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 	final CommentFragment fragment;
 	boolean isAnimating;
 
-	CommentScrollListener(CommentFragment paramCommentFragment) {
-		this.fragment = paramCommentFragment;
+	CommentScrollListener(CommentFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 
 		// Position 0 also counts as at bottom, so the flag is true at either end.
-		if ((paramInt1 == 0) || (paramInt2 + paramInt1 == paramInt3))
+		if ((firstVisibleItem == 0) || (visibleItemCount + firstVisibleItem == totalItemCount))
 			this.fragment.isAtBottom = true;
 		else
 			this.fragment.isAtBottom = false;
 
 		// Automatic loading at the bottom happens only while firstPage is set and data exists.
-		if ((paramInt2 + paramInt1 == paramInt3)
+		if ((visibleItemCount + firstVisibleItem == totalItemCount)
 				&& (!this.fragment.isLoading) && (this.fragment.firstPage)
 				&& (this.fragment.commentData != null)) {
 			this.fragment.loadNextPage();
 		}
-		if ((paramInt2 + paramInt1 == paramInt3)
+		if ((visibleItemCount + firstVisibleItem == totalItemCount)
 				&& (this.fragment.headerView != null)) {
 			if (ViewHelper.getTranslationY(this.fragment.headerView) != -this.fragment.headerView.getLayoutParams().height)
 				if (!this.isAnimating) {
@@ -52,8 +52,8 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 
 	}
 
