@@ -13,10 +13,10 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // First visible plus visible count equals total only when the list end is on screen; an
         // empty list also gives 0 + 0 == 0.
-        if (i + i2 == i3) {// 滚动到底部
+        if (firstVisibleItem + visibleItemCount == totalItemCount) {// 滚动到底部
             if (fragment.loading || !fragment.canLoadMore) {
                 return;
             }
