@@ -8,14 +8,14 @@ import com.rallerel.imgo.view.ListenResizeRelativeLayout;
 class SizeChangeListener implements ListenResizeRelativeLayout.OnSizeChangedListener {
     final CommentFragment fragment;
 
-    SizeChangeListener(CommentFragment paramCommentFragment) {
-        this.fragment = paramCommentFragment;
+    SizeChangeListener(CommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The fourth value is the old height and the second the new height.
-        if ((paramInt4 < paramInt2) && (this.fragment.hostListener != null))
+        if ((oldh < h) && (this.fragment.hostListener != null))
             this.fragment.hostListener.onFinish();
     }
 }
