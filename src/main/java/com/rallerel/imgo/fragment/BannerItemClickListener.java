@@ -13,23 +13,23 @@ class BannerItemClickListener implements IntCallback {
 	final TrumpChannelFragment fragment;
 	final List items;
 
-	BannerItemClickListener(TrumpChannelFragment paramTrumpChannelFragment,
-			List paramList) {
-		this.fragment = paramTrumpChannelFragment;
-		this.items = paramList;
+	BannerItemClickListener(TrumpChannelFragment fragment,
+			List items) {
+		this.fragment = fragment;
+		this.items = items;
 	}
 
 	@Override
-	public void accept(int paramInt) {
+	public void accept(int position) {
 		if (!TrumpChannelFragment.isFastClick()) {
 			// Positions may exceed the list size, so they are wrapped: position 7 over 3 items is
 			// index 1, reported as 2 of 3.
-			int i = paramInt % this.items.size();
+			int index = position % this.items.size();
 			StatsEvents.trackTrumpClick(this.fragment.mActivity,
-					this.items.size(), i + 1);
-			TrumpChannelEntity.TrumpChannelData localTrumpChannelData = (TrumpChannelEntity.TrumpChannelData) this.items
-					.get(i);
-			this.fragment.handleBannerJump(localTrumpChannelData);
+					this.items.size(), index + 1);
+			TrumpChannelEntity.TrumpChannelData data = (TrumpChannelEntity.TrumpChannelData) this.items
+					.get(index);
+			this.fragment.handleBannerJump(data);
 		}
 	}
 }
