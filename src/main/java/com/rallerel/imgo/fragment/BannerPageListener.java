@@ -13,26 +13,26 @@ import java.util.List;
  */
 class BannerPageListener implements ViewPager.OnPageChangeListener {
 	final TrumpChannelFragment fragment;
-	final List<TrumpChannelEntity.TrumpChannelData> paramList;
+	final List<TrumpChannelEntity.TrumpChannelData> items;
 
-	BannerPageListener(TrumpChannelFragment paramTrumpChannelFragment,
-			List<TrumpChannelEntity.TrumpChannelData> paramList) {
-		this.fragment = paramTrumpChannelFragment;
-		this.paramList = paramList;
+	BannerPageListener(TrumpChannelFragment fragment,
+			List<TrumpChannelEntity.TrumpChannelData> items) {
+		this.fragment = fragment;
+		this.items = items;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		// Positions wrap over the list size: position 5 over 2 items is index 1.
-		int i = position % this.paramList.size();
-		this.fragment.currentIndex = i;
-		((RadioButton) this.fragment.indicatorGroup.getChildAt(i))
+		int index = position % this.items.size();
+		this.fragment.currentIndex = index;
+		((RadioButton) this.fragment.indicatorGroup.getChildAt(index))
 				.setChecked(true);
 		// Restarts the 500 ms delay so a fast swipe blurs only the page it lands on.
 		this.fragment.handler.removeCallbacks(this.fragment.blurRunnable);
 		this.fragment.handler.postDelayed(this.fragment.blurRunnable, 500L);
 		StatsEvents.trackTrumpView(this.fragment.mActivity,
-				this.paramList.size(), i + 1);
+				this.items.size(), index + 1);
 
 	}
 
