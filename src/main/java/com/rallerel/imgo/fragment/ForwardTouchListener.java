@@ -10,13 +10,13 @@ import android.view.View;
 class ForwardTouchListener implements View.OnTouchListener {
 	final ChannelDetailFragment fragment;
 
-	ForwardTouchListener(ChannelDetailFragment paramChannelDetailFragment) {
-		this.fragment = paramChannelDetailFragment;
+	ForwardTouchListener(ChannelDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	@SuppressLint({ "ClickableViewAccessibility" })
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		return this.fragment.handleTouch(paramMotionEvent);
+	public boolean onTouch(View v, MotionEvent event) {
+		return this.fragment.handleTouch(event);
 	}
 }

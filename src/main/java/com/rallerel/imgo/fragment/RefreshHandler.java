@@ -14,12 +14,12 @@ class RefreshHandler implements PtrHandler
 {
 	final CommentFragment fragment;
 
-    RefreshHandler(CommentFragment paramCommentFragment) {
-        this.fragment = paramCommentFragment;
+    RefreshHandler(CommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // A video id of 0 means no video is set yet, so nothing is reloaded.
         if (this.fragment.videoId != 0) {
             this.fragment.setVideoId(this.fragment.videoId);
@@ -27,9 +27,9 @@ class RefreshHandler implements PtrHandler
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh starts only when the content is scrolled to its top.
-        return PtrDefaultHandler.checkContentCanBePulledDown(paramPtrFrameLayout, paramView1, paramView2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
 }
