@@ -16,14 +16,14 @@ import java.util.List;
 class SearchDataCallback extends ResponseCallback {
 	final SearchFragment searchFragment;
 
-	SearchDataCallback(SearchFragment paramSearchFragment) {
+	SearchDataCallback(SearchFragment searchFragment) {
 		super();
-		this.searchFragment = paramSearchFragment;
+		this.searchFragment = searchFragment;
 	}
 
-	public void handleResult(SearchingData paramSearchingData) {
+	public void handleResult(SearchingData searchingData) {
 		List localList = new ArrayList();
-		Iterator localIterator = paramSearchingData.data.iterator();
+		Iterator localIterator = searchingData.data.iterator();
 		while (true) {
 			// Runs once the iterator is exhausted, so an empty data list still publishes an empty
 			// word list rather than leaving the old one.
@@ -37,7 +37,7 @@ class SearchDataCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(JsonEntity paramJsonEntity) {
-		handleResult((SearchingData)paramJsonEntity);
+	public void onSuccess(JsonEntity entity) {
+		handleResult((SearchingData)entity);
 	}
 }

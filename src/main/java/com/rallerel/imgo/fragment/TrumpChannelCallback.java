@@ -12,39 +12,39 @@ import com.rallerel.imgo.net.entity.TrumpChannelEntity;
 class TrumpChannelCallback extends ResponseCallback {
 	final TrumpChannelFragment fragment;
 
-	TrumpChannelCallback(TrumpChannelFragment paramTrumpChannelFragment) {
-		this.fragment = paramTrumpChannelFragment;
+	TrumpChannelCallback(TrumpChannelFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void handleSuccess(TrumpChannelEntity paramTrumpChannelEntity) {
+	public void handleSuccess(TrumpChannelEntity entity) {
 		this.fragment.rootLayout.setBackgroundResource(0);
 		// Stored even when data is null, unlike handleCache, which keeps the previous entity.
-		this.fragment.channelEntity = paramTrumpChannelEntity;
-		if (paramTrumpChannelEntity.data != null) {
+		this.fragment.channelEntity = entity;
+		if (entity.data != null) {
 			this.fragment.loadingHelper.hide();
 			this.fragment.loadingContainer.setVisibility(View.GONE);
-			this.fragment.setupBanner(paramTrumpChannelEntity.data);
+			this.fragment.setupBanner(entity.data);
 		}
 	}
 
-	public void handleCache(TrumpChannelEntity paramTrumpChannelEntity) {
+	public void handleCache(TrumpChannelEntity entity) {
 		this.fragment.rootLayout.setBackgroundResource(0);
-		if ((paramTrumpChannelEntity != null)
-				&& (paramTrumpChannelEntity.data != null)) {
-			this.fragment.channelEntity = paramTrumpChannelEntity;
+		if ((entity != null)
+				&& (entity.data != null)) {
+			this.fragment.channelEntity = entity;
 			this.fragment.loadingHelper.hide();
 			this.fragment.loadingContainer.setVisibility(View.GONE);
-			this.fragment.setupBanner(paramTrumpChannelEntity.data);
+			this.fragment.setupBanner(entity.data);
 		}
 	}
 
 	@Override
-	public void onCache(JsonEntity paramJsonEntity) {
-		handleCache((TrumpChannelEntity) paramJsonEntity);
+	public void onCache(JsonEntity entity) {
+		handleCache((TrumpChannelEntity) entity);
 	}
 
 	@Override
-	public void onFailure(int paramInt, String paramString, Throwable paramThrowable) {
+	public void onFailure(int errorCode, String errorMessage, Throwable throwable) {
 		// Once a banner exists, a failed refresh keeps the old content on screen.
 		if (this.fragment.bannerAdapter == null) {
 			this.fragment.channelEntity = null;
@@ -57,8 +57,8 @@ class TrumpChannelCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(JsonEntity paramJsonEntity) {
-		handleSuccess((TrumpChannelEntity) paramJsonEntity);
+	public void onSuccess(JsonEntity entity) {
+		handleSuccess((TrumpChannelEntity) entity);
 	}
 
 	@Override
