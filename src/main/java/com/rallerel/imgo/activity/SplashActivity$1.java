@@ -13,9 +13,9 @@ class SplashActivity$1 implements PrivacyTipManager.OnEventListener {
 	final com.rallerel.imgo.activity.SplashActivity this$0;
 	final boolean val$isUpdate;
 
-	SplashActivity$1(com.rallerel.imgo.activity.SplashActivity splashActivity, boolean z) {
+	SplashActivity$1(com.rallerel.imgo.activity.SplashActivity splashActivity, boolean isUpdate) {
         this.this$0 = splashActivity;
-        this.val$isUpdate = z;
+        this.val$isUpdate = isUpdate;
     }
 
 	@Override
