@@ -385,24 +385,24 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 	 */
 	public static String getCpuInfo() {
 		
-		String str1 = "/proc/cpuinfo";  
-		String str2 = "";  
+		String cpuInfoPath = "/proc/cpuinfo";  
+		String line = "";  
 		String [] cpuInfo = {"", ""};  
 		String [] arrayOfString;  
 		try {  
-			FileReader fr = new FileReader(str1);  
+			FileReader fr = new FileReader(cpuInfoPath);  
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);  
 			// The first line of /proc/cpuinfo is taken as the model and the second as the
 			// frequency. From the first line, tokens from index 2 onward are joined; from the
 			// second line, only token 2 is used. Any short line or read failure is swallowed,
 			// leaving the fields empty or partly filled.
-			str2 = localBufferedReader.readLine();  
-			arrayOfString = str2.split("\\s+");  
+			line = localBufferedReader.readLine();  
+			arrayOfString = line.split("\\s+");  
 			for (int i = 2; i < arrayOfString.length; i++) {  
 				cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";  
 			}
-			str2 = localBufferedReader.readLine();  
-			arrayOfString = str2.split("\\s+");  
+			line = localBufferedReader.readLine();  
+			arrayOfString = line.split("\\s+");  
 			cpuInfo[1] += arrayOfString[2];
 			localBufferedReader.close();  
 		} catch (Exception e) {  
