@@ -47,9 +47,9 @@ public abstract class WorkFlowBase {
     /**
      * Not rate limited; only the global switch gates it.
      */
-    public static void log(WorkFlowLog paramLogStructure) {
+    public static void log(WorkFlowLog workFlowLog) {
         if (sSwitch) {
-            ImgoLog.log(paramLogStructure);
+            ImgoLog.log(workFlowLog);
         }
     }
 
