@@ -60,7 +60,7 @@ public class FavoriteHistoryListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Can still throw on an index that is out of range when the list is non-null.
-        return (null == favorites) ? null : (Object) favorites.get(position);
+        return (null == favorites) ? null : favorites.get(position);
     }
 
     @Override
