@@ -164,17 +164,17 @@ public class TrumpChannelFragment extends BaseFragment implements
 		int ext = data.ext;
 		if ("subjectPage".equals(jumpType)) {
 			if (subjectId > 0) {
-				Intent localIntent3 = new Intent(this.mActivity,
+				Intent subjectIntent = new Intent(this.mActivity,
 						SpecialActivity.class);
-				localIntent3.putExtra("subjectId", subjectId);
-				localIntent3.putExtra("subjectName", name);
-				localIntent3.putExtra("shareUrl",
+				subjectIntent.putExtra("subjectId", subjectId);
+				subjectIntent.putExtra("subjectName", name);
+				subjectIntent.putExtra("shareUrl",
 						data.webUrl);
-				localIntent3.putExtra("shareImage",
+				subjectIntent.putExtra("shareImage",
 						data.picUrl);
-				localIntent3.putExtra("canShare",
+				subjectIntent.putExtra("canShare",
 						data.canShare);
-				this.mActivity.startActivity(localIntent3);
+				this.mActivity.startActivity(subjectIntent);
 			}
 		}  else if ("videoPlayer".equals(jumpType)) {
 			if (videoId > 0)
@@ -192,23 +192,23 @@ public class TrumpChannelFragment extends BaseFragment implements
 		} else if ("livePlayer".equals(jumpType)) {
 			LivePlayerActivity.start(this.mActivity, name, playUrl);
 		} else if ("videoLibrary".equals(jumpType)) {
-			Intent localIntent2 = new Intent(this.mActivity,
+			Intent libraryIntent = new Intent(this.mActivity,
 					ChannelLibraryActivity.class);
-			ChannelListEntity.ChannelData localChannelData = DeviceInfo.getChannelData();
+			ChannelListEntity.ChannelData channelData = DeviceInfo.getChannelData();
 			// Falls back to an empty name when no channel data is cached.
-			localIntent2.putExtra("name", localChannelData != null
-					? localChannelData.getChannelName(data.libId) : "");
-			localIntent2.putExtra("type_id", data.libId);
-			localIntent2.putExtra("split_item", splitItem);
-			this.mActivity.startActivity(localIntent2);
+			libraryIntent.putExtra("name", channelData != null
+					? channelData.getChannelName(data.libId) : "");
+			libraryIntent.putExtra("type_id", data.libId);
+			libraryIntent.putExtra("split_item", splitItem);
+			this.mActivity.startActivity(libraryIntent);
 		} else if ("webView".equals(jumpType)) {
 			if ((webUrl != null) && (!webUrl.trim().isEmpty()))
 				WebActivity.startWebActivity(this.mActivity, webUrl);
 		} else if (("browser".equals(jumpType)) && (webUrl != null)
 				&& (!webUrl.trim().isEmpty())) {
-			Intent localIntent1 = new Intent(Intent.ACTION_VIEW);
-			localIntent1.setData(Uri.parse(webUrl));
-			this.mActivity.startActivity(localIntent1);
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+			browserIntent.setData(Uri.parse(webUrl));
+			this.mActivity.startActivity(browserIntent);
 		}
 	}
 
@@ -217,26 +217,26 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 * index checked.
 	 */
 	void setupBanner(
-			List<TrumpChannelEntity.TrumpChannelData> paramList) {
+			List<TrumpChannelEntity.TrumpChannelData> items) {
 		// Clears old dots so repeated loads from cache and then network do not duplicate them.
 		if (this.indicatorGroup != null)
 			this.indicatorGroup.removeAllViews();
-		for (int i = 0; i < paramList.size(); i++) {
-			RadioButton localRadioButton = (RadioButton) this.layoutInflater
+		for (int i = 0; i < items.size(); i++) {
+			RadioButton dot = (RadioButton) this.layoutInflater
 					.inflate(2130903210, null);
-			localRadioButton.setFocusable(false);
-			this.indicatorGroup.addView(localRadioButton);
+			dot.setFocusable(false);
+			this.indicatorGroup.addView(dot);
 			if (i == this.currentIndex)
-				localRadioButton.setChecked(true);
+				dot.setChecked(true);
 		}
-		int[] arrayOfInt = computeBannerSize();
+		int[] bannerSize = computeBannerSize();
 		this.bannerAdapter = new BannerPagerAdapter(this.mActivity,
-				paramList, arrayOfInt[0], arrayOfInt[1],
-				new BannerItemClickListener(this, paramList));
+				items, bannerSize[0], bannerSize[1],
+				new BannerItemClickListener(this, items));
 		this.bannerAdapter.setOnFirstLoadListener(this);
 		this.bannerPager.setAdapter(this.bannerAdapter);
 		this.bannerPager.setOnPageChangeListener(new BannerPageListener(this,
-				paramList));
+				items));
 		// With a single item, position 0 is forced so a stale currentIndex from a longer list is
 		// not used.
 		if (this.channelEntity != null) {
@@ -253,11 +253,11 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 * does not move lastClickTime, so the window is measured from the accepted click.
 	 */
 	public static boolean isFastClick() {
-		long l = System.currentTimeMillis();
-		if ((0L < l - lastClickTime) && (l - lastClickTime < 800L)) {
+		long now = System.currentTimeMillis();
+		if ((0L < now - lastClickTime) && (now - lastClickTime < 800L)) {
 			return true;
 		}
-		lastClickTime = l;
+		lastClickTime = now;
 		return false;
 	}
 
@@ -266,13 +266,13 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 * that. For a 1920 screen, height 1333 and width 888.
 	 */
 	private int[] computeBannerSize() {
-		int[] arrayOfInt = { 0, 0 };
-		int i = ScreenUtil.getScreenHeight();
+		int[] size = { 0, 0 };
+		int screenHeight = ScreenUtil.getScreenHeight();
 		ScreenUtil.getScreenWidth();
-		int j = 750 * i / 1080;
-		arrayOfInt[0] = (2 * j / 3);
-		arrayOfInt[1] = j;
-		return arrayOfInt;
+		int height = 750 * screenHeight / 1080;
+		size[0] = (2 * height / 3);
+		size[1] = height;
+		return size;
 	}
 
 	/**
@@ -280,19 +280,19 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 * background. It returns early if either drawing cache is missing or recycled.
 	 */
 	final void applyBlur() {
-		View localView1 = this.bannerAdapter.pageViews.get(this.currentIndex)
+		View bannerImage = this.bannerAdapter.pageViews.get(this.currentIndex)
 				.findViewById(2131362349);
-		if (localView1 != null) {
+		if (bannerImage != null) {
 			Logger.logError("TrumpChannelEntity",
 					"applyBlur drawingcache null");
-			localView1.buildDrawingCache();
+			bannerImage.buildDrawingCache();
 		}
-		Object localObject;
-		if (localView1 != null) {
-			localObject = localView1.getDrawingCache();
-			if ((localObject == null) || (((Bitmap) localObject).isRecycled()))
+		Object drawingCache;
+		if (bannerImage != null) {
+			drawingCache = bannerImage.getDrawingCache();
+			if ((drawingCache == null) || (((Bitmap) drawingCache).isRecycled()))
 				return;
-			this.blurBitmap = createBlurredBitmap((Bitmap) localObject,
+			this.blurBitmap = createBlurredBitmap((Bitmap) drawingCache,
 					this.backgroundImage);
 			// After the first blur, the last blur becomes the start of the next fade.
 			if (this.blurDrawables[1] != null) {
