@@ -56,19 +56,19 @@ public class CommentFragment extends BaseFragment
 	}
 
 	public static CommentFragment newInstance() {
-		CommentFragment localCommentFragment = new CommentFragment();
-		localCommentFragment.setArguments(new Bundle());
-		return localCommentFragment;
+		CommentFragment fragment = new CommentFragment();
+		fragment.setArguments(new Bundle());
+		return fragment;
 	}
 
-	private void setHostListener(ResultCallback paramResultCallback) {
-		this.hostListener = paramResultCallback;
+	private void setHostListener(ResultCallback hostListener) {
+		this.hostListener = hostListener;
 	}
 
-	private void showComments(CommentsData paramCommentsData) {
+	private void showComments(CommentsData commentsData) {
 		this.listView.setVisibility(View.VISIBLE);
 
-		this.commentData = paramCommentsData;
+		this.commentData = commentsData;
 		this.commentAdapter = new CommentAdapter2(this.mActivity,
 				this.commentData);
 		this.listView.setAdapter(this.commentAdapter);
@@ -91,27 +91,27 @@ public class CommentFragment extends BaseFragment
 	 * Wraps comments with a heading row and an end row. An empty or null result gets only the end
 	 * row and immediately requests the next page.
 	 */
-	final void handleComments(CommentsData paramCommentsData) {
-		ArrayList localArrayList = new ArrayList();
-		if ((paramCommentsData.data != null) && (paramCommentsData.data.size() > 0)) {
-			CommentsData.CommentInfo localCommentInfo1 = new CommentsData.CommentInfo();
-			localCommentInfo1.comment = this.mActivity
+	final void handleComments(CommentsData commentsData) {
+		ArrayList rows = new ArrayList();
+		if ((commentsData.data != null) && (commentsData.data.size() > 0)) {
+			CommentsData.CommentInfo headingRow = new CommentsData.CommentInfo();
+			headingRow.comment = this.mActivity
 					.getString(2131034491);
-			localArrayList.add(localCommentInfo1);
-			localArrayList.addAll(paramCommentsData.data);
-			CommentsData.CommentInfo localCommentInfo2 = new CommentsData.CommentInfo();
-			localCommentInfo2.comment = this.mActivity.getString(R.string.comment_footer_end);
-			localArrayList.add(localCommentInfo2);
+			rows.add(headingRow);
+			rows.addAll(commentsData.data);
+			CommentsData.CommentInfo endRow = new CommentsData.CommentInfo();
+			endRow.comment = this.mActivity.getString(R.string.comment_footer_end);
+			rows.add(endRow);
 			// The passed object is changed in place, so it ends up with the wrapped list.
-			paramCommentsData.data = localArrayList;
+			commentsData.data = rows;
 
-			showComments(paramCommentsData);
+			showComments(commentsData);
 		} else {
-			CommentsData.CommentInfo localCommentInfo3 = new CommentsData.CommentInfo();
-			localCommentInfo3.comment = getString(R.string.comment_footer_end);
-			localArrayList.add(localCommentInfo3);
-			paramCommentsData.data = localArrayList;
-			showComments(paramCommentsData);
+			CommentsData.CommentInfo endRow = new CommentsData.CommentInfo();
+			endRow.comment = getString(R.string.comment_footer_end);
+			rows.add(endRow);
+			commentsData.data = rows;
+			showComments(commentsData);
 			loadNextPage();
 		}
 	}
@@ -142,11 +142,11 @@ public class CommentFragment extends BaseFragment
 	}
 
 	private void loadTopComments() {
-		RequestParamsBuilder localRequestParamsBuilder = new RequestParamsBuilder();
-		localRequestParamsBuilder.put("subject_id", this.videoId);
-		localRequestParamsBuilder.put("type", "rallerel2014");
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.put("subject_id", this.videoId);
+		params.put("type", "rallerel2014");
 		HttpDispatcher.request("http://comments.example/mobile_comment/top",
-				localRequestParamsBuilder.addCommonParams(), CommentsData.class,
+				params.addCommonParams(), CommentsData.class,
 				new CommentsRefreshCallback(this));
 	}
 
@@ -157,13 +157,13 @@ public class CommentFragment extends BaseFragment
 		if (this.isLoading)
 			return;
 		this.isLoading = true;
-		RequestParamsBuilder localRequestParamsBuilder = new RequestParamsBuilder();
-		localRequestParamsBuilder.put("videoId", this.videoId);
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.put("videoId", this.videoId);
 		int i = this.pageNum;
 		this.pageNum = (i + 1);
-		localRequestParamsBuilder.put("pageCount", i);
+		params.put("pageCount", i);
 		HttpDispatcher.request("/comment/read",
-				localRequestParamsBuilder.addCommonParams(), CommentsData.class, new CommentsLoadMoreCallback(this));
+				params.addCommonParams(), CommentsData.class, new CommentsLoadMoreCallback(this));
 	}
 
 	/**
