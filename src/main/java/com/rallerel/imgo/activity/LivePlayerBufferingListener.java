@@ -14,10 +14,10 @@ class LivePlayerBufferingListener implements ImgoPlayer.OnBufferingListener {
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
         // The buffering text view may not exist yet, so updates are dropped until it does.
         if (null != activity.bufferText) {
-            activity.bufferText.setText(activity.getString(R.string.buffering_info) + i + "%");
+            activity.bufferText.setText(activity.getString(R.string.buffering_info) + percent + "%");
         }
     }
 }
