@@ -104,8 +104,8 @@ public class SearchDetailActivity extends BaseActivity {
 	 * Panels: 0 history, 1 result frame, 2 result list, 3 empty result. Exactly one panel is
 	 * visible afterwards. Any other value leaves visibility unchanged.
 	 */
-	void showPanel(int i) {
-		switch (i) {
+	void showPanel(int panel) {
+		switch (panel) {
 		case 0:
 			historyScrollView.setVisibility(View.VISIBLE);
 			resultFrame.setVisibility(View.GONE);
