@@ -17,12 +17,12 @@ class ChannelTemplateCallback implements IntCallback{
     }
 
     @Override
-    public void accept(int i) {
+    public void accept(int position) {
         ChannelDetailEntity.ChannelData channelData = val$channelData;
-        // Size must be at least i + 1 so get(i) stays in range; for a list of 3, only 0 to 2 pass.
-        // A negative i is not guarded.
-        if (channelData.templateData != null && val$channelData.templateData.size() >= i + 1) {
-            ChannelDetailEntity.TemplateData templateData = val$channelData.templateData.get(i);
+        // Size must be at least position + 1 so get(position) stays in range; for a list of 3,
+        // only 0 to 2 pass. A negative position is not guarded.
+        if (channelData.templateData != null && val$channelData.templateData.size() >= position + 1) {
+            ChannelDetailEntity.TemplateData templateData = val$channelData.templateData.get(position);
             this$0.openTarget(templateData, val$channelData.type);
         }
     }

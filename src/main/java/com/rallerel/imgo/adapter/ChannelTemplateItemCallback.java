@@ -16,11 +16,11 @@ class ChannelTemplateItemCallback implements IntCallback {
     }
 
     @Override
-    public void accept(int i) {
+    public void accept(int position) {
         ChannelDetailEntity.ChannelData channelData = val$channelData;
         // For a list of size 2, accept(2) fails this check and returns silently.
-        if (channelData.templateData != null && val$channelData.templateData.size() >= i + 1) {
-            ChannelDetailEntity.TemplateData templateData = val$channelData.templateData.get(i);
+        if (channelData.templateData != null && val$channelData.templateData.size() >= position + 1) {
+            ChannelDetailEntity.TemplateData templateData = val$channelData.templateData.get(position);
             this$0.openTarget(templateData, val$channelData.type);
         }
     }
