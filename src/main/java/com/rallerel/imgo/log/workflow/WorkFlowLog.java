@@ -248,8 +248,8 @@ public class WorkFlowLog {
             return builder.toString();
         }
 
-        public Builder setCode(int i) {
-            code = i;
+        public Builder setCode(int code) {
+            this.code = code;
             return this;
         }
 
