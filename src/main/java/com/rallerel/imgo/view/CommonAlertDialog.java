@@ -165,23 +165,23 @@ public class CommonAlertDialog extends Dialog {
     	tvContent.setText(content);
     }
     
-    public void setLeftButton(String str, View.OnClickListener listener){
-    	btnLeft.setText(str);
+    public void setLeftButton(String text, View.OnClickListener listener){
+    	btnLeft.setText(text);
     	btnLeft.setOnClickListener(listener);
     }
     
-    public void setLeftButton(int str, View.OnClickListener listener){
-    	btnLeft.setText(str);
+    public void setLeftButton(int textRes, View.OnClickListener listener){
+    	btnLeft.setText(textRes);
     	btnLeft.setOnClickListener(listener);
     }
     
-    public void setRightButton(String str, View.OnClickListener listener){
-    	btnRight.setText(str);
+    public void setRightButton(String text, View.OnClickListener listener){
+    	btnRight.setText(text);
     	btnRight.setOnClickListener(listener);
     }
     
-    public void setRightButton(int str, View.OnClickListener listener){
-    	btnRight.setText(str);
+    public void setRightButton(int textRes, View.OnClickListener listener){
+    	btnRight.setText(textRes);
     	btnRight.setOnClickListener(listener);
     }
     
