@@ -20,8 +20,7 @@ public class RedPocketOpenEntity extends JsonEntity implements JsonInterface, Se
 
         @Override
         public String toString() {
-            String str = " red_paper_count:" + red_paper_count;
-            return str;
+            return " red_paper_count:" + red_paper_count;
         }
     }
 }

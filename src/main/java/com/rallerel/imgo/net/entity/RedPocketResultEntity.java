@@ -17,8 +17,7 @@ public class RedPocketResultEntity extends JsonEntity implements JsonInterface, 
 
         @Override
         public String toString() {
-            String str = " reward_list:" + reward_list;
-            return str;
+            return " reward_list:" + reward_list;
         }
     }
 
@@ -33,8 +32,7 @@ public class RedPocketResultEntity extends JsonEntity implements JsonInterface, 
 
         @Override
         public String toString() {
-            String str = " rp_id:" + rp_id + " reward_type:" + reward_type + " content:" + content + " count:" + count;
-            return str;
+            return " rp_id:" + rp_id + " reward_type:" + reward_type + " content:" + content + " count:" + count;
         }
     }
 

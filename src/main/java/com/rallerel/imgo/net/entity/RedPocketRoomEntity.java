@@ -33,10 +33,9 @@ public class RedPocketRoomEntity extends JsonEntity implements JsonInterface, Se
 
         @Override
         public String toString() {
-            String str = " loop_req_time:" + loop_req_time +
+            return " loop_req_time:" + loop_req_time +
                     " corner_pictrue:" + corner_pictrue +
                     " active_info:" + active_info;
-            return str;
         }
     }
 
@@ -61,10 +60,9 @@ public class RedPocketRoomEntity extends JsonEntity implements JsonInterface, Se
 
         @Override
         public String toString() {
-            String str = " active_type:" + active_type +
+            return " active_type:" + active_type +
                     " active_id:" + active_id +
                     " active_data:" + active_data;
-            return str;
         }
     }
 
@@ -82,10 +80,9 @@ public class RedPocketRoomEntity extends JsonEntity implements JsonInterface, Se
 
         @Override
         public String toString() {
-            String str = " active_status:" + active_status +
+            return " active_status:" + active_status +
                     " left_time:" + left_time +
                     " sign:" + sign;
-            return str;
         }
     }
 
@@ -112,8 +109,7 @@ public class RedPocketRoomEntity extends JsonEntity implements JsonInterface, Se
 
         @Override
         public String toString() {
-            String t = " id:" + id + " type:" + type + " content:" + content;
-            return t;
+            return " id:" + id + " type:" + type + " content:" + content;
         }
     }
 
