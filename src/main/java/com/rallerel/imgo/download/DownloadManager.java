@@ -78,9 +78,9 @@ public class DownloadManager {
                     downloaderList.add(downloader);
                     // Downloaders are rebuilt from stored records in OperateTime order before any
                     // caller can add new ones.
-                    if (downloader.getDownloadInfo().getStatus() == 1
-                            || downloader.getDownloadInfo().getStatus() == 5) {
-                        downloader.getDownloadInfo().setStatus(2);//检查状态
+                    if (downloader.getDownloadInfo().getStatus() == Downloader.DOWNLOADING
+                            || downloader.getDownloadInfo().getStatus() == Downloader.INTERRUPTED) {
+                        downloader.getDownloadInfo().setStatus(Downloader.BLOCK);//检查状态
                     }
                 }
                 sort();//排序，让已完成的排在未完成的之后
@@ -92,7 +92,7 @@ public class DownloadManager {
         for (Downloader downloader : downloaderList) {
             // Completed items are skipped; every other one gets a fresh retry count and loses
             // one-time mobile permission before the next is started.
-            if (downloader.getDownloadInfo().getStatus() != 4) {
+            if (downloader.getDownloadInfo().getStatus() != Downloader.COMPLETE) {
                 downloader.setFailedCount(0);
                 downloader.setAllowMobileNetworkThisTime(false);
                 downloader.block();
@@ -106,8 +106,8 @@ public class DownloadManager {
             for (Downloader downloader : downloaderList) {
                 // Starts only the first waiting item in list order, so list order decides download
                 // priority.
-                if (downloader.getDownloadInfo().getStatus() == 2
-                        || downloader.getDownloadInfo().getStatus() == 5) {
+                if (downloader.getDownloadInfo().getStatus() == Downloader.BLOCK
+                        || downloader.getDownloadInfo().getStatus() == Downloader.INTERRUPTED) {
                     downloader.download();//开始下载
                     return;
                 }
@@ -147,7 +147,7 @@ public class DownloadManager {
     public static synchronized boolean canActivate() {//正在下载的数目少于上限时可激活
         int downloadingCount = 0;
         for (Downloader downloader : downloaderList) {
-            if (downloader.getDownloadInfo().getStatus() == 1) {
+            if (downloader.getDownloadInfo().getStatus() == Downloader.DOWNLOADING) {
                 downloadingCount++;
             }
         }
@@ -225,7 +225,7 @@ public class DownloadManager {
     public static List<Downloader> getCompleteList() {//获得已完成
         List<Downloader> list = new ArrayList<>();
         for (Downloader downloader : downloaderList) {
-            if (downloader.getDownloadInfo().getStatus() == 4) {
+            if (downloader.getDownloadInfo().getStatus() == Downloader.COMPLETE) {
                 list.add(downloader);
             }
         }
@@ -256,7 +256,7 @@ public class DownloadManager {
 
     public static String getFilePath(int videoId) {
         for (Downloader downloader : downloaderList) {
-            if (videoId == downloader.getDownloadInfo().getVideoId() && downloader.getDownloadInfo().getStatus() == 4) {
+            if (videoId == downloader.getDownloadInfo().getVideoId() && downloader.getDownloadInfo().getStatus() == Downloader.COMPLETE) {
                 return downloader.getDownloadInfo().getFilePath();
             }
         }
@@ -275,7 +275,7 @@ public class DownloadManager {
     public static List<Downloader> getUnCompleteList() {//获得未完成
         List<Downloader> list = new ArrayList<>();
         for (Downloader downloader : downloaderList) {
-            if (downloader.getDownloadInfo().getStatus() != 4) {
+            if (downloader.getDownloadInfo().getStatus() != Downloader.COMPLETE) {
                 list.add(downloader);
             }
         }
@@ -284,10 +284,10 @@ public class DownloadManager {
 
     public static void pauseAll() {
         for (Downloader downloader : downloaderList) {
-            if (downloader.getDownloadInfo().getStatus() == 2
-                    || downloader.getDownloadInfo().getStatus() == 5
-                    || downloader.getDownloadInfo().getStatus() == 1) {
-                downloader.getDownloadInfo().setStatus(3);
+            if (downloader.getDownloadInfo().getStatus() == Downloader.BLOCK
+                    || downloader.getDownloadInfo().getStatus() == Downloader.INTERRUPTED
+                    || downloader.getDownloadInfo().getStatus() == Downloader.DOWNLOADING) {
+                downloader.getDownloadInfo().setStatus(Downloader.PAUSE);
             }
         }
     }
@@ -315,7 +315,7 @@ public class DownloadManager {
         tempNotCompleteList = new ArrayList<>();
 
         for (Downloader downloader : downloaderList) {
-            if(downloader.getDownloadInfo().getStatus() == 4){
+            if(downloader.getDownloadInfo().getStatus() == Downloader.COMPLETE){
                 tempCompleteList.add(downloader);
             }else{
                 tempNotCompleteList.add(downloader);
