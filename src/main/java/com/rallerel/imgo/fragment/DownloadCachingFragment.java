@@ -158,7 +158,7 @@ public class DownloadCachingFragment extends BaseFragment implements View.OnClic
         for (int i = 0; i < this.allDownloaders.size(); i++) {
             DownloadInfo info = this.allDownloaders.get(i).getDownloadInfo();
             // Entries with status 4 are left out of this list.
-            if (info.getStatus() == 4)
+            if (info.getStatus() == Downloader.COMPLETE)
                 continue;
             pendingDownloaders.add(this.allDownloaders.get(i));
             checkedStates.put(info.getVideoId(), false); // 全部默认未选择状态
@@ -351,8 +351,8 @@ public class DownloadCachingFragment extends BaseFragment implements View.OnClic
             for (Downloader downloader : pendingDownloaders) {
                 // Statuses 3 and 5 both count as paused. When all items are paused, the button
                 // offers "start all".
-                if (downloader.getDownloadInfo().getStatus() != 3
-                        && downloader.getDownloadInfo().getStatus() != 5) {
+                if (downloader.getDownloadInfo().getStatus() != Downloader.PAUSE
+                        && downloader.getDownloadInfo().getStatus() != Downloader.INTERRUPTED) {
                 } else {
                     pauseCount++;
                 }

@@ -200,7 +200,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 			DownloadInfo info = downloadInfos.get(i).getDownloadInfo();
 			// Status 4 puts an item in the cached list; every other status puts it in the caching
 			// list.
-			if (info.getStatus() == 4) {
+			if (info.getStatus() == Downloader.COMPLETE) {
 				// 已经缓存的部分
 				cachedInfos.add(downloadInfos.get(i));
 				// 找到这个视频对应的合集num和newFlag

@@ -54,7 +54,7 @@ public class DownloadFragmentRoot extends BaseFragment {
 		for (int i=0; i < allDownloaders.size(); i++) {
 			Downloader downloader = allDownloaders.get(i);
 			// Status 4 counts as finished and every other status counts as still waiting.
-			if (downloader.getDownloadInfo().getStatus() == 4) {
+			if (downloader.getDownloadInfo().getStatus() == Downloader.COMPLETE) {
 				completedDownloaders.add(downloader);
 			} else {
 				waitingDownloaders.add(downloader);

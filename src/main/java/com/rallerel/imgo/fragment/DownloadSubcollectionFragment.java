@@ -204,7 +204,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
             DownloadInfo info = downloadInfos.get(i).getDownloadInfo();
             // Only downloads with status 4 that belong to this collectionId are shown. Each one
             // starts unselected in mapCached, which is keyed by videoId.
-            if (info.getStatus() == 4 && info.getCollectionId()==collectionId) {
+            if (info.getStatus() == Downloader.COMPLETE && info.getCollectionId()==collectionId) {
                 cachedInfos.add(downloadInfos.get(i));
                 mapCached.put(info.getVideoId(), false);
             }
