@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.download.DownloadManager;
+import com.rallerel.imgo.download.Downloader;
 import com.rallerel.imgo.download.dao.DownloadInfo;
 import com.rallerel.imgo.net.entity.PlayerVideoDownload;
 import com.rallerel.imgo.util.BitmapUtils;
@@ -87,7 +88,7 @@ public class DownloadAdapter extends BaseAdapter {
                         1),
                 videoItem.downloadUrl).url;
         vo.setUrl(url);
-        vo.setStatus(2);
+        vo.setStatus(Downloader.BLOCK);
         
         Logger.logDebug("cachePath",StorageUtils2.getMoviesDir());
         

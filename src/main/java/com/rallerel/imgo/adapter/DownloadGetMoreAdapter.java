@@ -406,7 +406,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                         downloadInfo.setUrl(AppInfoUtil.getCurrentDefinitionData(defaultDefinition, videoData.downloadUrl).url);
                         downloadInfo.setDomains(com.rallerel.imgo.database.dao3.DownloadInfo.parseDomainList(domains));
                         // New tasks start at status 2, which getView renders as waiting.
-                        downloadInfo.setStatus(2);
+                        downloadInfo.setStatus(Downloader.BLOCK);
                         String rootPath = StorageUtils2.getMoviesDir();
                         if(TextUtils.isEmpty(rootPath)){
                             ToastUtil.showToastShort(R.string.can_not_find_sd_card);

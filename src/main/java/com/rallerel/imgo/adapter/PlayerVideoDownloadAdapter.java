@@ -517,7 +517,7 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 						// display and tap affects which URL is queued.
 						mDownloadInfo.setUrl(AppInfoUtil.getCurrentDefinitionData(defaultDefinition, mVideoData.downloadUrl).url);
 						mDownloadInfo.setDomains(com.rallerel.imgo.database.dao3.DownloadInfo.parseDomainList(domainsList));
-						mDownloadInfo.setStatus(2);
+						mDownloadInfo.setStatus(Downloader.BLOCK);
 						String downloadPath = StorageUtils2.getMoviesDir();
 						if (TextUtils.isEmpty(downloadPath))
 						{
