@@ -127,10 +127,10 @@ public class DownloadCachingAdapter extends BaseAdapter {
 		// and a recycled row would keep that color otherwise.
 		holder.txtVideoSize.setTextColor(context.getResources().getColor(R.color.main_text_desc));
 
-		// Status codes are handled as ints. Any unlisted code (for example 4) leaves the status
-		// views exactly as the recycled row had them.
+		// Any unlisted status (for example COMPLETE) leaves the status views exactly as the
+		// recycled row had them.
 		switch (downloadInfo.getStatus()) {
-		case 1:
+		case Downloader.DOWNLOADING:
 			holder.ivDownloadStatus.setVisibility(View.INVISIBLE);
 			holder.rlProgressBar.setVisibility(View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class DownloadCachingAdapter extends BaseAdapter {
 			holder.txtVideoSize.setText(DiskUtil.formatSize(downloadInfo.getTotalSize().intValue()));
 			break;
 
-		case 2:
+		case Downloader.BLOCK:
 			holder.ivDownloadStatus.setVisibility(View.VISIBLE);
 			holder.rlProgressBar.setVisibility(View.INVISIBLE);
 			holder.ivDownloadStatus.setImageResource(R.drawable.icon_download_wait_new);
@@ -150,7 +150,7 @@ public class DownloadCachingAdapter extends BaseAdapter {
 			holder.txtVideoSize.setText("队列中");
 			break;
 
-		case 3:
+		case Downloader.PAUSE:
 			holder.ivDownloadStatus.setVisibility(View.VISIBLE);
 			holder.rlProgressBar.setVisibility(View.INVISIBLE);
 			holder.ivDownloadStatus.setImageResource(R.drawable.icon_download_pause_new);
@@ -158,7 +158,7 @@ public class DownloadCachingAdapter extends BaseAdapter {
 			holder.txtVideoSize.setText("队列中");
 			break;
 
-		case 5:
+		case Downloader.INTERRUPTED:
 			holder.ivDownloadStatus.setVisibility(View.VISIBLE);
 			holder.rlProgressBar.setVisibility(View.INVISIBLE);
 			holder.ivDownloadStatus.setImageResource(R.drawable.icon_download_retry_new);

@@ -209,7 +209,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
 				 resourceState = ResourceState.DOWNLOAD;
 				 DownloadInfo downloadInfo = mDownloaderMap.get(position).getDownloadInfo();
                 switch (downloadInfo.getStatus()) {
-                case 1:
+                case Downloader.DOWNLOADING:
                     holder.checkedStatus.setVisibility(View.INVISIBLE);
                     
                     holder.roundProgressBar.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                         holder.roundProgressBar.setProgress((int)(progress * 100));
                     }
                     break;
-                case 2:
+                case Downloader.BLOCK:
                     holder.checkedStatus.setVisibility(View.VISIBLE);
                     holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_waiting);
                     
@@ -231,7 +231,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                     holder.txtStatusProgress.setVisibility(View.VISIBLE);
                     holder.txtStatusProgress.setText(R.string.download_wait);
                     break;
-                case 3:
+                case Downloader.PAUSE:
                     holder.checkedStatus.setVisibility(View.VISIBLE);
                     holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_waiting);
                     
@@ -239,7 +239,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                     holder.txtStatusProgress.setVisibility(View.VISIBLE);
                     holder.txtStatusProgress.setText(R.string.download_wait);
                     break;
-                case 4:
+                case Downloader.COMPLETE:
                     holder.checkedStatus.setVisibility(View.VISIBLE);
                     holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_finish);
                     
@@ -248,7 +248,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                     holder.txtStatusProgress.setText(R.string.download_cached);
                     holder.txtStatusProgress.setSelected(true);
                     break;
-                case 5:
+                case Downloader.INTERRUPTED:
                     holder.checkedStatus.setVisibility(View.VISIBLE);
                     holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_failed);
                     

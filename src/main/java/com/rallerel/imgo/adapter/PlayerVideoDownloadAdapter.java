@@ -266,7 +266,7 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 				final DownloadInfo mDownloadInfo = mDownloaderMap.get(position).getDownloadInfo();
 				switch (mDownloadInfo.getStatus())
 				{
-				case 1:// 下载中
+				case Downloader.DOWNLOADING:// 下载中
 					holder.checkedStatus.setVisibility(View.INVISIBLE);
 					holder.roundProgressBar.setVisibility(View.VISIBLE);
 					holder.txtStatusProgress.setVisibility(View.VISIBLE);
@@ -280,17 +280,17 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 						holder.roundProgressBar.setProgress((int) (progress * 100));
 					}
 					break;
-				case 2:// 等待中
+				case Downloader.BLOCK:// 等待中
 				// Statuses 2 and 3 both display as waiting. New tasks are created with status 2 in
 				// addToDownloadList.
-				case 3:
+				case Downloader.PAUSE:
 					holder.checkedStatus.setVisibility(View.VISIBLE);
 					holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_waiting);
 					holder.roundProgressBar.setVisibility(View.GONE);
 					holder.txtStatusProgress.setVisibility(View.VISIBLE);
 					holder.txtStatusProgress.setText(R.string.download_wait);
 					break;
-				case 4:// 已缓存
+				case Downloader.COMPLETE:// 已缓存
 					holder.checkedStatus.setVisibility(View.VISIBLE);
 					holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_finish);
 					holder.roundProgressBar.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 					holder.txtStatusProgress.setText(R.string.download_cached);
 					holder.txtStatusProgress.setSelected(true);
 					break;
-				case 5:// 下载失败
+				case Downloader.INTERRUPTED:// 下载失败
 					holder.checkedStatus.setVisibility(View.VISIBLE);
 					holder.checkedStatus.setBackgroundResource(R.drawable.ic_video_download_failed);
 					holder.roundProgressBar.setVisibility(View.GONE);
