@@ -159,16 +159,16 @@ public class DownloadListAdapter  extends BaseAdapter{
             
             holder.progressBar.setProgress((int) (100* percent));
             
-            // Status 1 shows the spinner with percent and speed; 2 shows waiting; 3 and 5 both
-            // show paused. Any other status leaves the status views as inflated.
-            if (1 == downloadInfo.getStatus()) {
+            // DOWNLOADING shows the spinner with percent and speed; BLOCK shows waiting; PAUSE and
+            // INTERRUPTED both show paused. Any other status leaves the status views as inflated.
+            if (Downloader.DOWNLOADING == downloadInfo.getStatus()) {
                 holder.progressLayout.setVisibility(View.VISIBLE);
                 holder.statusIcon.setVisibility(View.GONE);
                 holder.statusText.setText("缓存中");
                 holder.loadingIcon.setBackgroundResource(R.drawable.caching_loading_host);
                 holder.progressText.setText("(已缓存" + format.format(percent*100) + "% / " + downloadInfo.getSpeed() + "K/s)");
                 
-            } else if (3 == downloadInfo.getStatus()) {
+            } else if (Downloader.PAUSE == downloadInfo.getStatus()) {
                 holder.progressLayout.setVisibility(View.GONE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.statusIcon.setBackgroundResource(R.drawable.caching_ready_host);
@@ -179,7 +179,7 @@ public class DownloadListAdapter  extends BaseAdapter{
                 } else {
                 	holder.progressText.setText("");
                 }
-            } else if (2 == downloadInfo.getStatus()) {
+            } else if (Downloader.BLOCK == downloadInfo.getStatus()) {
                 holder.progressLayout.setVisibility(View.GONE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.statusIcon.setBackgroundResource(R.drawable.caching_pending_host);
@@ -189,7 +189,7 @@ public class DownloadListAdapter  extends BaseAdapter{
                 } else {
                 	holder.progressText.setText("");
                 }
-            } else if (5 == downloadInfo.getStatus()) {
+            } else if (Downloader.INTERRUPTED == downloadInfo.getStatus()) {
                 holder.progressLayout.setVisibility(View.GONE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.statusIcon.setBackgroundResource(R.drawable.caching_ready_host);

@@ -132,8 +132,8 @@ public class DownloadCachedFragment extends BaseFragment implements View.OnClick
 		for (int i = 0; i < downloaders.size(); i++) {
 			downloadInfo = downloaders.get(i).getDownloadInfo();
 
-			// Status 4 is treated as finished; every other status counts as unfinished.
-			if (downloadInfo.getStatus().intValue() == 4) {
+			// COMPLETE is treated as finished; every other status counts as unfinished.
+			if (downloadInfo.getStatus().intValue() == Downloader.COMPLETE) {
 				finishedList.add(downloaders.get(i));
 				checkedStates.put(downloadInfo.getVideoId(), false);
 			} else {
