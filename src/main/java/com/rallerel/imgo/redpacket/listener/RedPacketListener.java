@@ -9,7 +9,7 @@ public class RedPacketListener {
      * 点击回调
      */
     public interface OnRedPacketClick {
-        void click(int type, int x, int y);
+        void click(int themeId, int type, int redPacketCount);
     }
 
 

@@ -444,7 +444,7 @@ public class RedPacketResultView extends RelativeLayout implements View.OnClickL
         void onRedPacketClick(RedPacketResultView redPacketResultView, RedPacketResultEntity.RedWard redWard);
 
         @Override
-        default void click(int type, int x, int y) {
+        default void click(int themeId, int type, int redPacketCount) {
         }
     }
 }
