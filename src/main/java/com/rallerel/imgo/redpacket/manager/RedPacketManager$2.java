@@ -33,11 +33,12 @@ class RedPacketManager$2 implements RedPacketListener.OnRedPacketClick {
    }
 
    static final void click_aroundBody0(RedPacketManager$2 target, int themeId, int type, int redPacketCount, JoinPoint joinPoint) {
-      // Type 2 closes everything and type 1 is the claim action. Any other type does nothing.
-      if (type == 2) {
+      // CLICK_RESULT_CLOSE closes everything and CLICK_KOWN_OR_LOGIN is the claim action. Any
+      // other type does nothing.
+      if (type == RedPacketListener.CLICK_RESULT_CLOSE) {
          target.this$0.hideResultView();
          target.this$0.hideRedPacketView(false);
-      } else if (type == 1) {
+      } else if (type == RedPacketListener.CLICK_KOWN_OR_LOGIN) {
          // A logged-out user who won something keeps the view open. The flag lets the next
          // logged-in broadcast re-fetch the result.
          if (!SessionManager.isUserLogined() && redPacketCount > 0) {

@@ -409,25 +409,26 @@ public class RedPacketResultView extends RelativeLayout implements View.OnClickL
     @Override
     public void onClick(View view) {
         MLog.d("260", TAG, "onClick " + this.getClass().getName());
-        // Click codes sent to the listener: 2 for close, 1 for the button. The theme falls back to
-        // 0 without a manager, and the count is the last one shown.
+        // Click codes sent to the listener: CLICK_RESULT_CLOSE for close, CLICK_KOWN_OR_LOGIN for
+        // the button. The theme falls back to 0 without a manager, and the count is the last one
+        // shown.
         if (view.getId() == R.id.red_packet_result_dialog_gameover_close) {
             //关闭
             if (mOnRedPacketClick != null) {
-                mOnRedPacketClick.click(mRedPacketManager != null ? mRedPacketManager.mTheme : 0, 2, mRedPacketCount);
+                mOnRedPacketClick.click(mRedPacketManager != null ? mRedPacketManager.mTheme : 0, RedPacketListener.CLICK_RESULT_CLOSE, mRedPacketCount);
             }
 
         } else if (view.getId() == R.id.red_packet_result_dialog_gameover_button) {
             //领取按钮
             if (mOnRedPacketClick != null) {
-                mOnRedPacketClick.click(mRedPacketManager != null ? mRedPacketManager.mTheme : 0, 1, mRedPacketCount);
+                mOnRedPacketClick.click(mRedPacketManager != null ? mRedPacketManager.mTheme : 0, RedPacketListener.CLICK_KOWN_OR_LOGIN, mRedPacketCount);
             }
 
         } else if (view.getId() == R.id.red_packet_result_dialog_no_prize_gameover_bg) {
             //无奖背景, 按关闭处理
             if (mOnRedPacketClick != null) {
-                // A tap on the no-prize background is reported with the close code 2.
-                mOnRedPacketClick.click(mRedPacketManager != null ? mRedPacketManager.mTheme : 0, 2, mRedPacketCount);
+                // A tap on the no-prize background is reported with the close code.
+                mOnRedPacketClick.click(mRedPacketManager != null ? mRedPacketManager.mTheme : 0, RedPacketListener.CLICK_RESULT_CLOSE, mRedPacketCount);
             }
         }
     }
