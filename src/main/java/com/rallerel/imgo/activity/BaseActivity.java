@@ -64,12 +64,12 @@ public class BaseActivity extends SwipeBackActivity {
     public boolean isAppInForeground() {
         boolean flag = true;
         Object obj = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String s = getApplicationContext().getPackageName();
+        String packageName = getApplicationContext().getPackageName();
         obj = ((ActivityManager) (obj)).getRunningAppProcesses();
         if (obj != null) {
             for (Iterator iterator = ((List) (obj)).iterator(); iterator.hasNext(); ) {
                 obj = (android.app.ActivityManager.RunningAppProcessInfo) iterator.next();
-                if (!((android.app.ActivityManager.RunningAppProcessInfo) (obj)).processName.equals(s) || ((android.app.ActivityManager.RunningAppProcessInfo) (obj)).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (!((android.app.ActivityManager.RunningAppProcessInfo) (obj)).processName.equals(packageName) || ((android.app.ActivityManager.RunningAppProcessInfo) (obj)).importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     continue;
                 }
                 return flag;
