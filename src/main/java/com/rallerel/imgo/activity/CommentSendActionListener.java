@@ -2,6 +2,7 @@ package com.rallerel.imgo.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.rallerel.imgo.R;
@@ -20,8 +21,8 @@ class CommentSendActionListener implements android.widget.TextView.OnEditorActio
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         boolean flag = false;
         String s = activity.commentInput.getText().toString().trim();
-        // 4 is EditorInfo.IME_ACTION_SEND; other actions are not consumed.
-        if (i == 4) {
+        // Other actions are not consumed.
+        if (i == EditorInfo.IME_ACTION_SEND) {
             if (TextUtils.isEmpty(s)) {
                 ToastUtils.showToast(R.string.toast_input_comment_hint);
             } else if (s.equals(SharedPreferenceHelper.getString("comment"))) {
