@@ -18,16 +18,16 @@ class CommentSendActionListener implements android.widget.TextView.OnEditorActio
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean flag = false;
-        String s = activity.commentInput.getText().toString().trim();
+        String comment = activity.commentInput.getText().toString().trim();
         // Other actions are not consumed.
-        if (i == EditorInfo.IME_ACTION_SEND) {
-            if (TextUtils.isEmpty(s)) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
+            if (TextUtils.isEmpty(comment)) {
                 ToastUtils.showToast(R.string.toast_input_comment_hint);
-            } else if (s.equals(SharedPreferenceHelper.getString("comment"))) {
+            } else if (comment.equals(SharedPreferenceHelper.getString("comment"))) {
                 ToastUtils.showToast(R.string.toast_comment_unchanged);
-            } else if (s.length() >= 2) {
+            } else if (comment.length() >= 2) {
                 activity.sendComment();
                 // True consumes the action; on error the keyboard stays open.
                 flag = true;
