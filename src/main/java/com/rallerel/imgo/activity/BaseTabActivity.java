@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -298,7 +299,7 @@ public abstract class BaseTabActivity  extends  TabActivity implements CommonCon
 		            @Override
 		            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		                	//虚拟键盘的搜索键
-		                	if(actionId == 3 ){
+		                	if(actionId == EditorInfo.IME_ACTION_SEARCH ){
 		                		if(searchCondition != null){
 		                			String searchText = searchCondition.getText().toString();
 		                			if(!"".equals(searchText.trim())){
