@@ -110,9 +110,9 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 * Builds the dialog once with the first orientation passed; later calls reuse it. Shares the
 	 * item at currentIndex and shows nothing until channel data exists.
 	 */
-	void showShareDialog(int paramInt) {
+	void showShareDialog(int orientation) {
 		if (this.shareDialog == null)
-			this.shareDialog = new ShareDialog(this.mActivity, paramInt);
+			this.shareDialog = new ShareDialog(this.mActivity, orientation);
 		if ((this.channelEntity != null) && (this.channelEntity.data != null)) {
 			this.shareDialog.setShareContent(
 					this.channelEntity.data.get(this.currentIndex).name,
@@ -123,10 +123,10 @@ public class TrumpChannelFragment extends BaseFragment implements
 	}
 
 	@SuppressLint("NewApi")
-	private void initViews(View paramView) {
-		this.rootLayout = (RelativeLayout) paramView
+	private void initViews(View rootView) {
+		this.rootLayout = (RelativeLayout) rootView
 				.findViewById(R.id.root_layout);
-		this.bannerPager = ((AutoScrollViewPager) paramView
+		this.bannerPager = ((AutoScrollViewPager) rootView
 				.findViewById(R.id.pager));
 		// Auto scroll stays off; setupBanner stops it again after each adapter swap.
 		this.bannerPager.enableAutoScroll(false);
@@ -139,11 +139,11 @@ public class TrumpChannelFragment extends BaseFragment implements
 		this.bannerPager.setLayoutParams(localLayoutParams);
 		this.bannerPager.stopAutoScroll();
 
-		this.indicatorGroup = ((RadioGroup) paramView
+		this.indicatorGroup = ((RadioGroup) rootView
 				.findViewById(R.id.trump_indicator_group));
-		this.backgroundImage = ((ImageView) paramView
+		this.backgroundImage = ((ImageView) rootView
 				.findViewById(R.id.trump_background));
-		this.shareButton = ((ImageView) paramView
+		this.shareButton = ((ImageView) rootView
 				.findViewById(R.id.trump_share_button));
 		this.shareButton.setOnClickListener(new ShareClickListener(this));
 	}
@@ -369,16 +369,16 @@ public class TrumpChannelFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			return;
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// The content view is inflated once in onCreate and kept across view recreation.
 		this.layoutInflater = ((LayoutInflater) ImgoApplication.getAppContext()
@@ -395,8 +395,8 @@ public class TrumpChannelFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// The cached view may still be attached to an old container; it must be detached before
 		// being returned again.
 		ViewGroup parent = (ViewGroup) this.contentView.getParent();
