@@ -8,7 +8,7 @@ import android.os.Handler;
 class BlurHandler extends Handler {
 	final TrumpChannelFragment fragment;
 
-	BlurHandler(TrumpChannelFragment paramTrumpChannelFragment) {
-		this.fragment = paramTrumpChannelFragment;
+	BlurHandler(TrumpChannelFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -3,8 +3,8 @@ package com.rallerel.imgo.fragment;
 class BlurRunnable implements Runnable {
 	final TrumpChannelFragment fragment;
 
-	BlurRunnable(TrumpChannelFragment paramTrumpChannelFragment) {
-		this.fragment = paramTrumpChannelFragment;
+	BlurRunnable(TrumpChannelFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

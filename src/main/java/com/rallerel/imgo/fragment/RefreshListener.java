@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final TrumpChannelFragment fragment;
 
-	RefreshListener(TrumpChannelFragment paramTrumpChannelFragment) {
-		this.fragment = paramTrumpChannelFragment;
+	RefreshListener(TrumpChannelFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import com.rallerel.imgo.view.ShareDialog;
 class ShareClickListener implements View.OnClickListener {
 	final TrumpChannelFragment fragment;
 
-	ShareClickListener(TrumpChannelFragment paramTrumpChannelFragment) {
-		this.fragment = paramTrumpChannelFragment;
+	ShareClickListener(TrumpChannelFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The dialog is created on first use, so this orientation applies only to that first
 		// click.
 		this.fragment.showShareDialog(ShareDialog.ORIENTATION_VERTICAL);
