@@ -121,16 +121,16 @@ public class GrayActivity extends Activity
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            super.onPageStarted(view, url, favicon);
         }
 
 
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString)
+        public void onPageFinished(WebView view, String url)
         {
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(view, url);
         }
 
         public void onProgressChanged(WebView view, int newProgress)
