@@ -22,7 +22,7 @@ class DefinitionClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		// Tapping the definition already in use does nothing.
 		if (activity.definition != info.definition) {
