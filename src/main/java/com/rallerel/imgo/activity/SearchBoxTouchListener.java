@@ -17,7 +17,7 @@ class SearchBoxTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 4 is View.INVISIBLE, so the panel only opens, fades in and updates state when it is
         // hidden.
-        if (activity.historyLayout.getVisibility() == 4) {
+        if (activity.historyLayout.getVisibility() == View.INVISIBLE) {
             activity.historyLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
             activity.historyLayout.setVisibility(View.VISIBLE);
 
