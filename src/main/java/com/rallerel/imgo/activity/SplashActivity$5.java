@@ -54,7 +54,7 @@ class SplashActivity$5 implements ViewPager.OnPageChangeListener {
 	         }
 	         // Fade out only if the button is showing, so paging between earlier pages does not
 	         // replay the animation.
-	         if (this.this$0.btnStart.getVisibility() == 0) {
+	         if (this.this$0.btnStart.getVisibility() == View.VISIBLE) {
 	             this.this$0.btnStart.startAnimation(AnimationUtil.getAlphaAnimation(1.0f, 0.0f, 200, new SplashActivity$5$2(this)));
 	         }
 	         this.this$0.btnStart.setVisibility(View.GONE);
