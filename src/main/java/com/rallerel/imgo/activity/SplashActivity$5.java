@@ -16,11 +16,11 @@ class SplashActivity$5 implements ViewPager.OnPageChangeListener {
 	final SplashActivity this$0;
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	SplashActivity$5(SplashActivity splashActivity) {
@@ -34,11 +34,11 @@ class SplashActivity$5 implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	    // If any of these is null, the page change is ignored entirely.
 	    if (this.this$0.btnStart != null && this.this$0.rgGuide != null && this.this$0.mGuideList != null) {
 	         for (int i = 0; i < this.this$0.rgGuide.getChildCount(); i++) {
-	             if (arg0 == i) {
+	             if (position == i) {
 	                 CompatAPI.setBackgroundDrawable(this.list[i], ResourcesCompat.getDrawable(this.this$0.getResources(), R.drawable.bg_guide_indicator_cf, null));
 	             } else {
 	                 CompatAPI.setBackgroundDrawable(this.list[i], ResourcesCompat.getDrawable(this.this$0.getResources(), R.drawable.bg_guide_indicator_oval,null));
@@ -46,7 +46,7 @@ class SplashActivity$5 implements ViewPager.OnPageChangeListener {
 	         }
 	         // Last page: the start button fades in and the indicator row is hidden. For example,
 	         // with 2 guide pages this happens at index 1.
-	         if (arg0 == this.this$0.mGuideList.size() - 1) {
+	         if (position == this.this$0.mGuideList.size() - 1) {
 	             this.this$0.btnStart.startAnimation(AnimationUtil.getAlphaAnimation(0.0f, 1.0f, 200, new SplashActivity$5$1(this)));
 	             this.this$0.btnStart.setVisibility(View.VISIBLE);
 	             this.this$0.rgGuide.setVisibility(View.GONE);
