@@ -45,7 +45,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String response, Throwable tr) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable tr) {
         // The response may arrive after the activity is destroyed; in that case nothing is shown
         // or reported.
         if (!activity.destroyed) {
@@ -55,11 +55,11 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
             ImgoErrorStatisticsData.Builder reportItem = new ImgoErrorStatisticsData.Builder();
             // A status of 0 means no HTTP response was received, so it gets its own code. Any
             // other status is appended to the code, for example 404 gives "02.200404".
-            if (arg0 == 0)
+            if (statusCode == 0)
                 reportItem.addErrorCode("02.200005").addErrorDesc("Network is unreachable");
             else
-                reportItem.addErrorCode("02.200" + arg0).addErrorDesc("HTTP status error");
-            reportItem.addErrorDetail("videoId", activity.videoId).addErrorDetail("httpCode", arg0)
+                reportItem.addErrorCode("02.200" + statusCode).addErrorDesc("HTTP status error");
+            reportItem.addErrorDetail("videoId", activity.videoId).addErrorDetail("httpCode", statusCode)
                     .addErrorDetail("response", response).addErrorDetail("url", activity.currentSource.url)
                     .addErrorDetail("videoInfo", activity.videoDetail == null ? "" : JSON.toJSONString(activity.videoDetail.data))
                     .addErrorMessage(tr);
@@ -68,7 +68,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         // A null body and a destroyed activity both fall through to the generic error branch,
         // which still posts a report.
         if (response != null && !activity.destroyed) {
@@ -109,20 +109,20 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
                     // player may still be null here, as in the else branch below.
                     if (activity.player != null)
                         activity.player.addCustomView(activity.errorView);
-                    reportError("02.200003", arg0, "cdn info error", null);
+                    reportError("02.200003", statusCode, "cdn info error", null);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 ToastUtils.showToast(R.string.player_getcdninfo_error);
                 if (activity.player != null)
                     activity.player.addCustomView(activity.errorView);
-                reportError("02.200002", arg0, "json parsing error", ex);
+                reportError("02.200002", statusCode, "json parsing error", ex);
             }
         } else {
             ToastUtils.showToast(R.string.player_getcdninfo_error);
             if (activity.player != null)
                 activity.player.addCustomView(activity.errorView);
-            reportError("02.200003", arg0, "cdn info error", null);
+            reportError("02.200003", statusCode, "cdn info error", null);
         }
     }
 }
