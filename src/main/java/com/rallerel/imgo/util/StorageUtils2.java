@@ -240,16 +240,16 @@ public class StorageUtils2 {
 
     public static void setDownloadPath(String downloadPath) {
         if (!TextUtils.isEmpty(downloadPath)) {
-            String s = null;
+            String rootPath = null;
             // A full movies folder path is cut back to its storage root, keeping the stored value
             // in the same form getMoviesDir expects.
             if (downloadPath.contains(moviesPath)) {
                 // This assumes moviesPath ends the string; if it sits elsewhere the cut is wrong.
-                s = downloadPath.substring(0, downloadPath.length() - moviesPath.length());
+                rootPath = downloadPath.substring(0, downloadPath.length() - moviesPath.length());
             } else {
-                s = downloadPath;
+                rootPath = downloadPath;
             }
-            PrefsUtils.putString("sdCard_download", s);
+            PrefsUtils.putString("sdCard_download", rootPath);
         }
     }
 
