@@ -167,9 +167,9 @@ public class ProxyHttpParser
 
 		ProxyConfig.ProxyResponse proxyResponse = new ProxyConfig.ProxyResponse();
 		proxyResponse._body = m_byte.get(0);
-		String s = new String(proxyResponse._body);
+		String headerText = new String(proxyResponse._body);
 
-		LogUtil.i(TAG + "<---", s);
+		LogUtil.i(TAG + "<---", headerText);
 
 		if (m_byte.size() == 2)
 		{
@@ -180,10 +180,10 @@ public class ProxyHttpParser
 		{
 			// For "Content-Range: bytes 100-999/1000", the current position is 100 and the value
 			// read between "100-" and "/" is 999, stored as the duration.
-			String currentPosition = StringUtils.getSubString(s, CONTENT_RANGE_PARAMS, "-");
+			String currentPosition = StringUtils.getSubString(headerText, CONTENT_RANGE_PARAMS, "-");
 			proxyResponse._currentPosition = StringUtils.StringToInt(currentPosition);
 			String param = CONTENT_RANGE_PARAMS + currentPosition + "-";
-			String duration = StringUtils.getSubString(s,param ,"/");
+			String duration = StringUtils.getSubString(headerText,param ,"/");
 			proxyResponse._duration = StringUtils.StringToInt(duration);
 
 		}catch (Exception e)
@@ -216,15 +216,15 @@ public class ProxyHttpParser
 		byte[] mByte;
 		// Decodes the whole fixed-size buffer, including unused zero bytes past
 		// headerBufferLength.
-		String s = new String(headerBuffer);
+		String bufferText = new String(headerBuffer);
 
-		if (!s.contains(strPrex) || !s.contains(strSuf))
+		if (!bufferText.contains(strPrex) || !bufferText.contains(strSuf))
 		{
 			return mList;
 		}
 
-		int indexOf = s.indexOf(strPrex, 0);
-		int indexOf2 = s.indexOf(strSuf, indexOf);
+		int indexOf = bufferText.indexOf(strPrex, 0);
+		int indexOf2 = bufferText.indexOf(strSuf, indexOf);
 		int len = indexOf2 + strSuf.length() - indexOf;
 
 		mByte = new byte[len];
