@@ -1,5 +1,6 @@
 package com.rallerel.imgo.vastad;
 
+import android.media.MediaPlayer;
 import com.rallerel.common.controller.InfoListener;
 import com.rallerel.common.controller.MediaPlayerControl;
 import com.rallerel.imgo.util.Logger;
@@ -19,19 +20,18 @@ class PlayerInfoListener implements InfoListener {
 	public boolean onInfo(MediaPlayerControl mp, int what, int extra) {
 		Logger.logDebug("VastMidAdManager", "onInfo in what:" + what);
 		switch (what) {
-		// 3, 701 and 702 are matched as raw values, so these cases depend on the player reporting
-		// exactly these numbers.
-		case 3:
+		// These cases depend on the player reporting MediaPlayer's info codes.
+		case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 			manager.pauseForAd();
 			break;
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			manager.scheduleTimers();
-			// On a 701 the main player is paused only when it exists and is playing.
+			// On buffering start the main player is paused only when it exists and is playing.
 			if (manager.mainPlayer != null && manager.mainPlayer.isPlaying()) {
 				manager.mainPlayer.pause();
 			}
 			break;
-		case 702:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			manager.stopAdTimers();
 			break;
 		default:
