@@ -60,22 +60,23 @@ class ControlLayer$4 implements View.OnKeyListener {
         // branches return false.
         boolean handled = true;
         // headset hook, media play/pause or space toggles playback
-        if (paramKeyEvent.getRepeatCount() == 0 && paramKeyEvent.getAction() == 0
-                && (paramInt == 79 || paramInt == 85 || paramInt == 62)) {
+        if (paramKeyEvent.getRepeatCount() == 0 && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN
+                && (paramInt == KeyEvent.KEYCODE_HEADSETHOOK || paramInt == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
+                        || paramInt == KeyEvent.KEYCODE_SPACE)) {
             // Only the first key down toggles, so holding the key does not flip playback
             // repeatedly.
             listener.this$0.doPausePlay();
             listener.this$0.sendShowMessage(5000);
-        } else if (paramInt == 86) {
+        } else if (paramInt == KeyEvent.KEYCODE_MEDIA_STOP) {
             // media stop
             if (listener.this$0.isPlaying()) {
                 // Stop only pauses, and only when playing. Otherwise it is still reported handled.
                 listener.this$0.mMsgDispatch.msgPause(false);
             }
-        } else if (paramInt != 25 && paramInt != 24) {
+        } else if (paramInt != KeyEvent.KEYCODE_VOLUME_DOWN && paramInt != KeyEvent.KEYCODE_VOLUME_UP) {
             // back and menu hide the controls
-            if (paramInt != 4 && paramInt != 82) {
-                if (paramInt == 89) {
+            if (paramInt != KeyEvent.KEYCODE_BACK && paramInt != KeyEvent.KEYCODE_MENU) {
+                if (paramInt == KeyEvent.KEYCODE_MEDIA_REWIND) {
                     // media rewind
                     int position = listener.this$0.mControlData.position;
                     // The old position is sent as the seek origin before the target, 5000 ms back.
@@ -86,7 +87,7 @@ class ControlLayer$4 implements View.OnKeyListener {
                     // Rewind shows the controls directly, while forward schedules them for 5000
                     // ms.
                     listener.this$0.show();
-                } else if (paramInt == 90) {
+                } else if (paramInt == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                     // media fast forward
                     int position = listener.this$0.mControlData.position;
                     listener.this$0.mMsgDispatch.msgSeekFrom(position);
