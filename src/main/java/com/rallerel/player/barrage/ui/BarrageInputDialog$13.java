@@ -94,7 +94,7 @@ class BarrageInputDialog$13 implements View.OnClickListener {
       }
 
       if(view == listener.barrageDialog.mRlUserGuide) {
-         listener.barrageDialog.mRlUserGuide.setVisibility(8);
+         listener.barrageDialog.mRlUserGuide.setVisibility(View.GONE);
       }
 
    }
