@@ -302,7 +302,7 @@ public class BarrageReportDialog extends DialogFragment {
                     // 粘性沉浸模式：从边缘滑动时系统栏短暂显示后自动隐藏
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             // 适配刘海屏
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // The attributes are read again because setAttributes was called above. The cutout
                 // field exists only from API 28, which is why it is guarded.
                 WindowManager.LayoutParams attr = window.getAttributes();
