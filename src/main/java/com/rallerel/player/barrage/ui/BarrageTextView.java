@@ -50,7 +50,7 @@ public class BarrageTextView extends View {
         mStokePaint.setStyle(Paint.Style.STROKE);
         mStokePaint.setStrokeWidth(5);
         // Context.getColor(int) exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mStokePaint.setColor(context.getColor(R.color.color_000000_80));
         } else {
             mStokePaint.setColor(context.getResources().getColor(R.color.color_000000_80));
