@@ -735,10 +735,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void attach$body(IPlayCenter playerCenter, FrameLayout layerContainer) {
         mPlayerCenter = playerCenter;
         mContext = mPlayerCenter.provideContext();
-        // The view is inflated without attaching it to the container, then added with -1/-1
-        // (MATCH_PARENT) in both directions, so it fills the layer container.
+        // The view is inflated without attaching it to the container, then added with
+        // MATCH_PARENT in both directions, so it fills the layer container.
         mControlView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_player_control, layerContainer, false);
-        layerContainer.addView(mControlView, new FrameLayout.LayoutParams(-1, -1));
+        layerContainer.addView(mControlView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mMsgDispatch = new ControlMsgDispatcher(mPlayerCenter, this);
         mControlData = new ControlData(mContext, this);
         handler = new InternalHandler(this);
