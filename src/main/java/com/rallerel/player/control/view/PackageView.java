@@ -255,18 +255,18 @@ public class PackageView extends MgFrameLayout {
 
             @Override
             public void setUI(PlayerRecyclerViewHolder playerRecyclerViewHolder, int position, PlayerVideoBean itemData, @NonNull List<Object> payloads) {
-                int playingIconVisibility = 0;
+                int playingIconVisibility = View.VISIBLE;
                 playerRecyclerViewHolder.setImageByUrl(mControlLayer.mContext, R.id.ivImage, itemData.image, R.drawable.shape_placeholder);
-                playerRecyclerViewHolder.setVisibility(R.id.tvDesc, !TextUtils.isEmpty(itemData.desc) ? 0 : 8);
+                playerRecyclerViewHolder.setVisibility(R.id.tvDesc, !TextUtils.isEmpty(itemData.desc) ? View.VISIBLE : View.GONE);
                 playerRecyclerViewHolder.setText(R.id.tvDesc, itemData.desc);
                 // Without a subtitle the name may use two lines; with one, name and subtitle get
                 // one line each.
                 if (TextUtils.isEmpty(itemData.ntitle)) {
                     ((TextView) playerRecyclerViewHolder.getView(R.id.tvName)).setMaxLines(2);
-                    playerRecyclerViewHolder.getView(R.id.tvTitle).setVisibility(8);
+                    playerRecyclerViewHolder.getView(R.id.tvTitle).setVisibility(View.GONE);
                 } else {
                     ((TextView) playerRecyclerViewHolder.getView(R.id.tvName)).setMaxLines(1);
-                    playerRecyclerViewHolder.getView(R.id.tvTitle).setVisibility(0);
+                    playerRecyclerViewHolder.getView(R.id.tvTitle).setVisibility(View.VISIBLE);
                     ((TextView) playerRecyclerViewHolder.getView(R.id.tvTitle)).setMaxLines(1);
                     playerRecyclerViewHolder.setText(R.id.tvTitle, itemData.ntitle);
                 }
@@ -275,12 +275,12 @@ public class PackageView extends MgFrameLayout {
                 // The local marker goes on the subtitle if it is shown, else on the info line,
                 // else on a subtitle made visible just to hold the marker.
                 if (PlayerUtil.isLocalVideo(itemData.videoId)) {
-                    if (playerRecyclerViewHolder.getView(R.id.tvTitle).getVisibility() == 0 && !TextUtils.isEmpty(itemData.ntitle)) {
+                    if (playerRecyclerViewHolder.getView(R.id.tvTitle).getVisibility() == View.VISIBLE && !TextUtils.isEmpty(itemData.ntitle)) {
                         playerRecyclerViewHolder.setText(R.id.tvTitle, localIconFront(itemData.ntitle));
-                    } else if (playerRecyclerViewHolder.getView(R.id.tvInfo).getVisibility() == 0 && !TextUtils.isEmpty(itemData.info)) {
+                    } else if (playerRecyclerViewHolder.getView(R.id.tvInfo).getVisibility() == View.VISIBLE && !TextUtils.isEmpty(itemData.info)) {
                         playerRecyclerViewHolder.setText(R.id.tvInfo, localIconFront(itemData.info));
                     } else {
-                        playerRecyclerViewHolder.getView(R.id.tvTitle).setVisibility(0);
+                        playerRecyclerViewHolder.getView(R.id.tvTitle).setVisibility(View.VISIBLE);
                         playerRecyclerViewHolder.setText(R.id.tvTitle, localIconFront(""));
                     }
                 }
@@ -292,12 +292,12 @@ public class PackageView extends MgFrameLayout {
                 // the film tab.
                 if (rv == mFilmRv && !isFilmSelected) {
                     playerRecyclerViewHolder.setSelected(R.id.tvName, false);
-                    playerRecyclerViewHolder.setVisibility(R.id.ivPlayingIcon, 8);
+                    playerRecyclerViewHolder.setVisibility(R.id.ivPlayingIcon, View.GONE);
                 } else {
                     playerRecyclerViewHolder.setSelected(R.id.tvName, itemData.selected || itemData.related);
                     if (!itemData.selected) {
                         if (!itemData.related) {
-                            playingIconVisibility = 8;
+                            playingIconVisibility = View.GONE;
                         }
                     }
                     playerRecyclerViewHolder.setVisibility(R.id.ivPlayingIcon, playingIconVisibility);
