@@ -451,7 +451,7 @@ public class StarPointView extends MgFrameLayout {
                 ((TimeViewHolder) holder).vLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
                 ((TimeViewHolder) holder).ivRedDot.setSelected(point.red);
                 ((TimeViewHolder) holder).tvTime.setText(PlayerUtil.stringForTime(point.pointStart * 1000));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((TimeViewHolder) holder).tvTime.setTextColor(getOuter().getContext().getColor(point.red ? R.color.color_FF4500 : R.color.color_888888));
                 } else {
                     ((TimeViewHolder) holder).tvTime.setTextColor(getOuter().getContext().getResources().getColor(point.red ? R.color.color_FF4500 : R.color.color_888888));
