@@ -2,6 +2,7 @@ package com.rallerel.player.info.pop;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.CollectionUtil;
@@ -59,8 +60,8 @@ class PreviewFragment$14 extends ImgoHttpCallBack<PlayerPreviewEntity.Data> {
             callback.fragment.showErrorPage();
         }
         else {
-            // 8 is View.GONE, so the error layout is hidden and frees its space.
-            callback.fragment.mFlError.setVisibility(8);
+            // GONE hides the error layout and frees its space.
+            callback.fragment.mFlError.setVisibility(View.GONE);
             // addAll appends to whatever mList already holds.
             callback.fragment.mList.addAll(data.rows);
             callback.fragment.mAdapter.notifyDataSetChanged();
