@@ -557,14 +557,16 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		// The view must start INVISIBLE, since showBufferingView only schedules the fade-in from
 		// that state.
 		mBufferingView.setVisibility(View.INVISIBLE);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1,
-				Gravity.CENTER);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		addView(mBufferingView, params);
 	}
 	
 	public void addCustomView(View view) {
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1,
-				Gravity.CENTER);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		// A child that is already attached is removed first, so adding it again moves it to the
 		// top instead of failing because it already has a parent.
 		if(indexOfChild(view) >= 0){
