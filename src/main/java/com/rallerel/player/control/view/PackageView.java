@@ -244,8 +244,7 @@ public class PackageView extends MgFrameLayout {
     @WithTryCatchRuntime
     private PlayerRecyclerAdapter initImgTxtAdapter(final PlayerNestRecyclerView rv, List<PlayerVideoBean> list) throws Throwable {
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(mControlLayer.mContext);
-        // 1 is vertical orientation.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManagerWrapper.VERTICAL);
         rv.setLayoutManager(layoutManager);
         PlayerRecyclerAdapter<PlayerVideoBean> adapter = new PlayerRecyclerAdapter<PlayerVideoBean>(list) {
             @Override
