@@ -61,7 +61,7 @@ public class SpeedPlayView extends MgFrameLayout implements IFloatAd {
         MGRecyclerView recyclerView = findViewById(R.id.rv_speed_play);
         mList = mControlLayer.mControlData.getSpeedList();
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManagerWrapper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new CommonRecyclerAdapter<PlayerSourceEntity.SpeedConfigEntity.SpeedEntity>(mList) {
