@@ -167,7 +167,7 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         mPlayerCenter = playerCenter;
         mFrameLayout = frameLayout;
         mContext = playerCenter.provideContext();
-        mFrameLayout.setSystemUiVisibility(0);
+        mFrameLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         mFrameLayout.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
 
         // Created before any show or hide call, because hideView() stores it as the "nothing
