@@ -2,6 +2,7 @@ package com.rallerel.player.control;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.share.bean.Screenshot;
@@ -30,8 +31,8 @@ class ControlLayer$30 extends AnimatorListenerAdapter {
         this.this$0.mScreenshot = this.val$screenshot;
         // Index 0 keeps the newest shot first.
         this.this$0.mShotList.add(0, this.val$screenshot);
-        // The long-figure entry is GONE (8) with fewer than two shots and VISIBLE (0) otherwise.
-        this.this$0.mTvSpellLongFigure.setVisibility(this.this$0.mShotList.size() < 2 ? 8 : 0);
+        // The long-figure entry is GONE with fewer than two shots and VISIBLE otherwise.
+        this.this$0.mTvSpellLongFigure.setVisibility(this.this$0.mShotList.size() < 2 ? View.GONE : View.VISIBLE);
         this.this$0.setSPScreenshhotUserGuide(true);
         if (this.val$isPlay) {
             this.this$0.mMsgDispatch.msgPlay();
