@@ -1199,7 +1199,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // to 2 again 1500 ms later.
         mControlData.mDragSeekBar = 1;
         mMsgDispatch.msgSeekFrom(mControlData.position);
-        handler.removeMessages(4);
+        handler.removeMessages(MSG_PROGRESS);
         mMsgDispatch.msgPlay();
         mControlData.mDragSeekBar = 2;
         // pointStart is in seconds. For example, 12 becomes 12000 ms for both the seek and the
@@ -1525,7 +1525,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         addFullView(mControlView, mShowingView);
         mShowingView.startAnimation(getTranslateAnimation(0, 0,
                 ScreenUtil.getScreenHeight(mContext), 0, null));
-        handler.sendEmptyMessageDelayed(16, 5000);
+        handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE_SKIP_AD_NOTIFY, 5000);
         hide();
     }
 
@@ -1934,14 +1934,14 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void showFreeToastView$body(boolean fromPause, Object data) throws Throwable {
         // The old toast is removed and rebuilt, so new arguments always replace the previous
-        // content. Message 17 hides it after 3000 ms.
-        handler.removeMessages(17);
+        // content. MSG_AUTO_HIDE_FREE_TOAST hides it after 3000 ms.
+        handler.removeMessages(MSG_AUTO_HIDE_FREE_TOAST);
         ViewUtils.removeView(mControlView, mFreeToastView);
         mFreeToastView = new FreeToastView(mContext, this, fromPause, data);
         ViewUtils.addFullView(mControlView, mFreeToastView);
         mFreeToastView.startAnimation(AnimationUtil.getTranslateAnimation(
                 0, 0, ScreenUtil.getScreenHeight(mContext), 0, null));
-        handler.sendEmptyMessageDelayed(17, 3000);
+        handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE_FREE_TOAST, 3000);
     }
 
 
@@ -1975,14 +1975,15 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private void showOfflineToastView$body(String tips) {
-        // Removing message 18 first restarts the 3000 ms auto-hide when the toast is shown again.
-        handler.removeMessages(18);
+        // Removing MSG_AUTO_HIDE_OFFLINE_TOAST first restarts the 3000 ms auto-hide when the toast
+        // is shown again.
+        handler.removeMessages(MSG_AUTO_HIDE_OFFLINE_TOAST);
         ViewUtils.removeView(mControlView, mOfflineToastView);
         mOfflineToastView = new PlayerToastView(mContext, tips);
         ViewUtils.addFullView(mControlView, mOfflineToastView);
         mOfflineToastView.startAnimation(AnimationUtil.getTranslateAnimation(
                 0, 0, ScreenUtil.getScreenHeight(mContext), 0, null));
-        handler.sendEmptyMessageDelayed(18, 3000);
+        handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE_OFFLINE_TOAST, 3000);
     }
 
 
@@ -2020,13 +2021,13 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             return;
         // Clearing the pending message first lets a repeated toast restart its full 3000 ms timer
         // instead of being hidden early.
-        handler.removeMessages(19);
+        handler.removeMessages(MSG_AUTO_HIDE_STAR_POINT_JUMP_TOAST);
         ViewUtils.removeView(mControlView, mStarPointJumpToastView);
         mStarPointJumpToastView = new PlayerToastView(mContext, tips);
         ViewUtils.addFullView(mControlView, mStarPointJumpToastView);
         mStarPointJumpToastView.startAnimation(AnimationUtil.getTranslateAnimation(
                 0, 0, ScreenUtil.getScreenHeight(mContext), 0, null));
-        handler.sendEmptyMessageDelayed(19, 3000);
+        handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE_STAR_POINT_JUMP_TOAST, 3000);
     }
 
 
@@ -2082,8 +2083,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             mSeekPreviewWindow.setPoint(entity);
             // pointStart is in seconds, e.g. 12 becomes 12000 ms.
             updateSeekPreviewWindow(entity.pointStart * 1000);
-            // Message 3 is sent 5000 ms after the point preview opens.
-            handler.sendEmptyMessageDelayed(3, 5000);
+            // MSG_AUTO_HIDE is sent 5000 ms after the point preview opens.
+            handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE, 5000);
 
             PVSourceEvent.createEvent(mContext).sendPVData("8129", mControlData.mAuthDataEntity.videoId, mControlData.mAuthDataEntity.fstlvlId);
 
@@ -2452,16 +2453,17 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void hide$body() {
         try {
             mControlFrame.setVisibility(View.GONE);
-            handler.removeMessages(4);
+            handler.removeMessages(MSG_PROGRESS);
 
             if (mControlData.isAppLocked) { //应用锁开启，只显示锁屏、返回按钮
                 mControlData.isShow = false;
                 if (mControlData.isFullScreen || PlayerCenter.sScreenMode == 3) { //全屏显示锁屏、隐藏返回
                     mIvBack.setVisibility(View.GONE);
                     mIvLockScreen.setVisibility(View.VISIBLE);
-                    // In locked full screen, message 9 is re-armed for 5 s after each hide.
-                    handler.removeMessages(9);
-                    handler.sendEmptyMessageDelayed(9, 5000L);
+                    // In locked full screen, MSG_AUTO_HIDE_LOCK is re-armed for 5 s after each
+                    // hide.
+                    handler.removeMessages(MSG_AUTO_HIDE_LOCK);
+                    handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE_LOCK, 5000L);
                 } else { //非全屏隐藏锁屏、显示返回
                     mIvLockScreen.setVisibility(View.GONE);
                     mIvBack.setVisibility(View.VISIBLE);
@@ -2572,12 +2574,12 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
 
     final void sendShowMessage(int time) {
-        // Removing before sending keeps at most one message 4 queued. Message 3 is rescheduled, so
-        // its delay restarts from each call.
-        handler.removeMessages(4);
-        handler.sendEmptyMessage(4);
-        handler.removeMessages(3);
-        handler.sendEmptyMessageDelayed(3, time);
+        // Removing before sending keeps at most one MSG_PROGRESS queued. MSG_AUTO_HIDE is
+        // rescheduled, so its delay restarts from each call.
+        handler.removeMessages(MSG_PROGRESS);
+        handler.sendEmptyMessage(MSG_PROGRESS);
+        handler.removeMessages(MSG_AUTO_HIDE);
+        handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE, time);
     }
 
 
@@ -2772,7 +2774,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private void onVolumeSlide$body(float percent, boolean fromUser) throws Throwable {
-        handler.removeMessages(6);
+        handler.removeMessages(MSG_VOLUME_HIDE);
         if (mControlData.mMaxVolume == 0) {
             mControlData.mMaxVolume = getMaxVolume();
         }
@@ -2855,7 +2857,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private void onBrightnessSlide$body(float percent) throws Throwable {
-        handler.removeMessages(5);
+        handler.removeMessages(MSG_BRIGHT_HIDE);
         if (mPlayerCenter.provideContext() == null) {
             return;
         }
@@ -2924,7 +2926,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         if (!mControlData.isAppLocked && !mControlData.isDLNAing) {
             // arg1 is 1 for a touch on the left and 2 for the right. The 400 ms delay lets
             // endLongPress cancel it when the finger lifts sooner.
-            Message msg = handler.obtainMessage(7, mControlData.isTouchLeft ? 1 : 2, 0);
+            Message msg = handler.obtainMessage(MSG_LONGPRESS_NOTIFY, mControlData.isTouchLeft ? 1 : 2, 0);
             handler.sendMessageDelayed(msg, 400);
         }
     }
@@ -2944,7 +2946,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private boolean endLongPress$body() {
-        handler.removeMessages(7);
+        handler.removeMessages(MSG_LONGPRESS_NOTIFY);
         if (!mControlData.isAppLocked && mControlData.isLongPressing) {
             mMsgDispatch.msgEndLongPress();
             mControlData.isLongPressing = false;
@@ -3001,10 +3003,10 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             } else if (action == MotionEvent.ACTION_UP) {
                 if (!mControlData.isAppLocked) {
                     // The tap is deferred 300 ms, and any earlier pending one is dropped first, so
-                    // only one message 1 is ever queued.
-                    handler.removeMessages(1);
+                    // only one MSG_TOGGLE_VISIBLE is ever queued.
+                    handler.removeMessages(MSG_TOGGLE_VISIBLE);
                     if (!mControlData.isConsumeEvent) {
-                        handler.sendEmptyMessageDelayed(1, 300);
+                        handler.sendEmptyMessageDelayed(MSG_TOGGLE_VISIBLE, 300);
                     }
                 } else {
                     toggleControlVisible();//切换显示控制面板
@@ -3040,18 +3042,19 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             mControlData.mVolumePercent = -1f;
             mControlData.mBrightness = -1f;
             if (mControlData.mSlideType == 27) {
-                // onBrightnessSlide cancels this message 5 if a new slide starts within 1000 ms.
-                handler.removeMessages(5);
-                handler.sendEmptyMessageDelayed(5, 1000);
+                // onBrightnessSlide cancels this MSG_BRIGHT_HIDE if a new slide starts within
+                // 1000 ms.
+                handler.removeMessages(MSG_BRIGHT_HIDE);
+                handler.sendEmptyMessageDelayed(MSG_BRIGHT_HIDE, 1000);
             } else if (mControlData.mSlideType == 37) {
                 if (mControlData.isPrepared) {
                     hideSeekPreviewWindow();
                 }
                 mControlData.mDragSeekBar = 2;
             } else if (mControlData.mSlideType == 17) {
-                // onVolumeSlide cancels this message 6 if a new slide starts within 1000 ms.
-                handler.removeMessages(6);
-                handler.sendEmptyMessageDelayed(6, 1000);
+                // onVolumeSlide cancels this MSG_VOLUME_HIDE if a new slide starts within 1000 ms.
+                handler.removeMessages(MSG_VOLUME_HIDE);
+                handler.sendEmptyMessageDelayed(MSG_VOLUME_HIDE, 1000);
             }
             mControlData.mSlideType = -1;
         }
@@ -3140,10 +3143,10 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
      * @param isAutoDisappear 是否自动消失
      */
     private void setAutoDisappear(boolean isAutoDisappear) {
-        // Clearing first keeps a single pending message 3 and restarts the 5000 ms countdown.
-        handler.removeMessages(3);
+        // Clearing first keeps a single pending MSG_AUTO_HIDE and restarts the 5000 ms countdown.
+        handler.removeMessages(MSG_AUTO_HIDE);
         if (isAutoDisappear) {
-            handler.sendEmptyMessageDelayed(3, 5000);
+            handler.sendEmptyMessageDelayed(MSG_AUTO_HIDE, 5000);
         }
     }
 
@@ -3530,7 +3533,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 if (controlLayer.mControlData.isInJustLook) {
                     controlLayer.setJustLookVisibility(View.VISIBLE);
                     controlLayer.mTvJustLookRemind.setVisibility(View.VISIBLE);
-                    controlLayer.handler.sendEmptyMessageDelayed(8, 10000L);
+                    controlLayer.handler.sendEmptyMessageDelayed(MSG_HIDE_JUSTLOOKREMIND, 10000L);
                 } else {
                     controlLayer.setJustLookVisibility(View.GONE);
                 }
@@ -3910,13 +3913,13 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 }
 
                 // Unsubscribing stops further state events reaching a released layer. Removing
-                // handler messages 17, 18 and 19 keeps delayed ones from firing afterwards.
+                // the three toast auto-hide messages keeps delayed ones from firing afterwards.
                 PlayerStateSubPub.getInstance().unregisterSubscriber(controlLayer);
                 controlLayer.mControlData.releaseCountDownTimer();
 
-                controlLayer.handler.removeMessages(17);
-                controlLayer.handler.removeMessages(18);
-                controlLayer.handler.removeMessages(19);
+                controlLayer.handler.removeMessages(MSG_AUTO_HIDE_FREE_TOAST);
+                controlLayer.handler.removeMessages(MSG_AUTO_HIDE_OFFLINE_TOAST);
+                controlLayer.handler.removeMessages(MSG_AUTO_HIDE_STAR_POINT_JUMP_TOAST);
                 break;
             case "local_video_name":
                 if (!TextUtils.isEmpty(msgEntity.str)) {
@@ -4508,8 +4511,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                         ctrLayer.toggleControlVisible();
                         break;
                     case HIDE_CONTROLLER: // 2
-                    // what 3 has no named constant and is handled the same as HIDE_CONTROLLER.
-                    case 3:
+                    // MSG_AUTO_HIDE is handled the same as HIDE_CONTROLLER.
+                    case MSG_AUTO_HIDE:
                         ctrLayer.hide();
                         break;
                     case UPDATE_PROGRESS: // 4
