@@ -26,10 +26,10 @@ public class SkipAdNotifyView extends MgFrameLayout {
         findViewById(R.id.ivNotifyCloser).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding first and then dropping queued messages with what 16 means a message
-                // already posted cannot act once the user has closed the view.
+                // Hiding first and then dropping queued MSG_AUTO_HIDE_SKIP_AD_NOTIFY messages means
+                // a message already posted cannot act once the user has closed the view.
                 mControlLayer.hideSkipAdNotifyView();
-                mControlLayer.handler.removeMessages(16);
+                mControlLayer.handler.removeMessages(ControlLayer.MSG_AUTO_HIDE_SKIP_AD_NOTIFY);
             }
         });
     }
