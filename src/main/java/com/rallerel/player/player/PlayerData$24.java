@@ -27,12 +27,13 @@ class PlayerData$24
         }
         CreditsToastManager.getInstance().showToast(this.playerData.mActivity.get(), entity, 2, "v_play");
         ReportManager.getInstance().reportCv("c_successtasktoast", "v_play", null);
-        // Status 0 with a positive duration schedules message 819 after that many seconds, so 5
-        // becomes 5000 ms; 1000L keeps the product a long. Otherwise any pending 819 is removed.
+        // Status 0 with a positive duration schedules MSG_CREDITS_TOAST after that many seconds,
+        // so 5 becomes 5000 ms; 1000L keeps the product a long. Otherwise any pending one is
+        // removed.
         if ((entity.data.status == 0) && (entity.data.duration > 0)) {
-            this.playerData.mHandler.sendEmptyMessageDelayed(819, entity.data.duration * 1000L);
+            this.playerData.mHandler.sendEmptyMessageDelayed(PlayerData.MSG_CREDITS_TOAST, entity.data.duration * 1000L);
             return;
         }
-        this.playerData.mHandler.removeMessages(819);
+        this.playerData.mHandler.removeMessages(PlayerData.MSG_CREDITS_TOAST);
     }
 }
