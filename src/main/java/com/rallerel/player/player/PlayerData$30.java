@@ -34,9 +34,9 @@ class PlayerData$30 implements GifRecorder.Callback {
     @Override
     public void onInterrupted(int reason, int backup, String exception) {
         this.this$0.log("configGifRecorder -> onInterrupted: reason = " + reason + ", extra = " + backup + ", msg = " + exception);
-        // Only reasons 101 and 105 send message 51; other interruptions are just logged.
+        // Only reasons 101 and 105 send MSG_RECORD_FAILED; other interruptions are just logged.
         if (reason == 101 || reason == 105) {
-            this.this$0.mHandler.sendEmptyMessage(51);
+            this.this$0.mHandler.sendEmptyMessage(PlayerData.MSG_RECORD_FAILED);
         }
     }
 
@@ -48,7 +48,7 @@ class PlayerData$30 implements GifRecorder.Callback {
     public void onResultGif(String p) {
         this.this$0.log("configGifRecorder -> onResultGif: path = " + p);
         Message msg = new Message();
-        msg.what = 68;
+        msg.what = PlayerData.MSG_RECORD_RESULT;
         msg.obj = p;
         this.this$0.mHandler.sendMessage(msg);
     }
@@ -56,7 +56,7 @@ class PlayerData$30 implements GifRecorder.Callback {
     @Override
     public void onError(int reason, int backup, String exception) {
         this.this$0.log("configGifRecorder -> onError: reason = " + reason + ", extra = " + backup + ", msg = " + exception);
-        // Every error sends message 51, the same as the handled interruptions.
-        this.this$0.mHandler.sendEmptyMessage(51);
+        // Every error sends MSG_RECORD_FAILED, the same as the handled interruptions.
+        this.this$0.mHandler.sendEmptyMessage(PlayerData.MSG_RECORD_FAILED);
     }
 }
