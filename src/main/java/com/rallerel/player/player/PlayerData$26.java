@@ -19,8 +19,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Saves the original and the shared screenshot under files/screenshots, then posts message 85 with
- * a Screenshot to the handler.
+ * Saves the original and the shared screenshot under files/screenshots, then posts
+ * MSG_SCREENSHOT_SAVED with a Screenshot to the handler.
  */
 class PlayerData$26
         implements Runnable
@@ -79,7 +79,7 @@ class PlayerData$26
             screenshot.actionUrl = runnable.val$actionUrl;
         }
         Message message = new Message();
-        message.what = 85;
+        message.what = PlayerData.MSG_SCREENSHOT_SAVED;
         message.obj = screenshot;
         runnable.this$0.mHandler.sendMessage(message);
     }

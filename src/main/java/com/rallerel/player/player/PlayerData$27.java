@@ -48,8 +48,8 @@ class PlayerData$27 implements Runnable {
                 if (this.this$0.mShareParams != null) {
                     this.this$0.mShareParams.setScreenShotImageUrl(f.getPath());
                 }
-                // Only message 85 carries the file path in obj; other codes go out empty.
-                if (this.val$msg == 85) {
+                // Only MSG_SCREENSHOT_SAVED carries the file path in obj; other codes go out empty.
+                if (this.val$msg == PlayerData.MSG_SCREENSHOT_SAVED) {
                     Message temMsg = new Message();
                     temMsg.what = this.val$msg;
                     temMsg.obj = f.getPath();
