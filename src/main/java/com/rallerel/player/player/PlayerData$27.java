@@ -23,10 +23,10 @@ class PlayerData$27 implements Runnable {
     final Bitmap val$bitmap;
     final int val$msg;
 
-    PlayerData$27(PlayerData this$0, Bitmap bitmap, int i) {
+    PlayerData$27(PlayerData this$0, Bitmap bitmap, int msg) {
         this.this$0 = this$0;
         this.val$bitmap = bitmap;
-        this.val$msg = i;
+        this.val$msg = msg;
     }
 
     @Override
