@@ -44,7 +44,7 @@ class PlayerData$27 implements Runnable {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                this.this$0.mActivity.get().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f)));
+                this.this$0.mActivity.get().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
                 if (this.this$0.mShareParams != null) {
                     this.this$0.mShareParams.setScreenShotImageUrl(f.getPath());
                 }
