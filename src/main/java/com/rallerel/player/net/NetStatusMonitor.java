@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class NetStatusMonitor {
                 monitor(isWifiActive);
             }
         };
-        mFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        mFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mMainHandler = new InnerMainHandler(this);
     }
 
