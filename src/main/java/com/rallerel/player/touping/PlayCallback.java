@@ -56,10 +56,10 @@ class PlayCallback implements ControlCallback {
             }
             _this.dlnaManager.setShouldGetPosition(true);
             if (_this.dlnaManager.mHandler != null) {
-                // Any pending 101 message is removed first, so only one stays queued, due 1000 ms
-                // from now.
-                _this.dlnaManager.mHandler.removeMessages(101);
-                _this.dlnaManager.mHandler.sendEmptyMessageDelayed(101, 1000);
+                // Any pending MSG_GET_STATES is removed first, so only one stays queued, due
+                // 1000 ms from now.
+                _this.dlnaManager.mHandler.removeMessages(DLNAManager.InnerHandler.MSG_GET_STATES);
+                _this.dlnaManager.mHandler.sendEmptyMessageDelayed(DLNAManager.InnerHandler.MSG_GET_STATES, 1000);
             }
             _this.dlnaManager.getVolume();
         }
