@@ -64,7 +64,7 @@ public class RequestPolling {
                         }
                         // Each tick schedules the next, so the period is mInterval plus the
                         // callback's run time.
-                        mHandler.sendEmptyMessageDelayed(1, mInterval);
+                        mHandler.sendEmptyMessageDelayed(POLLING, mInterval);
                     }
                     break;
             }
