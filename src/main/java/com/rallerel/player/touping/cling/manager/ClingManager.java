@@ -837,13 +837,13 @@ public class ClingManager {
                 MLog.d("0", TAG, "setAVTransportURI() success");
                 // As ClingManager$12 does: no retry after a success, and the TV plays the URI set
                 // (play reports to the callback).
-                ClingManager.this.mHandler.removeMessages(100);
+                ClingManager.this.mHandler.removeMessages(MSG_RETRY);
                 play(callback);
             }
         });
         // Schedule a retry of the same URI while the retry budget lasts
         if (this.mRetry < 2)
-            this.mHandler.sendEmptyMessageDelayed(100, 2000L);
+            this.mHandler.sendEmptyMessageDelayed(MSG_RETRY, 2000L);
     }
 
     @WithTryCatchRuntime
