@@ -662,9 +662,10 @@ public class PlayerSourceTask {
         } else if (errorCode == 10024) {
             mPlayerLayer.showErrorView(7, errorMsg, Integer.toString(10024), e);
             if (mPlayerData.mHandler != null) {
-                // Removing first keeps a single pending 4096 message, which fires 3000 ms later.
-                mPlayerData.mHandler.removeMessages(4096);
-                mPlayerData.mHandler.sendEmptyMessageDelayed(4096, 3000);
+                // Removing first keeps a single pending MSG_SOURCE_OFFLINE_COUNTER_SHOW, which fires
+                // 3000 ms later.
+                mPlayerData.mHandler.removeMessages(PlayerConstants.Messages.MSG_SOURCE_OFFLINE_COUNTER_SHOW);
+                mPlayerData.mHandler.sendEmptyMessageDelayed(PlayerConstants.Messages.MSG_SOURCE_OFFLINE_COUNTER_SHOW, 3000);
             }
 
             String requestUrl = getAuthRequestUrl();
@@ -1007,7 +1008,7 @@ public class PlayerSourceTask {
 
         mPlayerData.mLocalPath = null;
         mPlayerData.mOfflineInfo = null;
-        mPlayerData.mHandler.removeMessages(4096);
+        mPlayerData.mHandler.removeMessages(PlayerConstants.Messages.MSG_SOURCE_OFFLINE_COUNTER_SHOW);
         mPlayerLayer.hideErrorCounter();
         if (mPlayerData.mP2pPlayerMgr != null) {
             mPlayerData.mP2pPlayerMgr.resetAllTasks();
