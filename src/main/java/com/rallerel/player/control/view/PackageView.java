@@ -1,10 +1,12 @@
 package com.rallerel.player.control.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -409,9 +411,9 @@ public class PackageView extends MgFrameLayout {
         String str = getContext().getResources().getString(R.string.player_local_icon_txt) + " " + text;
         SpannableString spannableString = new SpannableString(str);
         // The border span covers characters 0 to 2 only, so it fits the icon label only while that
-        // string is two characters long; the space and the text after it stay plain. Flag 17 is
-        // SPAN_INCLUSIVE_EXCLUSIVE, and type 1 is dp, so the size is 10dp.
-        spannableString.setSpan(new BorderSpan(getContext(), -9743290, getContext().getResources().getColor(R.color.color_FF4500), getContext().getResources().getString(R.string.player_local_icon_txt), (int) TypedValue.applyDimension(1, 10.0f, getContext().getResources().getDisplayMetrics()), 1, ScreenUtil.dip2px(getContext(), 4.0f)), 0, 2, 17);
+        // string is two characters long; the space and the text after it stay plain. The size is
+        // 10dp.
+        spannableString.setSpan(new BorderSpan(getContext(), -9743290, getContext().getResources().getColor(R.color.color_FF4500), getContext().getResources().getString(R.string.player_local_icon_txt), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getContext().getResources().getDisplayMetrics()), Typeface.BOLD, ScreenUtil.dip2px(getContext(), 4.0f)), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 }
