@@ -408,8 +408,7 @@ public class PackageView extends MgFrameLayout {
     }
 
     final SpannableString localIconFront(String text) {
-        String str = getContext().getResources().getString(R.string.player_local_icon_txt) + " " + text;
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(getContext().getResources().getString(R.string.player_local_icon_txt) + " " + text);
         // The border span covers characters 0 to 2 only, so it fits the icon label only while that
         // string is two characters long; the space and the text after it stay plain. The size is
         // 10dp.
