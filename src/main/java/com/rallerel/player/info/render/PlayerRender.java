@@ -141,8 +141,7 @@ public abstract class PlayerRender<T> {
 
     SpannableString localIconFront(String str) {
         String word = mContext.getResources().getString(R.string.player_local_icon_txt);
-        String str1 = word + " " + str;
-        SpannableString ss = new SpannableString(str1);
+        SpannableString ss = new SpannableString(word + " " + str);
         BorderSpan bs = new BorderSpan(mContext, mContext.getResources().getColor(R.color.color_player_info_more_bg), mContext.getResources().getColor(R.color.color_FF4500),
                 mContext.getResources().getString(R.string.player_local_icon_txt),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics()), 1, ScreenUtil.dip2px(mContext, 4));
