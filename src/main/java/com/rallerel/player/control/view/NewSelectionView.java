@@ -3,6 +3,7 @@ package com.rallerel.player.control.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -710,7 +711,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
             // The border span covers indices 0 to 2, which are the first two characters of the
             // marker text placed at the start of txt.
             span.setSpan(new BorderSpan(mCtx, 0xFF6B5446, mCtx.getResources().getColor(R.color.color_FF4500), mCtx.getResources().getString(R.string.player_local_icon_txt),
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mCtx.getResources().getDisplayMetrics()), 1, ScreenUtil.dip2px(mCtx, 4)), 0, 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mCtx.getResources().getDisplayMetrics()), Typeface.BOLD, ScreenUtil.dip2px(mCtx, 4)), 0, 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             return span;
         }
 

@@ -3,6 +3,7 @@ package com.rallerel.player.control.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -411,7 +412,7 @@ public class SelectionView extends MgFrameLayout implements IFloatAd {
                                 getContext().getResources().getColor(R.color.color_FF4500),
                 getContext().getResources().getString(R.string.player_local_icon_txt),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getContext().getResources().getDisplayMetrics()),
-                1, ScreenUtil.dip2px(getContext() ,4f) );
+                Typeface.BOLD, ScreenUtil.dip2px(getContext() ,4f) );
         // The border span covers characters 0 to 2 of the prefixed text, so it fits a label string
         // that is two characters long.
         spanText.setSpan(d, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

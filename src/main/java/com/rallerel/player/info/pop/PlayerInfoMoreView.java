@@ -3,6 +3,7 @@ package com.rallerel.player.info.pop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -913,7 +914,7 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
         sp.setSpan(new BorderSpan(this.getContext(), this.getContext().getResources().getColor(R.color.color_player_info_more_bg),
                 this.getContext().getResources().getColor(R.color.color_FF4500)
                 , this.getContext().getResources().getString(R.string.player_local_icon_txt)
-                , textSize, 1, border_radius), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                , textSize, Typeface.BOLD, border_radius), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return sp;
     }
 

@@ -1,6 +1,7 @@
 package com.rallerel.player.info.render;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -144,7 +145,7 @@ public abstract class PlayerRender<T> {
         SpannableString ss = new SpannableString(word + " " + str);
         BorderSpan bs = new BorderSpan(mContext, mContext.getResources().getColor(R.color.color_player_info_more_bg), mContext.getResources().getColor(R.color.color_FF4500),
                 mContext.getResources().getString(R.string.player_local_icon_txt),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics()), 1, ScreenUtil.dip2px(mContext, 4));
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, mContext.getResources().getDisplayMetrics()), Typeface.BOLD, ScreenUtil.dip2px(mContext, 4));
         // The border covers characters 0 to 2, which matches the label only while the string
         // resource is two characters long.
         ss.setSpan(bs, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
