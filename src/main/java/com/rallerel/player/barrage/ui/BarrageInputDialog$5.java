@@ -48,7 +48,7 @@ class BarrageInputDialog$5 implements View.OnKeyListener {
     @WithTryCatchRuntime
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         try {
-            JoinPoint ajc$tjp_1 = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, new Object[]{view, Conversions.intObject(keyCode), event});
+            JoinPoint ajc$tjp_1 = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{view, Conversions.intObject(keyCode), event});
             // The result comes back boxed from the closure and is unboxed. A throwable escaping
             // the aspect is rethrown unchecked.
             return Conversions.booleanValue(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new BarrageInputDialog$5$AjcClosure1(new Object[]{this, view, Conversions.intObject(keyCode), event, ajc$tjp_1}).linkClosureAndJoinPoint(69648)));

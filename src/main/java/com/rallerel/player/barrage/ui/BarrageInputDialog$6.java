@@ -50,7 +50,7 @@ class BarrageInputDialog$6 implements ColorfulStyleEditText.OnSelectionChangedLi
     @WithTryCatchRuntime
     public void onSelectionChanged(int selStart, int selEnd) {
         try {
-            JoinPoint ajc$tjp_1 = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, Conversions.intObject(selStart), Conversions.intObject(selEnd));
+            JoinPoint ajc$tjp_1 = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(selStart), Conversions.intObject(selEnd));
             // This uses the same aspect wrapping as the other listeners. Both positions are boxed
             // into the closure state.
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new BarrageInputDialog$6$AjcClosure1(new Object[]{this, Conversions.intObject(selStart), Conversions.intObject(selEnd), ajc$tjp_1}).linkClosureAndJoinPoint(69648));
