@@ -132,7 +132,7 @@ public class VerticalPageView extends FrameLayout {
         // The body runs inside LibTryCatchRuntimeAspect.excuteWithTryCatch through AjcClosure1.
         // The arguments are boxed in the order the closure unpacks them.
         try {
-            JoinPoint joinPoint = Factory.makeJP(onLayoutPoint, (Object) this, (Object) this, new Object[]{Conversions.booleanObject(changed), Conversions.intObject(left), Conversions.intObject(top), Conversions.intObject(right), Conversions.intObject(bottom)});
+            JoinPoint joinPoint = Factory.makeJP(onLayoutPoint, this, this, new Object[]{Conversions.booleanObject(changed), Conversions.intObject(left), Conversions.intObject(top), Conversions.intObject(right), Conversions.intObject(bottom)});
             ProceedingJoinPoint linkClosureAndJoinPoint = new VerticalPageView$AjcClosure1(new Object[]{this, Conversions.booleanObject(changed), Conversions.intObject(left), Conversions.intObject(top), Conversions.intObject(right), Conversions.intObject(bottom), joinPoint}).linkClosureAndJoinPoint(69648);
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(linkClosureAndJoinPoint);
         } catch (Throwable throwable) {

@@ -119,7 +119,7 @@ class AdsEventListener implements AdsListener {
     @Override
     public void gotoMiniProgram(MiniProgramType type, String orginId, String path,AwayAppType awayapptype) {
         try{
-            JoinPoint joinPoint = Factory.makeJP(gotoMiniProgramJoinPoint,(Object) this,(Object) this,new Object[]{type,orginId,path,awayapptype});
+            JoinPoint joinPoint = Factory.makeJP(gotoMiniProgramJoinPoint,this,this,new Object[]{type,orginId,path,awayapptype});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // The slot order here must match GotoMiniProgramClosure.run; the aspect runs that
             // closure inside its try-catch.
