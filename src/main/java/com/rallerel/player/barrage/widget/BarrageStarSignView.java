@@ -66,16 +66,16 @@ public class BarrageStarSignView extends FrameLayout {
             MgtvStarDanmakuItemList.Star star = stars.get(0);
             // A null avatar becomes an empty URL, so Glide is still called and clears or replaces
             // any earlier image.
-            loadImage(ObjectUtils.isNull((Object) star.avatar) ? "" : star.avatar, foreAvatar);
+            loadImage(ObjectUtils.isNull(star.avatar) ? "" : star.avatar, foreAvatar);
             // Only the back avatar is hidden here. The fore avatar's visibility is not set in this
             // branch, so it relies on the layout or an earlier 2-star bind.
             backAvatar.setVisibility(GONE);
             return true;
         } else if (stars.size() >= 2) {
             MgtvStarDanmakuItemList.Star star = stars.get(0);
-            loadImage(ObjectUtils.isNull((Object) star.avatar) ? "" : star.avatar, foreAvatar);
+            loadImage(ObjectUtils.isNull(star.avatar) ? "" : star.avatar, foreAvatar);
             MgtvStarDanmakuItemList.Star star1 = stars.get(1);
-            loadImage(ObjectUtils.isNull((Object) star1.avatar) ? "" : star1.avatar, backAvatar);
+            loadImage(ObjectUtils.isNull(star1.avatar) ? "" : star1.avatar, backAvatar);
             foreAvatar.setVisibility(VISIBLE);
             backAvatar.setVisibility(VISIBLE);
             return true;
