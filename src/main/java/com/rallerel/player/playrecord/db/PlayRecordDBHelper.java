@@ -119,7 +119,7 @@ public final class PlayRecordDBHelper {
             // first row is the newest.
             result = ImgoDBHelper.getDBManager().getPlayRecordEntityDBDao()
                     .queryBuilder()
-                    .where(PlayRecordEntityDBDao.Properties.Cid.eq((Object) cid),
+                    .where(PlayRecordEntityDBDao.Properties.Cid.eq(cid),
                             new WhereCondition[]{PlayRecordEntityDBDao.Properties.Type.eq(Integer.valueOf(4))})
                     .orderDesc(new Property[]{PlayRecordEntityDBDao.Properties.UpdateTime})
                     .list();
