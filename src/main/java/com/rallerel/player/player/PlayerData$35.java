@@ -9,9 +9,9 @@ class PlayerData$35 implements View.OnClickListener {
     final PlayerData this$0;
     final boolean val$playing;
 
-    PlayerData$35(PlayerData this$0, boolean z) {
+    PlayerData$35(PlayerData this$0, boolean playing) {
         this.this$0 = this$0;
-        this.val$playing = z;
+        this.val$playing = playing;
     }
 
     @Override
