@@ -16,8 +16,8 @@ class ClingManager$12 extends SetAVTransportURI {
     final ControlCallback val$callback;
     final ClingManager this$0;
 
-    ClingManager$12(ClingManager this$0, Service device, String str, String str2, ControlCallback controlCallback) {
-        super(device, str, str2);
+    ClingManager$12(ClingManager this$0, Service device, String uri, String metadata, ControlCallback controlCallback) {
+        super(device, uri, metadata);
         this.this$0 = this$0;
         this.val$callback = controlCallback;
     }
