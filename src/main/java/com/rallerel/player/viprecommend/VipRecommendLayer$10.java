@@ -42,11 +42,11 @@ class VipRecommendLayer$10 extends CountDownTimer {
         vipRecommendLayer$10.outer.mTvDisplay.setText(String.format("%1$s %2$s", new Object[]{Long.valueOf(millisUntilFinished / 1000), vipRecommendLayer$10.text}));
         if (vipRecommendLayer$10.outer.mImgoPlayer != null) {
             int volume = vipRecommendLayer$10.outer.mImgoPlayer.getVolume();
-            boolean z = volume > 0;
-            vipRecommendLayer$10.outer.isVoiceOpen = z;
+            boolean voiceOpen = volume > 0;
+            vipRecommendLayer$10.outer.isVoiceOpen = voiceOpen;
             // Only a nonzero volume is saved, so a later unmute restores the last audible level
             // instead of zero.
-            if (z) {
+            if (voiceOpen) {
                 vipRecommendLayer$10.outer.mVolume = volume;
             }
             if (vipRecommendLayer$10.outer.mIvVoice != null) {
