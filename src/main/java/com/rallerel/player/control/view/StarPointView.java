@@ -206,16 +206,16 @@ public class StarPointView extends MgFrameLayout {
 
         @Override
         public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-            View view = LayoutInflater.from(context).inflate(R.layout.layout_starpoint_tab_text, null);
-            View view2 = LayoutInflater.from(context).inflate(R.layout.layout_point_tab_text, null);
+            View starPointTab = LayoutInflater.from(context).inflate(R.layout.layout_starpoint_tab_text, null);
+            View pointTab = LayoutInflater.from(context).inflate(R.layout.layout_point_tab_text, null);
             if (mControlLayer.mControlData.mPointType == 0) {
                 // Both layouts are inflated, but only one is returned. With type 0, position 0 is
                 // the star point tab and position 1 is the points tab.
-                return position == 0 ? view : view2;
+                return position == 0 ? starPointTab : pointTab;
             } else if (mControlLayer.mControlData.mPointType == 2) {
-                return view2;
+                return pointTab;
             } else {
-                return view;
+                return starPointTab;
             }
         }
     }
