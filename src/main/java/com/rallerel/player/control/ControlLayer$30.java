@@ -16,11 +16,11 @@ class ControlLayer$30 extends AnimatorListenerAdapter {
     final Screenshot val$screenshot;
     final boolean val$isPlay;
 
-    ControlLayer$30(ControlLayer controlLayer, Screenshot paramScreenshot, boolean paramBoolean) {
+    ControlLayer$30(ControlLayer controlLayer, Screenshot screenshot, boolean isPlay) {
         super();
         this.this$0 = controlLayer;
-        this.val$screenshot = paramScreenshot;
-        this.val$isPlay = paramBoolean;
+        this.val$screenshot = screenshot;
+        this.val$isPlay = isPlay;
     }
 
     @Override

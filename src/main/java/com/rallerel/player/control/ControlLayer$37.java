@@ -11,10 +11,10 @@ class ControlLayer$37 extends AnimationUtil.BaseAnimCallBack {
     final ControlLayer this$0;
     final PlayerSourceRouterEntity val$entity;
 
-    ControlLayer$37(ControlLayer controlLayer, PlayerSourceRouterEntity paramPlayerSourceRouterEntity) {
+    ControlLayer$37(ControlLayer controlLayer, PlayerSourceRouterEntity entity) {
         super();
         this.this$0 = controlLayer;
-        this.val$entity = paramPlayerSourceRouterEntity;
+        this.val$entity = entity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class ControlLayer$38 extends AnimationUtil.BaseAnimCallBack {
     final ControlLayer this$0;
     final PlayerSourceRouterEntity val$entity;
 
-    ControlLayer$38(ControlLayer controlLayer, PlayerSourceRouterEntity paramPlayerSourceRouterEntity) {
+    ControlLayer$38(ControlLayer controlLayer, PlayerSourceRouterEntity entity) {
         super();
         this.this$0 = controlLayer;
-        this.val$entity = paramPlayerSourceRouterEntity;
+        this.val$entity = entity;
     }
 
     @Override
