@@ -10,10 +10,10 @@ class ControlLayer$40 extends AnimationUtil.BaseAnimCallBack {
     final ControlLayer this$0;
     final String val$tips;
 
-    ControlLayer$40(ControlLayer controlLayer, String paramString) {
+    ControlLayer$40(ControlLayer controlLayer, String tips) {
         super();
         this.this$0 = controlLayer;
-        this.val$tips = paramString;
+        this.val$tips = tips;
     }
 
     @Override

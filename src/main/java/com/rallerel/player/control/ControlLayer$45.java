@@ -10,10 +10,10 @@ class ControlLayer$45 extends AnimationUtil.BaseAnimCallBack {
     final ControlLayer this$0;
     final boolean val$isShowShareView;
 
-    ControlLayer$45(ControlLayer controlLayer, boolean paramBoolean) {
+    ControlLayer$45(ControlLayer controlLayer, boolean isShowShareView) {
         super();
         this.this$0 = controlLayer;
-        this.val$isShowShareView = paramBoolean;
+        this.val$isShowShareView = isShowShareView;
     }
 
     @Override

@@ -10,10 +10,10 @@ class ControlLayer$46 extends AnimationUtil.BaseAnimCallBack {
     final ControlLayer this$0;
     final boolean val$isShowRecorderView;
 
-    ControlLayer$46(ControlLayer controlLayer, boolean paramBoolean) {
+    ControlLayer$46(ControlLayer controlLayer, boolean isShowRecorderView) {
         super();
         this.this$0 = controlLayer;
-        this.val$isShowRecorderView = paramBoolean;
+        this.val$isShowRecorderView = isShowRecorderView;
     }
 
     @Override
