@@ -18,25 +18,25 @@ class ClingManager$8
   final ClingManager this$0;
   final ControlCallback val$callback;
   
-  ClingManager$8(ClingManager paramClingManager, Service paramService, boolean paramBoolean, ControlCallback paramControlCallback)
+  ClingManager$8(ClingManager this$0, Service service, boolean desiredMute, ControlCallback callback)
   {
-    super(paramService, paramBoolean);
-    this.this$0 = paramClingManager;
-    this.val$callback = paramControlCallback;
+    super(service, desiredMute);
+    this.this$0 = this$0;
+    this.val$callback = callback;
   }
   
   @Override
-  public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse, String paramString)
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg)
   {
-    MLog.e("0", "ClingManager", "setMute() failure,  defaultMsg = " + paramString + ", code = " + (paramUpnpResponse == null ? "null" : String.valueOf(paramUpnpResponse.getStatusCode())));
+    MLog.e("0", "ClingManager", "setMute() failure,  defaultMsg = " + defaultMsg + ", code = " + (operation == null ? "null" : String.valueOf(operation.getStatusCode())));
     // The failure message goes to the callback as defaultMsg through ClingManager$8$2.
-    this.this$0.mHandler.post(new ClingManager$8$2(this, paramString));
+    this.this$0.mHandler.post(new ClingManager$8$2(this, defaultMsg));
   }
   
   @Override
-  public void success(ActionInvocation paramActionInvocation)
+  public void success(ActionInvocation invocation)
   {
-    super.success(paramActionInvocation);
+    super.success(invocation);
     MLog.d("0", "ClingManager", "setVolume(),success");
     this.this$0.mHandler.post(new ClingManager$8$1(this));
   }

@@ -9,10 +9,10 @@ class ClingManager$9$1
   final ClingManager$9 this$1;
   final String val$defaultMsg;
   
-  ClingManager$9$1(ClingManager$9 param9, String paramString)
+  ClingManager$9$1(ClingManager$9 this$1, String defaultMsg)
   {
-    this.this$1 = param9;
-    this.val$defaultMsg = paramString;
+    this.this$1 = this$1;
+    this.val$defaultMsg = defaultMsg;
   }
   
   /**

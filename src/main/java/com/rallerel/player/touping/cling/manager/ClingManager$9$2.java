@@ -11,10 +11,10 @@ class ClingManager$9$2
   final ClingManager$9 this$1;
   final PositionInfo val$info;
   
-  ClingManager$9$2(ClingManager$9 param9, PositionInfo paramPositionInfo)
+  ClingManager$9$2(ClingManager$9 this$1, PositionInfo info)
   {
-    this.this$1 = param9;
-    this.val$info = paramPositionInfo;
+    this.this$1 = this$1;
+    this.val$info = info;
   }
   
   @Override

@@ -19,30 +19,30 @@ class ClingManager$9
   final ClingManager this$0;
   final ControlCallback val$callback;
   
-  ClingManager$9(ClingManager paramClingManager, Service paramService, ControlCallback paramControlCallback)
+  ClingManager$9(ClingManager this$0, Service service, ControlCallback callback)
   {
-    super(paramService);
-    this.this$0 = paramClingManager;
-    this.val$callback = paramControlCallback;
+    super(service);
+    this.this$0 = this$0;
+    this.val$callback = callback;
   }
   
   @Override
-  public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse, String paramString)
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg)
   {
-    MLog.e("0", "ClingManager", "getPositionInfo() failure,  defaultMsg = " + paramString + ", code = " + (paramUpnpResponse != null ? String.valueOf(paramUpnpResponse.getStatusCode()) : "null"));
-    this.this$0.mHandler.post(new ClingManager$9$1(this, paramString));
+    MLog.e("0", "ClingManager", "getPositionInfo() failure,  defaultMsg = " + defaultMsg + ", code = " + (operation != null ? String.valueOf(operation.getStatusCode()) : "null"));
+    this.this$0.mHandler.post(new ClingManager$9$1(this, defaultMsg));
   }
   
   @Override
-  public void received(ActionInvocation paramActionInvocation, PositionInfo paramPositionInfo)
+  public void received(ActionInvocation invocation, PositionInfo positionInfo)
   {
     // A null info is still logged and posted. ClingManager$9$2 drops it, so the caller then gets
     // no reply at all.
-    if (paramPositionInfo != null) {
-      MLog.d("0", "ClingManager", "getPositionInfo(), received info = " + paramPositionInfo.toString());
+    if (positionInfo != null) {
+      MLog.d("0", "ClingManager", "getPositionInfo(), received info = " + positionInfo.toString());
     } else {
       MLog.d("0", "ClingManager", "getPositionInfo(), received info == null");
     }
-    this.this$0.mHandler.post(new ClingManager$9$2(this, paramPositionInfo));
+    this.this$0.mHandler.post(new ClingManager$9$2(this, positionInfo));
   }
 }
