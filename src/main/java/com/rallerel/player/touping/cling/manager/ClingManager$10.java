@@ -16,8 +16,8 @@ class ClingManager$10 extends GetVolume {
     final ControlCallback val$callback;
     final ClingManager this$0;
 
-    ClingManager$10(ClingManager this$0, Service s, ControlCallback controlCallback) {
-        super(s);
+    ClingManager$10(ClingManager this$0, Service service, ControlCallback controlCallback) {
+        super(service);
         this.this$0 = this$0;
         this.val$callback = controlCallback;
     }

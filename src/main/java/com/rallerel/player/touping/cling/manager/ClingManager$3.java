@@ -16,8 +16,8 @@ class ClingManager$3 extends Play {
     final ControlCallback val$callback;
     final ClingManager this$0;
 
-    ClingManager$3(ClingManager this$0, Service s, ControlCallback controlCallback) {
-        super(s);
+    ClingManager$3(ClingManager this$0, Service service, ControlCallback controlCallback) {
+        super(service);
         this.this$0 = this$0;
         this.val$callback = controlCallback;
     }
