@@ -16,8 +16,8 @@ class ClingManager$6 extends Seek {
     final ControlCallback val$callback;
     final ClingManager this$0;
 
-    ClingManager$6(ClingManager this$0, Service s, String str, ControlCallback controlCallback) {
-        super(s, str);
+    ClingManager$6(ClingManager this$0, Service service, String relativeTimeTarget, ControlCallback controlCallback) {
+        super(service, relativeTimeTarget);
         this.this$0 = this$0;
         this.val$callback = controlCallback;
     }

@@ -16,8 +16,8 @@ class ClingManager$7 extends SetVolume {
     final ControlCallback val$callback;
     final ClingManager this$0;
 
-    ClingManager$7(ClingManager this$0, Service s, long j, ControlCallback controlCallback) {
-        super(s, j);
+    ClingManager$7(ClingManager this$0, Service service, long newVolume, ControlCallback controlCallback) {
+        super(service, newVolume);
         this.this$0 = this$0;
         this.val$callback = controlCallback;
     }
