@@ -11,9 +11,9 @@ class ClingManager$10$2 implements Runnable {
     final ClingManager$10 this$1;
     final String val$defaultMsg;
 
-    ClingManager$10$2(ClingManager$10 this$1, String str) {
+    ClingManager$10$2(ClingManager$10 this$1, String defaultMsg) {
         this.this$1 = this$1;
-        this.val$defaultMsg = str;
+        this.val$defaultMsg = defaultMsg;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ClingManager$12$1 implements Runnable {
     final ClingManager$12 this$1;
     final String val$defaultMsg;
 
-    ClingManager$12$1(ClingManager$12 this$1, String str) {
+    ClingManager$12$1(ClingManager$12 this$1, String defaultMsg) {
         this.this$1 = this$1;
-        this.val$defaultMsg = str;
+        this.val$defaultMsg = defaultMsg;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ClingManager$7$2 implements Runnable {
     final ClingManager$7 this$1;
     final String val$defaultMsg;
 
-    ClingManager$7$2(ClingManager$7 this$1, String str) {
+    ClingManager$7$2(ClingManager$7 this$1, String defaultMsg) {
         this.this$1 = this$1;
-        this.val$defaultMsg = str;
+        this.val$defaultMsg = defaultMsg;
     }
 
     @Override
