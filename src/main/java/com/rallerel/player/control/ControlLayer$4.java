@@ -34,13 +34,13 @@ class ControlLayer$4 implements View.OnKeyListener {
 
     @Override
     @WithTryCatchRuntime
-    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         try {
             JoinPoint joinPoint = Factory.makeJP(methodJoinPoint, this, this,
-                    new Object[] { paramView, Conversions.intObject(paramInt), paramKeyEvent });
+                    new Object[] { v, Conversions.intObject(keyCode), event });
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // The order here must match what ControlLayer$4$AjcClosure1.run reads back.
-            Object[] closureState = {this, paramView, Conversions.intObject(paramInt), paramKeyEvent, joinPoint};
+            Object[] closureState = {this, v, Conversions.intObject(keyCode), event, joinPoint};
             return Conversions.booleanValue(aspect.excuteWithTryCatch(new ControlLayer$4$AjcClosure1(closureState)
                     .linkClosureAndJoinPoint(69648)));
         } catch (Throwable undeclared$) {
@@ -54,29 +54,29 @@ class ControlLayer$4 implements View.OnKeyListener {
         throw (T) thrown;
     }
 
-    static final boolean onKeyBody(ControlLayer$4 listener, View paramView, int paramInt, KeyEvent paramKeyEvent,
+    static final boolean onKeyBody(ControlLayer$4 listener, View v, int keyCode, KeyEvent event,
             JoinPoint joinPoint) throws Throwable {
         // A false return passes the key on to other handlers. Only the volume and fallthrough
         // branches return false.
         boolean handled = true;
         // headset hook, media play/pause or space toggles playback
-        if (paramKeyEvent.getRepeatCount() == 0 && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN
-                && (paramInt == KeyEvent.KEYCODE_HEADSETHOOK || paramInt == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
-                        || paramInt == KeyEvent.KEYCODE_SPACE)) {
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN
+                && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
+                        || keyCode == KeyEvent.KEYCODE_SPACE)) {
             // Only the first key down toggles, so holding the key does not flip playback
             // repeatedly.
             listener.this$0.doPausePlay();
             listener.this$0.sendShowMessage(5000);
-        } else if (paramInt == KeyEvent.KEYCODE_MEDIA_STOP) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             // media stop
             if (listener.this$0.isPlaying()) {
                 // Stop only pauses, and only when playing. Otherwise it is still reported handled.
                 listener.this$0.mMsgDispatch.msgPause(false);
             }
-        } else if (paramInt != KeyEvent.KEYCODE_VOLUME_DOWN && paramInt != KeyEvent.KEYCODE_VOLUME_UP) {
+        } else if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
             // back and menu hide the controls
-            if (paramInt != KeyEvent.KEYCODE_BACK && paramInt != KeyEvent.KEYCODE_MENU) {
-                if (paramInt == KeyEvent.KEYCODE_MEDIA_REWIND) {
+            if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
                     // media rewind
                     int position = listener.this$0.mControlData.position;
                     // The old position is sent as the seek origin before the target, 5000 ms back.
@@ -87,7 +87,7 @@ class ControlLayer$4 implements View.OnKeyListener {
                     // Rewind shows the controls directly, while forward schedules them for 5000
                     // ms.
                     listener.this$0.show();
-                } else if (paramInt == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
+                } else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                     // media fast forward
                     int position = listener.this$0.mControlData.position;
                     listener.this$0.mMsgDispatch.msgSeekFrom(position);
