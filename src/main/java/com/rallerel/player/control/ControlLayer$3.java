@@ -36,15 +36,15 @@ class ControlLayer$3 implements View.OnTouchListener {
 
     @Override
     @WithTryCatchRuntime
-    public boolean onTouch(View paramView, @NonNull MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, @NonNull MotionEvent event) {
         try {
             // The handler body runs through LibTryCatchRuntimeAspect.excuteWithTryCatch, not
             // directly.
-            JoinPoint joinPoint = Factory.makeJP(methodJoinPoint, this, this, paramView, paramMotionEvent);
+            JoinPoint joinPoint = Factory.makeJP(methodJoinPoint, this, this, v, event);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // The order here (listener, view, event, join point) is the order
             // ControlLayer$3$AjcClosure1.run reads back.
-            Object[] closureState = {this, paramView, paramMotionEvent, joinPoint};
+            Object[] closureState = {this, v, event, joinPoint};
             return Conversions.booleanValue(aspect.excuteWithTryCatch(new ControlLayer$3$AjcClosure1(closureState)
                     .linkClosureAndJoinPoint(69648)));
         } catch (Throwable undeclared$) {
@@ -59,7 +59,7 @@ class ControlLayer$3 implements View.OnTouchListener {
     }
 
     // Slide types: 17 volume, 27 brightness, 37 seek, 47 touch in the top control area
-    static final boolean onTouchBody(ControlLayer$3 listener, View paramView, MotionEvent paramMotionEvent,
+    static final boolean onTouchBody(ControlLayer$3 listener, View v, MotionEvent event,
             JoinPoint joinPoint) throws Throwable {
         // Reads and writes gesture state on mControlData, which persists across events of one
         // gesture.
@@ -67,7 +67,7 @@ class ControlLayer$3 implements View.OnTouchListener {
         int width = listener.this$0.mControlView.getWidth();
         int height = listener.this$0.mControlView.getHeight();
         // Masking with 0xFF drops the pointer index, so a secondary pointer down still reads as 5.
-        switch (paramMotionEvent.getAction() & 0xFF) {
+        switch (event.getAction() & 0xFF) {
             case 0:
                 {
                     // Every new touch clears the previous gesture: no slide yet and type -1
@@ -104,8 +104,8 @@ class ControlLayer$3 implements View.OnTouchListener {
                         // restart the 300 ms window.
                         listener.this$0.mControlData.mLastTimeMillis = currentTimeMillis;
                     }
-                    listener.this$0.mControlData.mOldX = paramMotionEvent.getRawX();
-                    listener.this$0.mControlData.mOldY = paramMotionEvent.getRawY();
+                    listener.this$0.mControlData.mOldX = event.getRawX();
+                    listener.this$0.mControlData.mOldY = event.getRawY();
                     // Left half means raw X is above 0 and below half the control view width. That
                     // half later picks brightness, the right half volume.
                     listener.this$0.mControlData.isTouchLeft = listener.this$0.mControlData.mOldX > 0.0F
@@ -124,15 +124,15 @@ class ControlLayer$3 implements View.OnTouchListener {
                 }
             case 1:
                 // The unmasked action is passed on, pointer index included.
-                listener.this$0.doActionUp(paramMotionEvent.getAction(), paramMotionEvent.getRawX(), paramMotionEvent.getRawY());
+                listener.this$0.doActionUp(event.getAction(), event.getRawX(), event.getRawY());
                 listener.this$0.endGesture();
                 break;
             case 2:
                 // Moves are ignored during a long press or with more than one finger.
                 if (listener.this$0.mControlData.isTouchDown && !listener.this$0.mControlData.isLongPressing
-                        && paramMotionEvent.getPointerCount() == 1) {
-                    float rawX = paramMotionEvent.getRawX();
-                    float rawY = paramMotionEvent.getRawY();
+                        && event.getPointerCount() == 1) {
+                    float rawX = event.getRawX();
+                    float rawY = event.getRawY();
                     float deltaX = Math.abs(listener.this$0.mControlData.mOldX - rawX);
                     float deltaY = Math.abs(listener.this$0.mControlData.mOldY - rawY);
                     if (!listener.this$0.mControlData.isAppLocked && listener.this$0.mControlData.isPrepared
