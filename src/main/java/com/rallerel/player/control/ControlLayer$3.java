@@ -66,9 +66,10 @@ class ControlLayer$3 implements View.OnTouchListener {
         boolean touchLeftDefault = false;
         int width = listener.this$0.mControlView.getWidth();
         int height = listener.this$0.mControlView.getHeight();
-        // Masking with 0xFF drops the pointer index, so a secondary pointer down still reads as 5.
-        switch (event.getAction() & 0xFF) {
-            case 0:
+        // Masking drops the pointer index, so a secondary pointer down still reads as
+        // ACTION_POINTER_DOWN.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 {
                     // Every new touch clears the previous gesture: no slide yet and type -1
                     // (undecided).
@@ -122,12 +123,12 @@ class ControlLayer$3 implements View.OnTouchListener {
                     listener.this$0.sendLongPressMsg();
                     break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The unmasked action is passed on, pointer index included.
                 listener.this$0.doActionUp(event.getAction(), event.getRawX(), event.getRawY());
                 listener.this$0.endGesture();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves are ignored during a long press or with more than one finger.
                 if (listener.this$0.mControlData.isTouchDown && !listener.this$0.mControlData.isLongPressing
                         && event.getPointerCount() == 1) {
@@ -214,13 +215,13 @@ class ControlLayer$3 implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 {
                     listener.this$0.endLongPress();
                     listener.this$0.endGesture();
                     break;
                 }
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 {
                     listener.this$0.endLongPress();
                     break;
