@@ -13,7 +13,7 @@ class ControlLayer$29 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.this$0.handleScreenshot(true);
     }
 }

@@ -24,8 +24,8 @@ class ControlLayer$30 extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
-        super.onAnimationEnd(paramAnimator);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         // The screenshot url is a local path, so the file scheme is prefixed.
         ImageLoader.loadImage(this.this$0.mIvShareThumb, "file://" + this.val$screenshot.url);
         this.this$0.mScreenshot = this.val$screenshot;
