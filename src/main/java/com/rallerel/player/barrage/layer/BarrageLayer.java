@@ -694,7 +694,7 @@ public class BarrageLayer implements ILayer {
                     @Override
                     public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
                         // 未获取到头像Bitmap时交给InnerHandler预下载
-                        if (danmaku.getType() == 1 && danmaku.tag instanceof MgtvDanmakusEntity.ItemInfo) {
+                        if (danmaku.getType() == BaseDanmaku.TYPE_SCROLL_RL && danmaku.tag instanceof MgtvDanmakusEntity.ItemInfo) {
                             MgtvDanmakusEntity.ItemInfo info = (MgtvDanmakusEntity.ItemInfo) danmaku.tag;
 
                             if (!TextUtils.isEmpty(info.avatar)) {
