@@ -160,11 +160,11 @@ public class PackageView extends MgFrameLayout {
         views.add(mPackageRv);
         scrollViewPager.setAdapter(new ViewPagerAdapter(views));
         smartTabLayout.setViewPager(scrollViewPager);
-        // The last selected entry in the package list decides the start tab: type 4 opens the film
-        // tab (page 0). If nothing is selected, isFilmSelected stays false and page 1 opens.
+        // The last selected entry in the package list decides the start tab: TYPE_FILM opens the
+        // film tab (page 0). If nothing is selected, isFilmSelected stays false and page 1 opens.
         for (PlayerVideoBean player : mPackageList) {
             if (player != null && player.selected) {
-                isFilmSelected = player.type == 4;
+                isFilmSelected = player.type == PlayerVideoBean.TYPE_FILM;
             }
         }
         scrollViewPager.setCurrentItem(isFilmSelected ? 0 : 1);

@@ -308,11 +308,11 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
                     holder.setVisibility(R.id.tvDesc, View.VISIBLE);
                     holder.setText(R.id.tvDesc, itemData.desc);
                 }
-                // Type 1 or 3 hides the play-count float and type 2 shows plcount. Other types
+                // Type 1 or 3 hides the play-count float and TYPE_PL shows plcount. Other types
                 // leave the visibility from the previous binding.
                 if (itemData.type == 1 || itemData.type == 3) {
                     holder.setVisibility(R.id.rlPlFloat, View.GONE);
-                } else if (itemData.type == 2) {
+                } else if (itemData.type == PlayerVideoBean.TYPE_PL) {
                     holder.setVisibility(R.id.rlPlFloat, View.VISIBLE);
                     holder.setText(R.id.tvPlNum, String.valueOf(itemData.plcount));
                 }
