@@ -56,7 +56,7 @@ public class ImgTxtMulRender extends PlayerRender {
                         holder.setVisibility(R.id.tvDesc, View.VISIBLE);
                         holder.setText(R.id.tvDesc, playerVideoBean.desc);
                     }
-                } else if (playerVideoBean.type == 2) {
+                } else if (playerVideoBean.type == PlayerVideoBean.TYPE_PL) {
                     holder.setVisibility(R.id.rlPlFloat, View.VISIBLE);
                     holder.setText(R.id.tvPlNum, String.valueOf(playerVideoBean.plcount));
                 }
