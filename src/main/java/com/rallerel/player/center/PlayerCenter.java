@@ -76,9 +76,9 @@ public class PlayerCenter implements IPlayCenter, ScreenOrientationContainer.OnS
     }
     public ScreenOrientationContainer mRootView;
 
-    public PlayerCenter(Activity context, FrameLayout parent, boolean b) {
+    public PlayerCenter(Activity context, FrameLayout parent, boolean useForLive) {
         mActivity = context;
-        ScreenOrientationContainer screenOrientationContainer = new VodScreenOrientationContainer(context, b, false);
+        ScreenOrientationContainer screenOrientationContainer = new VodScreenOrientationContainer(context, useForLive, false);
         // Height is fixed at a 16:9 box from the screen width, using integer division; for
         // example, a width of 1080 gives 1080 * 9 / 16 = 607 px.
         parent.addView(screenOrientationContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth(context) * 9 / 16));
