@@ -24,8 +24,7 @@ class ControlLayer$38 extends AnimationUtil.BaseAnimCallBack {
         // A null entity only hides the panel, with no report and no switch.
         if (this.val$entity != null) {
             // Built before the change is dispatched, so refdef still holds the current definition.
-            String str = "curdef=" + this.val$entity.definition + "&refdef=" + this.this$0.mControlData.mDefinition + "&pt=0";
-            this.this$0.mControlData.reportClickEvent(75, str);
+            this.this$0.mControlData.reportClickEvent(75, "curdef=" + this.val$entity.definition + "&refdef=" + this.this$0.mControlData.mDefinition + "&pt=0");
             this.this$0.mMsgDispatch.msgChangeDefinition(this.val$entity);
         }
     }
