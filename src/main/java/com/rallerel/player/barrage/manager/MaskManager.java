@@ -263,9 +263,7 @@ public class MaskManager {
             return false;
         }
 
-        boolean needDownload = TextUtils.isEmpty(getMaskFilePath(maskUrl));
-
-        return needDownload;
+        return TextUtils.isEmpty(getMaskFilePath(maskUrl));
     }
 
 
