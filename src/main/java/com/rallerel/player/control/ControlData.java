@@ -999,8 +999,7 @@ public class ControlData {
         } else {
             stringBuilder.append(String.valueOf(second));
         }
-        String popViewTip = stringBuilder.toString();
-        return popViewTip;
+        return stringBuilder.toString();
     }
 
     @WithTryCatchRuntime
