@@ -611,8 +611,7 @@ public class ExpressionFragment extends RootFragment {
         public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View tab_empty_item_myself = LayoutInflater.from(mContext).inflate(R.layout.layout_tab_expression_self_text, container, false);
             View tab_empty_item_hot = LayoutInflater.from(mContext).inflate(R.layout.layout_tab_expression_hot_text, container, false);
-            View textView = position == 0 ? tab_empty_item_myself : tab_empty_item_hot;
-            return textView;
+            return position == 0 ? tab_empty_item_myself : tab_empty_item_hot;
         }
     }
 
