@@ -169,19 +169,19 @@ public class ModuleManager {
 		
 		// API 5-7, 8 and 9-13 each get a different native renderer build. API levels 1-4 get no
 		// renderer entry at all.
-		if(sdkVersion >= 5 && sdkVersion <= 7){
+		if(sdkVersion >= Build.VERSION_CODES.ECLAIR && sdkVersion <= Build.VERSION_CODES.ECLAIR_MR1){
 			playerModules.put(new ModuleEntry(this, NSVIDEO_RENDERER_ID,ECLAIR_RENDERER_SUBTYPE), "nsvideorenderer_eclair");
 		}
-		else if (sdkVersion == 8){
+		else if (sdkVersion == Build.VERSION_CODES.FROYO){
 			playerModules.put(new ModuleEntry(this, NSVIDEO_RENDERER_ID,FROYO_RENDERER_SUBTYPE), "nsvideorenderer_froyo");
 		}
-		else if (sdkVersion >= 9 && sdkVersion <= 13){
+		else if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD && sdkVersion <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			playerModules.put(new ModuleEntry(this, NSVIDEO_RENDERER_ID,GINGERBREAD_RENDERER_SUBTYPE), "nsvideorenderer_gingerbread");
 		}
-		else if (sdkVersion >= 14){
+		else if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			// On API 14-15 the 4.0 renderer is used, and the QCOM hardware reader is added only
 			// when that feature is enabled.
-			if(sdkVersion <= 15){//ice cream sandwich
+			if(sdkVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){//ice cream sandwich
 				playerModules.put(new ModuleEntry(this, VIDEO_RENDERER_ID, RENDERER_SUBTYPE), "videorenderer_4.0");
 				
 				if(enabledFeatures.contains(ModuleFeature.HWDEC_QCOM_ICS)){
@@ -192,7 +192,7 @@ public class ModuleManager {
 				
 				// API 16 still uses the 4.0 renderer; from 17 on, the 4.2 renderer with its own
 				// type id is used.
-				if(sdkVersion <=16){
+				if(sdkVersion <= Build.VERSION_CODES.JELLY_BEAN){
 					playerModules.put(new ModuleEntry(this, VIDEO_RENDERER_ID, RENDERER_SUBTYPE), "videorenderer_4.0");
 				}
 				else{
@@ -537,7 +537,7 @@ public class ModuleManager {
 			requiredModules.add(LIB_PREFIX + "common.so");
 			// API 5-13 use the older JNI build. Every other level, including levels below 5, gets
 			// jni_4.0.
-			if(sdkVersion >= 5 && sdkVersion <= 13){
+			if(sdkVersion >= Build.VERSION_CODES.ECLAIR && sdkVersion <= Build.VERSION_CODES.HONEYCOMB_MR2){
 				requiredModules.add(LIB_PREFIX + "jni.so");
 			}
 			else{
