@@ -473,9 +473,9 @@ class DeviceInfoCollector {
 		return 0;
 	}
 
-	public void setTag(String b)
+	public void setTag(String tag)
 	{
-		tag = b;
+		this.tag = tag;
 	}
 
 	/**
