@@ -2427,9 +2427,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 }
             });
 
-            // The drop toast is hidden while the controls are shown; hide() passes 1 to bring it
-            // back.
-            handleDropToast(2);
+            // The drop toast is hidden while the controls are shown; hide() passes VISIBLE to
+            // bring it back.
+            handleDropToast(DropToast.ToastStatus.GONE);
             if (MultiWindowManager.getInstance().isInMultiWindowMode()) {
                 refreshControlWidgetsVisibilityInMultiWindowMode();
             }
@@ -2498,7 +2498,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             hideSettingsUserGuide();
             hideBarrageBubble();
             hideSeekPreviewWindow();
-            handleDropToast(1);
+            handleDropToast(DropToast.ToastStatus.VISIBLE);
             mLlShare.setVisibility(View.GONE);
             hideScreenshotUserGuide();
         } catch (Throwable thrown) {
@@ -2529,17 +2529,17 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         DropToast dropToast = DropToast.findToast(mContext);
         if (dropToast != null) {
             switch (type) {
-                case 2:
+                case DropToast.ToastStatus.GONE:
                     if (dropToast.getVisibility() != View.GONE) {
                         dropToast.setVisibility(View.GONE);
                     }
                     break;
-                case 1:
+                case DropToast.ToastStatus.VISIBLE:
                     if (dropToast.getVisibility() != View.VISIBLE) {
                         dropToast.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 3:
+                case DropToast.ToastStatus.LAYOUT:
                     dropToast.postRelayout();
                     break;
             }
@@ -4175,7 +4175,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void onOrientationChange$body(int orientation) {
         try {
             ViewUtils.removeView(mControlView, mShowingView);
-            handleDropToast(3);
+            handleDropToast(DropToast.ToastStatus.LAYOUT);
             // This must be set before the refresh calls below, because both refresh methods branch
             // on isFullScreen. When unfolded, the fold-screen state decides full screen and the
             // angle is ignored. Otherwise only 90 or 270 count as full screen, so 0 and 180 give
