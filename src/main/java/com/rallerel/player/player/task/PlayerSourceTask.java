@@ -542,7 +542,7 @@ public class PlayerSourceTask {
             }
         } else {
             log("sourceSuccess videoSources empty");
-            mPlayerLayer.showErrorView(1, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception),
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_AUTH_FAILED, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception),
                     "1.105.200", null);
             if (mPlayerData.mVodReportProxy != null) {
                 mPlayerData.mVodReportProxy.routerEmptyList(mRequestInfo);
@@ -626,7 +626,7 @@ public class PlayerSourceTask {
                     id = R.string.player_request_timeout;
                 }
 
-                mPlayerLayer.showErrorView(1, BaseApplication.getContext().getResources().getString(id), newErrorCode, null);
+                mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_AUTH_FAILED, BaseApplication.getContext().getResources().getString(id), newErrorCode, null);
                 ToastUtil.showToastShort(R.string.player_load_failure_unknown_reason);
 
                 // Falls back to a downloaded copy if one exists; no error is reported when none
@@ -650,17 +650,17 @@ public class PlayerSourceTask {
 
         if (errorCode == 10023) {
             // 地区错误，展示地区错误提示框
-            mPlayerLayer.showErrorView(8, errorMsg, Integer.toString(10023), e);
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_IP_NOT_PERMITTED, errorMsg, Integer.toString(10023), e);
             playLocal(true);
         } else if (errorCode == 10008) {
-            mPlayerLayer.showErrorView(9, errorMsg, Integer.toString(10008), e);
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_VIDEO_LIST_EMPT, errorMsg, Integer.toString(10008), e);
             playLocal(true);
         } else if (errorCode == 10025) {
             // Shows a fixed localized message instead of the server's.
-            mPlayerLayer.showErrorView(10, BaseApplication.getContext().getResources().getString(R.string.error_abroad_vip), Integer.toString(10025), e);
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_ABROAD_VIP_NOT_PERMITTED, BaseApplication.getContext().getResources().getString(R.string.error_abroad_vip), Integer.toString(10025), e);
             playLocal(true);
         } else if (errorCode == 10024) {
-            mPlayerLayer.showErrorView(7, errorMsg, Integer.toString(10024), e);
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_SOURCE_OFFLINE, errorMsg, Integer.toString(10024), e);
             if (mPlayerData.mHandler != null) {
                 // Removing first keeps a single pending MSG_SOURCE_OFFLINE_COUNTER_SHOW, which fires
                 // 3000 ms later.
@@ -682,7 +682,7 @@ public class PlayerSourceTask {
             // Without getSource data any other code shows the generic view as "1." plus the code,
             // so 10001 gives 1.10001.
             if (mPlayerData.mGetSourceData == null) {
-                mPlayerLayer.showErrorView(1, errorMsg, "1." + errorCode, e);
+                mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_AUTH_FAILED, errorMsg, "1." + errorCode, e);
 
                 String requestUrl = getAuthRequestUrl();
                 if (requestUrl != null && mPlayerData.mAuthParams != null) {
@@ -742,7 +742,7 @@ public class PlayerSourceTask {
                             // follows is decided by handleVip.
                             handleVip(isLocalPlay4GVV);
                         } else {
-                            mPlayerLayer.showErrorView(0, BaseApplication.getContext().getResources().getString(R.string.player_network_not_connected),
+                            mPlayerLayer.showErrorView(PlayerConstants.TAG_NETWORK_UNAVAILABLE, BaseApplication.getContext().getResources().getString(R.string.player_network_not_connected),
                                     "1.101", e);
                         }
                     }
