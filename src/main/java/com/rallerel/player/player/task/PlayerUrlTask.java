@@ -30,6 +30,7 @@ import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.player.player.PlayerData;
 import com.rallerel.player.player.PlayerLayer;
+import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.utils.PlayerTimeReportUtil;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.rallerel.player.widget.DropToast;
@@ -133,7 +134,7 @@ public class PlayerUrlTask {
             mPlayerData.mPlayerOfflineTask.playLocalVideo();
         } else {
             if (!NetworkUtil.isNetworkAvailable()) {
-                mPlayerLayer.showErrorView(0, BaseApplication.getContext().getResources().getString(R.string.player_network_not_connected), "2.101", null);
+                mPlayerLayer.showErrorView(PlayerConstants.TAG_NETWORK_UNAVAILABLE, BaseApplication.getContext().getResources().getString(R.string.player_network_not_connected), "2.101", null);
                 mPlayerData.isGetSourceByNetChange = false;
             } else {
                 if (NetworkUtil.isWifiActive() && mPlayerData.isVideoRendered && netChange) {
@@ -166,7 +167,7 @@ public class PlayerUrlTask {
                             return;
                         }
                     }
-                    mPlayerLayer.showErrorView(2, "", "", null);
+                    mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_GET_URL_FAILED, "", "", null);
                     ToastUtil.showToastShort(R.string.player_fail_to_get_video_url);
                 }
             }
@@ -280,7 +281,7 @@ public class PlayerUrlTask {
                             // A null or empty info shows the error view directly. No other domain
                             // is tried.
                             if (mUrlEntity == null || TextUtils.isEmpty(mUrlEntity.info)) {
-                                mPlayerLayer.showErrorView(2);
+                                mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_GET_URL_FAILED);
                                 return;
                             }
 
@@ -338,7 +339,7 @@ public class PlayerUrlTask {
                                     if (mPlayerData.mVodReportProxy != null) {
                                         mPlayerData.mVodReportProxy.getPlayUrlFail(h, t, info.requestTime, true);
                                     }
-                                    mPlayerLayer.showErrorView(12, msg, String.valueOf(code), t);
+                                    mPlayerLayer.showErrorView(PlayerConstants.TAG_URL_LOSE, msg, String.valueOf(code), t);
                                 }
                                 return;
                             }
@@ -389,7 +390,7 @@ public class PlayerUrlTask {
         log("点播二层请求成功");
         if (mPlayerData.mUrlEntity == null) {
             mPlayerData.mSucDomain = null;
-            mPlayerLayer.showErrorView(2, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception), "2.105.200", null);
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_GET_URL_FAILED, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception), "2.105.200", null);
             return;
         }
 
@@ -488,7 +489,7 @@ public class PlayerUrlTask {
                 }
             }
 
-            mPlayerLayer.showErrorView(2, BaseApplication.getContext().getResources().getString(msgResId), code, t);
+            mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_GET_URL_FAILED, BaseApplication.getContext().getResources().getString(msgResId), code, t);
             ToastUtil.showToastShort(R.string.player_fail_to_get_video_url);
         }
     }
