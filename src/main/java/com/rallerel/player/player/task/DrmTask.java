@@ -28,6 +28,7 @@ import com.rallerel.player.R;
 import com.rallerel.player.interfaces.IPlayerView;
 import com.rallerel.player.player.PlayerLayer;
 import com.rallerel.player.player.view.ImgoPlayerView;
+import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.intertrust.wasabi.ErrorCodeException;
@@ -425,7 +426,7 @@ public class DrmTask {
                 if ("-100626".equals(progress[0])) {
                     errorString = BaseApplication.getContext().getResources().getString(R.string.player_drm_error_root);
                 }
-                this.playerLayer.showErrorView(11, errorString, progress[0], null);
+                this.playerLayer.showErrorView(PlayerConstants.TAG_DRM, errorString, progress[0], null);
             } else if (this.playerView != null) {
                 this.playerView.loadErrorView(11, BaseApplication.getContext().getResources().getString(R.string.player_drm_error), progress[0]);
             }
@@ -497,7 +498,7 @@ public class DrmTask {
                     e.printStackTrace();
                     DrmTask.isDone = true;
                     if (this.playerLayer != null) {
-                        this.playerLayer.showErrorView(11, BaseApplication.getContext().getResources().getString(R.string.player_drm_error), "", e);
+                        this.playerLayer.showErrorView(PlayerConstants.TAG_DRM, BaseApplication.getContext().getResources().getString(R.string.player_drm_error), "", e);
                     } else if (this.playerView != null) {
                         this.playerView.loadErrorView(11, BaseApplication.getContext().getResources().getString(R.string.player_drm_error), "drm");
                     }
@@ -512,7 +513,7 @@ public class DrmTask {
                         if (-100626 == e.getErrorCode()) {
                             errorString = BaseApplication.getContext().getResources().getString(R.string.player_drm_error_root);
                         }
-                        this.playerLayer.showErrorView(11, errorString, String.valueOf(e.getErrorCode()), e);
+                        this.playerLayer.showErrorView(PlayerConstants.TAG_DRM, errorString, String.valueOf(e.getErrorCode()), e);
                     } else if (this.playerView != null) {
                         this.playerView.loadErrorView(11, BaseApplication.getContext().getResources().getString(R.string.player_drm_error), String.valueOf(e.getErrorCode()));
                     }

@@ -22,6 +22,7 @@ import com.rallerel.player.bean.PlayerSourceRouterEntity;
 import com.rallerel.player.bean.PlayerUrlEntity;
 import com.rallerel.player.player.PlayerData;
 import com.rallerel.player.player.PlayerLayer;
+import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.widget.DropToast;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -308,7 +309,7 @@ public class PlayerAsyncTask {
                             // An empty info shows the error view only. It neither retries nor
                             // clears the target.
                             if (TextUtils.isEmpty(mAsyncUrlEntity.info)) {
-                                task.mPlayerLayer.showErrorView(2);
+                                task.mPlayerLayer.showErrorView(PlayerConstants.TAG_RETRY_GET_URL_FAILED);
                             } else {
                                 final PlayerSourceInfo info = new PlayerSourceInfo();
                                 // The request time is taken now, before the free-URL callback, so

@@ -18,6 +18,7 @@ import com.rallerel.player.bean.PlayerVideoBean;
 import com.rallerel.player.interfaces.IPlayerDownload;
 import com.rallerel.player.player.PlayerData;
 import com.rallerel.player.player.PlayerLayer;
+import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.utils.PlayerGetInstance;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -162,7 +163,7 @@ public class PlayerOfflineTask {
 
             // The error view is shown only when there is neither a local file nor a network.
             if (mPlayerData.mLocalPath == null && !NetworkUtil.isNetworkAvailable()) {
-                mPlayerLayer.showErrorView(13, BaseApplication.getContext().getResources().getString(R.string.player_local_failed_retry_download), errCode, null);
+                mPlayerLayer.showErrorView(PlayerConstants.TAG_LOCAL_FAILED, BaseApplication.getContext().getResources().getString(R.string.player_local_failed_retry_download), errCode, null);
             }
             if (mPlayerData.mVodReportProxy != null) {
                 mPlayerData.mVodReportProxy.setLocalPath(mPlayerData.mLocalPath);
