@@ -499,8 +499,8 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         ViewUtils.addFullView(mImgoPlayer, mShowingView);
 
         mMsgDispatcher.msgHideControlLayer();
-        // Only tag 11 marks the DRM view as shown. Other tags leave the flag unchanged.
-        if (tag == 11) {
+        // Only TAG_DRM marks the DRM view as shown. Other tags leave the flag unchanged.
+        if (tag == PlayerConstants.TAG_DRM) {
             mPlayerData.isDrmViewShow = true;
         }
         // Local playback (mLocalPath set) and online playback report under different prefixes. For

@@ -19,6 +19,7 @@ import com.rallerel.player.R;
 import com.rallerel.player.control.view.MgFrameLayout;
 import com.rallerel.player.player.PlayerLayer;
 import com.rallerel.player.utils.CountDownTimer;
+import com.rallerel.player.utils.PlayerConstants;
 
 /**
  * 错误界面
@@ -124,8 +125,8 @@ public class ErrorView extends MgFrameLayout {
             mTvErrorCode.setVisibility(View.GONE);
         }
 
-        // For states 0 and -1, the feedback tag is left as it was.
-        if(state == 0 || -1 == state){
+        // For the two network-unavailable states, the feedback tag is left as it was.
+        if(state == PlayerConstants.TAG_NETWORK_UNAVAILABLE || PlayerConstants.TAG_NETWORK_UNAVAILABLE_PLAYING == state){
             mTvFeedBackButton.setVisibility(View.GONE);
         } else {
             mTvFeedBackButton.setVisibility(View.VISIBLE);
