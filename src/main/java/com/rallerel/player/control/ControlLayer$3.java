@@ -71,11 +71,11 @@ class ControlLayer$3 implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 {
-                    // Every new touch clears the previous gesture: no slide yet and type -1
-                    // (undecided).
+                    // Every new touch clears the previous gesture: no slide yet and
+                    // SLIDE_TYPE_INIT (undecided).
                     listener.this$0.mControlData.isTouchDown = true;
                     listener.this$0.mControlData.isSlide = false;
-                    listener.this$0.mControlData.mSlideType = -1;
+                    listener.this$0.mControlData.mSlideType = ControlData.SLIDE_TYPE_INIT;
                     // A duration of zero would divide by zero, so progress falls back to 0.
                     if (listener.this$0.mControlData.duration > 0) {
                         // The long cast stops max * position from overflowing int. For example,
@@ -117,7 +117,7 @@ class ControlLayer$3 implements View.OnTouchListener {
                         int topAreaHeight = listener.this$0.mRlTopCtrl.getMeasuredHeight() / 2
                                 + ScreenUtil.dip2px(listener.this$0.mContext, 15.0F);
                         if (listener.this$0.mControlData.mOldY >= 0.0F && listener.this$0.mControlData.mOldY <= topAreaHeight) {
-                            listener.this$0.mControlData.mSlideType = 47;
+                            listener.this$0.mControlData.mSlideType = ControlData.SLIDE_TYPE_STATUS_BAR;
                         }
                     }
                     listener.this$0.sendLongPressMsg();
@@ -144,9 +144,9 @@ class ControlLayer$3 implements View.OnTouchListener {
                             if (deltaY > ScreenUtil.dip2px(listener.this$0.mContext, 4.0F)) {
                                 // The type is chosen once per gesture. Later moves keep the same
                                 // control even if the finger crosses sides.
-                                if (listener.this$0.mControlData.mSlideType == -1) {
+                                if (listener.this$0.mControlData.mSlideType == ControlData.SLIDE_TYPE_INIT) {
                                     if (listener.this$0.mControlData.isTouchLeft) {
-                                        listener.this$0.mControlData.mSlideType = 27;
+                                        listener.this$0.mControlData.mSlideType = ControlData.SLIDE_TYPE_BRIGHTNESS;
                                         listener.this$0.mControlData.isSlide = true;
                                         // The fraction is measured from the down point, not the
                                         // last move, and is positive when moving up. For example,
@@ -154,17 +154,17 @@ class ControlLayer$3 implements View.OnTouchListener {
                                         listener.this$0.onBrightnessSlide((listener.this$0.mControlData.mOldY - rawY) / height);
                                         break;
                                     }
-                                    listener.this$0.mControlData.mSlideType = 17;
+                                    listener.this$0.mControlData.mSlideType = ControlData.SLIDE_TYPE_VOLUME;
                                     listener.this$0.mControlData.isSlide = true;
                                     listener.this$0.onVolumeSlide((listener.this$0.mControlData.mOldY - rawY) / height, true);
                                     break;
                                 }
-                                if (listener.this$0.mControlData.mSlideType == 27) {
+                                if (listener.this$0.mControlData.mSlideType == ControlData.SLIDE_TYPE_BRIGHTNESS) {
                                     listener.this$0.mControlData.isSlide = true;
                                     listener.this$0.onBrightnessSlide((listener.this$0.mControlData.mOldY - rawY) / height);
                                     break;
                                 }
-                                if (listener.this$0.mControlData.mSlideType == 17) {
+                                if (listener.this$0.mControlData.mSlideType == ControlData.SLIDE_TYPE_VOLUME) {
                                     listener.this$0.mControlData.isSlide = true;
                                     listener.this$0.onVolumeSlide((listener.this$0.mControlData.mOldY - rawY) / height, true);
                                 }
@@ -173,16 +173,17 @@ class ControlLayer$3 implements View.OnTouchListener {
                         }
                         // Once brightness or volume is chosen, a sideways move keeps adjusting it
                         // and never starts a seek.
-                        if (listener.this$0.mControlData.mSlideType != -1 && listener.this$0.mControlData.mSlideType != 37
-                                && listener.this$0.mControlData.mSlideType != 47) {
-                            if (listener.this$0.mControlData.mSlideType == 27) {
+                        if (listener.this$0.mControlData.mSlideType != ControlData.SLIDE_TYPE_INIT
+                                && listener.this$0.mControlData.mSlideType != ControlData.SLIDE_TYPE_PROGRESS
+                                && listener.this$0.mControlData.mSlideType != ControlData.SLIDE_TYPE_STATUS_BAR) {
+                            if (listener.this$0.mControlData.mSlideType == ControlData.SLIDE_TYPE_BRIGHTNESS) {
                                 if (deltaY > ScreenUtil.dip2px(listener.this$0.mContext, 4.0F)) {
                                     listener.this$0.mControlData.isSlide = true;
                                     listener.this$0.onBrightnessSlide((listener.this$0.mControlData.mOldY - rawY) / height);
                                 }
                                 break;
                             }
-                            if (listener.this$0.mControlData.mSlideType == 17
+                            if (listener.this$0.mControlData.mSlideType == ControlData.SLIDE_TYPE_VOLUME
                                     && deltaY > ScreenUtil.dip2px(listener.this$0.mContext, 4.0F)) {
                                 listener.this$0.mControlData.isSlide = true;
                                 listener.this$0.onVolumeSlide((listener.this$0.mControlData.mOldY - rawY) / height, true);
@@ -190,9 +191,10 @@ class ControlLayer$3 implements View.OnTouchListener {
                             break;
                         }
                         // Seeking needs active playback and more than 10dp of horizontal travel.
-                        // It can start from type -1 or 47, or continue from 37.
+                        // It can start from SLIDE_TYPE_INIT or SLIDE_TYPE_STATUS_BAR, or continue
+                        // from SLIDE_TYPE_PROGRESS.
                         if (listener.this$0.isPlaying() && deltaX > ScreenUtil.dip2px(listener.this$0.mContext, 10.0F)) {
-                            listener.this$0.mControlData.mSlideType = 37;
+                            listener.this$0.mControlData.mSlideType = ControlData.SLIDE_TYPE_PROGRESS;
                             listener.this$0.mControlData.isSlide = true;
                             // Zero is read as seek not started, so the preview window is opened
                             // and given the duration only while it is unset.
