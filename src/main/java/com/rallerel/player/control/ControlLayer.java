@@ -2977,7 +2977,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             if (mControlData.isSlide) {
                 if (!mControlData.isAppLocked && mControlData.isPrepared && !mControlData.isCompleted) {
                     // x == -1 comes from simulateActionUp and skips the seek.
-                    if (mControlData.mSlideType == 37 && x != -1) {
+                    if (mControlData.mSlideType == ControlData.SLIDE_TYPE_PROGRESS && x != -1) {
                         if (isPlaying()) {
                             mControlData.isDragging = false;
 
@@ -2993,7 +2993,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                             mControlData.mDragSeekBar = 2;
                         }
                     }
-                    if (mControlData.mSlideType == 17 && y != -1) {
+                    if (mControlData.mSlideType == ControlData.SLIDE_TYPE_VOLUME && y != -1) {
                         // Upward movement is positive. Example: height 1000, mOldY 600 and y 400
                         // give +0.2.
                         float delta = (mControlData.mOldY - y) / screenHeight;
@@ -3041,22 +3041,22 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             // baselines.
             mControlData.mVolumePercent = -1f;
             mControlData.mBrightness = -1f;
-            if (mControlData.mSlideType == 27) {
+            if (mControlData.mSlideType == ControlData.SLIDE_TYPE_BRIGHTNESS) {
                 // onBrightnessSlide cancels this MSG_BRIGHT_HIDE if a new slide starts within
                 // 1000 ms.
                 handler.removeMessages(MSG_BRIGHT_HIDE);
                 handler.sendEmptyMessageDelayed(MSG_BRIGHT_HIDE, 1000);
-            } else if (mControlData.mSlideType == 37) {
+            } else if (mControlData.mSlideType == ControlData.SLIDE_TYPE_PROGRESS) {
                 if (mControlData.isPrepared) {
                     hideSeekPreviewWindow();
                 }
                 mControlData.mDragSeekBar = 2;
-            } else if (mControlData.mSlideType == 17) {
+            } else if (mControlData.mSlideType == ControlData.SLIDE_TYPE_VOLUME) {
                 // onVolumeSlide cancels this MSG_VOLUME_HIDE if a new slide starts within 1000 ms.
                 handler.removeMessages(MSG_VOLUME_HIDE);
                 handler.sendEmptyMessageDelayed(MSG_VOLUME_HIDE, 1000);
             }
-            mControlData.mSlideType = -1;
+            mControlData.mSlideType = ControlData.SLIDE_TYPE_INIT;
         }
     }
 
