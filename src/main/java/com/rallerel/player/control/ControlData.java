@@ -234,7 +234,7 @@ public class ControlData {
     int mProgress;
     int mSeekPosition;
     int mTotalBufferPercent;
-    int mSlideType = -1;
+    int mSlideType = SLIDE_TYPE_INIT;
     float mVolumePercent = -1.0f;
     float mBrightness = -1.0f;
 
