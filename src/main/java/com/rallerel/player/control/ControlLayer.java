@@ -2153,17 +2153,17 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 mSeekPreviewWindow.loadError(posMs);
                 return;
             }
-            // Status 1 shows loading, 2 loads frame k from the file, and 3 shows the error state.
-            // Any other value leaves the window as it is.
+            // Loading shows the loading view, success loads frame k from the file, and error shows
+            // the error state. Any other value leaves the window as it is.
             switch (mControlData.mSeekImageStatus[index]) {
-                case 1:
+                case ControlData.SEEK_IMAGE_STATUS_LOADING:
                     mSeekPreviewWindow.loading(posMs);
                     break;
-                case 2:
+                case ControlData.SEEK_IMAGE_STATUS_SUCCESS:
                     int k = findSeekPoint(posMs / 1000, index);
                     mSeekPreviewWindow.loadSuccess(mControlData.mSeekFiles[index].getAbsolutePath(), k, posMs);
                     break;
-                case 3:
+                case ControlData.SEEK_IMAGE_STATUS_ERROR:
                     mSeekPreviewWindow.loadError(posMs);
                     break;
             }
