@@ -7,9 +7,9 @@ class ControlLayer$7 implements ScreenLockShortcut.ILockCallback {
     final ControlLayer this$0;
     final int val$newOrientation;
 
-    ControlLayer$7(ControlLayer this$0, int i) {
+    ControlLayer$7(ControlLayer this$0, int newOrientation) {
         this.this$0 = this$0;
-        this.val$newOrientation = i;
+        this.val$newOrientation = newOrientation;
     }
 
     /**

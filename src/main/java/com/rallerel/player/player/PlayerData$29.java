@@ -9,9 +9,9 @@ class PlayerData$29 implements Runnable {
     final PlayerData this$0;
     final String val$content;
 
-    PlayerData$29(PlayerData this$0, String str) {
+    PlayerData$29(PlayerData this$0, String content) {
         this.this$0 = this$0;
-        this.val$content = str;
+        this.val$content = content;
     }
 
     @Override
