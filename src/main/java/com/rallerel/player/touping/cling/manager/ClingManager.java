@@ -1019,7 +1019,7 @@ public class ClingManager {
             return;
         }
         Intent intent = new Intent(this.mContext, ClingUpnpService.class);
-        this.mContext.bindService(intent, this.mUpnpServiceConnection, 1);
+        this.mContext.bindService(intent, this.mUpnpServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @WithTryCatchRuntime
