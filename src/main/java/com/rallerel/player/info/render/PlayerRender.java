@@ -514,8 +514,8 @@ public abstract class PlayerRender<T> {
     @WithTryCatchRuntime
     protected void handlerPreview(PlayerRecyclerViewHolder holder, PlayerVideoBean data, int pos) {
         if ("1".equals(MobileConfig.recommand_preview)) {
-            // 8 is View.GONE, so the icon stays hidden unless the item has a preview.
-            int showPreview = 8;
+            // The icon stays hidden unless the item has a preview.
+            int showPreview = View.GONE;
             //如果可预告 on
             if (holder.getView(R.id.llPreviewIcon) != null) {
                 if (data.isPreview == 1 && data.previewId != 0) {
