@@ -82,7 +82,7 @@ class BarrageColorAdapter$1 implements View.OnClickListener {
 
         // Reached on every branch except when no activity was found, which returns early.
         if (adapter.mBarrageData != null) {
-            adapter.mBarrageData.reportClickEvent(55, "styleid=" + ((TextColor) color).id);
+            adapter.mBarrageData.reportClickEvent(55, "styleid=" + color.id);
         }
     }
 }
