@@ -1334,7 +1334,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             mSelectionView = new SelectionView(mContext, this);
             animation = AnimationUtil.getTranslateAnimation(ScreenUtil.getScreenWidth(mContext), 0, 0, 0, null);
 
-            ((SelectionView) mSelectionView).requestFloatAd();
+            mSelectionView.requestFloatAd();
         }
 
         mShowingView = mSelectionView;
