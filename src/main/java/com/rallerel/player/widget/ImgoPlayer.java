@@ -500,7 +500,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 				int screenWidth = size.x;
 				// Height keeps the video aspect ratio at full screen width. For example, 720 *
 				// 1080 / 1280 = 607, with the multiplication done before the integer division.
-				int screenHeight = (int) videoHeight * screenWidth
+				int screenHeight = videoHeight * screenWidth
 						/ videoWidth;
 
 				FrameLayout.LayoutParams params = new LayoutParams(
