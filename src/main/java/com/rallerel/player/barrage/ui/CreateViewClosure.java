@@ -26,6 +26,6 @@ public class CreateViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup)state[2];
         Bundle savedInstanceState = (Bundle)state[3];
 
-        return BarrageReportDialog.createView((BarrageReportDialog)dialog, (LayoutInflater)inflater, (ViewGroup)container, (Bundle)savedInstanceState, joinPoint);
+        return BarrageReportDialog.createView(dialog, inflater, container, savedInstanceState, joinPoint);
     }
 }
