@@ -363,7 +363,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     AutoStopNotifyView mAutoStopNotifyView;
 
-    OrientationEventListener mOrientationEventListener1;
+    OrientationEventListener mOrientationEventListener;
     // The page lifecycle (orientation listener, timed-stop restore/save, release) is the first
     // commit's ControlLayerLifecycleListener.
     private BasePageLifecycleListener mLifecycleListener = new ControlLayerLifecycleListener(this);
@@ -530,7 +530,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // The system rotation lock is read once here, at setup. Later changes to the system
         // setting are not picked up by this method.
         mControlData.isSystemLocked = ScreenUtil.isSystemRotationLocked(mContext);
-        mOrientationEventListener1 = new OrientationEventListener(mContext) {
+        mOrientationEventListener = new OrientationEventListener(mContext) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // 将传感器角度换算为 1（竖屏）、2（横屏）或 -1（未知）

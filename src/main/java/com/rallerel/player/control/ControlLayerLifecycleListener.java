@@ -23,7 +23,7 @@ class ControlLayerLifecycleListener extends BasePageLifecycleListener {
     public void onResume() {
         super.onResume();
         //监听横竖屏
-        controlLayer.mOrientationEventListener1.enable();
+        controlLayer.mOrientationEventListener.enable();
         controlLayer.mControlData.rotationObserver.startObserver();
 
         //视频定时关闭恢复
@@ -75,7 +75,7 @@ class ControlLayerLifecycleListener extends BasePageLifecycleListener {
     public void onPause() {
         super.onPause();
         //定时关闭记录onPause的时间和剩余多少时间(onPause时间)
-        controlLayer.mOrientationEventListener1.disable();
+        controlLayer.mOrientationEventListener.disable();
         controlLayer.mControlData.rotationObserver.stopObserver();
         controlLayer.hideSeekPreviewWindow();
         // The pause time, type and remaining tick are written asynchronously for the 60 min check
