@@ -53,11 +53,11 @@ public class MaskCache {
 
     /**
      * 清理缓冲列表
-     * @param obj
+     * @param cache
      */
-    public static void clearCache(MaskCache obj) {
-        if (obj != null) {
-            obj.clear();
+    public static void clearCache(MaskCache cache) {
+        if (cache != null) {
+            cache.clear();
         }
     }
 
