@@ -180,8 +180,8 @@ public class EditBarrageDialog extends Dialog {
     private static class InnerHandler extends Handler {
         private WeakReference<EditBarrageDialog> mWeakObj;
 
-        public InnerHandler(EditBarrageDialog obj) {
-            mWeakObj = new WeakReference<EditBarrageDialog>(obj);
+        public InnerHandler(EditBarrageDialog dialog) {
+            mWeakObj = new WeakReference<EditBarrageDialog>(dialog);
         }
 
         @Override
