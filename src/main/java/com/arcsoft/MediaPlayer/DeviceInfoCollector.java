@@ -34,9 +34,9 @@ class DeviceInfoCollector {
 		this.context = ctx;
 	}
 
-	public DeviceInfoCollector(Context ctx, String arg) {
+	public DeviceInfoCollector(Context ctx, String tag) {
 		this.context = ctx;
-		this.tag = arg;
+		this.tag = tag;
 	}
 
 	/**
