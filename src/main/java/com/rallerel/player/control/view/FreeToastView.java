@@ -34,14 +34,14 @@ public class FreeToastView extends MgFrameLayout {
     /**
      * Any Throwable from building the views propagates out of the constructor.
      */
-    public FreeToastView(@NonNull Context context, ControlLayer controlLayer, boolean freePlay, Object obj) throws Throwable {
+    public FreeToastView(@NonNull Context context, ControlLayer controlLayer, boolean freePlay, Object data) throws Throwable {
         super(context);
         mControlLayer = controlLayer;
-        initViews(freePlay, obj);
+        initViews(freePlay, data);
     }
 
     @WithTryCatchRuntime
-    public void initViews(boolean freePlay, Object obj) throws Throwable {
+    public void initViews(boolean freePlay, Object data) throws Throwable {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_player_toast, this, true);
         TextView tvToast = (TextView) findViewById(R.id.tvToast);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvToast.getLayoutParams();
@@ -112,8 +112,8 @@ public class FreeToastView extends MgFrameLayout {
             }
             ReportManager.getInstance().reportCv("c_liveplayertoast", "v_play", null);
         } else {
-            if (obj instanceof PlayLTVideoRep1) {
-                PlayLTVideoRep1 playLTVideoRep1 = (PlayLTVideoRep1) obj;
+            if (data instanceof PlayLTVideoRep1) {
+                PlayLTVideoRep1 playLTVideoRep1 = (PlayLTVideoRep1) data;
                 // The server tip replaces the default text only when the switch is "1" and the tip
                 // is non-empty.
                 if ("1".equals(playLTVideoRep1.getTipsSwitch()) && !TextUtils.isEmpty(playLTVideoRep1.getTips())) {
