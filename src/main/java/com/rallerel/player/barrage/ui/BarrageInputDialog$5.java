@@ -28,10 +28,10 @@ class BarrageInputDialog$5 implements View.OnKeyListener {
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onKey", "com.rallerel.player.barrage.ui.BarrageInputDialog$5", "android.view.View:int:android.view.KeyEvent", "v:keyCode:event", "", "boolean"), 533);
     }
 
-    // Consumes the delete key (67) when the cursor sits right after the role name prefix.
+    // Consumes the delete key when the cursor sits right after the role name prefix.
     static final boolean onKey_aroundBody0(BarrageInputDialog$5 ajc$this, View view, int keyCode, KeyEvent event, JoinPoint ajc$thisJoinPoint) {
         boolean isKeyDeleteOnRoleName = false;
-        if (!(RoleManager.getInstance().getRoleId() == 0 || keyCode != 67)) {
+        if (!(RoleManager.getInstance().getRoleId() == 0 || keyCode != KeyEvent.KEYCODE_DEL)) {
             String roleName = String.format("%s:", new Object[]{RoleManager.getInstance().getRole().role_name});
             // Example: role "Ann" makes the prefix "Ann:". With the cursor at 4, delete is
             // swallowed. At 5 it removes a typed character.
