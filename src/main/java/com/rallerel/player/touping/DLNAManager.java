@@ -19,6 +19,7 @@ import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.player.touping.cling.manager.ClingDeviceManager;
 import com.rallerel.player.touping.cling.manager.ClingManager;
 import com.rallerel.player.touping.entity.ClingDevice;
+import com.rallerel.player.touping.entity.DLNAState;
 import com.rallerel.player.touping.util.Utils;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -81,7 +82,7 @@ public class DLNAManager {
     boolean isFirstPlay = true;
 
     //投屏状态：0 未投屏，100 已选择设备，200 播放，201 暂停，202 停止
-    private int mCurrentDLANState = 0;
+    private int mCurrentDLANState = DLNAState.EXIT;
 
     public static DLNAManager getInstance() {
         return SingleHolder.mInstance;
@@ -123,7 +124,7 @@ public class DLNAManager {
         // has one. Every poll and state change below then runs on that thread.
         mHandler = new InnerHandler();
         registerReceivers();
-        setCurrentDLANState(0);
+        setCurrentDLANState(DLNAState.EXIT);
     }
 
     /**
@@ -174,7 +175,7 @@ public class DLNAManager {
             // no-ops.
             mHandler = null;
         }
-        setCurrentDLANState(0);
+        setCurrentDLANState(DLNAState.EXIT);
         ClingManager.getInstance().destroy();
         ClingDeviceManager.getInstance().destroy();
     }
@@ -236,7 +237,7 @@ public class DLNAManager {
                 mRemoteDeviceCallback.onRemoteStateChanged(state);
             }
             //停止时若已接近结尾（2秒内），视为播放结束
-            if (state == 202 && mDLNADuration != 0 && (mDLNADuration != mDLNAPosition) && (mDLNADuration - mDLNAPosition <= 2000)) {
+            if (state == DLNAState.STOP && mDLNADuration != 0 && (mDLNADuration != mDLNAPosition) && (mDLNADuration - mDLNAPosition <= 2000)) {
                 // A stop within two seconds of the end counts as completion. For example, a
                 // duration of 60000 and a position of 58500 differ by 1500. Equal values are
                 // skipped here because setDLNAPosition already reports that case. An unknown (0)
@@ -253,9 +254,9 @@ public class DLNAManager {
         // poll reports the same state over and over.
         boolean result = mCurrentDLANState != state;
         //未进行投屏时忽略播放、暂停状态
-        if (mCurrentDLANState == 0 && (state == 200 || state == 201)) {
-            // Play or pause reports that arrive while no device is chosen (state 0) must not start
-            // a session. Only 100 or a stop can leave state 0.
+        if (mCurrentDLANState == DLNAState.EXIT && (state == DLNAState.PLAY || state == DLNAState.PAUSE)) {
+            // Play or pause reports that arrive while no device is chosen (EXIT) must not start a
+            // session. Only CONNECTING or a stop can leave EXIT.
             result = false;
         }
         return result;
@@ -294,9 +295,9 @@ public class DLNAManager {
     }
 
     private boolean isDLNAing$body() {
-        // State 100 already counts: casting begins as soon as a device is chosen, before anything
+        // CONNECTING already counts: casting begins as soon as a device is chosen, before anything
         // plays.
-        return mCurrentDLANState != 0;
+        return mCurrentDLANState != DLNAState.EXIT;
     }
 
     /**
@@ -314,8 +315,9 @@ public class DLNAManager {
     }
 
     private boolean isDLNAConnected$body() {
-        // True for 200, 201 and 202, that is, once the device has reported any transport state.
-        return mCurrentDLANState != 0 && mCurrentDLANState != 100;
+        // True for PLAY, PAUSE and STOP, that is, once the device has reported any transport
+        // state.
+        return mCurrentDLANState != DLNAState.EXIT && mCurrentDLANState != DLNAState.CONNECTING;
     }
 
     /**
@@ -334,7 +336,7 @@ public class DLNAManager {
     }
 
     private boolean isDLNAPlaying$body() {
-        return mCurrentDLANState == 200;
+        return mCurrentDLANState == DLNAState.PLAY;
     }
 
     /**
@@ -529,7 +531,7 @@ public class DLNAManager {
     private void clickDLNADevice$body() {
         MLog.d("0", TAG, "clickDLNADevice()");
         isFirstDLNA = true;
-        setCurrentDLANState(100);
+        setCurrentDLANState(DLNAState.CONNECTING);
         stopLastDevice();
     }
 
@@ -571,9 +573,9 @@ public class DLNAManager {
         MLog.d("0", TAG, "playVideo() url = " + url);
         // Each new URL gets one retry on failure, so the flag is re-armed here.
         isFirstPlay = true;
-        // State 100 is set first so that later play and pause reports from the renderer pass
+        // CONNECTING is set first so that later play and pause reports from the renderer pass
         // checkStateValid.
-        setCurrentDLANState(100);
+        setCurrentDLANState(DLNAState.CONNECTING);
         ClingManager.getInstance().registerAVTransport(mContext);
         ClingManager.getInstance().registerRenderingControl(mContext);
         if (mHandler != null) {
@@ -614,7 +616,7 @@ public class DLNAManager {
 
     private void pause$body() {
         MLog.d("0", TAG, "pause()");
-        setCurrentDLANState(201);
+        setCurrentDLANState(DLNAState.PAUSE);
         ClingManager.getInstance().pause(new PauseCallback(this));
     }
 
@@ -632,7 +634,7 @@ public class DLNAManager {
 
     private void resume$body() {
         MLog.d("0", TAG, "resume()");
-        setCurrentDLANState(200);
+        setCurrentDLANState(DLNAState.PLAY);
         ClingManager.getInstance().play(new ResumeCallback(this));
     }
 
@@ -736,9 +738,9 @@ public class DLNAManager {
     }
 
     private void stop$body() {
-        // State goes to 0 first. That is not a stop (202), so the near-end completion check does
+        // State goes to EXIT first. That is not a STOP, so the near-end completion check does
         // not fire, and later play or pause reports are ignored until a device is chosen again.
-        setCurrentDLANState(0);
+        setCurrentDLANState(DLNAState.EXIT);
         setDLNADuration(0);
         setDLNAPosition(0);
         setPlayerPosition(0);
@@ -893,13 +895,13 @@ public class DLNAManager {
                         this.sendEmptyMessageDelayed(MSG_GET_POSITION, 1000);
                         break;
                     case MSG_REMOTE_PLAY:
-                        setCurrentDLANState(200);
+                        setCurrentDLANState(DLNAState.PLAY);
                         break;
                     case MSG_REMOTE_STOP:
-                        setCurrentDLANState(202);
+                        setCurrentDLANState(DLNAState.STOP);
                         break;
                     case MSG_REMOTE_PAUSE:
-                        setCurrentDLANState(201);
+                        setCurrentDLANState(DLNAState.PAUSE);
                         break;
                     case MSG_REMOTE_POSITION_UPDATE:
                         // Any position report, pushed or polled, stops polling and schedules a
