@@ -1,6 +1,7 @@
 package com.rallerel.player.touping;
 
 import com.rallerel.player.touping.entity.ClingResponse;
+import com.rallerel.player.touping.entity.DLNAState;
 import com.rallerel.player.touping.listener.ControlCallback;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -32,7 +33,7 @@ class PauseCallback implements ControlCallback {
     }
 
     static final void successBody(PauseCallback _this, ClingResponse response, JoinPoint _AjpInstanceField) {
-        _this.dlnaManager.setCurrentDLANState(201);
+        _this.dlnaManager.setCurrentDLANState(DLNAState.PAUSE);
     }
 
     @Override
@@ -54,7 +55,7 @@ class PauseCallback implements ControlCallback {
      * A failed pause leaves the state at 200, the same value ResumeCallback sets on success.
      */
     static final void failBody(PauseCallback _this, ClingResponse response, JoinPoint _AjpInstanceField) {
-        _this.dlnaManager.setCurrentDLANState(200);
+        _this.dlnaManager.setCurrentDLANState(DLNAState.PLAY);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallerel.player.touping;
 
 import com.rallerel.player.touping.entity.ClingResponse;
+import com.rallerel.player.touping.entity.DLNAState;
 import com.rallerel.player.touping.listener.ControlCallback;
 import com.rallerel.player.touping.util.DLNAReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -37,7 +38,7 @@ class PlayCallback implements ControlCallback {
      * schedules the seek, starts position polling and reads the volume.
      */
     static final void successBody(PlayCallback _this, ClingResponse response, JoinPoint _AjpInstanceField) throws Throwable {
-        _this.dlnaManager.setCurrentDLANState(200);
+        _this.dlnaManager.setCurrentDLANState(DLNAState.PLAY);
         // isFirstDLNA is cleared here, so the first-play report is sent only once per manager.
         if (_this.dlnaManager.isFirstDLNA) {
             DLNAReporter.getInstance().reportFirstPlaySuccess();
@@ -85,7 +86,7 @@ class PlayCallback implements ControlCallback {
      * stringValue is read.
      */
     static final void failBody(PlayCallback _this, ClingResponse response, JoinPoint _AjpInstanceField) throws Throwable {
-        _this.dlnaManager.setCurrentDLANState(400);
+        _this.dlnaManager.setCurrentDLANState(DLNAState.ERROR);
         DLNAReporter.getInstance().reportPlayFail(response.stringValue);
     }
 
