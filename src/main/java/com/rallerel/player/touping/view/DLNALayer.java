@@ -14,6 +14,7 @@ import com.rallerel.player.touping.DLNAManager;
 import com.rallerel.player.touping.cling.manager.ClingDeviceManager;
 import com.rallerel.player.touping.entity.ClingDevice;
 import com.rallerel.player.touping.entity.DLNARendererSource;
+import com.rallerel.player.touping.entity.DLNAState;
 import com.rallerel.player.touping.listener.DLNAUiCallback;
 import com.rallerel.player.touping.util.DLNAConfig;
 import com.rallerel.player.touping.util.DLNAParamsMonitor;
@@ -397,22 +398,22 @@ public class DLNALayer {
 
     @WithTryCatchRuntime
     private void onCurrentStateChanged(int state) {
-        // 100, 400 and 200/201 set connecting, failed and rendering text with the device name. 202
-        // sets stopped text and clears the name. Other states leave the panel as it is.
+        // CONNECTING, ERROR and PLAY/PAUSE set connecting, failed and rendering text with the device
+        // name. STOP sets stopped text and clears the name. Other states leave the panel as it is.
         switch (state) {
-            case 100:
+            case DLNAState.CONNECTING:
                 setDLNAPanelDescription(mContext.getResources().getString(R.string.dlna_connecting));
                 break;
 
-            case 400:
+            case DLNAState.ERROR:
                 setDLNAPanelDescription(mContext.getResources().getString(R.string.dlna_connect_fail));
                 break;
 
-            case 200:
-            case 201:
+            case DLNAState.PLAY:
+            case DLNAState.PAUSE:
                 setDLNAPanelDescription(mContext.getResources().getString(R.string.dlna_renderer));
                 break;
-            case 202:
+            case DLNAState.STOP:
                 mView.setStateDescription("", mContext.getResources().getString(R.string.dlna_stoped));
                 break;
             default:
