@@ -54,6 +54,7 @@ import com.rallerel.player.player.view.VipView;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.report.proxy.VodReportProxy;
 import com.rallerel.player.touping.DLNAManager;
+import com.rallerel.player.touping.entity.DLNAState;
 import com.rallerel.player.touping.listener.DLNAUiCallback;
 import com.rallerel.player.touping.util.DLNAReporter;
 import com.rallerel.player.touping.view.DLNALayer;
@@ -1058,18 +1059,18 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     }
 
     private void onRemoteStateChanged$body(int state) {
-        // Subscribers are told of every state. Only 200 (resume) and 201 (pause) also update the
+        // Subscribers are told of every state. Only PLAY (resume) and PAUSE also update the
         // controls and the player.
         if (getPublisher() != null) {
             getPublisher().dlnaState(state);
         }
         if (mMsgDispatcher != null) {
             switch (state) {
-                case 200:
+                case DLNAState.PLAY:
                     mMsgDispatcher.msgDLNAPlay();
                     mImgoPlayer.onDLNARemoteResume();
                     break;
-                case 201:
+                case DLNAState.PAUSE:
                     mMsgDispatcher.msgDLNAPause();
                     mImgoPlayer.onDLNARemotePause();
                     break;
