@@ -130,6 +130,7 @@ import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import com.rallerel.imgo.notch.MgtvNotchHelper;
+import com.rallerel.player.touping.entity.DLNAState;
 import com.rallerel.player.touping.util.DLNAConfig;
 import com.rallerel.player.widget.VodScreenOrientationContainer;
 import org.aspectj.runtime.reflect.Factory;
@@ -4115,15 +4116,14 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     @Override
     public void dlnaState(int dlnaState) {
-        // Zero means not casting and any other value means casting. Only 200 also marks playing.
-        // So 0 gives false/false, 200 gives true/true, and any other nonzero value gives
-        // true/false.
-        if(dlnaState == 0){
+        // EXIT means not casting and any other value means casting. Only PLAY also marks playing.
+        // So EXIT gives false/false, PLAY gives true/true, and any other value gives true/false.
+        if(dlnaState == DLNAState.EXIT){
             mControlData.isDLNAing = false;
         } else {
             mControlData.isDLNAing =true;
         }
-        if(dlnaState == 200){
+        if(dlnaState == DLNAState.PLAY){
             mControlData.isDLNAPlaying = true;
         }else {
             mControlData.isDLNAPlaying = false;
