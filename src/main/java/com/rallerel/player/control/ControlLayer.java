@@ -1147,9 +1147,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void showDefinitionView$body() {
         ViewUtils.removeView(mControlView, mShowingView);
-        // Modes 0 and 1 get the sliding panel with a float ad request. Higher modes get the
-        // portrait panel with a fade-in.
-        if (PlayerCenter.sScreenMode <= 1) {
+        // The two normal modes get the sliding panel with a float ad request. The portrait modes
+        // get the portrait panel with a fade-in.
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             mShowingView = new DefinitionView(mContext, this,false);
             ViewUtils.addFullView(mControlView, mShowingView);
             mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(ScreenUtil.getScreenWidth(mContext), 0, 0, 0, 400, null));
@@ -1328,7 +1328,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         TranslateAnimation animation;
         // Portrait slides up from the bottom. Landscape slides in from the right and requests a
         // float ad.
-        if (PlayerCenter.sScreenMode > 1) {
+        if (PlayerCenter.sScreenMode > PlayerCenter.State.NORMAL_FULLSCREEN) {
             mSelectionView = new PortraitSelectionView(mContext, this);
             animation = AnimationUtil.getTranslateAnimation(0, 0, ScreenUtil.getScreenHeight(mContext), 0, null);
         } else {
@@ -1361,7 +1361,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         TranslateAnimation anim;
         // Modes up to 1 build the side panel sliding in from the right edge (X from screen width
         // to 0). Higher modes build the portrait variant, which rises from the bottom edge.
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             mPackageView = new PackageView(mContext, this);
             anim = getTranslateAnimation(ScreenUtil.getScreenWidth(mContext), 0, 0, 0, null);
         } else {
@@ -1387,7 +1387,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void showSettingsPanelView$body() {
         removeView(mControlView, mShowingView);
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             mShowingView = mSettingPanelView;
             addFullView(mControlView, mShowingView);
             mMsgDispatch.msgFloatReport(true, "97");
@@ -1425,7 +1425,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
      * other orientation left in mShowingView does not count as showing.
      */
     public boolean isSettingPanelShow() {
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             return isViewAttach(mControlView, mShowingView) && mShowingView instanceof SettingsPanelView;
         } else {
             return isViewAttach(mControlView, mShowingView) && mShowingView instanceof PortraitSettingsPanelView;
@@ -1800,9 +1800,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private void showSpeedPlayNotifyView$body() {
-        // Screen modes 0 and 2 never show this view; the current overlay is left in place in that
-        // case.
-        if (PlayerCenter.sScreenMode == 0 || PlayerCenter.sScreenMode == 2)
+        // The half-screen modes never show this view; the current overlay is left in place in
+        // that case.
+        if (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_HALFSCREEN || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN)
             return;
         ViewUtils.removeView(mControlView, mShowingView);
         mShowingView = mSpeedPlayNotifyView;
@@ -2364,8 +2364,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             if (mControlData.isAppLocked) { //应用锁开启，只显示锁屏、返回按钮
                 mControlFrame.setVisibility(View.GONE);
                 mControlData.isShow = false;
-                // Screen mode 3 is handled the same as full screen for the lock and back buttons.
-                if (mControlData.isFullScreen || PlayerCenter.sScreenMode == 3) {
+                // PORTRAIT_FULLSCREEN is handled the same as full screen for the lock and back
+                // buttons.
+                if (mControlData.isFullScreen || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
                     mIvLockScreen.setVisibility(View.VISIBLE);
                     mIvBack.setVisibility(View.GONE);
                 } else {
@@ -2381,14 +2382,14 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                     mControlFrame.setVisibility(View.VISIBLE);
                     mControlData.isShow = true;
                     mMsgDispatch.msgIsControlShow(true);
-                    if (mControlData.isFullScreen || PlayerCenter.sScreenMode == 3) {
+                    if (mControlData.isFullScreen || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
                         mIvLockScreen.setVisibility(View.VISIBLE);
                         mPowerClockView.refreshData();
                     } else {
                         mIvLockScreen.setVisibility(View.GONE);
                     }
                     mIvBack.setVisibility(View.VISIBLE);
-                    if (PlayerCenter.sScreenMode > 1) {
+                    if (PlayerCenter.sScreenMode > PlayerCenter.State.NORMAL_FULLSCREEN) {
                         mIvToFullScreen.setImageResource(R.drawable.icon_player_to_fullscreen_portrait);
                     } else {
                         mIvToFullScreen.setImageResource(R.drawable.icon_player_to_fullscreen_normal);
@@ -2458,7 +2459,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
             if (mControlData.isAppLocked) { //应用锁开启，只显示锁屏、返回按钮
                 mControlData.isShow = false;
-                if (mControlData.isFullScreen || PlayerCenter.sScreenMode == 3) { //全屏显示锁屏、隐藏返回
+                if (mControlData.isFullScreen || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) { //全屏显示锁屏、隐藏返回
                     mIvBack.setVisibility(View.GONE);
                     mIvLockScreen.setVisibility(View.VISIBLE);
                     // In locked full screen, MSG_AUTO_HIDE_LOCK is re-armed for 5 s after each
@@ -2487,7 +2488,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             }
             // This runs after the lock branch and overrides its back-button choice. In full screen
             // the back button stays only while an ad, VIP or free prompt is showing.
-            if (mControlData.isFullScreen || PlayerCenter.sScreenMode == 3) {
+            if (mControlData.isFullScreen || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
                 if (mControlData.isAdRunning || mControlData.isVipShow || mControlData.isFreeShow) {
                     mIvBack.setVisibility(View.VISIBLE);
                 } else {
@@ -3286,7 +3287,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                     controlLayer.mControlData.mAuthDataEntity = ((PlayerSourceEntity) msgEntity.data);
                     // Seek-frame data is taken from the source only while sScreenMode is at most
                     // 1.
-                    if (PlayerCenter.sScreenMode <= 1) {
+                    if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                         controlLayer.mControlData.getSeekFrameFromSource(controlLayer.mControlData.mAuthDataEntity.frame);
                     }
                     // A blank name keeps the current title.
@@ -3643,19 +3644,19 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 // layer is also hidden while an ad runs. The two DLNA panel cases and "show_vip"
                 // use the same rule.
                 boolean isFull = !controlLayer.mControlData.isFullScreen
-                        && PlayerCenter.sScreenMode != 3;
+                        && PlayerCenter.sScreenMode != PlayerCenter.State.PORTRAIT_FULLSCREEN;
                 controlLayer.hideLayer(
                         isFull || controlLayer.mControlData.isAdRunning);
                 break;
             case "show_dlna_vertical_panel":
                 isFull = !controlLayer.mControlData.isFullScreen
-                        && PlayerCenter.sScreenMode != 3;
+                        && PlayerCenter.sScreenMode != PlayerCenter.State.PORTRAIT_FULLSCREEN;
                 controlLayer.hideLayer(
                         isFull || controlLayer.mControlData.isAdRunning);
                 break;
             case "show_dlna_horizontal_panel":
                 isFull = !controlLayer.mControlData.isFullScreen
-                        && PlayerCenter.sScreenMode != 3;
+                        && PlayerCenter.sScreenMode != PlayerCenter.State.PORTRAIT_FULLSCREEN;
                 controlLayer.hideLayer(
                         isFull || controlLayer.mControlData.isAdRunning);
                 break;
@@ -3786,7 +3787,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 controlLayer.mControlData.isVipShow = true;
                 ViewUtils.removeView(controlLayer.mControlView, controlLayer.mShowingView);
                 isFull = !controlLayer.mControlData.isFullScreen
-                        && PlayerCenter.sScreenMode != 3;
+                        && PlayerCenter.sScreenMode != PlayerCenter.State.PORTRAIT_FULLSCREEN;
                 controlLayer.hideLayer(
                         isFull || controlLayer.mControlData.isAdRunning);
                 break;
@@ -3798,8 +3799,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 }
                 break;
             case "reset_data":
-                // When sScreenMode is 3, "reset_data" leaves the back button as it is.
-                if (PlayerCenter.sScreenMode != 3) {
+                // In PORTRAIT_FULLSCREEN, "reset_data" leaves the back button as it is.
+                if (PlayerCenter.sScreenMode != PlayerCenter.State.PORTRAIT_FULLSCREEN) {
                     controlLayer.mIvBack.setVisibility(View.VISIBLE);
                 }
                 // isNextVideoUserHide is cleared whenever the next-video notice is the view being
@@ -3847,22 +3848,22 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 break;
             case "ad_resume_video":
                 controlLayer.mControlData.isAdRunning = false;
-                // The back button is hidden in full screen or when sScreenMode is 3, and shown
+                // The back button is hidden in full screen or PORTRAIT_FULLSCREEN, and shown
                 // otherwise. "vip_skip_ad" and "hide_vip_recommend" use the same rule.
                 controlLayer.mIvBack.setVisibility(controlLayer.mControlData.isFullScreen ||
-                        PlayerCenter.sScreenMode == 3
+                        PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN
                         ? View.GONE : View.VISIBLE);
                 controlLayer.showLayer();
                 break;
             case "vip_skip_ad":
                 controlLayer.mControlData.isAdRunning = false;
                 controlLayer.mIvBack.setVisibility(controlLayer.mControlData.isFullScreen ||
-                        PlayerCenter.sScreenMode == 3
+                        PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN
                         ? View.GONE : View.VISIBLE);
                 break;
             case "hide_vip_recommend":
                 controlLayer.mIvBack.setVisibility(controlLayer.mControlData.isFullScreen ||
-                        PlayerCenter.sScreenMode == 3
+                        PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN
                         ? View.GONE : View.VISIBLE);
                 break;
             case "show_free_toast":
@@ -4212,10 +4213,10 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void refreshControlWidgetsVisibility$body() {
         try {
-            // Screen mode 3 has its own layout. DLNA, screenshot, recorder, speed and free-extend
-            // widgets are all hidden, and the power clock is not shown. The barrage dialogs are
-            // closed.
-            if (PlayerCenter.sScreenMode == 3) {
+            // PORTRAIT_FULLSCREEN has its own layout. DLNA, screenshot, recorder, speed and
+            // free-extend widgets are all hidden, and the power clock is not shown. The barrage
+            // dialogs are closed.
+            if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
                 if (mControlData.isShow) {
                     mIvLockScreen.setVisibility(View.VISIBLE);
                 }
@@ -4321,7 +4322,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // Uses the larger of the top and bottom notch insets, so the margins are right whichever
         // way the device is rotated. For example, sTop 80 and sBottom 0 give 80.
         int padding = Math.max(MgtvNotchHelper.Notch.sTop, MgtvNotchHelper.Notch.sBottom);
-        if (PlayerCenter.sScreenMode == 3) {
+        if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
             ((RelativeLayout.LayoutParams)mIvBack.getLayoutParams()).topMargin = MgtvNotchHelper.Notch.sHasNotch ? padding : ScreenUtil.dip2px(mContext, 18.0F);
             ((RelativeLayout.LayoutParams)mIvBack.getLayoutParams()).leftMargin = ScreenUtil.dip2px(mContext, 15.0F);
             ((RelativeLayout.LayoutParams)mTvTitle.getLayoutParams()).topMargin = MgtvNotchHelper.Notch.sHasNotch ? padding + ScreenUtil.dip2px(mContext, 10.0F) : 0;
