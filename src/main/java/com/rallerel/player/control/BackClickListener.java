@@ -19,10 +19,10 @@ class BackClickListener implements View.OnClickListener {
         CreditsToastManager.getInstance().setAdShow(false);
         // DLNA还是要触发一回onBack
         if (controlLayer.mControlData.isDLNAing || controlLayer.mControlData.isFullScreen ||
-                (PlayerCenter.sScreenMode == 3) ||
+                (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) ||
                 MultiWindowManager.getInstance().isInMultiWindowMode()) {
-            // DLNA, fullscreen, screen mode 3 or multi-window route back through the dispatcher.
-            // Any other case exits the player center.
+            // DLNA, fullscreen, PORTRAIT_FULLSCREEN or multi-window route back through the
+            // dispatcher. Any other case exits the player center.
             controlLayer.mMsgDispatch.msgClickBack();
         } else {
             controlLayer.mPlayerCenter.exit();

@@ -589,8 +589,8 @@ public class ControlData {
 
     @WithTryCatchRuntime
     void onVideoStartBuffer(int type) {
-        if (PlayerCenter.sScreenMode == 0 ||
-                PlayerCenter.sScreenMode == 2 ||
+        if (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_HALFSCREEN ||
+                PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN ||
                 type != 1) {
             return;
         }

@@ -49,7 +49,7 @@ public class FreeToastView extends MgFrameLayout {
          *  屏幕模式为0或2时 距底部37dp
          *  其他模式 距底部67dp
          */
-        layoutParams.bottomMargin = (PlayerCenter.sScreenMode == 0 || PlayerCenter.sScreenMode == 2) ? ScreenUtil.dip2px(getContext(), 37) : ScreenUtil.dip2px(getContext(), 67);
+        layoutParams.bottomMargin = (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_HALFSCREEN || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN) ? ScreenUtil.dip2px(getContext(), 37) : ScreenUtil.dip2px(getContext(), 67);
         tvToast.setLayoutParams(layoutParams);
         String fileSize = "";
         // fileSize stays "" when size info is missing. The cost text then shows no number.
