@@ -480,7 +480,7 @@ public class BarrageLayer implements ILayer {
     }
 
     private void calculateMaxLines$body(boolean immediately) {
-        if (PlayerCenter.sScreenMode == 3) {
+        if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
             // 减去刘海高度
             int notchHeight = 0;
             if (MgtvNotchHelper.Notch.sHasNotch) {

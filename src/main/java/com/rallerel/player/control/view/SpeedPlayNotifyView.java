@@ -123,9 +123,9 @@ public class SpeedPlayNotifyView extends MgFrameLayout {
     }
 
     public void relayout() {
-        // Only screen modes 1 and 3 set margins: 40dp and 20dp on both sides. Any other mode keeps
-        // whatever margins were last applied.
-        if (PlayerCenter.sScreenMode == 1) {
+        // Only the two full-screen modes set margins: 40dp and 20dp on both sides. Any other mode
+        // keeps whatever margins were last applied.
+        if (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_FULLSCREEN) {
             // This cast requires the tips text and close icon to sit directly in a RelativeLayout.
             // Otherwise it throws ClassCastException.
             RelativeLayout.LayoutParams tipsLp = (RelativeLayout.LayoutParams) mTvTips.getLayoutParams();
@@ -134,7 +134,7 @@ public class SpeedPlayNotifyView extends MgFrameLayout {
             RelativeLayout.LayoutParams closeLp = (RelativeLayout.LayoutParams) mIvCloseBtn.getLayoutParams();
             closeLp.rightMargin = ScreenUtil.dip2px(mContext, 40);
             mIvCloseBtn.setLayoutParams(closeLp);
-        } else if (PlayerCenter.sScreenMode == 3) {
+        } else if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN) {
             RelativeLayout.LayoutParams tipsLp = (RelativeLayout.LayoutParams) mTvTips.getLayoutParams();
             tipsLp.leftMargin = ScreenUtil.dip2px(mContext, 20);
             mTvTips.setLayoutParams(tipsLp);

@@ -172,9 +172,9 @@ public class SpeedPlayView extends MgFrameLayout implements IFloatAd {
     }
 
     public void updateSpeedUI(float speed, int index) {
-        // The portrait label is visible only in screen mode 3. It is hidden again below when the
-        // speed is 1.0f.
-        mControlLayer.mTvSpeedPortrait.setVisibility(PlayerCenter.sScreenMode == 3 ? VISIBLE : GONE);
+        // The portrait label is visible only in PORTRAIT_FULLSCREEN. It is hidden again below when
+        // the speed is 1.0f.
+        mControlLayer.mTvSpeedPortrait.setVisibility(PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_FULLSCREEN ? VISIBLE : GONE);
         // Rebinding the old row before moving the selection clears its highlight. Rebinding the
         // new row then draws it selected.
         mAdapter.notifyItemChanged(mSelectedPosition);
