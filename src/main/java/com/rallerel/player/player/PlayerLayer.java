@@ -1195,9 +1195,9 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
                 break;
 
             case "click_back":
-                // In screen modes 0 and 2 the DLNA layer handles back first, and the page-level
+                // In the half-screen modes the DLNA layer handles back first, and the page-level
                 // back runs only when exit(false) returns true. In any other mode it always runs.
-                if (PlayerCenter.sScreenMode == 0 || PlayerCenter.sScreenMode == 2 ? mDLNALayer.exit(false) : true) {
+                if (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_HALFSCREEN || PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN ? mDLNALayer.exit(false) : true) {
                     mPlayerData.pressBackIcon();
                 }
                 break;
@@ -1440,9 +1440,9 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
                     break;
                 }
                 mPlayerCenter.dispatchMsg(this, new MsgEntity("msg_enable_outside_auto_play", false), "main", null);
-                // Screen mode 2 takes the portrait-video full-screen path and skips the
+                // PORTRAIT_HALFSCREEN takes the portrait-video full-screen path and skips the
                 // orientation change below.
-                if (PlayerCenter.sScreenMode == 2) {
+                if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN) {
                     mMsgDispatcher.msgPortraitVideoChangeFullscreen(true);
                     log("handleMsg: 2 call onVideoScreenSize");
                     mPlayerData.onVideoScreenSize(PlayerConstants.getFullScreenVideoSize());
@@ -1453,8 +1453,9 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
                     mPlayerCenter.handleMsg(new MsgEntity("orientation_unlock"), null);
                     mPlayerCenter.changeFullScreen();
                     mPlayerData.reportClickEvent(9);
-                    // Modes 2 and above never reach this point, because mode 2 breaks out above.
-                    if (VodScreenOrientationContainer.isUnFold(mContext) && PlayerCenter.sScreenMode < 2) {
+                    // Modes from PORTRAIT_HALFSCREEN up never reach this point, because
+                    // PORTRAIT_HALFSCREEN breaks out above.
+                    if (VodScreenOrientationContainer.isUnFold(mContext) && PlayerCenter.sScreenMode < PlayerCenter.State.PORTRAIT_HALFSCREEN) {
                         mMsgDispatcher.msgHuaweiFoldNormalVideoChangeFullscreen();
                     }
                 }

@@ -428,7 +428,7 @@ public class PlayerMsgDispatcher {
     public void msgPlayAd(PlayerSourceEntity data, boolean isAuth, int duration, int position) {
         // The body runs only while sScreenMode is below 2. After msgPortraitVideoChangeFullscreen
         // sets it to 2 or 3, no task key is added and nothing is sent.
-        if (PlayerCenter.sScreenMode < 2) {
+        if (PlayerCenter.sScreenMode < PlayerCenter.State.PORTRAIT_HALFSCREEN) {
             // The ad task key is queued before the screen-tips check, so it is added even when the
             // play_ad message is then withheld.
             mPlayerLayer.mPlayerData.mTaskChain.add(mPlayerLayer.mPlayerData.mAdTaskKey);
@@ -538,7 +538,7 @@ public class PlayerMsgDispatcher {
     void msgHuaweiFoldNormalVideoChangeFullscreen() {
         // This is true only when sScreenMode is exactly 1. Keep the key text exactly as written,
         // since receivers match on it.
-        boolean isFullscreen = PlayerCenter.sScreenMode == 1;
+        boolean isFullscreen = PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_FULLSCREEN;
         mPlayerCenter.dispatchMsg(mPlayerLayer, new MsgEntity("hauwei_normal_video_change_fullscreen", isFullscreen), null, null);
     }
 

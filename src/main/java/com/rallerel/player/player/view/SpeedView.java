@@ -101,10 +101,10 @@ public class SpeedView extends MgFrameLayout {
             mSpeedForward = speedForward;
 
             mForwardBgView.setIsSpeedForward(speedForward);
-            mForwardBgView.setIsFullScreen(PlayerCenter.sScreenMode == 1);
+            mForwardBgView.setIsFullScreen(PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_FULLSCREEN);
 
             mReverseBgView.setIsSpeedForward(speedForward);
-            mReverseBgView.setIsFullScreen(PlayerCenter.sScreenMode == 1);
+            mReverseBgView.setIsFullScreen(PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_FULLSCREEN);
 
             // Only one direction's container is visible. INVISIBLE keeps the hidden one in layout.
             mForwardContainer.setVisibility(mSpeedForward ? View.VISIBLE : View.INVISIBLE);
@@ -115,7 +115,7 @@ public class SpeedView extends MgFrameLayout {
             int arrowHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_18);
 
             float textSize = 20.0f;
-            if (PlayerCenter.sScreenMode != 1) {
+            if (PlayerCenter.sScreenMode != PlayerCenter.State.NORMAL_FULLSCREEN) {
                 arrowContainerDistance = getContext().getResources().getDimensionPixelSize(R.dimen.dp_30);
                 arrowWidth = getContext().getResources().getDimensionPixelSize(R.dimen.dp_13_5);
                 arrowHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_15);
