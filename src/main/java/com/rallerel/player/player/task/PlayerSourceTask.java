@@ -2022,7 +2022,7 @@ public class PlayerSourceTask {
         if (isRunning()) {
             // An sScreenMode up to 1 is reported as "VOD", and anything above it as
             // "VOD-Portrait".
-            if (PlayerCenter.sScreenMode <= 1) {
+            if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD", "source-error");
             } else {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait", "source-error");
@@ -2032,7 +2032,7 @@ public class PlayerSourceTask {
 
     final void reportErrorAuth() {
         if (isRunning() && !mPlayerData.isInJustLook) {
-            if (PlayerCenter.sScreenMode <= 1) {
+            if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD", "auth");
             } else {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait", "auth");
@@ -2042,7 +2042,7 @@ public class PlayerSourceTask {
 
     final void reportSuccess(int consume) {
         if (isRunning()) {
-            if (PlayerCenter.sScreenMode <= 1) {
+            if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD", "complete");
                 UmengAnalytics.CoreApiConsume.reportEventValue("Api-vodSource-consume", consume);
             } else {
@@ -2085,7 +2085,7 @@ public class PlayerSourceTask {
 
     private void reportPreview() {
         if (isRunning()) {
-            if (PlayerCenter.sScreenMode <= 1) {
+            if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD", "preview");
             } else {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait", "preview");

@@ -502,7 +502,7 @@ public class PlayerUrlTask {
         if (!isRunning()) {
             return;
         }
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-VV", "start-2");
         } else {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait-VV", "start-2");
@@ -513,7 +513,7 @@ public class PlayerUrlTask {
         if (!isRunning()) {
             return;
         }
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-VV", "complete-2");
         } else {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait-VV", "complete-2");
@@ -524,7 +524,7 @@ public class PlayerUrlTask {
         if (!isRunning()) {
             return;
         }
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-VV", "error-2");
         } else {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait-VV", "error-2");
@@ -535,7 +535,7 @@ public class PlayerUrlTask {
         if (!isRunning()) {
             return;
         }
-        if (PlayerCenter.sScreenMode <= 1) {
+        if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             UmengAnalytics.CoreApiConsume.reportEventValue("Api-vod2-consume", timeDef);
         } else {
             UmengAnalytics.CoreApiConsume.reportEventValue("Api-VOD-Portrait-2-Consume", timeDef);
