@@ -166,17 +166,18 @@ public class MultiWindowManager {
      */
     public void notifyChangeVideoSizeByUser(@NonNull PlayerMsgDispatcher dispatcher) {
         // With no state yet, the start state comes from the video orientation and sScreenMode.
-        // Portrait with mode 2 gives PORTRAIT_FULL, and landscape with mode 0 gives
-        // LANDSCAPE_FULL. The auto path maps the same inputs to the opposite size.
+        // Portrait with PORTRAIT_HALFSCREEN gives PORTRAIT_FULL, and landscape with
+        // NORMAL_HALFSCREEN gives LANDSCAPE_FULL. The auto path maps the same inputs to the
+        // opposite size.
         if (mVideoState == VideoState.NON) {
             if (PlayerCenter.isPortraitVideo()) {
-                if (PlayerCenter.sScreenMode == 2) {
+                if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN) {
                     dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.PORTRAIT_FULL);
                 } else {
                     dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.PORTRAIT_HALF);
                 }
             } else {
-                if (PlayerCenter.sScreenMode == 0) {
+                if (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_HALFSCREEN) {
                     dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.LANDSCAPE_FULL);
                 } else {
                     dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.LANDSCAPE_HALF);
@@ -233,13 +234,13 @@ public class MultiWindowManager {
         if (mInMultiWindowMode) {
             if (mVideoState == VideoState.NON) {
                 if (PlayerCenter.isPortraitVideo()) {
-                    if (PlayerCenter.sScreenMode == 2) {
+                    if (PlayerCenter.sScreenMode == PlayerCenter.State.PORTRAIT_HALFSCREEN) {
                         dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.PORTRAIT_HALF);
                     } else {
                         dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.PORTRAIT_FULL);
                     }
                 } else {
-                    if (PlayerCenter.sScreenMode == 0) {
+                    if (PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_HALFSCREEN) {
                         dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.LANDSCAPE_HALF);
                     } else {
                         dispatcher.notifyChangeVideoSizeInMultiWindowMode(VideoState.LANDSCAPE_FULL);

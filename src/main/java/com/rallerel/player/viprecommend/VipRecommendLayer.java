@@ -489,8 +489,8 @@ public class VipRecommendLayer implements ILayer {
         setPlayerListener(mImgoPlayer, entity);
         mVideoStartTime = System.currentTimeMillis();
         if (canReport) {
-            // Screen mode 0 or 1 reports "VOD-VIP". Higher modes report the portrait event.
-            if (PlayerCenter.sScreenMode <= 1) {
+            // The two normal modes report "VOD-VIP". The portrait modes report the portrait event.
+            if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-VIP", "start");
             } else {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait-VIP", "start");

@@ -159,7 +159,7 @@ public class ScreenOrientationContainer extends FrameLayout {
                 if (!AgeDataModel.getInstance().isDefaultMode() && getContext() instanceof Activity) {
                     // sScreenMode is 1 for landscape and 0 for portrait, matching
                     // refreshLayoutForOrientation.
-                    PlayerCenter.sScreenMode = 1;
+                    PlayerCenter.sScreenMode = PlayerCenter.State.NORMAL_FULLSCREEN;
                     ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
                 }
@@ -320,7 +320,7 @@ public class ScreenOrientationContainer extends FrameLayout {
 
         if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             MLog.i("00", TAG, "refreshLayoutForOrientation,landscape");
-            PlayerCenter.sScreenMode = 1;
+            PlayerCenter.sScreenMode = PlayerCenter.State.NORMAL_FULLSCREEN;
             ViewGroup.LayoutParams params = getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
                 // The margins are saved before they are zeroed for full screen, so the portrait
@@ -342,7 +342,7 @@ public class ScreenOrientationContainer extends FrameLayout {
             // 仅默认模式下恢复竖屏布局
             if (AgeDataModel.getInstance().isDefaultMode()) {
                 MLog.i("00", TAG, "refreshLayoutForOrientation,portrait");
-                PlayerCenter.sScreenMode = 0;
+                PlayerCenter.sScreenMode = PlayerCenter.State.NORMAL_HALFSCREEN;
                 ViewGroup.LayoutParams params = getLayoutParams();
                 if (params instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) params)
@@ -361,7 +361,7 @@ public class ScreenOrientationContainer extends FrameLayout {
                 int ratio23Height = Math.max(ScreenUtil.getScreenHeight(getContext()), screenWidth) * 6 / 10;
 
                 params.width = Math.min(ScreenUtil.getScreenHeight(getContext()), screenWidth);
-                params.height = (PlayerCenter.sScreenMode > 1) ? ratio23Height : ratio169Height;
+                params.height = (PlayerCenter.sScreenMode > PlayerCenter.State.NORMAL_FULLSCREEN) ? ratio23Height : ratio169Height;
                 setLayoutParams(params);
                 if (getContext() instanceof Activity) {
                     ScreenUtil.toggleFullScreenMode(((Activity) getContext()), false);
