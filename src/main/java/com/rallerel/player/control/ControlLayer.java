@@ -4406,10 +4406,10 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         mLandscapeControlFrame.setVisibility(View.GONE);
         mPortraitControlFrame.setVisibility(View.VISIBLE);
         boolean showToFullScreen;
-        // Video states 2 and 4 hide the to-full-screen button, and every other state shows it.
+        // The two full video states hide the to-full-screen button, and every other state shows it.
         switch (MultiWindowManager.getInstance().getVideoState()) {
-            case 2:
-            case 4:
+            case MultiWindowManager.VideoState.LANDSCAPE_FULL:
+            case MultiWindowManager.VideoState.PORTRAIT_FULL:
                 showToFullScreen = false;
                 break;
             default:
