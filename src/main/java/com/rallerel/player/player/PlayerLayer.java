@@ -1090,13 +1090,13 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     }
 
     private void showDLNADevicePanel$body() {
-        // In multi-window mode, video states 1, 3 and 4 open the vertical panel and all others the
-        // horizontal one. Outside it, the panel follows full-screen state.
+        // In multi-window mode, LANDSCAPE_HALF and both portrait video states open the vertical
+        // panel and all others the horizontal one. Outside it, the panel follows full-screen state.
         if (MultiWindowManager.getInstance().isInMultiWindowMode()) {
             int videoState = MultiWindowManager.getInstance().getVideoState();
-            if (videoState == 1 ||
-                    videoState == 3 ||
-                    videoState == 4) {
+            if (videoState == MultiWindowManager.VideoState.LANDSCAPE_HALF ||
+                    videoState == MultiWindowManager.VideoState.PORTRAIT_HALF ||
+                    videoState == MultiWindowManager.VideoState.PORTRAIT_FULL) {
                 mDLNALayer.showVerticalPanel();
             } else {
                 mDLNALayer.showHorizontalPanel();
