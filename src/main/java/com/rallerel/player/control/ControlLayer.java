@@ -606,8 +606,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
             ScreenLockShortcut existed = ScreenLockShortcut.find(mContext);
 
-            // While locked, turning to portrait replaces any shortcut with a fresh one shown with
-            // argument 2. Turning to landscape only removes a shortcut that is waiting to unlock,
+            // While locked, turning to portrait replaces any shortcut with a fresh one shown as
+            // TO_UNLOCK. Turning to landscape only removes a shortcut that is waiting to unlock,
             // and other kinds stay on screen.
             if (screenOrientation == 1) {
                 // The old shortcut is removed before the new one is created, so at most one found
@@ -617,7 +617,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                     existed.postRemove();
                 }
                 existed = new ScreenLockShortcut(mContext);
-                existed.postShow(2);
+                existed.postShow(ScreenLockShortcut.Scene.TO_UNLOCK);
             } else {
                 // 仅移除待解锁的快捷标
                 if (existed != null) {
@@ -659,7 +659,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             ScreenLockShortcut existed = ScreenLockShortcut.find(mContext);
 
             // Mirror of the locked case: while unlocked, turning to landscape replaces any
-            // shortcut with a fresh one shown with argument 1. Portrait removes only a shortcut
+            // shortcut with a fresh one shown as TO_LOCK. Portrait removes only a shortcut
             // that is waiting to lock.
             if (screenOrientation == 2) {
                 if (existed != null) {
@@ -667,7 +667,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                     existed.postRemove();
                 }
                 existed = new ScreenLockShortcut(mContext);
-                existed.postShow(1);
+                existed.postShow(ScreenLockShortcut.Scene.TO_LOCK);
             } else {
                 // 仅移除待锁定的快捷标
                 if (existed != null) {
@@ -2804,7 +2804,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 if (gestureBar != null) gestureBar.remove();
                 gestureBar = new GestureTipsBar(mContext);
             }
-            gestureBar.postShow(1);
+            gestureBar.postShow(GestureTipsBar.Scene.VOLUME);
         }
         float slidePercent = mControlData.mVolumePercent + percent;
         // Rounded and clamped to 0..max. Example: max 15, baseline 0.4 and percent 0.2 give 15 *
@@ -2891,7 +2891,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 if (gestureBar != null) gestureBar.remove();
                 gestureBar = new GestureTipsBar(mContext);
             }
-            gestureBar.postShow(2);
+            gestureBar.postShow(GestureTipsBar.Scene.BRIGHTNESS);
         }
 
         // The offset is added to the fixed baseline, then clamped to 0.01..1. Example: baseline
