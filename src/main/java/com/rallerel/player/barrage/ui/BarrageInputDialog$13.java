@@ -62,7 +62,7 @@ class BarrageInputDialog$13 implements View.OnClickListener {
             }
 
             BarrageIdentityAlertDialog alertDialog = new BarrageIdentityAlertDialog();
-            alertDialog.initData(1, 0);
+            alertDialog.initData(BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS, 0);
             // The alert is skipped while the activity is finishing.
             if(!activity.isFinishing() && !alertDialog.isAdded()) {
                alertDialog.show(activity.getSupportFragmentManager(), "com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");

@@ -52,15 +52,16 @@ class BarrageColorAdapter$1 implements View.OnClickListener {
             }
             //按价格类型选择提示类型
             int type = 0;
-            // Dialog type is 1 for price_type 1. For price_type 2 it is 2 when price_amount is 1
-            // or less and 3 above that. Any other price_type gives 0.
+            // Dialog type is MAKE_CREDITS for price_type 1. For price_type 2 it is OPEN_VIP when
+            // price_amount is 1 or less and UPGRADE_VIP_LEVEL above that. Any other price_type
+            // gives 0.
             if (color.price_type == 1) {
-                type = 1;
+                type = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
             } else if (color.price_type == 2) {
                 if (color.price_amount <= 1) {
-                    type = 2;
+                    type = BarrageIdentityAlertDialog.ALERT_TYPE_OPEN_VIP;
                 } else {
-                    type = 3;
+                    type = BarrageIdentityAlertDialog.ALERT_TYPE_UPGRADE_VIP_LEVEL;
                 }
             }
             // A fragment already under this tag means the dialog is open, so no second one is
@@ -71,7 +72,7 @@ class BarrageColorAdapter$1 implements View.OnClickListener {
                 return;
             }
             BarrageIdentityAlertDialog identityAlertDialog = new BarrageIdentityAlertDialog();
-            identityAlertDialog.initData(type, 2);
+            identityAlertDialog.initData(type, BarrageIdentityAlertDialog.REPORT_TYPE_COLOR);
 
             // Showing on a finishing activity would fail; isAdded guards the new instance.
             if (!activity.isFinishing() && !identityAlertDialog.isAdded()) {

@@ -136,11 +136,13 @@ public class BarrageRoleAdapter extends CommonRecyclerAdapter<BarrageApiConfigEn
                         // 积分角色为 1, VIP 角色按等级为 2 或 3, 其余为 0
                         int identityType = 0;
                         if (role.price_type == 1) {
-                            identityType = 1;
+                            identityType = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
                         } else if (role.price_type == 2) {
-                            // Matches the badge rule: price_amount up to 1 maps to 2, higher
-                            // amounts map to 3.
-                            identityType = role.price_amount <= 1 ? 2 : 3;
+                            // Matches the badge rule: price_amount up to 1 maps to OPEN_VIP, higher
+                            // amounts map to UPGRADE_VIP_LEVEL.
+                            identityType = role.price_amount <= 1
+                                    ? BarrageIdentityAlertDialog.ALERT_TYPE_OPEN_VIP
+                                    : BarrageIdentityAlertDialog.ALERT_TYPE_UPGRADE_VIP_LEVEL;
                         }
                         // The tag lookup keeps rapid taps from stacking a second dialog.
                         BarrageIdentityAlertDialog dialog = (BarrageIdentityAlertDialog)activity.getSupportFragmentManager().findFragmentByTag("com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
@@ -148,7 +150,7 @@ public class BarrageRoleAdapter extends CommonRecyclerAdapter<BarrageApiConfigEn
                             return;
                         }
                         dialog = new BarrageIdentityAlertDialog();
-                        dialog.initData(identityType, 3);
+                        dialog.initData(identityType, BarrageIdentityAlertDialog.REPORT_TYPE_ROLE);
                         if(!activity.isFinishing() && !dialog.isAdded()) {
                             dialog.show(activity.getSupportFragmentManager(), "com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
                         }
