@@ -636,7 +636,7 @@ public class BarrageLayer implements ILayer {
         if (TypeValue.isLocal(info.type)) {
             return;
         }
-        if (info.type == 4) {
+        if (info.type == TypeValue.AD) {
             return;
         }
         showFeedbackDialog(info);
@@ -1538,8 +1538,8 @@ public class BarrageLayer implements ILayer {
         MgtvDanmakusEntity.ItemInfo info = new MgtvDanmakusEntity.ItemInfo();
         // Ad danmaku are scheduled 1000 ms after the current view time.
         info.time = mDanmakuView.getCurrentTime() + 1000;
-        // Type 4 marks ad danmaku, and clickDanmaku ignores clicks on it.
-        info.type = 4;
+        // AD marks ad danmaku, and clickDanmaku ignores clicks on it.
+        info.type = TypeValue.AD;
 
         info.adView = adView;
 
@@ -1606,18 +1606,18 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void createLocalDanmakuInfo(@NonNull PostBarrageEntity.Data.Style style, @NonNull MgtvDanmakusEntity.ItemInfo info) {
-        // Server style types are mapped to local types: 2 becomes -2, 3 becomes -3, and anything
-        // else, including 0, becomes -1.
+        // Server style types are mapped to local types: STAR becomes LOCAL_STAR, ROLE becomes
+        // LOCAL_ROLE, and anything else, including NORMAL, becomes LOCAL_NORMAL.
         switch (style.type) {
-            case 2:
-                info.type = -2;
+            case TypeValue.STAR:
+                info.type = TypeValue.LOCAL_STAR;
                 break;
-            case 3:
-                info.type = -3;
+            case TypeValue.ROLE:
+                info.type = TypeValue.LOCAL_ROLE;
                 break;
-            case 0:
+            case TypeValue.NORMAL:
             default:
-                info.type = -1;
+                info.type = TypeValue.LOCAL_NORMAL;
                 break;
         }
         info.content = style.content;
