@@ -14,6 +14,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.player.barrage.datasrc.MgLruCache;
 import com.rallerel.player.barrage.entity.MgtvDanmakusEntity;
+import com.rallerel.player.barrage.entity.mgenum.TypeValue;
 import com.rallerel.player.barrage.entity.mgenum.font.TextSize;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
@@ -59,9 +60,9 @@ public class RenderManager {
     @WithTryCatchRuntime
     @Nullable
     public BaseDanmaku createDanmaku(@NonNull DanmakuContext context, @NonNull MgtvDanmakusEntity.ItemInfo itemInfo) {
-        // Returns null for a missing item or empty content, except type 4, which is built even
+        // Returns null for a missing item or empty content, except AD, which is built even
         // with no text.
-        if (itemInfo == null || (TextUtils.isEmpty(itemInfo.content) && itemInfo.type != 4)) return null;
+        if (itemInfo == null || (TextUtils.isEmpty(itemInfo.content) && itemInfo.type != TypeValue.AD)) return null;
         int type;
         // v2_position 1 pins to the top and 2 to the bottom; any other value, including unset,
         // scrolls right to left.

@@ -16,6 +16,7 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.player.R;
 import com.rallerel.player.barrage.entity.MgtvDanmakusEntity;
+import com.rallerel.player.barrage.entity.mgenum.TypeValue;
 import com.rallerel.player.barrage.entity.mgenum.font.TextSize;
 import com.rallerel.player.barrage.layer.BarrageLayer;
 import com.rallerel.player.barrage.manager.BarrageHelper;
@@ -116,7 +117,7 @@ public class MgMultiStyleCacheStuffer extends ViewCacheStuffer {
         final MgtvDanmakusEntity.ItemInfo info = (MgtvDanmakusEntity.ItemInfo) danmaku.tag;
         // Ads are bound even with empty content. Any other item with a null tag or empty content
         // is skipped, and its holder keeps whatever it showed before.
-        if (info != null && (info.type == 4 || !TextUtils.isEmpty(info.content))) {
+        if (info != null && (info.type == TypeValue.AD || !TextUtils.isEmpty(info.content))) {
             switch (viewType) {
                 case 3:
                 case -3: {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.rallerel.player.barrage.entity.MgtvDanmakusEntity;
+import com.rallerel.player.barrage.entity.mgenum.TypeValue;
 import com.rallerel.player.barrage.manager.BarrageHelper;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -35,7 +36,7 @@ public class AdDanmakuView extends BaseSpecialDanmakuView {
 
         View view = null;
         // 广告弹幕（type 为 4）的视图由 adView 提供
-        if (info != null && info.type == 4) {
+        if (info != null && info.type == TypeValue.AD) {
             try {
                 // A throw from adView, including a null adView, is logged and becomes null.
                 // addDanmaku then drops the danmaku without adding anything.
