@@ -615,7 +615,7 @@ public class BarrageInputDialog extends DialogFragment {
         // otherwise "V" plus the amount (3 gives "V3"). Any other type, or missing data, hides the
         // flag.
         if (PosManager.getInstance().isShowFixTopFlag()) {
-            BarrageApiConfigEntity.Data.Pos fixTopData = PosManager.getInstance().getPosDataByType(1);
+            BarrageApiConfigEntity.Data.Pos fixTopData = PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP);
             if (fixTopData != null) {
                 switch (fixTopData.price_type) {
                     case 1:
@@ -660,7 +660,7 @@ public class BarrageInputDialog extends DialogFragment {
             mTvPosFbDesc.setTextColor(mContext.getResources().getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
         }
         if (PosManager.getInstance().isShowFixBottomFlag()) {
-            BarrageApiConfigEntity.Data.Pos fixBottomData = PosManager.getInstance().getPosDataByType(2);
+            BarrageApiConfigEntity.Data.Pos fixBottomData = PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM);
             if (fixBottomData != null) {
                 switch (fixBottomData.price_type) {
                     case 1:
@@ -837,14 +837,14 @@ public class BarrageInputDialog extends DialogFragment {
                 // The credit update runs before setCurPosType so that getCurPosCredits still
                 // returns the previous position's credits; swapping these two lines would pass the
                 // new position's credits as both arguments.
-                SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(0),
+                SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(PosManager.TYPE_SCROLL),
                         PosManager.getInstance().getCurPosCredits());
-                PosManager.getInstance().setCurPosType(0);
+                PosManager.getInstance().setCurPosType(PosManager.TYPE_SCROLL);
                 mBarrageData.reportClickEvent(69, "num=1");
             }
         } else if (view == mRlPosFtBtn) {
             if (!mIvPosFtPic.isSelected()) {
-                if (PosManager.getInstance().checkPosition(1)) {
+                if (PosManager.getInstance().checkPosition(PosManager.TYPE_FIX_TOP)) {
                     mIvPosRlPic.setSelected(false);
                     mIvPosFtPic.setSelected(true);
                     mIvPosFbPic.setSelected(false);
@@ -857,17 +857,17 @@ public class BarrageInputDialog extends DialogFragment {
                         mTvPosFtDesc.setTextColor(mContext.getResources().getColor(R.color.color_FF4500));
                         mTvPosFbDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
                     }
-                    SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(1),
+                    SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(PosManager.TYPE_FIX_TOP),
                             PosManager.getInstance().getCurPosCredits());
-                    PosManager.getInstance().setCurPosType(1);
+                    PosManager.getInstance().setCurPosType(PosManager.TYPE_FIX_TOP);
                 } else {
                     // fixType is 1 for a credit price, 2 for VIP level 1 or less, 3 for a higher
                     // VIP level, and 0 otherwise.
                     int fixType = 0;
-                    if (PosManager.getInstance().getPosDataByType(1).price_type == 1) {
+                    if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == 1) {
                         fixType = 1;
-                    } else if (PosManager.getInstance().getPosDataByType(1).price_type == 2) {
-                        if (PosManager.getInstance().getPosDataByType(1).price_amount <= 1) {
+                    } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == 2) {
+                        if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_amount <= 1) {
                             fixType = 2;
                         } else {
                             fixType = 3;
@@ -896,7 +896,7 @@ public class BarrageInputDialog extends DialogFragment {
             }
         } else if (view == mRlPosFbBtn) {
             if (!mIvPosFbPic.isSelected()) {
-                if (PosManager.getInstance().checkPosition(2)) {
+                if (PosManager.getInstance().checkPosition(PosManager.TYPE_FIX_BOTTOM)) {
                     mIvPosRlPic.setSelected(false);
                     mIvPosFtPic.setSelected(false);
                     mIvPosFbPic.setSelected(true);
@@ -909,15 +909,15 @@ public class BarrageInputDialog extends DialogFragment {
                         mTvPosFtDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
                         mTvPosFbDesc.setTextColor(mContext.getResources().getColor(R.color.color_FF4500));
                     }
-                    SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(2),
+                    SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(PosManager.TYPE_FIX_BOTTOM),
                             PosManager.getInstance().getCurPosCredits());
-                    PosManager.getInstance().setCurPosType(2);
+                    PosManager.getInstance().setCurPosType(PosManager.TYPE_FIX_BOTTOM);
                 } else {
                     int fixType = 0;
-                    if (PosManager.getInstance().getPosDataByType(2).price_type == 1) {
+                    if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == 1) {
                         fixType = 1;
-                    } else if (PosManager.getInstance().getPosDataByType(2).price_type == 2) {
-                        if (PosManager.getInstance().getPosDataByType(2).price_amount <= 1) {
+                    } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == 2) {
+                        if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_amount <= 1) {
                             fixType = 2;
                         } else {
                             fixType = 3;
