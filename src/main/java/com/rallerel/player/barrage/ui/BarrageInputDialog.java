@@ -861,16 +861,16 @@ public class BarrageInputDialog extends DialogFragment {
                             PosManager.getInstance().getCurPosCredits());
                     PosManager.getInstance().setCurPosType(PosManager.TYPE_FIX_TOP);
                 } else {
-                    // fixType is 1 for a credit price, 2 for VIP level 1 or less, 3 for a higher
-                    // VIP level, and 0 otherwise.
+                    // fixType is MAKE_CREDITS for a credit price, OPEN_VIP for VIP level 1 or less,
+                    // UPGRADE_VIP_LEVEL for a higher VIP level, and 0 otherwise.
                     int fixType = 0;
                     if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == 1) {
-                        fixType = 1;
+                        fixType = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
                     } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == 2) {
                         if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_amount <= 1) {
-                            fixType = 2;
+                            fixType = BarrageIdentityAlertDialog.ALERT_TYPE_OPEN_VIP;
                         } else {
-                            fixType = 3;
+                            fixType = BarrageIdentityAlertDialog.ALERT_TYPE_UPGRADE_VIP_LEVEL;
                         }
                     }
                     AppCompatActivity activity = AppBaseInfoUtil.getAppCompatActivity(mContext);
@@ -885,7 +885,7 @@ public class BarrageInputDialog extends DialogFragment {
                         return;
                     }
                     dialog = new BarrageIdentityAlertDialog();
-                    dialog.initData(fixType, 1);
+                    dialog.initData(fixType, BarrageIdentityAlertDialog.REPORT_TYPE_POSITION);
                     if (!activity.isFinishing() && !dialog.isAdded()) {
                         dialog.show(activity.getSupportFragmentManager(), "com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
                     }
@@ -915,12 +915,12 @@ public class BarrageInputDialog extends DialogFragment {
                 } else {
                     int fixType = 0;
                     if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == 1) {
-                        fixType = 1;
+                        fixType = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
                     } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == 2) {
                         if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_amount <= 1) {
-                            fixType = 2;
+                            fixType = BarrageIdentityAlertDialog.ALERT_TYPE_OPEN_VIP;
                         } else {
-                            fixType = 3;
+                            fixType = BarrageIdentityAlertDialog.ALERT_TYPE_UPGRADE_VIP_LEVEL;
                         }
                     }
                     AppCompatActivity activity = AppBaseInfoUtil.getAppCompatActivity(mContext);
@@ -933,7 +933,7 @@ public class BarrageInputDialog extends DialogFragment {
                         return;
                     }
                     dialog = new BarrageIdentityAlertDialog();
-                    dialog.initData(fixType, 1);
+                    dialog.initData(fixType, BarrageIdentityAlertDialog.REPORT_TYPE_POSITION);
                     if (!activity.isFinishing() && !dialog.isAdded()) {
                         dialog.show(activity.getSupportFragmentManager(), "com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
                     }
