@@ -288,7 +288,7 @@ public class ColorManager {
     @WithTryCatchRuntime
     public int getCurColorCredits() {
         // For type 2, price_amount is a level rather than credits, so it counts as 0 credits.
-        if (mColor != null && mColor.price_type != 2) {
+        if (mColor != null && mColor.price_type != SettingsManager.PRICE_TYPE_VIP) {
             return mColor.price_amount;
         } else {
             return 0;
@@ -297,7 +297,7 @@ public class ColorManager {
 
     @WithTryCatchRuntime
     public int getClickedColorCredits(final TextColor clickedColor) {
-        if (clickedColor != null && clickedColor.price_type != 2) {
+        if (clickedColor != null && clickedColor.price_type != SettingsManager.PRICE_TYPE_VIP) {
             return clickedColor.price_amount;
         } else {
             return 0;

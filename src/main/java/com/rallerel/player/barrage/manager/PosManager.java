@@ -118,7 +118,7 @@ public class PosManager {
     @WithTryCatchRuntime
     public int getClickedPosCredits(int type) {
         BarrageApiConfigEntity.Data.Pos pos = getPosDataByType(type);
-        return pos != null && pos.price_type != 2 ? pos.price_amount : 0;
+        return pos != null && pos.price_type != SettingsManager.PRICE_TYPE_VIP ? pos.price_amount : 0;
     }
 
     @WithTryCatchRuntime

@@ -359,7 +359,7 @@ public class RoleManager {
     public int getCurRoleCredits() {
         int credits = 0;
         // VIP roles cost no credits because their price_amount is a level.
-        if (mRole != null && mRole.price_type != 2) {//非vip角色
+        if (mRole != null && mRole.price_type != SettingsManager.PRICE_TYPE_VIP) {//非vip角色
             credits = mRole.price_amount;
         }
         return credits;
@@ -374,7 +374,7 @@ public class RoleManager {
     public int getClickedRoleCredits(BarrageApiConfigEntity.Data.Role clickedRole) {
         int credits = 0;
         // This follows the same rule as getCurRoleCredits: VIP roles report 0 credits.
-        if (clickedRole != null && clickedRole.price_type != 2) {//非vip角色
+        if (clickedRole != null && clickedRole.price_type != SettingsManager.PRICE_TYPE_VIP) {//非vip角色
             credits = clickedRole.price_amount;
         }
         return credits;
