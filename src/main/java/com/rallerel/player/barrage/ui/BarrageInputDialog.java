@@ -618,12 +618,12 @@ public class BarrageInputDialog extends DialogFragment {
             BarrageApiConfigEntity.Data.Pos fixTopData = PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP);
             if (fixTopData != null) {
                 switch (fixTopData.price_type) {
-                    case 1:
+                    case SettingsManager.PRICE_TYPE_CREDITS:
                         mTvFtFlag.setVisibility(View.VISIBLE);
                         mTvFtFlag.setText(String.format(mContext.getString(R.string.barrage_superscript_credits), fixTopData.price_amount));
                         mTvFtFlag.setBackgroundResource(R.drawable.shape_rectangle_c_ff5f00_r_10);
                         break;
-                    case 2:
+                    case SettingsManager.PRICE_TYPE_VIP:
                         mTvFtFlag.setVisibility(View.VISIBLE);
                         String vipLevelName = fixTopData.price_amount <= 1 ? "VIP" : "V" + fixTopData.price_amount;
                         mTvFtFlag.setText(vipLevelName);
@@ -663,12 +663,12 @@ public class BarrageInputDialog extends DialogFragment {
             BarrageApiConfigEntity.Data.Pos fixBottomData = PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM);
             if (fixBottomData != null) {
                 switch (fixBottomData.price_type) {
-                    case 1:
+                    case SettingsManager.PRICE_TYPE_CREDITS:
                         mTvFbFlag.setVisibility(View.VISIBLE);
                         mTvFbFlag.setText(String.format(mContext.getString(R.string.barrage_superscript_credits), fixBottomData.price_amount));
                         mTvFbFlag.setBackgroundResource(R.drawable.shape_rectangle_c_ff5f00_r_10);
                         break;
-                    case 2:
+                    case SettingsManager.PRICE_TYPE_VIP:
                         mTvFbFlag.setVisibility(View.VISIBLE);
                         String vipLevelName = fixBottomData.price_amount <= 1 ? "VIP" : "V" + fixBottomData.price_amount;
                         mTvFbFlag.setText(vipLevelName);
@@ -864,9 +864,9 @@ public class BarrageInputDialog extends DialogFragment {
                     // fixType is MAKE_CREDITS for a credit price, OPEN_VIP for VIP level 1 or less,
                     // UPGRADE_VIP_LEVEL for a higher VIP level, and 0 otherwise.
                     int fixType = 0;
-                    if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == 1) {
+                    if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == SettingsManager.PRICE_TYPE_CREDITS) {
                         fixType = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
-                    } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == 2) {
+                    } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_type == SettingsManager.PRICE_TYPE_VIP) {
                         if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_TOP).price_amount <= 1) {
                             fixType = BarrageIdentityAlertDialog.ALERT_TYPE_OPEN_VIP;
                         } else {
@@ -914,9 +914,9 @@ public class BarrageInputDialog extends DialogFragment {
                     PosManager.getInstance().setCurPosType(PosManager.TYPE_FIX_BOTTOM);
                 } else {
                     int fixType = 0;
-                    if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == 1) {
+                    if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == SettingsManager.PRICE_TYPE_CREDITS) {
                         fixType = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
-                    } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == 2) {
+                    } else if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_type == SettingsManager.PRICE_TYPE_VIP) {
                         if (PosManager.getInstance().getPosDataByType(PosManager.TYPE_FIX_BOTTOM).price_amount <= 1) {
                             fixType = BarrageIdentityAlertDialog.ALERT_TYPE_OPEN_VIP;
                         } else {

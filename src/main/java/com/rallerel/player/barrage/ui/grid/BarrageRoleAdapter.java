@@ -135,9 +135,9 @@ public class BarrageRoleAdapter extends CommonRecyclerAdapter<BarrageApiConfigEn
                         }
                         // 积分角色为 1, VIP 角色按等级为 2 或 3, 其余为 0
                         int identityType = 0;
-                        if (role.price_type == 1) {
+                        if (role.price_type == SettingsManager.PRICE_TYPE_CREDITS) {
                             identityType = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
-                        } else if (role.price_type == 2) {
+                        } else if (role.price_type == SettingsManager.PRICE_TYPE_VIP) {
                             // Matches the badge rule: price_amount up to 1 maps to OPEN_VIP, higher
                             // amounts map to UPGRADE_VIP_LEVEL.
                             identityType = role.price_amount <= 1
