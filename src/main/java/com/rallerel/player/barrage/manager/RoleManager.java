@@ -21,6 +21,7 @@ import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.player.R;
 import com.rallerel.player.barrage.datasrc.MgLruCache;
 import com.rallerel.player.barrage.entity.BarrageApiConfigEntity;
+import com.rallerel.player.barrage.entity.mgenum.TypeValue;
 import com.rallerel.player.barrage.entity.mgenum.font.TextSize;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.DiskPolicy;
@@ -34,7 +35,7 @@ import java.util.List;
 public class RoleManager {
     private int mRoleId = 0; // 角色Id
     private BarrageApiConfigEntity.Data.Role mRole;
-    private int mWriteType = -1; // 弹幕写入类型
+    private int mWriteType = TypeValue.LOCAL_NORMAL; // 弹幕写入类型
     private List<BarrageApiConfigEntity.Data.Role> mRoleSrcData; // 角色原始数据
     private List<BarrageApiConfigEntity.Data.Role>[] mRolePageDatas; // 按页划分的角色数据
 
@@ -128,14 +129,14 @@ public class RoleManager {
 
     public void setRole(BarrageApiConfigEntity.Data.Role role) {
         // The role, its id and the write type always change together. No role means NON with write
-        // type -1; a role means its id with -3.
+        // type LOCAL_NORMAL; a role means its id with LOCAL_ROLE.
         mRole = role;
         if (role == null) {
             mRoleId = NON;
-            mWriteType = -1;
+            mWriteType = TypeValue.LOCAL_NORMAL;
         } else {
             mRoleId = role.id;
-            mWriteType = -3;
+            mWriteType = TypeValue.LOCAL_ROLE;
         }
     }
 
@@ -161,7 +162,7 @@ public class RoleManager {
         mRolePageDatas = null;
         mRoleId = 0;
         mRole = null;
-        mWriteType = -1;
+        mWriteType = TypeValue.LOCAL_NORMAL;
         mPageCount = 0;
         isShowRoleEntry = true;
     }
