@@ -1507,8 +1507,8 @@ public class BarrageLayer implements ILayer {
         params.put("cid", mClipId, HttpParams.Type.BODY);
         params.put("content", SettingsManager.getInstance().getContent(), HttpParams.Type.BODY);
         params.put("time", mCurPosition, HttpParams.Type.BODY);
-        // A write type of -1 is sent as type 0, and any other value as 3.
-        int type = RoleManager.getInstance().getWriteType() == -1 ? 0 : 3;
+        // A write type of LOCAL_NORMAL is sent as NORMAL, and any other value as ROLE.
+        int type = RoleManager.getInstance().getWriteType() == TypeValue.LOCAL_NORMAL ? TypeValue.NORMAL : TypeValue.ROLE;
         // Type is added both as a default parameter and as a body parameter.
         params.put("type", type);
         params.put("type", type, HttpParams.Type.BODY);
