@@ -960,8 +960,8 @@ public class CommentData {
                 requestHotTopics();
                 break;
             case MSG_GET_HOT_COMMENTS:
-                // Only flag 0 (FLAG_GET_NEW_COMMENTS_IMMEDIATELY) sets needRequestNewComments.
-                // Flags 1 and 2 leave it false.
+                // Only FLAG_GET_NEW_COMMENTS_IMMEDIATELY sets needRequestNewComments.
+                // FLAG_GET_HOT_COMMENTS_ONLY and FLAG_GET_COMMENTS_LOAD_MORE leave it false.
                 boolean needRequestNewComments = msg.arg1 == FLAG_GET_NEW_COMMENTS_IMMEDIATELY;
                 requestHotComments(needRequestNewComments);
                 break;
