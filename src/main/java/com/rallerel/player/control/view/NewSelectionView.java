@@ -160,9 +160,9 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
         if (CollectionUtil.isEmpty(vodList) && CollectionUtil.isEmpty(curList))
             return;
 
-        // For dataType 1 the bottom list prefers the product package over slices. With neither
+        // For DATA_TYPE_FILM the bottom list prefers the product package over slices. With neither
         // present, the view binds as a single list.
-        if(mCurDataType == 1){
+        if(mCurDataType == CategoryBean.DATA_TYPE_FILM){
             mTopModule = curModule;
             mTopList = new ArrayList<>(curList);
             mBottomModule = null;
@@ -179,7 +179,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
             } else {
                 bindDoubleList();
             }
-        }else if(mCurDataType == 12){
+        }else if(mCurDataType == CategoryBean.DATA_TYPE_PACKAGE){
             // Finds the first selected item in curList. Any later selected entries are ignored.
             if(!CollectionUtil.isEmpty(vodList)){
                 PlayerVideoBean playingItem = null;
@@ -427,7 +427,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
     @WithTryCatchRuntime
     private void setLayoutManager(@NonNull RecyclerView rv, @NonNull CategoryBean module, @NonNull List<PlayerVideoBean> list) {
         LinearLayoutManager layoutManager;
-        if (module.displayType == 2) {
+        if (module.displayType == CategoryBean.DISPLAY_TYPE_NUM_CARD) {
             // The lookup reads the same list instance the adapter holds. Items added by loadMore
             // are therefore sized without rebuilding the layout manager.
             layoutManager = new GridLayoutManagerWrapper(mContext, 5);
@@ -515,7 +515,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
             if (viewType == -1) {
                 View view = LayoutInflater.from(mCtx).inflate(R.layout.item_template_err, parent, false);
                 holder = new ListViewHolder(view);
-            } else if (mModule.displayType == 2) {
+            } else if (mModule.displayType == CategoryBean.DISPLAY_TYPE_NUM_CARD) {
                 View view = LayoutInflater.from(mCtx).inflate(R.layout.player_selection_grid_item, parent, false);
                 holder = new GridViewHolder(view);
             } else {
