@@ -31,6 +31,7 @@ import com.rallerel.imgo.util.CollectionUtil;
 import com.rallerel.imgo.util.MgtvColor;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.player.R;
+import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.PlayerVideoBean;
 import com.rallerel.player.control.ControlLayer;
 import com.rallerel.player.interfaces.IFloatAd;
@@ -118,9 +119,9 @@ public class SelectionView extends MgFrameLayout implements IFloatAd {
         // The list is copied into this view's own list, so later changes to the control data show
         // up only through updateData or updateMore.
         mCurrentList.addAll(mControlLayer.mControlData.mCurrentList);
-        // displayType 2 selects the numbered grid, and every other value selects the
+        // DISPLAY_TYPE_NUM_CARD selects the numbered grid, and every other value selects the
         // image-and-text list.
-        if (mControlLayer.mControlData.mModule.displayType == 2) {
+        if (mControlLayer.mControlData.mModule.displayType == CategoryBean.DISPLAY_TYPE_NUM_CARD) {
             initNumGridAdapter();
         } else {
             initImgTxtAdapter();

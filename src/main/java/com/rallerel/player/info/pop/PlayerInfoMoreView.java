@@ -359,7 +359,11 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
             @Override
             public int getItemCount() {
                 // 忽略底部占位item
-                return (mData != null && mModule != null && (mModule.displayType == 1 || mModule.displayType == 2 || mModule.displayType == 11) && mData.size() > 0
+                return (mData != null && mModule != null
+                        && (mModule.displayType == CategoryBean.DISPLAY_TYPE_IMGTXT_CARD
+                                || mModule.displayType == CategoryBean.DISPLAY_TYPE_NUM_CARD
+                                || mModule.displayType == CategoryBean.DISPLAY_TYPE_IMGTXT_TITLECARD)
+                        && mData.size() > 0
                         && mData.get(mData.size() - 1) instanceof PlayerVideoBean
                         && ((PlayerVideoBean) mData.get(mData.size() - 1)).type == 8)
                         ? super.getItemCount() - 1 : super.getItemCount();
