@@ -379,7 +379,7 @@ public abstract class PlayerRender<T> {
 
     @WithTryCatchRuntime
     List reList() {
-        if (mModule.displayType == 8) {
+        if (mModule.displayType == CategoryBean.DISPLAY_TYPE_IMGTXT_MUL) {
             return mData;
         } else {
             List crtList = new ArrayList();
@@ -424,17 +424,18 @@ public abstract class PlayerRender<T> {
                     if (mPopShowMoreListener != null) {
                         // Series go to the dialog only for data type 1. The full mData goes with
                         // them, not the trimmed list.
-                        mPopShowMoreListener.showMore(mModule.mtitle, mModule.dataType == 1 ? mInfo.series : null, mData, mSeriesChooseListener);
+                        mPopShowMoreListener.showMore(mModule.mtitle, mModule.dataType == CategoryBean.DATA_TYPE_FILM ? mInfo.series : null, mData, mSeriesChooseListener);
                     }
                 }
             };
-            // Only display types 3, 14 and 4 are cut to a fixed count. -1 means show everything.
+            // Only IMGTXT_TL, IMGTXT_FOUR and IMGTXT_NINE are cut to a fixed count. -1 means show
+            // everything.
             int needNum;//需要展示的个数
-            if (mModule.displayType == 3) {
+            if (mModule.displayType == CategoryBean.DISPLAY_TYPE_IMGTXT_TL) {
                 needNum = 3;
-            } else if (mModule.displayType == 14) {
+            } else if (mModule.displayType == CategoryBean.DISPLAY_TYPE_IMGTXT_FOUR) {
                 needNum = 4;
-            } else if (mModule.displayType == 4) {
+            } else if (mModule.displayType == CategoryBean.DISPLAY_TYPE_IMGTXT_NINE) {
                 needNum = 9;
             } else {
                 needNum = -1;

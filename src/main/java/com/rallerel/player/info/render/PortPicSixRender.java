@@ -88,7 +88,7 @@ public class PortPicSixRender extends PlayerRender implements View.OnClickListen
                 }
             }
             if (mPopShowMoreListener != null) {
-                mPopShowMoreListener.showMore(mModule.mtitle, mModule.dataType == 1 ? mInfo.series : null, mData, mSeriesChooseListener);
+                mPopShowMoreListener.showMore(mModule.mtitle, mModule.dataType == CategoryBean.DATA_TYPE_FILM ? mInfo.series : null, mData, mSeriesChooseListener);
             }
         }
     }

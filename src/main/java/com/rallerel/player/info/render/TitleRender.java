@@ -88,7 +88,7 @@ public class TitleRender extends PlayerRender<Object> {
         mHolder.setOnClickListener(R.id.rlRtitle, null);
 
         // isMore == 1 enables the "more" entry, except for displayType 22.
-        if (mModule.isMore == 1 && mModule.displayType != 22) {
+        if (mModule.isMore == 1 && mModule.displayType != CategoryBean.DISPLAY_TYPE_XYT_BANNER) {
             mHolder.setVisibility(R.id.ivMoreIcon, View.VISIBLE);
             mHolder.setOnClickListener(R.id.rlRtitle, new View.OnClickListener() {
                 @Override
@@ -108,9 +108,9 @@ public class TitleRender extends PlayerRender<Object> {
                             }
                         }
                     }
-                    // displayType 19 opens rtitleTips.url in a web page. 20 hands the module's
-                    // data to the UGC listener. Any other type opens the series popup.
-                    if (mModule.displayType == 19
+                    // DISPLAY_TYPE_FANTUAN opens rtitleTips.url in a web page. MANGO_UGC hands the
+                    // module's data to the UGC listener. Any other type opens the series popup.
+                    if (mModule.displayType == CategoryBean.DISPLAY_TYPE_FANTUAN
                             && rtitleTips != null) {
                         if (!TextUtils.isEmpty(rtitleTips.url)) {
                             new MGRouter.Builder().create("/mgtv/WebActivity")
@@ -123,7 +123,7 @@ public class TitleRender extends PlayerRender<Object> {
                                 String.valueOf(73), String.valueOf(mModule.dataType));
                         moreData.setCpid(mInfo.videoId);
                         ClickEvent.createEvent(mContext).reportData(moreData);
-                    } else if (mModule.displayType == 20) {
+                    } else if (mModule.displayType == CategoryBean.DISPLAY_TYPE_MANGO_UGC) {
                         if (mOnUgcMoreListener != null) {
                             // mData is passed on unchecked as the UGC list.
                             List ugcList = mData;
@@ -133,7 +133,7 @@ public class TitleRender extends PlayerRender<Object> {
                         // Series are passed only when dataType is 1; otherwise the popup gets null
                         // for them.
                         mPopShowMoreListener.showMore(mModule.mtitle,
-                                mModule.dataType == 1 ? mInfo.series : null, mData,
+                                mModule.dataType == CategoryBean.DATA_TYPE_FILM ? mInfo.series : null, mData,
                                 mSeriesChooseListener);
                         EventClickData moreData = new EventClickData("pfc",
                                 String.valueOf(7), String.valueOf(mModule.dataType));
@@ -144,7 +144,7 @@ public class TitleRender extends PlayerRender<Object> {
             });
             // For displayType 20 the count replaces any rtitleTips font. With 12 items, the string
             // is filled with "12"; with null data, it is filled with "0".
-            if (mModule.displayType == 20) {
+            if (mModule.displayType == CategoryBean.DISPLAY_TYPE_MANGO_UGC) {
                 int totalCount = mData != null ? mData.size() : 0;
                 tvMore.setText(mContext.getString(R.string.player_info_ugc_count,
                         String.valueOf(totalCount)));
