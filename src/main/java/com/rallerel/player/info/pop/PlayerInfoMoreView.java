@@ -636,9 +636,9 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
                 mCallBack.hide();
             }
         } else if (id == R.id.rlShowMore) {
-            // The series dialog opens only from an Activity context, for dataType 1, and when
+            // The series dialog opens only from an Activity context, for DATA_TYPE_FILM, and when
             // there are series to choose from.
-            if (!(getContext() instanceof Activity) || mModule.dataType != 1
+            if (!(getContext() instanceof Activity) || mModule.dataType != CategoryBean.DATA_TYPE_FILM
                     || CollectionUtil.isEmpty(mSeries)) {
                 return;
             }
@@ -732,9 +732,9 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
                 ReportManager.getInstance().reportCv("c_pklook", mCntp, null);
                 break;
         }
-        // dataType 13 reports its own event but sends the PV with an empty source page. Types not
+        // DATA_TYPE_VIP_RECOMMEND reports its own event but sends the PV with an empty source page. Types not
         // listed send only the PV, also with an empty source page.
-        if (dataType == 13) {
+        if (dataType == CategoryBean.DATA_TYPE_VIP_RECOMMEND) {
             //vip推广浮层
             ReportManager.getInstance().reportCv("c_vipDerive", mCntp, null);
         }
