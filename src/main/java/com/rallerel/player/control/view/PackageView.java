@@ -24,6 +24,7 @@ import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.imgo.util.MgtvColor;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.player.R;
+import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.PlayerVideoBean;
 import com.rallerel.player.control.ControlLayer;
 import com.rallerel.player.utils.PlayerUtil;
@@ -214,9 +215,10 @@ public class PackageView extends MgFrameLayout {
 
     @WithTryCatchRuntime
     protected void initPackageAdapter() throws Throwable {
-        // The package list is built only for module dataType 12 or 9 with a non-empty current
-        // list; otherwise mPackageRv stays null.
-        if (!CollectionUtil.isEmpty(mControlLayer.mControlData.mCurrentList) && mControlLayer.mControlData.mModule != null && (mControlLayer.mControlData.mModule.dataType == 12 || mControlLayer.mControlData.mModule.dataType == 9)) {
+        // The package list is built only for module DATA_TYPE_PACKAGE or DATA_TYPE_NEW_PACKAGE with
+        // a non-empty current list; otherwise mPackageRv stays null.
+        if (!CollectionUtil.isEmpty(mControlLayer.mControlData.mCurrentList) && mControlLayer.mControlData.mModule != null && (mControlLayer.mControlData.mModule.dataType == CategoryBean.DATA_TYPE_PACKAGE
+                || mControlLayer.mControlData.mModule.dataType == CategoryBean.DATA_TYPE_NEW_PACKAGE)) {
             LinearLayout rvLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_package_recyclerview, null);
             mPackageRv = (PlayerNestRecyclerView) rvLayout.findViewById(R.id.rvList);
             mPackageList.addAll(mControlLayer.mControlData.mCurrentList);
