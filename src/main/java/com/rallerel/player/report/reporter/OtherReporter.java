@@ -212,7 +212,7 @@ public class OtherReporter extends BasePlayReportCallback implements PlayReportC
             if(null != recommendEntity){
                 RecommendParams rParams = getRecommendParams(recommendEntity, category, fromType);
 
-                if (category.dataType == 8) {
+                if (category.dataType == CategoryBean.DATA_TYPE_GUSS) {
                     mOT_RecommendEvent.sendRecommendData(rParams.ver, rParams.reqid, rParams.rcdata, rParams.hitid,
                             fromType, currentVideoId,
                             Integer.toString(isAutoPlay),
