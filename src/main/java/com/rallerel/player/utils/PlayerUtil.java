@@ -16,6 +16,7 @@ import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.player.breakpoint.BreakPoint;
 import com.rallerel.player.breakpoint.BreakPointDao;
 import com.rallerel.player.interfaces.IPlayerDownload;
+import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
@@ -41,7 +42,7 @@ public class PlayerUtil {
 	private static StringBuilder formatBuilder;
 	private static Formatter mFormatter;
 	private static int playerType = 2;
-	private static int renderType = 1;
+	private static int renderType = ImgoPlayer.RENDER_TYPE_SURFACE;
 	private static int accurate_seek;
 	private static int open_timeout;
 	private static int rw_timeout;
@@ -116,12 +117,12 @@ public class PlayerUtil {
 	}
 
 	/**
-	 * A nonzero back-door render type overrides the stored value. MODE_SURFACEVIEW maps to 1 and
-	 * every other mode maps to 2.
+	 * A nonzero back-door render type overrides the stored value. MODE_SURFACEVIEW maps to
+	 * RENDER_TYPE_SURFACE and every other mode maps to RENDER_TYPE_TEXTURE.
 	 */
 	public static int getRenderType() {
 		if (BackDoorConfig.renderType != 0) {
-			return BackDoorConfig.renderType == BackDoorConfig.Render.MODE_SURFACEVIEW ? 1 : 2;
+			return BackDoorConfig.renderType == BackDoorConfig.Render.MODE_SURFACEVIEW ? ImgoPlayer.RENDER_TYPE_SURFACE : ImgoPlayer.RENDER_TYPE_TEXTURE;
 		}
 		return renderType;
 	}
