@@ -481,7 +481,7 @@ public class VipRecommendLayer implements ILayer {
     }
 
     private void showVideoView$body(VipRecommendEntity entity) {
-        mImgoPlayer = new ImgoPlayer(mContext, 2);
+        mImgoPlayer = new ImgoPlayer(mContext, ImgoPlayer.RENDER_TYPE_TEXTURE);
         mImgoPlayer.setPlayBreakPoint(false);
         mImgoPlayer.setReportParams(new ReportParams().setVideoType(ReportParams.VideoType.VIP_RECOMMEND));
         mFlContainer.addView(mImgoPlayer, -1, -1);

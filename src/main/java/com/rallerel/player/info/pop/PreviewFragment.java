@@ -266,7 +266,7 @@ public class PreviewFragment extends RootFragment {
     }
 
     private void initPlayer() {
-        mImgoPlayer = new ImgoPlayer(mContext, 2);
+        mImgoPlayer = new ImgoPlayer(mContext, ImgoPlayer.RENDER_TYPE_TEXTURE);
         mImgoPlayer.setReportParams(mReportParams);
         mImgoPlayer.setPlayBreakPoint(false);
         // Play mode 0 is automatic: hardware decoding unless the back-door setting forces soft
