@@ -77,7 +77,7 @@ public class AppStartAndSwitchBean extends BaseBean {
             String[] abis;
 
             // SUPPORTED_ABIS exists from API 21; older devices only offer CPU_ABI and CPU_ABI2.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             } else {
                 abis = new String[]{Build.CPU_ABI, Build.CPU_ABI2};
