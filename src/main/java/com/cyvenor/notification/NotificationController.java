@@ -34,7 +34,7 @@ public class NotificationController {
 
     public void init() {
         mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mManager.getNotificationChannel(CHANNEL_ID) == null) {
                 mManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads",
                         NotificationManager.IMPORTANCE_LOW));
