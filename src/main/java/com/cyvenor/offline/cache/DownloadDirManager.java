@@ -488,7 +488,7 @@ public class DownloadDirManager {
         // On API 19+ the result of canWrite() is not enough. A hidden, timestamped entry is
         // created and deleted again. mkdirs() makes it a directory first, so exists() reports
         // whether that creation succeeded. Any exception counts as not writable.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 String testFileName = ".testwrite" + System.currentTimeMillis();
                 File testFile = new File(directory, testFileName);
