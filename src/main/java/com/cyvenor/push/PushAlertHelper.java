@@ -205,7 +205,7 @@ public class PushAlertHelper {
                 intent.putExtra("android.provider.extra.CHANNEL_ID", ImgoApplication.getContext().getApplicationInfo().uid);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 hasSuccess = CommonUtil.startActivitySafely(context, intent);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //5.0 --  7.1需要适配的接口
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
@@ -216,7 +216,7 @@ public class PushAlertHelper {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", ImgoApplication.getContext().getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 hasSuccess = CommonUtil.startActivitySafely(context, intent);
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 //4.4
                 Intent intent = new Intent();
                 // On 4.4 there is no per-app notification page here, so the app details page is
