@@ -28,7 +28,7 @@ public final class PermissionFactory {
 
         @Override
         public boolean hasPermission(Context context, String permission) {
-            return Build.VERSION.SDK_INT < 23
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
 
