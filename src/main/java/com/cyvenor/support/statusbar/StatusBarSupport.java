@@ -13,7 +13,7 @@ import android.view.WindowManager;
 public class StatusBarSupport {
 
     public void setStatusBarColor(Activity activity, int color) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -23,7 +23,7 @@ public class StatusBarSupport {
 
     /** dark: dark icons, for a light status bar. */
     public void setStatusBarDarkMode(Activity activity, boolean dark) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
