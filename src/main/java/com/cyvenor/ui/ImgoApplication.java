@@ -230,7 +230,7 @@ public class ImgoApplication extends ApplicationLike {
         if (isInMainProcess) {
             // Below API 21, a main process without INTERNET permission exits here. Nothing else in
             // onCreate runs, including the steps at the end that apply to all processes.
-            if (Build.VERSION.SDK_INT < 21 && !PermissionUtils.isGranted(getContext(), Manifest.permission.INTERNET)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !PermissionUtils.isGranted(getContext(), Manifest.permission.INTERNET)) {
                 System.exit(0);
                 return;
             }
@@ -408,7 +408,7 @@ public class ImgoApplication extends ApplicationLike {
         if (null == this.getApplication().getResources()) {
             Process.killProcess(Process.myPid());
         }
-        else if (Build.VERSION.SDK_INT < 19) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ToastUtil.showToastLong(R.string.app_toast_sdk_version_check);
             Process.killProcess(Process.myPid());
         }
