@@ -52,8 +52,8 @@ public abstract class SkinnableActivity extends RootActivity implements LayoutIn
         }
         // Below API 21 a view inflated under a parent that is not yet attached takes its context
         // from that parent, so themed attributes follow the parent.
-        boolean inheritContext = (Build.VERSION.SDK_INT < 21) && isParentDetached((ViewParent) parent);
-        return this.skinInflater.inflate(parent, name, context, attrs, inheritContext, (Build.VERSION.SDK_INT < 21), true, VectorEnabledTintResources.shouldBeUsed());
+        boolean inheritContext = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && isParentDetached((ViewParent) parent);
+        return this.skinInflater.inflate(parent, name, context, attrs, inheritContext, (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP), true, VectorEnabledTintResources.shouldBeUsed());
     }
 
     /**
@@ -88,13 +88,13 @@ public abstract class SkinnableActivity extends RootActivity implements LayoutIn
      * 22 a translucent dark color is used in its place, since those icons cannot be darkened.
      */
     public void updateStatusBar(String bgColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarColor;
             int origVis = getWindow().getDecorView().getSystemUiVisibility();
             if (TextUtils.isEmpty(bgColor)) {
                 int statusBarColor2 = getResources().getColor(R.color.skin_color_bg_primary);
                 int flags;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!SkinManager.getInstance().isNightMode()) {
                         // 8192 is the light-status-bar bit; OR sets it, and AND with -8193 clears
                         // only that bit.
@@ -108,7 +108,7 @@ public abstract class SkinnableActivity extends RootActivity implements LayoutIn
                 }
                 statusBarColor = statusBarColor2;
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().getDecorView().setSystemUiVisibility(origVis & -8193);
                 }
                 // A name that cannot be parsed falls back to 40% black, so light icons stay
@@ -124,10 +124,10 @@ public abstract class SkinnableActivity extends RootActivity implements LayoutIn
      * and never sets the bar color.
      */
     public void updateStatusBarForMain(String bgColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             if (TextUtils.isEmpty(bgColor)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!SkinManager.getInstance().isNightMode()) {
                         flags |= 8192;
                     } else {
@@ -138,7 +138,7 @@ public abstract class SkinnableActivity extends RootActivity implements LayoutIn
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(flags & -8193);
             }
         }
