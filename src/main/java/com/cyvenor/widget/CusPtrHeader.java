@@ -72,7 +72,7 @@ public class CusPtrHeader extends FrameLayout implements PtrUIHandler {
         loadingOriginRingView = (ImageView) header.findViewById(R.id.loadingOriginRing);
         // Context.getDrawable exists only from API 21. Older versions take the getResources()
         // path.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0及以上使用矢量动画
             loadingOriginRingView.setVisibility(View.VISIBLE);
             loadingOriginRingView.setImageDrawable(getContext().getDrawable(R.drawable.loading_vector));
@@ -97,7 +97,7 @@ public class CusPtrHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Start is queued instead of run at once, which keeps it in order with stop messages
             // posted to the same handler.
             messageHandler.sendEmptyMessage(MSG_START_ANIMATION);
@@ -108,7 +108,7 @@ public class CusPtrHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             messageHandler.removeMessages(MSG_START_ANIMATION);
             messageHandler.sendEmptyMessage(MSG_STOP_ANIMATION);
         } else {
@@ -121,7 +121,7 @@ public class CusPtrHeader extends FrameLayout implements PtrUIHandler {
     }
 
     public void setLoadingViewBgColor(@ColorInt int loadingViewBgColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (loadingOriginRingView != null && loadingOriginRingView.getDrawable() != null) {
                 // Mutated first so the tint does not change other drawables loaded from the same
                 // resource.
@@ -205,7 +205,7 @@ public class CusPtrHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void start() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A new drawable instance is loaded each time so the animation restarts from its first
             // frame.
             AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) ContextCompat.getDrawable(getContext(), R.drawable.change_color);
