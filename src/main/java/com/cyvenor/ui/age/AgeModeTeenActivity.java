@@ -182,7 +182,7 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
         if (AgeDataModel.getInstance().getAgeMode() == AgeDataModel.AGE_MODE_STATE.AGE_MODE_TEENY) {
             desc = BaseApplication.getContext().getResources().getString(R.string.age_mode_teen) + BaseApplication.getContext().getResources().getString(R.string.age_mode_teen_enable_suffix);
             this.mDescTitle.setText(desc);
-            this.mChangePwd.setVisibility(0);
+            this.mChangePwd.setVisibility(View.VISIBLE);
             this.mGoTeenMode.setText(R.string.age_mode_pwd_close_teen_mode);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mGoTeenMode.getLayoutParams();
             layoutParams.bottomMargin = ScreenUtil.dip2px(this, 0.0f);
@@ -218,7 +218,7 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
             }
             desc = BaseApplication.getContext().getResources().getString(R.string.age_mode_teen) + BaseApplication.getContext().getResources().getString(R.string.age_mode_teen_disable_suffix);
             this.mDescTitle.setText(desc);
-            this.mChangePwd.setVisibility(8);
+            this.mChangePwd.setVisibility(View.GONE);
             this.mGoTeenMode.setText(R.string.age_mode_teen_enable);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.mGoTeenMode.getLayoutParams();
             // The off state leaves 50dp under the button. The on state uses 0 and shows the
