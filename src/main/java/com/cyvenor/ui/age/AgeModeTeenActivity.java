@@ -230,11 +230,11 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
     }
 
     private static final void goHomeIfTeenMode(AgeModeTeenActivity ajc$this, JoinPoint jointPoint) {
-        // Only source 3 goes home. FLAG_ACTIVITY_CLEAR_TOP (67108864) reuses an existing
+        // Only source 3 goes home. FLAG_ACTIVITY_CLEAR_TOP reuses an existing
         // MainActivity and closes the activities above it.
         if (ajc$this.fromSource == 3) {
             Intent intent = new Intent(ajc$this, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ajc$this.startActivity(intent);
         }
     }
