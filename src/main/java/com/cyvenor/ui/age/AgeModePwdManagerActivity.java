@@ -19,6 +19,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.mgevent.base.MainEventContract;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.mpdt.OldPvReportCompat;
@@ -477,7 +478,7 @@ public class AgeModePwdManagerActivity extends RootActivity implements AgeModePw
                 public void onRightButtonClicked() {
                     AgeDataModel.getInstance().setAgeMode(AgeDataModel.AGE_MODE_STATE.AGE_MODE_DEFAULT);
                     AgeModeManager.getInstance().onTeenModeClosed();
-                    TabSwitchEvent event = new TabSwitchEvent(1);
+                    TabSwitchEvent event = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
                     event.setToIndex(0);
                     sendEventMessage(event);
                     // Marks a pending login-to-open-teen flow as cancelled.

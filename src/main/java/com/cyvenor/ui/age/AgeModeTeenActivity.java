@@ -18,6 +18,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.mgevent.base.MainEventContract;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
@@ -189,7 +190,7 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
             this.mGoTeenMode.setLayoutParams(layoutParams);
             // Turning teen mode on switches to tab index 0.
             if (this.ageModeAtStart != AgeDataModel.getInstance().getAgeMode()) {
-                TabSwitchEvent e = new TabSwitchEvent(1);
+                TabSwitchEvent e = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
                 e.setToIndex(0);
                 sendEventMessage(e);
             }
@@ -201,7 +202,7 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
             }
         } else {
             if (this.ageModeAtStart != AgeDataModel.getInstance().getAgeMode()) {
-                TabSwitchEvent e2 = new TabSwitchEvent(1);
+                TabSwitchEvent e2 = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
                 // A return to default mode switches to tab index 4. Any other change sends the
                 // event without setting an index.
                 if (AgeDataModel.getInstance().isDefaultMode()) {
@@ -314,7 +315,7 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
                     // next resume.
                     AgeDataModel.getInstance().setAgeMode(AgeDataModel.AGE_MODE_STATE.AGE_MODE_DEFAULT);
                     AgeModeManager.getInstance().resetState();
-                    TabSwitchEvent e = new TabSwitchEvent(1);
+                    TabSwitchEvent e = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
                     e.setToIndex(0);
                     AgeModeTeenActivity.this.sendEventMessage(e);
                     if (AgeModeManager.getInstance().warnShowing) {
