@@ -85,22 +85,22 @@ public class DownloaderManager {
      * Volatile, so a write to this reference is visible to every thread that reads it.
      */
     private static volatile DownloaderManager sInstance;
-    private static final int MSG_1 = 1;
-    private static final int MSG_2 = 2;
-    private static final int MSG_3 = 3;
-    private static final int MSG_4 = 4;
+    private static final int MSG_DOWNLOAD_ADDED = 1;
+    private static final int MSG_DOWNLOAD_UPDATED = 2;
+    private static final int MSG_DOWNLOAD_REMOVED = 3;
+    private static final int MSG_DOWNLOAD_FINISHED = 4;
     private static final int MSG_9 = 9;
-    private static final int MSG_81 = 81;
-    private static final int MSG_82 = 82;
-    private static final int MSG_83 = 83;
-    private static final int MSG_84 = 84;
-    private static final int MSG_85 = 85;
-    private static final int MSG_86 = 86;
-    private static final int MSG_87 = 87;
-    private static final int MSG_88 = 88;
-    private static final int MSG_89 = 89;
-    private static final int MSG_96 = 96;
-    private static final int MSG_97 = 97;
+    private static final int MSG_SDCARD_NOT_ENOUGH_SPACE = 81;
+    private static final int MSG_NETWORK_UNAVAILABLE = 82;
+    private static final int MSG_NO_SDCARD = 83;
+    private static final int MSG_SDCARD_IO_EXCEPTION = 84;
+    private static final int MSG_VIDEO_FILE_DELETED = 85;
+    private static final int MSG_CACHE_DIR_CANT_WRITE = 86;
+    private static final int MSG_FREE_DEFINITION_FAILED = 87;
+    private static final int MSG_GET_FREE_URL_FAILED = 88;
+    private static final int MSG_SYNC_ORDER_FAILED = 89;
+    private static final int MSG_MD5_CHECK_FAILED = 96;
+    private static final int MSG_RETRY_DOWNLOAD = 97;
     public static final String PREF_KEY_VIP_MAX_TASK_NUM = "pref_key_vip_max_task_num";
     public static final String PREF_KEY_TRY_EXPRESS_DATE = "pref_key_try_express_date";
     public static int sParallelSwitch;
@@ -669,7 +669,7 @@ public class DownloaderManager {
     private static final void sortDownloadModels(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
         List<DownloadModel> tmp = new ArrayList<DownloadModel>();
         synchronized (manager.downloadModels) {
-            // An empty or null list returns early: nothing is re-registered and message 3 is not
+            // An empty or null list returns early: nothing is re-registered and MSG_DOWNLOAD_REMOVED is not
             // sent.
             if (ListUtils.isEmpty(manager.downloadModels)) {
                 return;
@@ -724,9 +724,9 @@ public class DownloaderManager {
             mode.setTaskType(10);
         }
 
-        // Sent after the list is rebuilt and registered, so whoever handles message 3 sees the
+        // Sent after the list is rebuilt and registered, so whoever handles MSG_DOWNLOAD_REMOVED sees the
         // sorted list.
-        manager.sendEmptyMessage(3);
+        manager.sendEmptyMessage(MSG_DOWNLOAD_REMOVED);
 
         MLog.WFDOWNLOAD.logi("DownloaderManager", "DownloadList: incomplete : " + listNotComplete.size() + " ,complete :" + listComplete.size());
     }
@@ -1206,8 +1206,8 @@ public class DownloaderManager {
             manager.downloadModels.add(model);
         }
 
-        // Message 1 is posted with the new model after the model is already in downloadModels.
-        manager.sendMessage(1, model);
+        // MSG_DOWNLOAD_ADDED is posted with the new model after the model is already in downloadModels.
+        manager.sendMessage(MSG_DOWNLOAD_ADDED, model);
 
         // Sets a flag so the download list is refreshed.
         PreferencesUtil.putBoolean("download_need_refresh", true);
@@ -1462,7 +1462,7 @@ public class DownloaderManager {
                     }
                 }
                 // 删除完成后应该刷新一下
-                sendEmptyMessage(3);
+                sendEmptyMessage(MSG_DOWNLOAD_REMOVED);
                 // If a deleted model had status 1, activateDownload() runs after the lock is
                 // released and the refresh message is sent. It resumes every remaining model with
                 // status 2 or 6.
@@ -1531,7 +1531,7 @@ public class DownloaderManager {
                     downloadModels.removeAll(models);
                 }
                 // 删除完成后应该刷新一下
-                sendEmptyMessage(3);
+                sendEmptyMessage(MSG_DOWNLOAD_REMOVED);
                 if (needActivate) {
                     activateDownload();
                 }
@@ -1588,7 +1588,7 @@ public class DownloaderManager {
                         Counter counter = new Counter();
                         counter.count = 1;
                         activateTask(model, true, JsonUtil.toJson(counter, Counter.class));
-                        sendMessage(2, model);
+                        sendMessage(MSG_DOWNLOAD_UPDATED, model);
                         code = 0;
                         break;
                     }
@@ -2335,16 +2335,16 @@ public class DownloaderManager {
         try {
             MGDBManager.getInstance(ImgoApplication.getContext()).getDownloadInfoDao().update(info);
         } catch (SQLiteFullException e) {
-            // Message 81 reports a full disk to the handler. Nothing is sent while no handler is
+            // MSG_SDCARD_NOT_ENOUGH_SPACE reports a full disk to the handler. Nothing is sent while no handler is
             // set.
-            sendEmptyMessage(81);
+            sendEmptyMessage(MSG_SDCARD_NOT_ENOUGH_SPACE);
             e.printStackTrace();
             logException(e);
         } catch (Exception e) {
             e.printStackTrace();
             logException(e);
         }
-        sendMessage(2, model);
+        sendMessage(MSG_DOWNLOAD_UPDATED, model);
 
         Intent intent;
         // Only status 4 sends the COMPLETE action with the full video details. Every other status
@@ -2380,7 +2380,7 @@ public class DownloaderManager {
         try {
             MGDBManager.getInstance(ImgoApplication.getContext()).getDownloadInfoDao().update(info);
         } catch (SQLiteFullException e) {
-            sendEmptyMessage(81);
+            sendEmptyMessage(MSG_SDCARD_NOT_ENOUGH_SPACE);
             e.printStackTrace();
             logException(e);
         } catch (Exception e) {
@@ -2549,7 +2549,7 @@ public class DownloaderManager {
             // 81 to 86 and 97 show a long toast, and 87, 88, 89 and 96 only write a log line. Any
             // other value is ignored.
             switch (msg.what) {
-                case 1: {
+                case MSG_DOWNLOAD_ADDED: {
                     // A null or empty listener list skips the cast and the loop. msg.obj itself is
                     // not null-checked here, so listeners may receive a null model, unlike case 4.
                     if (!ListUtils.isEmpty(manager.downloaderListeners)) {
@@ -2578,7 +2578,7 @@ public class DownloaderManager {
                     }
                     break;
                 }
-                case 2: {
+                case MSG_DOWNLOAD_UPDATED: {
                     if (!ListUtils.isEmpty(manager.downloaderListeners)) {
                         DownloadModel targetModel = (DownloadModel) msg.obj;
                         for (DownloadListener2 s : manager.downloaderListeners) {
@@ -2588,7 +2588,7 @@ public class DownloaderManager {
                     break;
                 }
 
-                case 3: {
+                case MSG_DOWNLOAD_REMOVED: {
                     if (!ListUtils.isEmpty(manager.downloaderListeners)) {
                         DownloadModel targetModel = (DownloadModel) msg.obj;
                         for (DownloadListener2 s : manager.downloaderListeners) {
@@ -2597,7 +2597,7 @@ public class DownloaderManager {
                     }
                     break;
                 }
-                case 4: {
+                case MSG_DOWNLOAD_FINISHED: {
                     DownloadModel targetModel = (DownloadModel) msg.obj;
                     if (targetModel != null) {
                         // The broadcast goes out for every non-null finished model, before the
@@ -2640,47 +2640,47 @@ public class DownloaderManager {
                     break;
                 }
 
-                case 82: {
+                case MSG_NETWORK_UNAVAILABLE: {
                     ToastUtil.showToastLong(com.cyvenor.live.R.string.network_unavailable);
                     break;
                 }
-                case 83: {
+                case MSG_NO_SDCARD: {
                     ToastUtil.showToastLong(R.string.moreapp_nosdcard);
                     break;
                 }
-                case 81: {
+                case MSG_SDCARD_NOT_ENOUGH_SPACE: {
                     ToastUtil.showToastLong(R.string.sdcard_not_enough_space);
                     break;
                 }
-                case 84: {
+                case MSG_SDCARD_IO_EXCEPTION: {
                     ToastUtil.showToastLong(R.string.sdcard_io_exception);
                     break;
                 }
-                case 85: {
+                case MSG_VIDEO_FILE_DELETED: {
                     ToastUtil.showToastLong(R.string.video_file_deleted);
                     break;
                 }
-                case 97: {
+                case MSG_RETRY_DOWNLOAD: {
                     ToastUtil.showToastLong(R.string.str_retry_download);
                     break;
                 }
-                case 86: {
+                case MSG_CACHE_DIR_CANT_WRITE: {
                     ToastUtil.showToastLong(R.string.cache_dir_cant_write);
                     break;
                 }
-                case 87: {
+                case MSG_FREE_DEFINITION_FAILED: {
                     LogUtil.i("DownloaderManager", "mDownloadFreeCallBack.onFreeDefinitionFailed");
                     break;
                 }
-                case 88: {
+                case MSG_GET_FREE_URL_FAILED: {
                     LogUtil.i("DownloaderManager", "mDownloadFreeCallBack.onGetFreeUrlFailed");
                     break;
                 }
-                case 89: {
+                case MSG_SYNC_ORDER_FAILED: {
                     LogUtil.i("DownloaderManager", "mDownloadFreeCallBack.onSyncOrderFailed");
                     break;
                 }
-                case 96: {
+                case MSG_MD5_CHECK_FAILED: {
                     LogUtil.i("DownloaderManager", "mDownloadFreeCallBack.onMD5CheckedFailed");
                     break;
                 }
@@ -2866,7 +2866,7 @@ public class DownloaderManager {
                 // database write all carry the values from this callback.
                 downloadModel.updateDownloadInfo(downloadInfo);
                 DownloadInfo downloadInfo2 = downloadModel.getDownloadInfo();
-                sendMessage(2, downloadModel);
+                sendMessage(MSG_DOWNLOAD_UPDATED, downloadModel);
                 Integer status = downloadInfo2.getStatus();
                 // A null status is treated as 0 and takes the default branch. That branch saves
                 // immediately, sends PAUSE and reports speed on every non-downloading callback,
@@ -2948,27 +2948,27 @@ public class DownloaderManager {
 
                 switch (errorCode) {
                     case 1:
-                        DownloaderManager.this.sendEmptyMessage(81);
+                        DownloaderManager.this.sendEmptyMessage(MSG_SDCARD_NOT_ENOUGH_SPACE);
                         UeecReporterUtil.report("下载存储空间不足", "310104", UeecReporterUtil.getDownloadLob());
                         break;
                     case 2:
-                        DownloaderManager.this.sendEmptyMessage(82);
+                        DownloaderManager.this.sendEmptyMessage(MSG_NETWORK_UNAVAILABLE);
                         UeecReporterUtil.report("无网络下载中断", "310106", UeecReporterUtil.getDownloadLob());
                         break;
                     case 3:
-                        DownloaderManager.this.sendEmptyMessage(83);
+                        DownloaderManager.this.sendEmptyMessage(MSG_NO_SDCARD);
                         UeecReporterUtil.report("无外置SD卡", "310104", UeecReporterUtil.getDownloadLob());
                         break;
                     case 4:
-                        DownloaderManager.this.sendEmptyMessage(84);
+                        DownloaderManager.this.sendEmptyMessage(MSG_SDCARD_IO_EXCEPTION);
                         UeecReporterUtil.report("SD卡被移除", "310104", UeecReporterUtil.getDownloadLob());
                         break;
                     case 5:
-                        DownloaderManager.this.sendEmptyMessage(85);
+                        DownloaderManager.this.sendEmptyMessage(MSG_VIDEO_FILE_DELETED);
                         UeecReporterUtil.report("下载进度归零", "310107", UeecReporterUtil.getDownloadLob());
                         break;
                     case 6:
-                        DownloaderManager.this.sendEmptyMessage(86);
+                        DownloaderManager.this.sendEmptyMessage(MSG_CACHE_DIR_CANT_WRITE);
                         break;
                     // The default label's position does not matter. Unknown codes, like listed
                     // ones, still reach the log, task deletion and reset below.
@@ -2976,10 +2976,10 @@ public class DownloaderManager {
                         break;
                     // Code 8 sends the same message as code 2.
                     case 8:
-                        DownloaderManager.this.sendEmptyMessage(82);
+                        DownloaderManager.this.sendEmptyMessage(MSG_NETWORK_UNAVAILABLE);
                         break;
                     case 9:
-                        DownloaderManager.this.sendMessage(89, mDownloadModel);
+                        DownloaderManager.this.sendMessage(MSG_SYNC_ORDER_FAILED, mDownloadModel);
                         DownloaderManager.MLog("Download-Free", "", downloadInfo2, "SyncOrderFailed");
                         // Returning here skips the shared log, task deletion and resetTask, so a
                         // free-order sync failure keeps its task.
@@ -2993,10 +2993,10 @@ public class DownloaderManager {
                         }
                         break;
                     case 75:
-                        DownloaderManager.this.sendEmptyMessage(97);
+                        DownloaderManager.this.sendEmptyMessage(MSG_RETRY_DOWNLOAD);
                         break;
                     case 301504:
-                        DownloaderManager.this.sendMessage(96, mDownloadModel);
+                        DownloaderManager.this.sendMessage(MSG_MD5_CHECK_FAILED, mDownloadModel);
                         DownloaderManager.MLog("Download-Error", "", downloadInfo2, "Md5CheckFailed");
                         break;
                 }
@@ -3024,7 +3024,7 @@ public class DownloaderManager {
             model.updateDownloadInfo(downloadInfo2);
 
             DownloaderManager.this.updateStatus(model, downloadInfo2.status);
-            DownloaderManager.this.sendMessage(4, model);
+            DownloaderManager.this.sendMessage(MSG_DOWNLOAD_FINISHED, model);
 
             reportSpeed(model.getDownloadInfo());
 
@@ -3109,10 +3109,10 @@ public class DownloaderManager {
             // assigned above.
             switch (c) {
                 case 0:
-                    DownloaderManager.this.sendMessage(87, mDownloadModel);
+                    DownloaderManager.this.sendMessage(MSG_FREE_DEFINITION_FAILED, mDownloadModel);
                     break;
                 case 2:
-                    DownloaderManager.this.sendMessage(88, mDownloadModel);
+                    DownloaderManager.this.sendMessage(MSG_GET_FREE_URL_FAILED, mDownloadModel);
                     break;
             }
 
