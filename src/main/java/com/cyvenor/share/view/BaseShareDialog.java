@@ -817,7 +817,7 @@ public class BaseShareDialog extends Fragment {
                 } else if (isScreenShot && shareInfo.mScreenshot != null) {
                     // The screenshot is loaded as a bitmap and sent as an image to a chat. The
                     // last argument is false here and true in share2Moments.
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.mScreenshot.path, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.mScreenshot.path, new ImageLoadCallback(){
 
                         @Override
                         public void onSuccess(Bitmap drawable) {
@@ -838,7 +838,7 @@ public class BaseShareDialog extends Fragment {
                 } else {
                     // Loads the cover to use as the thumbnail. The callbacks read the shareInfo
                     // field when the load finishes.
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.img, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.img, new ImageLoadCallback(){
                         @Override
                         public void onSuccess(Bitmap drawable) {
                             if (mActivity != null) {
@@ -970,7 +970,7 @@ public class BaseShareDialog extends Fragment {
                 if (isScreenShot && shareInfo.mScreenshot != null) {
                     // The screenshot case always sends title and link text. It has no image-only
                     // variant.
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.mScreenshot.path, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.mScreenshot.path, new ImageLoadCallback(){
                         @Override
                         public void onSuccess(Bitmap drawable) {
                             if (mActivity != null) {
@@ -1019,7 +1019,7 @@ public class BaseShareDialog extends Fragment {
                         }
                     });
                 } else {
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.img, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.img, new ImageLoadCallback(){
 
                         @Override
                         public void onSuccess(Bitmap drawable) {
@@ -1125,7 +1125,7 @@ public class BaseShareDialog extends Fragment {
             if (shareInfo.isAllowShare) {
                 if (shareInfo.isGif) {
                     // The GIF is loaded as a bitmap to serve as the thumbnail of a timeline link.
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.screenShotGifUrl, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.screenShotGifUrl, new ImageLoadCallback(){
 
                         @Override
                         public void onSuccess(Bitmap drawable) {
@@ -1148,7 +1148,7 @@ public class BaseShareDialog extends Fragment {
 
                     });
                 } else if (isScreenShot && shareInfo.mScreenshot != null) {
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.mScreenshot.path, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.mScreenshot.path, new ImageLoadCallback(){
 
                         @Override
                         public void onSuccess(Bitmap drawable) {
@@ -1167,7 +1167,7 @@ public class BaseShareDialog extends Fragment {
                         }
                     });
                 } else{ // 默认
-                    ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.img, new ImageLoadCallback(){
+                    ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.img, new ImageLoadCallback(){
 
                         @Override
                         public void onSuccess(Bitmap drawable) {
