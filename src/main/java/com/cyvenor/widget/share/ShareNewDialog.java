@@ -577,7 +577,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_WECHAT);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
+            ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (null != activity) {
@@ -636,7 +636,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_WEIBO);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
+            ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (null != activity) {
@@ -681,7 +681,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_MOMENTS);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
+            ImageLoader.loadBitmap(BaseApplication.getContext(), shareInfo.imageUrl, new ImageLoadCallback() {
 
                 @Override
                 public void onSuccess(Bitmap bitmap) {
