@@ -48,12 +48,10 @@ public class ImgoSoLibManager {
     }
 
     public String getSoLibDir() {
-        String sSoLibPath = mContext.getDir("imgo_update_lib",0).getAbsolutePath();
-        return sSoLibPath;
+        return mContext.getDir("imgo_update_lib",0).getAbsolutePath();
     }
     public String getSoConfigDir() {
-        String sSoConfigPath = mContext.getFilesDir().getAbsolutePath();
-        return sSoConfigPath;
+        return mContext.getFilesDir().getAbsolutePath();
     }
     public void deleteCoreLibs() {
         try {
