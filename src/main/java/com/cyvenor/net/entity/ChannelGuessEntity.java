@@ -118,8 +118,7 @@ public class ChannelGuessEntity extends JsonEntity implements JsonInterface, Ser
 
         public String getImgUrlWithCropParam(String ratio) {
             ImageCropParam cropParam = new ImageCropParam.Builder().setDimension(ratio).build();
-            String result = ImageCropParam.getImgUrlWithCropParam(image, cropParam);
-            return result;
+            return ImageCropParam.getImgUrlWithCropParam(image, cropParam);
         }
     }
 
