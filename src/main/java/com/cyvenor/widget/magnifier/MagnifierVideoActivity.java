@@ -514,8 +514,7 @@ public class MagnifierVideoActivity extends RootActivity {
         if (TextUtils.isEmpty(videoSource.url)) {
             return null;
         }
-        String playUrl = domain + videoSource.url;
-        return playUrl;
+        return domain + videoSource.url;
     }
 
     /**
