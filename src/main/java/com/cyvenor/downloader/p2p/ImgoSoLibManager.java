@@ -48,7 +48,7 @@ public class ImgoSoLibManager {
     }
 
     public String getSoLibDir() {
-        return mContext.getDir("imgo_update_lib",0).getAbsolutePath();
+        return mContext.getDir("imgo_update_lib", Context.MODE_PRIVATE).getAbsolutePath();
     }
     public String getSoConfigDir() {
         return mContext.getFilesDir().getAbsolutePath();
