@@ -68,11 +68,11 @@ public class APKNotificationPool {
 
     @Nullable
     @WithTryCatchRuntime
-    public NotificationController getAPKNotification(String str) {
+    public NotificationController getAPKNotification(String url) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, str);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, url);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, str, joinPoint};
+            Object[] args = {this, url, joinPoint};
             return (NotificationController) aspect.excuteWithTryCatch(new GetAPKNotificationClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
@@ -81,11 +81,11 @@ public class APKNotificationPool {
 
     @Nullable
     @WithTryCatchRuntime
-    public NotificationController getAPKNotification(@NonNull String str, int i) {
+    public NotificationController getAPKNotification(@NonNull String url, int notificationID) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, str, Conversions.intObject(i));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, url, Conversions.intObject(notificationID));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, str, Conversions.intObject(i), joinPoint};
+            Object[] args = {this, url, Conversions.intObject(notificationID), joinPoint};
             return (NotificationController) aspect.excuteWithTryCatch(new GetAPKNotificationWithIdClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
@@ -94,11 +94,11 @@ public class APKNotificationPool {
 
 
     @WithTryCatchRuntime
-    public void deleteAPKNotification(@Nullable String str) {
+    public void deleteAPKNotification(@Nullable String url) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, str);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, url);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, str, joinPoint};
+            Object[] args = {this, url, joinPoint};
             aspect.excuteWithTryCatch(new DeleteAPKNotificationClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
@@ -106,10 +106,10 @@ public class APKNotificationPool {
     }
 
     @WithTryCatchRuntime
-    public boolean isContainNotification(String str) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, str);
+    public boolean isContainNotification(String url) throws Throwable {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, url);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, str, joinPoint};
+        Object[] args = {this, url, joinPoint};
         return Conversions.booleanValue(aspect.excuteWithTryCatch(new IsContainNotificationClosure(args).linkClosureAndJoinPoint(69648)));
     }
 
@@ -117,45 +117,45 @@ public class APKNotificationPool {
         throw (T) th;
     }
 
-    private static final NotificationController getOrCreateNotification(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint) {
+    private static final NotificationController getOrCreateNotification(APKNotificationPool pool, String url, JoinPoint joinPoint) {
         // Empty or null URLs are never pooled, so they yield null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         // A repeated request returns the same controller, so its first notification id and
         // PendingIntent stay.
-        if (aPKNotificationPool.notifications.containsKey(str)) {
-            return aPKNotificationPool.notifications.get(str);
+        if (pool.notifications.containsKey(url)) {
+            return pool.notifications.get(url);
         }
-        Intent intent = new Intent(aPKNotificationPool.mContext, NotificationTempActivity.class);
+        Intent intent = new Intent(pool.mContext, NotificationTempActivity.class);
         intent.putExtra("notification_type", 5);
         // The request code and notification id are drawn separately from 0..9999, so different
         // URLs can share either value. The flag is PendingIntent.FLAG_UPDATE_CURRENT, so a
         // matching request code reuses the same PendingIntent with updated extras.
-        int nextInt = new Random().nextInt(10000);
-        PendingIntent activity = PendingIntent.getActivity(aPKNotificationPool.mContext, nextInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationController notificationController2 = new NotificationController(aPKNotificationPool.mContext, activity, new Random().nextInt(10000));
+        int requestCode = new Random().nextInt(10000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(pool.mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationController controller = new NotificationController(pool.mContext, pendingIntent, new Random().nextInt(10000));
         // Stores the request code used for this controller's PendingIntent.
-        notificationController2.requestCode = nextInt;
+        controller.requestCode = requestCode;
         // Init runs before the put, so a failing init leaves nothing pooled.
-        notificationController2.init();
-        aPKNotificationPool.notifications.put(str, notificationController2);
-        return notificationController2;
+        controller.init();
+        pool.notifications.put(url, controller);
+        return controller;
     }
 
     /**
      * Overseas and debug builds let exceptions propagate. Elsewhere any Throwable is printed,
      * reported as a crash and turned into null.
      */
-    private static final Object guardedGetOrCreateNotification(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object guardedGetOrCreateNotification(APKNotificationPool pool, String url, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            return getOrCreateNotification(aPKNotificationPool, str, proceedingJoinPoint);
+            return getOrCreateNotification(pool, url, proceedingJoinPoint);
         }
         if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            return getOrCreateNotification(aPKNotificationPool, str, proceedingJoinPoint);
+            return getOrCreateNotification(pool, url, proceedingJoinPoint);
         }
         try {
-            return getOrCreateNotification(aPKNotificationPool, str, proceedingJoinPoint);
+            return getOrCreateNotification(pool, url, proceedingJoinPoint);
         } catch (Throwable th) {
             th.printStackTrace();
             CrashReporter.reportCrash("1", th, ImgoApplication.getApplicationLike().getActivityStack());
@@ -163,38 +163,38 @@ public class APKNotificationPool {
         }
     }
 
-    static final NotificationController getAPKNotificationAdvice(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint) {
-        return (NotificationController) guardedGetOrCreateNotification(aPKNotificationPool, str, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final NotificationController getAPKNotificationAdvice(APKNotificationPool pool, String url, JoinPoint joinPoint) {
+        return (NotificationController) guardedGetOrCreateNotification(pool, url, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final NotificationController getOrCreateNotificationWithId(APKNotificationPool aPKNotificationPool, String str, int i, JoinPoint joinPoint) {
-        if (TextUtils.isEmpty(str)) {
+    private static final NotificationController getOrCreateNotificationWithId(APKNotificationPool pool, String url, int notificationID, JoinPoint joinPoint) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        if (aPKNotificationPool.notifications.containsKey(str)) {
-            return aPKNotificationPool.notifications.get(str);
+        if (pool.notifications.containsKey(url)) {
+            return pool.notifications.get(url);
         }
-        Intent intent = new Intent(aPKNotificationPool.mContext, NotificationTempActivity.class);
+        Intent intent = new Intent(pool.mContext, NotificationTempActivity.class);
         intent.putExtra("notification_type", 5);
-        int nextInt = new Random().nextInt(10000);
-        PendingIntent activity = PendingIntent.getActivity(aPKNotificationPool.mContext, nextInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = new Random().nextInt(10000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(pool.mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Unlike the other overload, the notification id comes from the caller.
-        NotificationController notificationController2 = new NotificationController(aPKNotificationPool.mContext, activity, i);
-        notificationController2.requestCode = nextInt;
-        notificationController2.init();
-        aPKNotificationPool.notifications.put(str, notificationController2);
-        return notificationController2;
+        NotificationController controller = new NotificationController(pool.mContext, pendingIntent, notificationID);
+        controller.requestCode = requestCode;
+        controller.init();
+        pool.notifications.put(url, controller);
+        return controller;
     }
 
-    private static final Object guardedGetOrCreateNotificationWithId(APKNotificationPool aPKNotificationPool, String str, int i, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object guardedGetOrCreateNotificationWithId(APKNotificationPool pool, String url, int notificationID, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            return getOrCreateNotificationWithId(aPKNotificationPool, str, i, proceedingJoinPoint);
+            return getOrCreateNotificationWithId(pool, url, notificationID, proceedingJoinPoint);
         }
         if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            return getOrCreateNotificationWithId(aPKNotificationPool, str, i, proceedingJoinPoint);
+            return getOrCreateNotificationWithId(pool, url, notificationID, proceedingJoinPoint);
         }
         try {
-            return getOrCreateNotificationWithId(aPKNotificationPool, str, i, proceedingJoinPoint);
+            return getOrCreateNotificationWithId(pool, url, notificationID, proceedingJoinPoint);
         } catch (Throwable th) {
             th.printStackTrace();
             CrashReporter.reportCrash("1", th, ImgoApplication.getApplicationLike().getActivityStack());
@@ -202,24 +202,24 @@ public class APKNotificationPool {
         }
     }
 
-    static final NotificationController getAPKNotificationWithIdAdvice(APKNotificationPool aPKNotificationPool, String str, int i, JoinPoint joinPoint) {
-        return (NotificationController) guardedGetOrCreateNotificationWithId(aPKNotificationPool, str, i, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final NotificationController getAPKNotificationWithIdAdvice(APKNotificationPool pool, String url, int notificationID, JoinPoint joinPoint) {
+        return (NotificationController) guardedGetOrCreateNotificationWithId(pool, url, notificationID, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void removeNotification(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint) {
-        if (!TextUtils.isEmpty(str)) {
-            aPKNotificationPool.notifications.remove(str);
+    private static final void removeNotification(APKNotificationPool pool, String url, JoinPoint joinPoint) {
+        if (!TextUtils.isEmpty(url)) {
+            pool.notifications.remove(url);
         }
     }
 
-    private static final Object guardedDeleteNotification(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object guardedDeleteNotification(APKNotificationPool pool, String url, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            removeNotification(aPKNotificationPool, str, proceedingJoinPoint);
+            removeNotification(pool, url, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            removeNotification(aPKNotificationPool, str, proceedingJoinPoint);
+            removeNotification(pool, url, proceedingJoinPoint);
         } else {
             try {
-                removeNotification(aPKNotificationPool, str, proceedingJoinPoint);
+                removeNotification(pool, url, proceedingJoinPoint);
             } catch (Throwable th) {
                 th.printStackTrace();
                 CrashReporter.reportCrash("1", th, ImgoApplication.getApplicationLike().getActivityStack());
@@ -228,27 +228,27 @@ public class APKNotificationPool {
         return null;
     }
 
-    static final void deleteNotificationAdvice(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint) {
-        guardedDeleteNotification(aPKNotificationPool, str, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final void deleteNotificationAdvice(APKNotificationPool pool, String url, JoinPoint joinPoint) {
+        guardedDeleteNotification(pool, url, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final boolean containsNotification(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint) {
+    private static final boolean containsNotification(APKNotificationPool pool, String url, JoinPoint joinPoint) {
         // Null and empty keys are never stored, so they always give false.
-        return aPKNotificationPool.notifications.containsKey(str);
+        return pool.notifications.containsKey(url);
     }
 
     /**
      * Returns null instead of a Boolean when a failure is caught.
      */
-    private static final Object guardedIsContainNotification(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object guardedIsContainNotification(APKNotificationPool pool, String url, JoinPoint joinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            return Conversions.booleanObject(containsNotification(aPKNotificationPool, str, proceedingJoinPoint));
+            return Conversions.booleanObject(containsNotification(pool, url, proceedingJoinPoint));
         }
         if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            return Conversions.booleanObject(containsNotification(aPKNotificationPool, str, proceedingJoinPoint));
+            return Conversions.booleanObject(containsNotification(pool, url, proceedingJoinPoint));
         }
         try {
-            return Conversions.booleanObject(containsNotification(aPKNotificationPool, str, proceedingJoinPoint));
+            return Conversions.booleanObject(containsNotification(pool, url, proceedingJoinPoint));
         } catch (Throwable th) {
             th.printStackTrace();
             CrashReporter.reportCrash("1", th, ImgoApplication.getApplicationLike().getActivityStack());
@@ -256,8 +256,8 @@ public class APKNotificationPool {
         }
     }
 
-    static final boolean isContainNotificationAdvice(APKNotificationPool aPKNotificationPool, String str, JoinPoint joinPoint) {
-        return Conversions.booleanValue(guardedIsContainNotification(aPKNotificationPool, str, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+    static final boolean isContainNotificationAdvice(APKNotificationPool pool, String url, JoinPoint joinPoint) {
+        return Conversions.booleanValue(guardedIsContainNotification(pool, url, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     /**
