@@ -107,18 +107,18 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
     }
 
     /**
-     * The flag z reaches reportOpenRedPacket unchanged.
+     * The isNullRedPacket flag reaches reportOpenRedPacket unchanged.
      */
-    static final void aroundOpenRedPacket(RprainCallback rprainCallback, boolean z, JoinPoint joinPoint) {
+    static final void aroundOpenRedPacket(RprainCallback rprainCallback, boolean isNullRedPacket, JoinPoint joinPoint) {
         MainAppAspect aspect = MainAppAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         if (AppBaseInfoUtil.isOverSea()) {
-            reportOpenRedPacket(rprainCallback, z, proceedingJoinPoint);
+            reportOpenRedPacket(rprainCallback, isNullRedPacket, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            reportOpenRedPacket(rprainCallback, z, proceedingJoinPoint);
+            reportOpenRedPacket(rprainCallback, isNullRedPacket, proceedingJoinPoint);
         } else {
             try {
-                reportOpenRedPacket(rprainCallback, z, proceedingJoinPoint);
+                reportOpenRedPacket(rprainCallback, isNullRedPacket, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -127,18 +127,18 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
     }
 
     /**
-     * The flag z reaches reportRedPacketGameOver unchanged.
+     * The hasPrize flag reaches reportRedPacketGameOver unchanged.
      */
-    static final void aroundRedPacketGameOver(RprainCallback rprainCallback, boolean z, JoinPoint joinPoint) {
+    static final void aroundRedPacketGameOver(RprainCallback rprainCallback, boolean hasPrize, JoinPoint joinPoint) {
         MainAppAspect aspect = MainAppAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         if (AppBaseInfoUtil.isOverSea()) {
-            reportRedPacketGameOver(rprainCallback, z, proceedingJoinPoint);
+            reportRedPacketGameOver(rprainCallback, hasPrize, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            reportRedPacketGameOver(rprainCallback, z, proceedingJoinPoint);
+            reportRedPacketGameOver(rprainCallback, hasPrize, proceedingJoinPoint);
         } else {
             try {
-                reportRedPacketGameOver(rprainCallback, z, proceedingJoinPoint);
+                reportRedPacketGameOver(rprainCallback, hasPrize, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -186,11 +186,11 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
 
     @Override
     @WithTryCatchRuntime
-    public void openRedPacket(boolean z) {
+    public void openRedPacket(boolean isNullRedPacket) {
         try {
             // The flag is boxed because join point arguments and closure state are object arrays.
-            JoinPoint joinPoint = Factory.makeJP(openRedPacketJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(z));
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new OpenRedPacketClosure(new Object[]{this, Conversions.booleanObject(z), joinPoint}).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = Factory.makeJP(openRedPacketJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(isNullRedPacket));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new OpenRedPacketClosure(new Object[]{this, Conversions.booleanObject(isNullRedPacket), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Any throwable from the aspect passes up unchanged, checked ones included, with no
             // wrapping.
@@ -200,11 +200,11 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
 
     @Override
     @WithTryCatchRuntime
-    public void redPacketGameOver(boolean z) {
+    public void redPacketGameOver(boolean hasPrize) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(redPacketGameOverJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(z));
+            JoinPoint joinPoint = Factory.makeJP(redPacketGameOverJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(hasPrize));
             // The flag is boxed here for the same reason as in openRedPacket.
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RedPacketGameOverClosure(new Object[]{this, Conversions.booleanObject(z), joinPoint}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RedPacketGameOverClosure(new Object[]{this, Conversions.booleanObject(hasPrize), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -250,15 +250,15 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
         RedPacketEvent.createEvent(BaseApplication.getContext()).report("1", 7000);
     }
 
-    private static final void reportOpenRedPacket(RprainCallback rprainCallback, boolean z, JoinPoint joinPoint) {
+    private static final void reportOpenRedPacket(RprainCallback rprainCallback, boolean isNullRedPacket, JoinPoint joinPoint) {
         // For example, openRedPacket(true) reports "3" and openRedPacket(false) reports "2".
-        RedPacketEvent.createEvent(BaseApplication.getContext()).report(z ? "3" : "2", 7000);
+        RedPacketEvent.createEvent(BaseApplication.getContext()).report(isNullRedPacket ? "3" : "2", 7000);
     }
 
-    private static final void reportRedPacketGameOver(RprainCallback rprainCallback, boolean z, JoinPoint joinPoint) {
+    private static final void reportRedPacketGameOver(RprainCallback rprainCallback, boolean hasPrize, JoinPoint joinPoint) {
         // For example, redPacketGameOver(true) reports "4" and redPacketGameOver(false) reports
         // "5". The true value maps to the higher code in openRedPacket and to the lower one here.
-        RedPacketEvent.createEvent(BaseApplication.getContext()).report(z ? "4" : "5", 7000);
+        RedPacketEvent.createEvent(BaseApplication.getContext()).report(hasPrize ? "4" : "5", 7000);
     }
 
     private static final void reportClickReceive(RprainCallback rprainCallback, JoinPoint joinPoint) {
