@@ -189,7 +189,7 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
     public void openRedPacket(boolean isNullRedPacket) {
         try {
             // The flag is boxed because join point arguments and closure state are object arrays.
-            JoinPoint joinPoint = Factory.makeJP(openRedPacketJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(isNullRedPacket));
+            JoinPoint joinPoint = Factory.makeJP(openRedPacketJoinPoint, this, this, Conversions.booleanObject(isNullRedPacket));
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new OpenRedPacketClosure(new Object[]{this, Conversions.booleanObject(isNullRedPacket), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Any throwable from the aspect passes up unchanged, checked ones included, with no
@@ -202,7 +202,7 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
     @WithTryCatchRuntime
     public void redPacketGameOver(boolean hasPrize) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(redPacketGameOverJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(hasPrize));
+            JoinPoint joinPoint = Factory.makeJP(redPacketGameOverJoinPoint, this, this, Conversions.booleanObject(hasPrize));
             // The flag is boxed here for the same reason as in openRedPacket.
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RedPacketGameOverClosure(new Object[]{this, Conversions.booleanObject(hasPrize), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
