@@ -63,7 +63,7 @@ class RprainProcess extends AbstractMqttProcess<RedPacketRainMqttEntity> {
         try {
             // Each call packs this, the message, the activity and the join point into a closure,
             // and the aspect runs it through the around advice above.
-            JoinPoint joinPoint = Factory.makeJP(handlerJoinPoint, (Object) this, (Object) this, redPacketRainMqttEntity, rootActivity);
+            JoinPoint joinPoint = Factory.makeJP(handlerJoinPoint, this, this, redPacketRainMqttEntity, rootActivity);
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RprainHandlerClosure(new Object[]{this, redPacketRainMqttEntity, rootActivity, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Any throwable from the aspect passes up unchanged, checked ones included, with no
