@@ -77,7 +77,7 @@ class YetProcess extends AbstractMqttProcess<YeahPetInfoEntity> {
     @WithTryCatchRuntime
     void handler(YeahPetInfoEntity yeahPetInfoEntity, @NonNull RootActivity rootActivity) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(handlerJoinPoint, (Object) this, (Object) this, yeahPetInfoEntity, (Object) rootActivity);
+            JoinPoint joinPoint = Factory.makeJP(handlerJoinPoint, this, this, yeahPetInfoEntity, rootActivity);
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new YetHandlerClosure(new Object[]{this, yeahPetInfoEntity, rootActivity, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Any throwable from the aspect passes up unchanged, checked ones included, with no
