@@ -57,17 +57,17 @@ public class ChannelSvideofeedEntity extends JsonEntity implements JsonInterface
         public String getTime() {
             int minute = 0;
             int second = 0;
-            long second2 = 0L;
+            long totalSeconds = 0L;
             // A null or non-numeric duration is logged and treated as 0, which gives "00:00".
             try {
-                second2 = Long.parseLong(duration);
+                totalSeconds = Long.parseLong(duration);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // For example, 125 seconds gives "02:05". Minutes are not folded into hours, so 3725
             // seconds gives "62:05".
-            minute = (int) (second2 / 60);
-            second = (int) (second2 % 60);
+            minute = (int) (totalSeconds / 60);
+            second = (int) (totalSeconds % 60);
             String result = "";
             result += (minute < 10 ? "0" + minute : String.valueOf(minute)) + ":";
             result += (second < 10 ? "0" + second : String.valueOf(second));
