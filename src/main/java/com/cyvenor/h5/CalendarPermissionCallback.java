@@ -22,11 +22,11 @@ class CalendarPermissionCallback implements PermissionCallback {
         // The event is added only when prev is true. When it is false, the granted callback sends
         // nothing back to the page.
         if (prev) {
-            int cb3 = CalendarHelper.getInstance()
+            int code = CalendarHelper.getInstance()
                     .addCalendarEvent(this.activity, this.calendar.title, this.calendar.description,
                             this.calendar.reminderTimeMS, this.calendar.durationMS, this.calendar.previousTimeMinutes);
             // Whatever code addCalendarEvent returns is passed to the page unchanged.
-            this.webImpl.opCalendarCallback(cb3);
+            this.webImpl.opCalendarCallback(code);
         }
     }
 
