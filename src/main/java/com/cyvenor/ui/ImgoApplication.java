@@ -343,13 +343,13 @@ public class ImgoApplication extends ApplicationLike {
             ThreadManager.execute(new Runnable() {
                 @Override
                 public void run() {
-                    File file = getContext().getExternalCacheDir();
-                    if (file != null) {
-                        deleteAppWeb(file.getParentFile());
+                    File externalCacheDir = getContext().getExternalCacheDir();
+                    if (externalCacheDir != null) {
+                        deleteAppWeb(externalCacheDir.getParentFile());
                     }
-                    File file2 = getContext().getCacheDir();
-                    if (file2 != null) {
-                        deleteAppWeb(file2.getParentFile());
+                    File cacheDir = getContext().getCacheDir();
+                    if (cacheDir != null) {
+                        deleteAppWeb(cacheDir.getParentFile());
                     }
                 }
             });
