@@ -141,12 +141,12 @@ public class DefaultShareCallback implements ShareCallback{
                 // Picks fpa for a fantuan share. Page "40" gets "210", or "211" when the screen is
                 // landscape (height below width), and other pages get "212". Page "56" then
                 // overrides this with "610", so that check must stay after this block.
-                DisplayMetrics dm2 = BaseApplication.getContext().getResources().getDisplayMetrics();
-                int screenWidth2 = dm2.widthPixels; // 屏幕宽度（像素）
-                int screenHeight2 = dm2.heightPixels; // 屏幕高度（像素）
+                DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
+                int screenWidth = dm.widthPixels; // 屏幕宽度（像素）
+                int screenHeight = dm.heightPixels; // 屏幕高度（像素）
                 if (TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "40")) {
                     ReportParamsManager.getInstance().setPvFpa("210");
-                    if (screenHeight2 < screenWidth2) {
+                    if (screenHeight < screenWidth) {
                         ReportParamsManager.getInstance().setPvFpa("211");
                     }
                 } else {
