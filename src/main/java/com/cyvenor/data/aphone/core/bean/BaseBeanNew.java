@@ -440,7 +440,7 @@ public class BaseBeanNew implements JsonInterface {
         // Builds a new map and leaves the input untouched. Any key containing "service" anywhere
         // is dropped, and the match is case-sensitive: "serviceVid" goes but "SERVICE_VID" stays.
         // Values, including null, are copied as they are. A null key throws on indexOf.
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, String> filtered = new HashMap<>();
         Iterator<String> iter = map.keySet().iterator();
         while (iter.hasNext()) {
             String key = iter.next();
@@ -448,10 +448,10 @@ public class BaseBeanNew implements JsonInterface {
             if (key.indexOf("service") > -1) {
                 continue;
             } else {
-                map2.put(key, value);
+                filtered.put(key, value);
             }
         }
-        return map2;
+        return filtered;
     }
 
 }
