@@ -1389,10 +1389,10 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
 
     private void requestNewMacById(@NonNull final String id) {
         TaskStarter starter = new TaskStarter(BaseApplication.getContext());
-        ImgoHttpParams params1 = new ImgoHttpParams();
-        params1.put("bucket", id);
-        params1.put("pre", 1);
-        starter.setCacheEnabled(true).startTask("http://api.example/odin/c1/bucket/mac", params1, new ImgoHttpCallBack<BucketMacEntity>(){
+        ImgoHttpParams params = new ImgoHttpParams();
+        params.put("bucket", id);
+        params.put("pre", 1);
+        starter.setCacheEnabled(true).startTask("http://api.example/odin/c1/bucket/mac", params, new ImgoHttpCallBack<BucketMacEntity>(){
             @Override
             public void failed(@Nullable BucketMacEntity result, int httpCode, int errorCode, @Nullable String message, @Nullable Throwable e) {
                 showFailure(result, httpCode, errorCode, message, e);
