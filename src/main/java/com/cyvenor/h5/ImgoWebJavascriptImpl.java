@@ -589,8 +589,8 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
 
                 case 2: // 会员购买事件上报
                     LogUtil.e(ImgoWebJavascriptImpl.class, "parameter.data="+parameter.data);
-                    VipBuyEvent.OuterJson extjson2 = JsonUtil.fromJson(parameter.data, VipBuyEvent.OuterJson.class);
-                    VipBuyEvent.createEvent(ImgoApplication.getContext()).report(extjson2);
+                    VipBuyEvent.OuterJson outerJson = JsonUtil.fromJson(parameter.data, VipBuyEvent.OuterJson.class);
+                    VipBuyEvent.createEvent(ImgoApplication.getContext()).report(outerJson);
                     break;
 
                 case 4: // 答题跳转
