@@ -117,8 +117,8 @@ public final class PatchDownloadTask {
                 OkHttpClient.Builder builder = HttpConnector.getHttpClient().newBuilder();
                 builder.connectTimeout(15000L, TimeUnit.MILLISECONDS)
                         .readTimeout(15000L, TimeUnit.MILLISECONDS);
-                Request.Builder builder2 = new Request.Builder().url(downloadUrl);
-                response = builder.build().newCall(builder2.build()).execute();
+                Request.Builder requestBuilder = new Request.Builder().url(downloadUrl);
+                response = builder.build().newCall(requestBuilder.build()).execute();
                 if (!response.isSuccessful()) {
                     throw new FileNotFoundException("http status " + response.code());
                 }
