@@ -255,9 +255,9 @@ public final class UpdateManager {
                 }
 
                 // 注册新的监听器
-                WeakReference<Listener> l2 = new WeakReference<Listener>(l,
+                WeakReference<Listener> newRef = new WeakReference<Listener>(l,
                         referenceQueue);
-                listeners.add(l2);
+                listeners.add(newRef);
             }
         }
     }
