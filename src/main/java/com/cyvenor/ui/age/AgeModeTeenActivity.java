@@ -190,9 +190,9 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
             this.mGoTeenMode.setLayoutParams(layoutParams);
             // Turning teen mode on switches to tab index 0.
             if (this.ageModeAtStart != AgeDataModel.getInstance().getAgeMode()) {
-                TabSwitchEvent e = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
-                e.setToIndex(0);
-                sendEventMessage(e);
+                TabSwitchEvent event = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
+                event.setToIndex(0);
+                sendEventMessage(event);
             }
             // Source 1 closes itself after a password flow, but only after the tab switch has been
             // posted.
@@ -202,15 +202,15 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
             }
         } else {
             if (this.ageModeAtStart != AgeDataModel.getInstance().getAgeMode()) {
-                TabSwitchEvent e2 = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
+                TabSwitchEvent event = new TabSwitchEvent(MainEventContract.AgeMode.RE_ENTER_MAIN);
                 // A return to default mode switches to tab index 4. Any other change sends the
                 // event without setting an index.
                 if (AgeDataModel.getInstance().isDefaultMode()) {
-                    e2.setToIndex(4);
+                    event.setToIndex(4);
                 } else if (AgeDataModel.AGE_MODE_STATE.AGE_MODE_TEENY == AgeDataModel.getInstance().getAgeMode()) {
-                    e2.setToIndex(0);
+                    event.setToIndex(0);
                 }
-                sendEventMessage(e2);
+                sendEventMessage(event);
             }
             // Returns before drawing the labels, since the screen is closing.
             if (this.hasInited && this.fromSource == 1) {
