@@ -221,11 +221,11 @@ public class AgeModeTeenActivity extends RootActivity implements AgeModePwdView 
             this.mDescTitle.setText(desc);
             this.mChangePwd.setVisibility(View.GONE);
             this.mGoTeenMode.setText(R.string.age_mode_teen_enable);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.mGoTeenMode.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mGoTeenMode.getLayoutParams();
             // The off state leaves 50dp under the button. The on state uses 0 and shows the
             // change-password button.
-            layoutParams2.bottomMargin = ScreenUtil.dip2px(this, 50.0f);
-            this.mGoTeenMode.setLayoutParams(layoutParams2);
+            layoutParams.bottomMargin = ScreenUtil.dip2px(this, 50.0f);
+            this.mGoTeenMode.setLayoutParams(layoutParams);
         }
         this.mBack.setImageResource(com.cyvenor.live.R.drawable.icon_back_normal);
     }
