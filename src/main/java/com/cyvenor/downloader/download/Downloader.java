@@ -699,7 +699,7 @@ public class Downloader {
 
             baos.close();
 
-            DownloadData info = (DownloadData) JsonUtil.fromJson(message, DownloadData.class);
+            DownloadData info = JsonUtil.fromJson(message, DownloadData.class);
             // Status "error" with code 620 to 629 is returned, so the caller fetches a new
             // address from the first layer.
             if (null != info && "error".equals(info.getStatus()) && info.getCode() >= 620 && info.getCode() <= 629) {
