@@ -197,7 +197,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
         ImgoWebView webView = getWebView();
         if (webView != null) {
             UserInfo userInfo = SessionManager.getInstance().getUserInfo();
-            userInfo = (UserInfo) new JsSecurityChecker<UserInfo>(webView.getUrl()).filterUserInfo(new JsSecurityChecker.InfoFilter() {
+            userInfo = new JsSecurityChecker<UserInfo>(webView.getUrl()).filterUserInfo(new JsSecurityChecker.InfoFilter() {
                 @Override
                 public Object filter(Object info) {
                     return copyUserInfo((UserInfo)info);
@@ -1687,7 +1687,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommentEntity.Data.Comment comment = (CommentEntity.Data.Comment) JsonUtil.fromJson(param, CommentEntity.Data.Comment.class);
+        CommentEntity.Data.Comment comment = JsonUtil.fromJson(param, CommentEntity.Data.Comment.class);
         if (comment != null) {
             CommentEvent event;
             if (NumericUtil.parseInt(comment.parentId) == 0 ) {
