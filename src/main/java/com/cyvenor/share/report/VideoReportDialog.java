@@ -109,8 +109,8 @@ public class VideoReportDialog extends DialogFragment {
                 RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE, so the label is centred in its 50dp row.
-                lp1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                // The label is centred in its 50dp row.
+                lp1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 textView.setLayoutParams(lp1);
                 rl.addView(textView);
                 llDialog.addView(rl);
@@ -146,7 +146,7 @@ public class VideoReportDialog extends DialogFragment {
         RelativeLayout.LayoutParams lp2_1 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2_1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp2_1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         textView2.setLayoutParams(lp2_1);
         rl2.addView(textView2);
         llDialog.addView(rl2);
