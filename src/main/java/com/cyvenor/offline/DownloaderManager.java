@@ -718,10 +718,10 @@ public class DownloaderManager {
 
         // 将未完成的任务添加到下载列表
         for (DownloadModel mode : listNotComplete) {
-            int taskID = DownloadManager.getInstance().updateDownloadingList(-1, mode.getDownloadDBInfo(), 10, "",
+            int taskID = DownloadManager.getInstance().updateDownloadingList(-1, mode.getDownloadDBInfo(), DownloadModel.TASK_TYPE_DOWNLOAD, "",
                     manager.new InnerDownloaderMessageListener(mode));
             mode.setTaskID(taskID);
-            mode.setTaskType(10);
+            mode.setTaskType(DownloadModel.TASK_TYPE_DOWNLOAD);
         }
 
         // Sent after the list is rebuilt and registered, so whoever handles MSG_DOWNLOAD_REMOVED sees the
@@ -1663,10 +1663,10 @@ public class DownloaderManager {
             }
             // The task type is set to 11 before the task starts, and the task id is replaced by
             // the id of the newly started task. The play URL is then read from that new id.
-            model.setTaskType(11);
+            model.setTaskType(DownloadModel.TASK_TYPE_OFFLINE_PLAY);
             model.setTaskID(DownloadManager.getInstance().downloaderStartTask(
                     model.getDownloadDBInfo(),
-                    11,
+                    DownloadModel.TASK_TYPE_OFFLINE_PLAY,
                     "",
                     new InnerDownloaderMessageListener(model)));
             // Media type 1 takes the M3U8 path. Every other media type, including null-safe
@@ -2283,8 +2283,8 @@ public class DownloaderManager {
             downloaderId = DownloadManager.getInstance().downloaderResumeTask(model.getTaskID(), pause);
             LogUtil.e("DownloaderManager", "activateTask: name=" + model.getDownloadInfo().name + " ,downloaderResumeTask=" + downloaderId);
         } else {
-            model.setTaskType(10);
-            downloaderId = DownloadManager.getInstance().downloaderStartTask(model.getDownloadDBInfo(), 10, path, new InnerDownloaderMessageListener(model));
+            model.setTaskType(DownloadModel.TASK_TYPE_DOWNLOAD);
+            downloaderId = DownloadManager.getInstance().downloaderStartTask(model.getDownloadDBInfo(), DownloadModel.TASK_TYPE_DOWNLOAD, path, new InnerDownloaderMessageListener(model));
             model.setTaskID(downloaderId);
             LogUtil.e("DownloaderManager", "activateTask: name=" + model.getDownloadInfo().name + " ,downloaderStartTask=" + downloaderId);
         }
@@ -2835,7 +2835,7 @@ public class DownloaderManager {
                 // Only task type 10 is handled. A missing model or stored info ends the callback
                 // silently.
                 if (downloadModel == null || downloadModel.getDownloadInfo() == null
-                        || downloadModel.getTaskType() != 10) {
+                        || downloadModel.getTaskType() != DownloadModel.TASK_TYPE_DOWNLOAD) {
                     return;
                 }
                 if (downloadInfo == null) {
@@ -2931,7 +2931,7 @@ public class DownloaderManager {
             try {
                 // Only task type 10 is handled. Other types, or missing info, make the callback a
                 // no-op.
-                if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
+                if (model == null || model.getDownloadInfo() == null || model.getTaskType() != DownloadModel.TASK_TYPE_DOWNLOAD || downloadInfo2 == null) {
                     return;
                 }
 
@@ -3012,7 +3012,7 @@ public class DownloaderManager {
 
         @WithTryCatchRuntime
         private void handleDownloadFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) {
-            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
+            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != DownloadModel.TASK_TYPE_DOWNLOAD || downloadInfo2 == null) {
                 return;
             }
 
@@ -3074,7 +3074,7 @@ public class DownloaderManager {
 
         @WithTryCatchRuntime
         private void handleFreeFailed(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) {
-            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
+            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != DownloadModel.TASK_TYPE_DOWNLOAD || downloadInfo2 == null) {
                 return;
             }
 
@@ -3121,7 +3121,7 @@ public class DownloaderManager {
 
         @WithTryCatchRuntime
         private void handleDownloadSlow(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) {
-            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
+            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != DownloadModel.TASK_TYPE_DOWNLOAD || downloadInfo2 == null) {
                 return;
             }
 
@@ -3137,7 +3137,7 @@ public class DownloaderManager {
 
         @WithTryCatchRuntime
         private void handleDownloadResume(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) {
-            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
+            if (model == null || model.getDownloadInfo() == null || model.getTaskType() != DownloadModel.TASK_TYPE_DOWNLOAD || downloadInfo2 == null) {
                 return;
             }
 
