@@ -1250,7 +1250,7 @@ public class DownloaderManager {
                 if (downloadModels.contains(model)) {
                     // Status 1 blocks activation only while the model has a task. Status 1 without a
                     // task falls through and is activated with false.
-                    if (info.status == 1 && model.hasDownloadTask()) {
+                    if (info.status == DownloadModel.STATUS_DOWNLOADING && model.hasDownloadTask()) {
                         // 当前正在下载中
                         LogUtil.e("DownloaderManager", "[error]activateDownload :status is downloading");
                         return code;
@@ -1835,7 +1835,7 @@ public class DownloaderManager {
 
                 // Only completed downloads with a non-zero videoId are listed. Each id is returned
                 // as a decimal string.
-                if (downloadInfo.videoId != null && downloadInfo.videoId != 0 && downloadInfo.status == 4) {
+                if (downloadInfo.videoId != null && downloadInfo.videoId != 0 && downloadInfo.status == DownloadModel.STATUS_COMPLETE) {
                     videoIdList.add(String.valueOf(((int) downloadInfo.videoId)));
                 }
             }
@@ -1859,7 +1859,7 @@ public class DownloaderManager {
 
                 // A videoId of 0 never matches. Only completed entries (status 4) are returned, so
                 // an unfinished download of the same video gives null.
-                if (downloadInfo.videoId != null && downloadInfo.videoId != 0 && downloadInfo.status == 4
+                if (downloadInfo.videoId != null && downloadInfo.videoId != 0 && downloadInfo.status == DownloadModel.STATUS_COMPLETE
                     && downloadInfo.videoId == videoId) {
                     return downloadInfo;
                 }
@@ -1885,7 +1885,7 @@ public class DownloaderManager {
                 }
 
                 if (!TextUtils.isEmpty(downloadInfo.clipId) && !"0".equals(downloadInfo.clipId)
-                    && downloadInfo.status == 4
+                    && downloadInfo.status == DownloadModel.STATUS_COMPLETE
                     && downloadInfo.clipId.equals(clipId)) {
                     list.add(downloadInfo);
                 }
@@ -1913,7 +1913,7 @@ public class DownloaderManager {
                 }
 
                 if (!TextUtils.isEmpty(downloadInfo.plId) && !"0".equals(downloadInfo.plId)
-                    && downloadInfo.status == 4
+                    && downloadInfo.status == DownloadModel.STATUS_COMPLETE
                     && downloadInfo.plId.equals(plId)) {
                     list.add(downloadInfo);
                 }
@@ -2349,7 +2349,7 @@ public class DownloaderManager {
         Intent intent;
         // Only status 4 sends the COMPLETE action with the full video details. Every other status
         // sends PAUSE with just the video id, or -1 when that id is null.
-        if (status == 4) {
+        if (status == DownloadModel.STATUS_COMPLETE) {
             intent = new Intent("com.cyvenor.offline.action.COMPLETE");
             intent.putExtra("video_name", info.getNname());
             intent.putExtra("video_id", (info.getVideoId() == null ? -1 : info.getVideoId()));
