@@ -19,10 +19,10 @@ class ChannelRpRainCallback extends ImgoHttpCallBack {
     final AdRedPacketHelper.ChannelAdRpRainHolder holder;
     final String channelId;
 
-    ChannelRpRainCallback(AdRedPacketHelper.ChannelAdRpRainHolder holder2, String str) {
+    ChannelRpRainCallback(AdRedPacketHelper.ChannelAdRpRainHolder holder, String channelId) {
         super();
-        this.holder = holder2;
-        this.channelId = str;
+        this.holder = holder;
+        this.channelId = channelId;
     }
 
     @Override
