@@ -15,9 +15,9 @@ import com.cyvenor.ui.player.VodPlayerPageActivity;
 class VodRpRainCallback extends ImgoHttpCallBack {
     final AdRedPacketHelper.VodAdRpRainHolder holder;
 
-    VodRpRainCallback(AdRedPacketHelper.VodAdRpRainHolder holder2) {
+    VodRpRainCallback(AdRedPacketHelper.VodAdRpRainHolder holder) {
         super();
-        this.holder = holder2;
+        this.holder = holder;
     }
 
     @Override
