@@ -1677,7 +1677,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
 
         if (resultCode == Activity.RESULT_OK && data != null) {
             ScanFaceHelper.handleActivityResult(requestCode, data, getWebView(), onCallBackProcessResultListener, onCallBackProcessResultListener2);
-        } else if (requestCode == 10002) {
+        } else if (requestCode == ScanFaceHelper.OPEN_LOCAL_ALBUM) {
             onCallBackProcessResultListener.onCallBack("");
         }
     }
