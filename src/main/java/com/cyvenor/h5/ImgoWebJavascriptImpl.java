@@ -1658,7 +1658,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
-        ScanFaceHelper.OnCallBackProcessResultListener onCallBackProcessResultListener = new ScanFaceHelper.OnCallBackProcessResultListener() {
+        ScanFaceHelper.OnCallBackProcessResultListener cropListener = new ScanFaceHelper.OnCallBackProcessResultListener() {
             @Override
             public void onCallBack(String faceString) {
                 JsonObject object = new JsonObject();
@@ -1667,7 +1667,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
             }
         };
 
-        ScanFaceHelper.OnCallBackProcessResultListener onCallBackProcessResultListener2 = new ScanFaceHelper.OnCallBackProcessResultListener() {
+        ScanFaceHelper.OnCallBackProcessResultListener resultListener = new ScanFaceHelper.OnCallBackProcessResultListener() {
             @Override
             public void onCallBack(String faceString) {
                 Log.e("callBack",faceString);
@@ -1676,9 +1676,9 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
         };
 
         if (resultCode == Activity.RESULT_OK && data != null) {
-            ScanFaceHelper.handleActivityResult(requestCode, data, getWebView(), onCallBackProcessResultListener, onCallBackProcessResultListener2);
+            ScanFaceHelper.handleActivityResult(requestCode, data, getWebView(), cropListener, resultListener);
         } else if (requestCode == ScanFaceHelper.OPEN_LOCAL_ALBUM) {
-            onCallBackProcessResultListener.onCallBack("");
+            cropListener.onCallBack("");
         }
     }
 
