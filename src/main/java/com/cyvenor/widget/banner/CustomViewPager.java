@@ -98,9 +98,9 @@ public class CustomViewPager extends ViewPager {
 
     private void init() {
         // Children may draw into the padding, so neighbouring pages can show around the current
-        // one. Over-scroll mode 2 is View.OVER_SCROLL_NEVER, which means no edge effect.
+        // one. View.OVER_SCROLL_NEVER means no edge effect.
         setClipToPadding(false);
-        setOverScrollMode(2);
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     // Overseas and debug builds let failures propagate; others report them and return null.
