@@ -13,7 +13,7 @@ class DownloaderManager$2 implements OnNetworkChangedListener {
      * Passes every network state change straight to the outer manager.
      */
     @Override
-    public void onNetworkChanged(int i) {
-        this.this$0.handleNetworkChanged(i);
+    public void onNetworkChanged(int state) {
+        this.this$0.handleNetworkChanged(state);
     }
 }
