@@ -16,8 +16,8 @@ public enum SuggestJumpKind {
         return this.value;
     }
 
-    private SuggestJumpKind(int i) {
-        this.value = i;
+    private SuggestJumpKind(int value) {
+        this.value = value;
     }
 
     public static SuggestJumpKind fromInt(int value) {
