@@ -33,13 +33,13 @@ public class AgeModeWarnActivity extends RootActivity {
     protected void onInitializeUI(@Nullable Bundle savedInstanceState) {
         super.onInitializeUI(savedInstanceState);
         if (getIntent() != null) {
-            // A missing extra defaults to overtime (2). A null intent leaves mType at 0, and then
+            // A missing extra defaults to overtime. A null intent leaves mType at 0, and then
             // no message is set.
-            this.mType = getIntent().getIntExtra(EXTRA_WARN_TYPE, 2);
+            this.mType = getIntent().getIntExtra(EXTRA_WARN_TYPE, TYPE_OVERTIME);
         }
-        if (this.mType == 1) {
+        if (this.mType == TYPE_NIGHT) {
             this.txtWarnMsg.setText(getText(R.string.age_mode_warn_night_msg));
-        } else if (this.mType == 2) {
+        } else if (this.mType == TYPE_OVERTIME) {
             this.txtWarnMsg.setText(getText(R.string.age_mode_warn_overtime_msg));
         }
         // warnShowing lets the session-expiry dialog on the teen screen ask this screen to close.
@@ -70,7 +70,7 @@ public class AgeModeWarnActivity extends RootActivity {
             AgeModeManager.getInstance().applyUnlock();
             AgeModeManager.getInstance().passwordVerified = false;
             AgeModeManager.getInstance().warnShowing = false;
-            if (this.mType == 2) {
+            if (this.mType == TYPE_OVERTIME) {
                 AgeModeManager.getInstance().resetOvertime();
             }
             finish();
