@@ -52,7 +52,7 @@ public class AgeModeWarnActivity extends RootActivity {
         this.txtUnlock.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                AgeModePwdManagerActivity.start(AgeModeWarnActivity.this, 4);
+                AgeModePwdManagerActivity.start(AgeModeWarnActivity.this, AgeModePwdManagerActivity.TYPE_VERTIFY_PWD_WHEN_REST);
             }
         });
     }
