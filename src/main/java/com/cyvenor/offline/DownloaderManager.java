@@ -669,8 +669,8 @@ public class DownloaderManager {
     private static final void sortDownloadModels(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
         List<DownloadModel> tmp = new ArrayList<DownloadModel>();
         synchronized (manager.downloadModels) {
-            // An empty or null list returns early: nothing is re-registered and MSG_DOWNLOAD_REMOVED is not
-            // sent.
+            // An empty or null list returns early: nothing is re-registered and
+            // MSG_DOWNLOAD_REMOVED is not sent.
             if (ListUtils.isEmpty(manager.downloadModels)) {
                 return;
             }
@@ -724,8 +724,8 @@ public class DownloaderManager {
             mode.setTaskType(DownloadModel.TASK_TYPE_DOWNLOAD);
         }
 
-        // Sent after the list is rebuilt and registered, so whoever handles MSG_DOWNLOAD_REMOVED sees the
-        // sorted list.
+        // Sent after the list is rebuilt and registered, so whoever handles MSG_DOWNLOAD_REMOVED
+        // sees the sorted list.
         manager.sendEmptyMessage(MSG_DOWNLOAD_REMOVED);
 
         MLog.WFDOWNLOAD.logi("DownloaderManager", "DownloadList: incomplete : " + listNotComplete.size() + " ,complete :" + listComplete.size());
@@ -1206,7 +1206,8 @@ public class DownloaderManager {
             manager.downloadModels.add(model);
         }
 
-        // MSG_DOWNLOAD_ADDED is posted with the new model after the model is already in downloadModels.
+        // MSG_DOWNLOAD_ADDED is posted with the new model after the model is already in
+        // downloadModels.
         manager.sendMessage(MSG_DOWNLOAD_ADDED, model);
 
         // Sets a flag so the download list is refreshed.
@@ -2335,8 +2336,8 @@ public class DownloaderManager {
         try {
             MGDBManager.getInstance(ImgoApplication.getContext()).getDownloadInfoDao().update(info);
         } catch (SQLiteFullException e) {
-            // MSG_SDCARD_NOT_ENOUGH_SPACE reports a full disk to the handler. Nothing is sent while no handler is
-            // set.
+            // MSG_SDCARD_NOT_ENOUGH_SPACE reports a full disk to the handler. Nothing is sent while
+            // no handler is set.
             sendEmptyMessage(MSG_SDCARD_NOT_ENOUGH_SPACE);
             e.printStackTrace();
             logException(e);

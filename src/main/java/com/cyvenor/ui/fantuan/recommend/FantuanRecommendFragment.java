@@ -266,7 +266,10 @@ public class FantuanRecommendFragment extends BaseFragment implements FantuanRec
         }
     }
 
-    /** The search word's answer (a named class, so that no anonymous class takes a name of this fragment's $N files). */
+    /**
+     * The search word's answer (a named class, so that no anonymous class takes a name of this
+     * fragment's $N files).
+     */
     static final class KeywordCallback extends ImgoHttpCallBack<FantuanSearchKeywordEntity> {
         private final FantuanRecommendFragment fragment;
 

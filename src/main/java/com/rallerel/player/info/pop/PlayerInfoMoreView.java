@@ -732,8 +732,8 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
                 ReportManager.getInstance().reportCv("c_pklook", mCntp, null);
                 break;
         }
-        // DATA_TYPE_VIP_RECOMMEND reports its own event but sends the PV with an empty source page. Types not
-        // listed send only the PV, also with an empty source page.
+        // DATA_TYPE_VIP_RECOMMEND reports its own event but sends the PV with an empty source page.
+        // Types not listed send only the PV, also with an empty source page.
         if (dataType == CategoryBean.DATA_TYPE_VIP_RECOMMEND) {
             //vip推广浮层
             ReportManager.getInstance().reportCv("c_vipDerive", mCntp, null);
