@@ -5589,9 +5589,10 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                         mVipTipsTxtLeft.setText(mCurrentSourceModel.getTips().getPreview_tips());
                         mVipTipsTxtRight.setText(mCurrentSourceModel.getTips().getBuy_title());
                     }
-                    // Three timed messages follow: the tip hide after 10 s, the VIP video show after
-                    // 1 s, and the VIP view show after preview_range seconds. hideLookVipView
-                    // removes all three, so a new source or an ad cancels any that are still pending.
+                    // Three timed messages follow: the tip hide after 10 s, the VIP video show
+                    // after 1 s, and the VIP view show after preview_range seconds.
+                    // hideLookVipView removes all three, so a new source or an ad cancels any that
+                    // are still pending.
                     Message hideMsg = new Message();
                     hideMsg.what = MGTV_DELAY_HIDE_LOOK_TIP_MSG;
                     mMainHandler.sendMessageDelayed(hideMsg, 10000L);

@@ -71,7 +71,8 @@ class FollowListCallback extends ImgoHttpCallBack<List<PlayerAccountBean>> {
         if (getTraceObject() != null) {
             url = getTraceObject().getUrl();
         }
-        // The URL is null when there is no trace object. Note that errorCode is passed before httpStatus.
+        // The URL is null when there is no trace object. Note that errorCode is passed before
+        // httpStatus.
         UEECReportEvent.createEvent().reportRequestURlError(errorMsg, url, String.valueOf(errorCode), String.valueOf(httpStatus));
         // After a failure the same request is issued again, without checking the entry count.
         this.fragment.requestFollowFantuan(this.isRefresh);
