@@ -98,7 +98,7 @@ class FeedImageVideoPreviewView$9 implements IVideoView.OnStartListener {
         listener.view.hasStart = true;
         listener.view.isPlaying = true;
         listener.view.mState = 1;
-        // GONE, so the cover is removed from layout and the video shows.
+        // The cover is removed from layout (GONE), so the video shows.
         listener.view.coverView.setVisibility(View.GONE);
         listener.view.refreshControlVisible();
         // The collect status is queried on every start, including resumes, not only the first.
