@@ -13,8 +13,8 @@ class MeProfileActivity$3 implements OptionsPickerView.OnOptionsSelectListener {
 
     @Override
     public void onOptionsSelect(int provinceIndex, int cityIndex, int option3, View view) {
-        // Empty lists give empty strings instead of an index lookup. The city list is the row of
-        // province provinceIndex, so provinceIndex picks both.
+        // Empty lists give empty strings instead of an index lookup. The city list is the row at
+        // provinceIndex, so that index picks both.
         this.this$0.province = DistrictHelper.provinces.size() > 0 ? DistrictHelper.provinces.get(provinceIndex).getPickerViewText() : "";
         this.this$0.city = (DistrictHelper.cities.size() > 0 && DistrictHelper.cities.get(provinceIndex).size() > 0) ? DistrictHelper.cities.get(provinceIndex).get(cityIndex) : "";
         this.this$0.refreshAddressItem();
