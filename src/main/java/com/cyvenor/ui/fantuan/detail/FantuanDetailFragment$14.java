@@ -50,9 +50,9 @@ class FantuanDetailFragment$14 extends ImgoHttpCallBack<FantuanReportOptionEntit
   /**
    * A null entity keeps the previous options. A non-null entity whose data is null clears them.
    */
-  public void saveReportOptions(FantuanReportOptionEntity data) {
-    if (data != null)
-      this.this$0.reportOptions = data.data; 
+  public void saveReportOptions(FantuanReportOptionEntity entity) {
+    if (entity != null)
+      this.this$0.reportOptions = entity.data; 
   }
   
   @Override
