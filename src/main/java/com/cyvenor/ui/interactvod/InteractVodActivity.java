@@ -2134,7 +2134,8 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     }
 
     /**
-     * Sharing is not started here; the click is passed on as MSG_SHOW_SHARE_DIALOG through sendMessage.
+     * Sharing is not started here; the click is passed on as MSG_SHOW_SHARE_DIALOG through
+     * sendMessage.
      */
     private static final void onShareItemClickedBody(InteractVodActivity activity, JoinPoint joinPoint) {
         activity.sendMessage(MSG_SHOW_SHARE_DIALOG);
