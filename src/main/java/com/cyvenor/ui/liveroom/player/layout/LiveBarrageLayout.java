@@ -582,9 +582,9 @@ public class LiveBarrageLayout extends BaseLayout implements View.OnClickListene
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (AppBaseInfoUtil.isOverSea()) {
-            // In landscape only the fullscreen instance is visible, and in any other orientation only
-            // the non-fullscreen one. The big gift is then cleared and all pending messages are merged
-            // unconditionally.
+            // In landscape only the fullscreen instance is visible, and in any other orientation
+            // only the non-fullscreen one. The big gift is then cleared and all pending messages
+            // are merged unconditionally.
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getView().setVisibility(mIsFullScreen ? View.VISIBLE : View.GONE);
             } else {
