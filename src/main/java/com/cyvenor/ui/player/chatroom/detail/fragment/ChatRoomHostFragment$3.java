@@ -79,8 +79,8 @@ class ChatRoomHostFragment$3 implements View.OnTouchListener {
                 }
                 chatRoomDetailFragment.setViewPageTouchAllowed(result);
             }
-            // Overwrites result. The listener returns whatever the presenter reports, independent of
-            // the swipe flag just set.
+            // Overwrites result. The listener returns whatever the presenter reports, independent
+            // of the swipe flag just set.
             result = chatRoomHostFragment$3.this$0.presenter.pressVoiceInput(motionEvent);
         }
         return result;
