@@ -2875,7 +2875,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         } else {
             holder.setVisibility(R.id.rvList, View.VISIBLE);
             LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this.mActivity);
-            // 0 is the horizontal orientation, so the images scroll sideways in one row.
+            // The images scroll sideways in one row.
             linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             nestRecyclerView.setLayoutManager(linearLayoutManager);
             nestRecyclerView.setAdapter(new CommonRecyclerAdapter<FeedListBean.ImagesBean>(data.feed.images, this.mLayoutInflater) {
