@@ -114,7 +114,7 @@ class SearchGuessYouLikeAdapter$1 implements View.OnClickListener {
     }
 
     /**
-     * i is the bound position. i2 is the same value, kept as index.
+     * position is the bound position. index is the same value, kept as a second field.
      */
     SearchGuessYouLikeAdapter$1(SearchGuessYouLikeAdapter adapter, SearchGuessYouLikeEntity.DataBean dataBean, int position, int index) {
         this.adapter = adapter;
