@@ -10,7 +10,7 @@ class ChatPlayerPresenter$4 implements OnNetStatusChangedListener {
     }
 
     /**
-     * mModel is cast without a null check, so it must be set before network changes arrive.
+     * mModel is used without a null check, so it must be set before network changes arrive.
      */
     @Override
     public void onNetStatusChanged(boolean isNetAlive) {
