@@ -75,8 +75,8 @@ class MagnifierPhotoRecommendFragment$3
     }
 
     /**
-     * Kind 5 opens the viewer at image k and sets action "6". Other kinds only report with an
-     * empty action.
+     * Kind 5 opens the viewer at image childPosition and sets action "6". Other kinds only report
+     * with an empty action.
      */
     @Override
     @WithTryCatchRuntime
