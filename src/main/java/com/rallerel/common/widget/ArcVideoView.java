@@ -240,8 +240,8 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        // Volume keys then adjust the music stream while this Activity is in front. openVideo sets the
-        // same stream type on the player.
+        // Volume keys then adjust the music stream while this Activity is in front. openVideo sets
+        // the same stream type on the player.
         if (this.mContext instanceof Activity) {
             ((Activity) this.mContext).setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
@@ -313,7 +313,8 @@ public class ArcVideoView extends SurfaceView implements MediaPlayerControl {
                 } else {
                     this.mMediaPlayer.setHardwareMode(false);
                 }
-                // Keep in step with setVolumeControlStream(AudioManager.STREAM_MUSIC) in initVideoView.
+                // Keep in step with setVolumeControlStream(AudioManager.STREAM_MUSIC) in
+                // initVideoView.
                 this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mMediaPlayer.setScreenOnWhilePlaying(true);
                 this.mMediaPlayer.prepareAsync();
