@@ -764,7 +764,8 @@ public class ImgoVideoView extends SurfaceView implements MediaPlayerControl {
 		mVideoWidth = 0;
 		mVideoHeight = 0;
 		getHolder().addCallback(mSHCallback);
-		// SURFACE_TYPE_PUSH_BUFFERS is the surface type older Android versions use for video output.
+		// SURFACE_TYPE_PUSH_BUFFERS is the surface type older Android versions use for video
+		// output.
 		getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
