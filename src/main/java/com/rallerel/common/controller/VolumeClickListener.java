@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Toggles mute on audio stream 3. Unmuting restores the volume saved at the last mute.
+ * Toggles mute on the music stream. Unmuting restores the volume saved at the last mute.
  */
 class VolumeClickListener extends BaseClickListener {
     final PlayerControlPanel controlPanel;
