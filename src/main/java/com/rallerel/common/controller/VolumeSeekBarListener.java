@@ -4,8 +4,8 @@ import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
- * Maps the slider directly onto the volume of audio stream 3 and keeps the mute icon in step with
- * whether the value is zero.
+ * Maps the slider directly onto the volume of the music stream and keeps the mute icon in step
+ * with whether the value is zero.
  */
 class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PlayerControlPanel panel;
