@@ -15,8 +15,7 @@ class SearchBoxTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View v, MotionEvent event) {
-        // 4 is View.INVISIBLE, so the panel only opens, fades in and updates state when it is
-        // hidden.
+        // The panel only opens, fades in and updates state when it is hidden (INVISIBLE).
         if (activity.historyLayout.getVisibility() == View.INVISIBLE) {
             activity.historyLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
             activity.historyLayout.setVisibility(View.VISIBLE);
