@@ -22,7 +22,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Literal 4 and 0 are View.INVISIBLE and View.VISIBLE for the clear button.
+        // The clear button is shown only while there is text.
         if (s == null || "".equals(s) || s.length() == 0) {
             activity.clearButton.setVisibility(View.INVISIBLE);
             activity.showPanel(0);
