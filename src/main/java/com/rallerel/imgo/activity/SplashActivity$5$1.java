@@ -4,8 +4,8 @@ import android.view.View;
 import com.rallerel.imgo.util.AnimationUtil;
 
 /**
- * Fade-in callback. The start button becomes VISIBLE (0) when fading starts and stays VISIBLE (0)
- * at the end.
+ * Fade-in callback. The start button becomes VISIBLE when fading starts and stays VISIBLE at the
+ * end.
  */
 class SplashActivity$5$1 extends AnimationUtil.BaseAnimCallBack {
     final SplashActivity$5 this$1;
