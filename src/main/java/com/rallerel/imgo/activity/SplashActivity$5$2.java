@@ -4,7 +4,7 @@ import android.view.View;
 import com.rallerel.imgo.util.AnimationUtil;
 
 /**
- * Fade-out callback. The button is VISIBLE (0) while fading and GONE (8) at the end.
+ * Fade-out callback. The button is VISIBLE while fading and GONE at the end.
  */
 class SplashActivity$5$2 extends AnimationUtil.BaseAnimCallBack {
     final SplashActivity$5 this$1;
