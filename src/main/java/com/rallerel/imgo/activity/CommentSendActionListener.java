@@ -21,7 +21,7 @@ class CommentSendActionListener implements android.widget.TextView.OnEditorActio
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean flag = false;
         String comment = activity.commentInput.getText().toString().trim();
-        // Other actions are not consumed.
+        // Actions other than IME_ACTION_SEND are not consumed.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             if (TextUtils.isEmpty(comment)) {
                 ToastUtils.showToast(R.string.toast_input_comment_hint);
