@@ -405,7 +405,7 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                         downloadInfo.setDefinition(defaultDefinition);
                         downloadInfo.setUrl(AppInfoUtil.getCurrentDefinitionData(defaultDefinition, videoData.downloadUrl).url);
                         downloadInfo.setDomains(com.rallerel.imgo.database.dao3.DownloadInfo.parseDomainList(domains));
-                        // New tasks start at status 2, which getView renders as waiting.
+                        // New tasks start as BLOCK, which getView renders as waiting.
                         downloadInfo.setStatus(Downloader.BLOCK);
                         String rootPath = StorageUtils2.getMoviesDir();
                         if(TextUtils.isEmpty(rootPath)){
