@@ -92,7 +92,6 @@ public class LVAdapter4LivePage extends BaseAdapter {
 		// and the user is logged in.
 		if (page.getmStatus() == 2) {
 			if (item.isPay() && page.isLogin()) {
-				// 0 is View.VISIBLE.
 				holder.payImage.setVisibility(View.VISIBLE);
 			} else {
 				holder.payImage.setVisibility(View.INVISIBLE);
