@@ -281,7 +281,7 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 					}
 					break;
 				case Downloader.BLOCK:// 等待中
-				// Statuses 2 and 3 both display as waiting. New tasks are created with status 2 in
+				// BLOCK and PAUSE both display as waiting. New tasks are created as BLOCK in
 				// addToDownloadList.
 				case Downloader.PAUSE:
 					holder.checkedStatus.setVisibility(View.VISIBLE);
