@@ -157,7 +157,7 @@ public class DownloadCachingFragment extends BaseFragment implements View.OnClic
         this.checkedStates = new SparseBooleanArray();
         for (int i = 0; i < this.allDownloaders.size(); i++) {
             DownloadInfo info = this.allDownloaders.get(i).getDownloadInfo();
-            // Entries with status 4 are left out of this list.
+            // COMPLETE entries are left out of this list.
             if (info.getStatus() == Downloader.COMPLETE)
                 continue;
             pendingDownloaders.add(this.allDownloaders.get(i));
@@ -349,8 +349,8 @@ public class DownloadCachingFragment extends BaseFragment implements View.OnClic
             batchBar.setVisibility(View.VISIBLE);
             int pauseCount = 0;
             for (Downloader downloader : pendingDownloaders) {
-                // Statuses 3 and 5 both count as paused. When all items are paused, the button
-                // offers "start all".
+                // PAUSE and INTERRUPTED both count as paused. When all items are paused, the
+                // button offers "start all".
                 if (downloader.getDownloadInfo().getStatus() != Downloader.PAUSE
                         && downloader.getDownloadInfo().getStatus() != Downloader.INTERRUPTED) {
                 } else {
