@@ -198,7 +198,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 		collectionHashMap = new HashMap<Integer, Collection>();
 		for (int i = 0; i < downloadInfos.size(); i++) {
 			DownloadInfo info = downloadInfos.get(i).getDownloadInfo();
-			// Status 4 puts an item in the cached list; every other status puts it in the caching
+			// COMPLETE puts an item in the cached list; every other status puts it in the caching
 			// list.
 			if (info.getStatus() == Downloader.COMPLETE) {
 				// 已经缓存的部分
