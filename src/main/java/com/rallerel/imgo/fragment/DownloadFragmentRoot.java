@@ -53,7 +53,7 @@ public class DownloadFragmentRoot extends BaseFragment {
 		completedDownloaders = new ArrayList<Downloader>();
 		for (int i=0; i < allDownloaders.size(); i++) {
 			Downloader downloader = allDownloaders.get(i);
-			// Status 4 counts as finished and every other status counts as still waiting.
+			// COMPLETE counts as finished and every other status counts as still waiting.
 			if (downloader.getDownloadInfo().getStatus() == Downloader.COMPLETE) {
 				completedDownloaders.add(downloader);
 			} else {
