@@ -202,7 +202,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
         mapCached = new SparseBooleanArray();
         for (int i = 0; i < downloadInfos.size(); i++) {
             DownloadInfo info = downloadInfos.get(i).getDownloadInfo();
-            // Only downloads with status 4 that belong to this collectionId are shown. Each one
+            // Only COMPLETE downloads that belong to this collectionId are shown. Each one
             // starts unselected in mapCached, which is keyed by videoId.
             if (info.getStatus() == Downloader.COMPLETE && info.getCollectionId()==collectionId) {
                 cachedInfos.add(downloadInfos.get(i));
