@@ -62,8 +62,8 @@ public class DownloadManager {
     };
 
     static {//静态初始化
-        // On load, entries left running (1) or in status 5 are reset to waiting (2), because no
-        // download survives a restart.
+        // On load, entries left DOWNLOADING or INTERRUPTED are reset to waiting (BLOCK), because
+        // no download survives a restart.
         if (downloaderList.size() == 0) {//数量为0，加载所有DownloadInfo
             List<DownloadInfo> downloadInfoList = null;
             try {
