@@ -123,8 +123,8 @@ public class DownloadCachingAdapter extends BaseAdapter {
 		holder.viewShadow.setVisibility(View.GONE);
 
 		holder.txtVideoTitle.setText(downloadInfo.getName());
-		// The default description color is reset first because statuses 5 and 6 turn the text red,
-		// and a recycled row would keep that color otherwise.
+		// The default description color is reset first because INTERRUPTED and status 6 turn the
+		// text red, and a recycled row would keep that color otherwise.
 		holder.txtVideoSize.setTextColor(context.getResources().getColor(R.color.main_text_desc));
 
 		// Any unlisted status (for example COMPLETE) leaves the status views exactly as the
