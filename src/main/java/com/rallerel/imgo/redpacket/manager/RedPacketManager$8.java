@@ -20,7 +20,7 @@ class RedPacketManager$8 implements Runnable {
             this.this$0.showRedpacketJumperView(false);
         }
         // Starts only for status 3 with last_time above zero, and only while the begin view is not
-        // visible (0 is View.VISIBLE).
+        // visible.
         if (this.this$0.mRoomInfo.data.active_info.active_data != null && this.this$0.mRoomInfo.data.active_info.active_data.active_status == 3 && this.this$0.mRoomInfo.data.active_info.active_data.last_time > 0 && this.this$0.mMgtvRedPacketBeginId.getVisibility() != View.VISIBLE) {
             // With left_time remaining, the guide runs first. Otherwise the rain starts at once.
             if (this.this$0.mRoomInfo.data.active_info.active_data.left_time > 0) {
