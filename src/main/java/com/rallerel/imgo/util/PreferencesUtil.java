@@ -379,8 +379,8 @@ public final class PreferencesUtil {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so the file is private to the app. The store is looked up on
-     * every call instead of being kept in a field.
+     * Context.MODE_PRIVATE keeps the file private to the app. The store is looked up on every call
+     * instead of being kept in a field.
      */
     private static SharedPreferences getSharedPreferences(String name) {
         return BaseApplication.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
