@@ -16,7 +16,7 @@ public class PreferenceUtils {
 	}
 	
 	public static boolean putInt(Context context, String key, int value) {
-		// Mode 0 is the same value as Context.MODE_PRIVATE used by the getters.
+		// Uses Context.MODE_PRIVATE, like the getters.
 		SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=prefs.edit();
 		editor.putInt(key, value);
