@@ -580,8 +580,8 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
                         mIsFirstPlay = false;
                     }
                     // Returning here skips the forwarding at the end, so the outer info listener
-                    // never receives code 3. Instead it gets 900 once, on the first rendered frame
-                    // after each setVideoPath or resetVideoPath.
+                    // never receives MEDIA_INFO_VIDEO_RENDERING_START. Instead it gets 900 once, on
+                    // the first rendered frame after each setVideoPath or resetVideoPath.
                     return true;
                 case 4:
                     Logger2.info(getLogTag(), "audio decode succeeded, start rendering");
