@@ -6,7 +6,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Drives the simple panel: message 1 hides it, message 2 refreshes progress. Holds the panel
+ * Drives the simple panel: FADE_OUT hides it, message 2 refreshes progress. Holds the panel
  * weakly so queued messages do not keep it alive.
  */
 class ControlPanelHandler extends Handler {
