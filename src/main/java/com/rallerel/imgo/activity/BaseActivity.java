@@ -58,8 +58,8 @@ public class BaseActivity extends SwipeBackActivity {
     float density;
 
     /**
-     * True only if this app's own process is listed with importance 100, the foreground value; a
-     * null process list counts as background.
+     * True only if this app's own process is listed with importance IMPORTANCE_FOREGROUND; a null
+     * process list counts as background.
      */
     public boolean isAppInForeground() {
         boolean flag = true;
