@@ -15,16 +15,16 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Static registry of all downloaders; status codes used are 1 running, 2 waiting, 3 paused, 4
- * complete and 5 also queued for start.
+ * Static registry of all downloaders; statuses used are DOWNLOADING, BLOCK (waiting), PAUSE,
+ * COMPLETE and INTERRUPTED, which is also queued for start.
  */
 public class DownloadManager {
 
     private final static String TAG = "DownloadManager";
 
     /**
-     * canActivate compares the count of status-1 downloaders with this, so only one download runs
-     * at a time.
+     * canActivate compares the count of DOWNLOADING downloaders with this, so only one download
+     * runs at a time.
      */
     private static final int DEFAULT_MAX_RUNNING_DOWNLOADER_COUNT = 1;//默认最大同时下载数
 
