@@ -11,7 +11,6 @@ import com.rallerel.mpdt.data.PlayRecordClickData;
 import com.rallerel.mpdt.statistics.BaseDataEvent;
 import com.cyvenor.json.JsonUtil;
 
-import java.lang.reflect.Type;
 import java.util.Map;
 
 public class HPPlayRecordEvent extends BaseDataEvent {
