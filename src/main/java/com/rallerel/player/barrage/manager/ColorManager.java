@@ -287,7 +287,8 @@ public class ColorManager {
 
     @WithTryCatchRuntime
     public int getCurColorCredits() {
-        // For type 2, price_amount is a level rather than credits, so it counts as 0 credits.
+        // For PRICE_TYPE_VIP, price_amount is a level rather than credits, so it counts as 0
+        // credits.
         if (mColor != null && mColor.price_type != SettingsManager.PRICE_TYPE_VIP) {
             return mColor.price_amount;
         } else {
