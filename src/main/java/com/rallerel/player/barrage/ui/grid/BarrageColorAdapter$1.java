@@ -52,9 +52,9 @@ class BarrageColorAdapter$1 implements View.OnClickListener {
             }
             //按价格类型选择提示类型
             int type = 0;
-            // Dialog type is MAKE_CREDITS for price_type 1. For price_type 2 it is OPEN_VIP when
-            // price_amount is 1 or less and UPGRADE_VIP_LEVEL above that. Any other price_type
-            // gives 0.
+            // Dialog type is MAKE_CREDITS for PRICE_TYPE_CREDITS. For PRICE_TYPE_VIP it is OPEN_VIP
+            // when price_amount is 1 or less and UPGRADE_VIP_LEVEL above that. Any other
+            // price_type gives 0.
             if (color.price_type == SettingsManager.PRICE_TYPE_CREDITS) {
                 type = BarrageIdentityAlertDialog.ALERT_TYPE_MAKE_CREDITS;
             } else if (color.price_type == SettingsManager.PRICE_TYPE_VIP) {
