@@ -58,7 +58,8 @@ class ControlLayer$3 implements View.OnTouchListener {
         throw (T) thrown;
     }
 
-    // Slide types: 17 volume, 27 brightness, 37 seek, 47 touch in the top control area
+    // Slide types: SLIDE_TYPE_VOLUME, SLIDE_TYPE_BRIGHTNESS, SLIDE_TYPE_PROGRESS (seek) and
+    // SLIDE_TYPE_STATUS_BAR (touch in the top control area)
     static final boolean onTouchBody(ControlLayer$3 listener, View v, MotionEvent event,
             JoinPoint joinPoint) throws Throwable {
         // Reads and writes gesture state on mControlData, which persists across events of one
