@@ -1359,8 +1359,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // Detach the previous overlay first so that two overlays are never attached at once.
         removeView(mControlView, mShowingView);
         TranslateAnimation anim;
-        // Modes up to 1 build the side panel sliding in from the right edge (X from screen width
-        // to 0). Higher modes build the portrait variant, which rises from the bottom edge.
+        // The normal modes build the side panel sliding in from the right edge (X from screen
+        // width to 0). The portrait modes build the portrait variant, which rises from the bottom
+        // edge.
         if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
             mPackageView = new PackageView(mContext, this);
             anim = getTranslateAnimation(ScreenUtil.getScreenWidth(mContext), 0, 0, 0, null);
@@ -3285,8 +3286,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 controlLayer.hideBarrageKeywordsDialog();
                 if (msgEntity.data instanceof PlayerSourceEntity) {
                     controlLayer.mControlData.mAuthDataEntity = ((PlayerSourceEntity) msgEntity.data);
-                    // Seek-frame data is taken from the source only while sScreenMode is at most
-                    // 1.
+                    // Seek-frame data is taken from the source only in the normal screen modes.
                     if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                         controlLayer.mControlData.getSeekFrameFromSource(controlLayer.mControlData.mAuthDataEntity.frame);
                     }
