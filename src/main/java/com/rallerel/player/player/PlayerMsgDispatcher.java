@@ -426,8 +426,8 @@ public class PlayerMsgDispatcher {
     }
 
     public void msgPlayAd(PlayerSourceEntity data, boolean isAuth, int duration, int position) {
-        // The body runs only while sScreenMode is below 2. After msgPortraitVideoChangeFullscreen
-        // sets it to 2 or 3, no task key is added and nothing is sent.
+        // The body runs only in the normal screen modes. After msgPortraitVideoChangeFullscreen
+        // sets a portrait mode, no task key is added and nothing is sent.
         if (PlayerCenter.sScreenMode < PlayerCenter.State.PORTRAIT_HALFSCREEN) {
             // The ad task key is queued before the screen-tips check, so it is added even when the
             // play_ad message is then withheld.
@@ -536,8 +536,8 @@ public class PlayerMsgDispatcher {
     }
 
     void msgHuaweiFoldNormalVideoChangeFullscreen() {
-        // This is true only when sScreenMode is exactly 1. Keep the key text exactly as written,
-        // since receivers match on it.
+        // This is true only when sScreenMode is NORMAL_FULLSCREEN. Keep the key text exactly as
+        // written, since receivers match on it.
         boolean isFullscreen = PlayerCenter.sScreenMode == PlayerCenter.State.NORMAL_FULLSCREEN;
         mPlayerCenter.dispatchMsg(mPlayerLayer, new MsgEntity("hauwei_normal_video_change_fullscreen", isFullscreen), null, null);
     }
