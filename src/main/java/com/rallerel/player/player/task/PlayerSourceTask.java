@@ -2020,7 +2020,7 @@ public class PlayerSourceTask {
 
     private void reportError() {
         if (isRunning()) {
-            // An sScreenMode up to 1 is reported as "VOD", and anything above it as
+            // The normal screen modes are reported as "VOD", and the portrait modes as
             // "VOD-Portrait".
             if (PlayerCenter.sScreenMode <= PlayerCenter.State.NORMAL_FULLSCREEN) {
                 UmengAnalytics.PlayableRatio.reportEvent("VOD", "source-error");
