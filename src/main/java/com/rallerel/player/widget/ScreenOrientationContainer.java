@@ -157,8 +157,8 @@ public class ScreenOrientationContainer extends FrameLayout {
 
                 // 非默认模式下直接横屏播放
                 if (!AgeDataModel.getInstance().isDefaultMode() && getContext() instanceof Activity) {
-                    // sScreenMode is 1 for landscape and 0 for portrait, matching
-                    // refreshLayoutForOrientation.
+                    // sScreenMode is NORMAL_FULLSCREEN for landscape and NORMAL_HALFSCREEN for
+                    // portrait, matching refreshLayoutForOrientation.
                     PlayerCenter.sScreenMode = PlayerCenter.State.NORMAL_FULLSCREEN;
                     ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
