@@ -422,8 +422,8 @@ public abstract class PlayerRender<T> {
                         }
                     }
                     if (mPopShowMoreListener != null) {
-                        // Series go to the dialog only for data type 1. The full mData goes with
-                        // them, not the trimmed list.
+                        // Series go to the dialog only for DATA_TYPE_FILM. The full mData goes
+                        // with them, not the trimmed list.
                         mPopShowMoreListener.showMore(mModule.mtitle, mModule.dataType == CategoryBean.DATA_TYPE_FILM ? mInfo.series : null, mData, mSeriesChooseListener);
                     }
                 }
