@@ -87,7 +87,7 @@ public class TitleRender extends PlayerRender<Object> {
         // Clear any listener left by an earlier bind, so a row without "more" is not clickable.
         mHolder.setOnClickListener(R.id.rlRtitle, null);
 
-        // isMore == 1 enables the "more" entry, except for displayType 22.
+        // isMore == 1 enables the "more" entry, except for DISPLAY_TYPE_XYT_BANNER.
         if (mModule.isMore == 1 && mModule.displayType != CategoryBean.DISPLAY_TYPE_XYT_BANNER) {
             mHolder.setVisibility(R.id.ivMoreIcon, View.VISIBLE);
             mHolder.setOnClickListener(R.id.rlRtitle, new View.OnClickListener() {
@@ -142,8 +142,8 @@ public class TitleRender extends PlayerRender<Object> {
                     }
                 }
             });
-            // For displayType 20 the count replaces any rtitleTips font. With 12 items, the string
-            // is filled with "12"; with null data, it is filled with "0".
+            // For DISPLAY_TYPE_MANGO_UGC the count replaces any rtitleTips font. With 12 items, the
+            // string is filled with "12"; with null data, it is filled with "0".
             if (mModule.displayType == CategoryBean.DISPLAY_TYPE_MANGO_UGC) {
                 int totalCount = mData != null ? mData.size() : 0;
                 tvMore.setText(mContext.getString(R.string.player_info_ugc_count,
