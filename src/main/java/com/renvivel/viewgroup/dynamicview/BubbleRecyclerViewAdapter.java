@@ -206,7 +206,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                 SimpleDraweeView content = itemView.findViewById(IdRes2.content);
                 ImageRequest2 requestImg;
                 // Animated images need the animated flag to play. Apart from that, both requests
-                // are the same: rounded corners with radius 30 and scale type 0.
+                // are the same: rounded corners with radius 30 and SCALE_CENTER_CROP.
                 if (UrlUtils.isAnimatedImage(items.get(position).getContentImageUrl())){
                     requestImg = ImageRequest2.builder(ImageLoader.defaultRequest).setCornerRadius(30).setRoundedCorners(true).setScaleType(ImageRequest2.SCALE_CENTER_CROP).setAnimated(true).build();
                 } else {
