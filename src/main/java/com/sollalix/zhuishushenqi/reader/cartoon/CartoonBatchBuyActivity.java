@@ -514,7 +514,6 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Window feature 1 and flag 1024 are the no-title feature and the fullscreen window flag.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.themeRes = R.style.New_Bottom_ACTIVITY_DZ;
