@@ -42,7 +42,8 @@ public class BigImageDialog extends Dialog {
 
         if (window != null) {
             window.setWindowAnimations(R.style.dialogWindowAnim);
-            // Colour 0 is fully transparent, so only the image pages are drawn over the screen.
+            // The background is fully transparent, so only the image pages are drawn over the
+            // screen.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
