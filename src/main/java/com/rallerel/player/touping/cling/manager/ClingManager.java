@@ -115,8 +115,7 @@ public class ClingManager {
     private AVTransportSubscriptionCallback mAVTransportSubscriptionCallback;
     private RenderingControlSubscriptionCallback mRenderingControlSubscriptionCallback;
     /**
-     * setAVTransportURI schedules with the literals 100 and 2, which must stay equal to MSG_RETRY
-     * and RETRY_COUNT.
+     * setAVTransportURI compares mRetry with the literal 2, which must stay equal to RETRY_COUNT.
      */
     private static final int MSG_RETRY = 100;
     private static final int RETRY_COUNT = 2;
