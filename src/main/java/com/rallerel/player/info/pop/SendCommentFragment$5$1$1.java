@@ -22,8 +22,8 @@ class SendCommentFragment$5$1$1 implements FileCallback {
         if(file!=null && outer.outer.outer.mSendPicList.size() < 9){
             String path = file.getAbsolutePath();
             outer.outer.outer.mSendPicList.add(path);
-            // MSG_ADD_EXPRESSION is posted after the path is added, so its handler sees the new list
-            // entry.
+            // MSG_ADD_EXPRESSION is posted after the path is added, so its handler sees the new
+            // list entry.
             outer.outer.outer.sendMessage(SendCommentFragment.MSG_ADD_EXPRESSION);
         }
     }
