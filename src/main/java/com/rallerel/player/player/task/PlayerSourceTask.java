@@ -662,8 +662,8 @@ public class PlayerSourceTask {
         } else if (errorCode == 10024) {
             mPlayerLayer.showErrorView(PlayerConstants.TAG_SOURCE_OFFLINE, errorMsg, Integer.toString(10024), e);
             if (mPlayerData.mHandler != null) {
-                // Removing first keeps a single pending MSG_SOURCE_OFFLINE_COUNTER_SHOW, which fires
-                // 3000 ms later.
+                // Removing first keeps a single pending MSG_SOURCE_OFFLINE_COUNTER_SHOW, which
+                // fires 3000 ms later.
                 mPlayerData.mHandler.removeMessages(PlayerConstants.Messages.MSG_SOURCE_OFFLINE_COUNTER_SHOW);
                 mPlayerData.mHandler.sendEmptyMessageDelayed(PlayerConstants.Messages.MSG_SOURCE_OFFLINE_COUNTER_SHOW, 3000);
             }
