@@ -398,8 +398,9 @@ public class DLNALayer {
 
     @WithTryCatchRuntime
     private void onCurrentStateChanged(int state) {
-        // CONNECTING, ERROR and PLAY/PAUSE set connecting, failed and rendering text with the device
-        // name. STOP sets stopped text and clears the name. Other states leave the panel as it is.
+        // CONNECTING, ERROR and PLAY/PAUSE set connecting, failed and rendering text with the
+        // device name. STOP sets stopped text and clears the name. Other states leave the panel as
+        // it is.
         switch (state) {
             case DLNAState.CONNECTING:
                 setDLNAPanelDescription(mContext.getResources().getString(R.string.dlna_connecting));
