@@ -229,8 +229,8 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                 final TextView rightText = itemView.findViewById(IdRes2.rightText);
                 rightText.setText(items.get(position).getRightText());
                 final View optionItem = itemView.findViewById(IdRes2.bubble_option_item);
-                ImageView leftImage = itemView.findViewById(IdRes2.leftImage);
-                ImageView rightImage = itemView.findViewById(IdRes2.rightImage);
+                final ImageView leftImage = itemView.findViewById(IdRes2.leftImage);
+                final ImageView rightImage = itemView.findViewById(IdRes2.rightImage);
                 if (!defaultsCaptured) {
                     defaultsCaptured = true;
                     defaultLeftImage = leftImage.getDrawable();
@@ -249,11 +249,9 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                     int answerIndex = answeredSides.indexOfKey(position);
                     if (answerIndex >= 0) {
                         if (answeredSides.valueAt(answerIndex)) {
-                            leftImage.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
-                            leftText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
+                            showChosen(leftImage, leftText);
                         } else {
-                            rightImage.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
-                            rightText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
+                            showChosen(rightImage, rightText);
                         }
                     }
                     ViewUtils2.setAlpha(optionItem, 0.6f);
@@ -268,9 +266,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                             // choice is reported.
                             optionAnswered = true;
                             answeredSides.put(position, true);
-                            ImageView leftCheckImg = itemView.findViewById(IdRes2.leftImage);
-                            leftCheckImg.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
-                            leftText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
+                            showChosen(leftImage, leftText);
 
                             ViewUtils2.setAlpha(optionItem, 0.6f);
 
@@ -287,9 +283,7 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                         public void onClick(View view) {
                             optionAnswered = true;
                             answeredSides.put(position, false);
-                            ImageView rightCheckImg = itemView.findViewById(IdRes2.rightImage);
-                            rightCheckImg.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
-                            rightText.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
+                            showChosen(rightImage, rightText);
 
                             ViewUtils2.setAlpha(optionItem, 0.6f);
 
@@ -302,6 +296,12 @@ public class BubbleRecyclerViewAdapter extends RecyclerView.Adapter {
                     });
                 }
             }
+        }
+
+        /** Marks a side of an option bubble as the chosen one: checked radio, yellow text. */
+        private void showChosen(ImageView image, TextView text) {
+            image.setImageResource(ResourceIds.mipmap.mgmi_radio_checked);
+            text.setTextColor(mContext.getResources().getColor(ResourceIds.color.mgmi_bubble_yellow_color));
         }
 
         private void fadeIn(View v) {
