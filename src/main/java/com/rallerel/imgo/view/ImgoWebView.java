@@ -33,6 +33,7 @@ import com.rallerel.imgo.activity.LoginActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.h5.JsSecurityChecker;
 import com.rallerel.imgo.net.entity.UserData.UserInfo;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
@@ -100,6 +101,7 @@ public class ImgoWebView extends WebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Logger.logDebug("hjs", "onPageStarted:" + url);
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -187,6 +189,8 @@ public class ImgoWebView extends WebView {
      * 登录回调
      */
     String loginCallBack;
+    /** The page that the bridge's calls come from (its threads may not ask getUrl()). */
+    volatile String pageUrl;
     Handler mHandler = new WebMessageHandler(this);
 
     public interface PerfectHolidayJsCallBacks {
@@ -366,14 +370,14 @@ public class ImgoWebView extends WebView {
                             } else {
                                 String url = getUrl();
                                 String ticketPattern = "(ticket=[^&]*)";
-                                String newUrl = url != null ? url.replaceAll(ticketPattern, "ticket=" + DeviceInfo.getTicket())
+                                String newUrl = url != null && new JsSecurityChecker<Object>(url).isTrusted() ? url.replaceAll(ticketPattern, "ticket=" + DeviceInfo.getTicket())
                                         : url;
                                 clearHistory();
                                 loadUrl(newUrl);
                             }
                         }
                     } else {
-                        UserInfo userInfo = DeviceInfo.getUserInfo();
+                        UserInfo userInfo = userInfoForPage(DeviceInfo.getUserInfo());
                         String userInfoStr = userInfo != null ? JSON.toJSONString(userInfo) : "";
                         String loadUrl = "javascript:" + getLoginCallBack() + "('"
                                 + userInfoStr.replace("\\", "\\\\").replace("'", "\\'") + "');";
@@ -382,6 +386,20 @@ public class ImgoWebView extends WebView {
                     break;
             }
         }
+    }
+
+    /** The user info that the page may have: all of it on a trusted page, else its nickname, avatar and gender. */
+    UserInfo userInfoForPage(UserInfo userInfo) {
+        return new JsSecurityChecker<UserInfo>(getUrl()).filterUserInfo(new JsSecurityChecker.InfoFilter() {
+            @Override
+            public Object filter(Object info) {
+                UserInfo newInfo = new UserInfo();
+                newInfo.nickname = ((UserInfo) info).nickname;
+                newInfo.avatar = ((UserInfo) info).avatar;
+                newInfo.gender = ((UserInfo) info).gender;
+                return newInfo;
+            }
+        }, userInfo);
     }
 
     @SuppressWarnings("unused")
@@ -505,7 +523,7 @@ public class ImgoWebView extends WebView {
         @SuppressLint("NewApi")
         @JavascriptInterface
         public void sendToClipboard(String[] params) {
-            if (params.length > 0) {
+            if (params.length > 0 && new JsSecurityChecker<Object>(webView.pageUrl).isTrusted()) {
                 /** 获取剪贴板管理器 */
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cm = (ClipboardManager) webView.mActivity

@@ -24,7 +24,7 @@ class WebMessageHandler extends Handler {
 
         switch (msg.what) {
             case WHAT_GET_USER_INFO:
-                UserInfo userInfo = DeviceInfo.getUserInfo();
+                UserInfo userInfo = webView.userInfoForPage(DeviceInfo.getUserInfo());
                 String userInfoStr = userInfo != null ? JSON.toJSONString(userInfo) : "";
                 String method = msg.obj.toString();
                 String loadUrl = "javascript:" + method + "('"
