@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.rallerel.imgo.h5.JsSecurityChecker;
 import com.rallerel.imgo.net.entity.UserData.UserInfo;
 import com.rallerel.imgo.util.DeviceInfo;
 
@@ -42,7 +43,7 @@ class WebMessageHandler extends Handler {
                 deviceInfo.put("channel", DeviceInfo.getChannel());
                 String method2 = String.valueOf(msg.obj);
                 String loadUrl2 = "javascript:" + method2 + "('"
-                        + JSON.toJSONString(deviceInfo).replace("\\", "\\\\").replace("'", "\\'") + "');";
+                        + JSON.toJSONString(new JsSecurityChecker<Map<String, String>>(webView.getUrl()).filterDeviceInfo(deviceInfo)).replace("\\", "\\\\").replace("'", "\\'") + "');";
                 webView.loadUrl(loadUrl2);
                 break;
 
