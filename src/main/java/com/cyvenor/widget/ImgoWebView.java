@@ -34,6 +34,7 @@ import com.rallerel.imgo.h5.browser.RootWebViewClient;
 import com.rallerel.imgo.browser.WebviewDownloadManager;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.h5.JsSecurityChecker;
 import com.rallerel.imgo.log.ImgoLog;
 import com.rallerel.imgo.log.entity.ReportParamsData;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -1355,7 +1356,7 @@ public class ImgoWebView extends RootWebView {
                         map.put("cid", AppBaseInfoUtil.getPushCid());
                         map.put("idfa", "");
                         view.loadUrl("javascript:" + msg.obj
-                                + "('" + JSON.toJSONString(map) + "');");
+                                + "('" + JSON.toJSONString(new JsSecurityChecker<Map<String, String>>(view.getUrl()).filterDeviceInfo(map)) + "');");
                         break;
                     }
                     case ImgoWebView.WHAT_CLOSE_WEB_VIEW:

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class JsSecurityChecker<T> {
 
     private static final List<String> WHITE_LIST_HOSTS = new CopyOnWriteArrayList<>();
-    private static final String[] PRIVATE_KEYS = {"ticket", "uuid", "uid", "did", "imei", "mac", "oaid", "androidid"};
+    private static final String[] PRIVATE_KEYS = {"ticket", "uuid", "uid", "did", "imei", "mac", "oaid", "androidid", "android_id", "cid"};
 
     /** Reduces an info object for a page that is not trusted. */
     public interface InfoFilter {
