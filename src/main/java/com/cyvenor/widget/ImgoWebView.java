@@ -207,6 +207,7 @@ public class ImgoWebView extends RootWebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 LogUtil.d("hjs", "onPageStarted:" + url);
+                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -377,14 +378,14 @@ public class ImgoWebView extends RootWebView {
                         if (TextUtils.isEmpty(url)) {
                             url = getUrl();
                             if (!TextUtils.isEmpty(url)) {
-                                url = url.replaceAll("(ticket=[^&]*)", "ticket=" + (user == null ? null : user.ticket));
+                                url = new JsSecurityChecker<Object>(url).isTrusted() ? url.replaceAll("(ticket=[^&]*)", "ticket=" + (user == null ? null : user.ticket)) : url;
                                 clearHistory();
                                 loadUrl(url);
                             }
                         } else {
                             String userInfoStr = null;
                             if (null != user) {
-                                userInfoStr = JSON.toJSONString(user);
+                                userInfoStr = JSON.toJSONString(userInfoForPage(user));
                             }
                             loadUrl("javascript:" + getLoginCallBack() + "(" + JSONObject.quote(String.valueOf(userInfoStr)) + ");");
                         }
@@ -543,6 +544,8 @@ public class ImgoWebView extends RootWebView {
     private String mShareURL;
     private String mShareIcon;
     private String mLoginJSCallback;
+    /** The page that the bridge's calls come from (its threads may not ask getUrl()). */
+    private volatile String mPageUrl;
     private ValueCallback<Uri> mUploadMessage;
     private WebviewDownloadManager mWebviewDownloadManager;
     private Activity mActivity;
@@ -638,6 +641,20 @@ public class ImgoWebView extends RootWebView {
 
     public interface LoginCaptureCallback {
         void onConfirmLogin();
+    }
+
+    /** The user info that the page may have: all of it on a trusted page, else its nickname, avatar and sex. */
+    private UserInfo userInfoForPage(UserInfo user) {
+        return new JsSecurityChecker<UserInfo>(getUrl()).filterUserInfo(new JsSecurityChecker.InfoFilter() {
+            @Override
+            public Object filter(Object info) {
+                UserInfo newInfo = new UserInfo();
+                newInfo.nickname = ((UserInfo) info).nickname;
+                newInfo.avatar = ((UserInfo) info).avatar;
+                newInfo.sex = ((UserInfo) info).sex;
+                return newInfo;
+            }
+        }, user);
     }
 
     public static final class JsOperation {
@@ -743,7 +760,7 @@ public class ImgoWebView extends RootWebView {
 
                 if (null != param) {
                     ImgoWebView webView = getWebView();
-                    if (null != webView) {
+                    if (null != webView && new JsSecurityChecker<Object>(webView.mPageUrl).isTrusted()) {
                         Activity activity = webView.mActivity;
                         if (null != activity && !activity.isFinishing()) {
                             ClipboardManager clipboardMgr = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -1333,7 +1350,7 @@ public class ImgoWebView extends RootWebView {
                 switch (msg.what) {
                     case ImgoWebView.WHAT_GET_USER_INFO: {
                         String userInfoStr = "";
-                        UserInfo user = SessionManager.getInstance().getUserInfo();
+                        UserInfo user = view.userInfoForPage(SessionManager.getInstance().getUserInfo());
                         if (null != user) {
                             userInfoStr = JSON.toJSONString(user);
                         }
