@@ -1,17 +1,27 @@
 package com.rallerel.imgo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.common.widget.ImgoPlayer;
+import com.rallerel.imgo.h5.JsSecurityChecker;
+import com.rallerel.imgo.h5.jsbridge.JsSdkConfig;
+import com.rallerel.imgo.net.entity.UserData;
+import com.rallerel.imgo.util.DeviceInfo;
+import com.rallerel.imgo.view.ImgoWebView;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +53,7 @@ public class LiveBarrageActivityTest {
     @After
     public void stopServer() {
         LiveTab.close();
+        JsSecurityChecker.setWhiteListHosts(null);
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -95,5 +106,77 @@ public class LiveBarrageActivityTest {
         }
         assertEquals("This live has ended", offer.getText().toString());
         assertNull(((ImgoPlayer) live.findViewById(R.id.player)).getVideoPath());
+    }
+
+    /** The page's web view with a signed-in user, showing the page at url as a link leads there. */
+    private ImgoWebView webPageAt(String url) {
+        UserData.UserInfo user = new UserData.UserInfo();
+        user.uid = "42";
+        user.nickname = "Ann";
+        user.ticket = "T-123";
+        DeviceInfo.setUserInfo(user);
+        ImgoWebView web = open(5001).findViewById(R.id.hudong_webview);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return web;
+    }
+
+    private static ImgoWebView.JsOperation bridge(ImgoWebView web) {
+        return (ImgoWebView.JsOperation) shadowOf(web).getJavascriptInterface("client");
+    }
+
+    @Test
+    public void anOutsidePageAskingForTheUserGetsTheNameButNotTheTicket() {
+        ImgoWebView web = webPageAt("http://outside.example/page.html");
+        bridge(web).getUserInfo("gotUser");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:gotUser(") && js.contains("Ann"));
+        assertFalse(js, js.contains("T-123"));
+    }
+
+    @Test
+    public void anOutsidePageAskingForTheDeviceGetsNoTicket() {
+        ImgoWebView web = webPageAt("http://outside.example/page.html");
+        bridge(web).getDeviceInfo("gotDevice");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:gotDevice(") && js.contains("android"));
+        assertFalse(js, js.contains("T-123"));
+    }
+
+    @Test
+    public void anOutsidePagesLoginCallbackGetsTheNameButNotTheTicket() {
+        ImgoWebView web = webPageAt("http://outside.example/page.html");
+        bridge(web).login("loggedIn");
+        web.onActivityResult(ImgoWebView.REQUEST_LOGIN, Activity.RESULT_OK, null);
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:loggedIn(") && js.contains("Ann"));
+        assertFalse(js, js.contains("T-123"));
+    }
+
+    @Test
+    public void anOutsidePageReloadedAfterItsLoginGetsNoTicketInItsAddress() {
+        ImgoWebView web = webPageAt("http://outside.example/page.html?ticket=&x=1");
+        bridge(web).login();
+        web.onActivityResult(ImgoWebView.REQUEST_LOGIN, Activity.RESULT_OK, null);
+        assertEquals("http://outside.example/page.html?ticket=&x=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOutsidePageCannotWriteTheClipboardButTheAppsOwnPageCan() {
+        ImgoWebView web = webPageAt("http://outside.example/page.html");
+        ClipboardManager clipboard = (ClipboardManager) web.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        bridge(web).sendToClipboard(new String[]{"from%20outside"});
+        assertFalse(clipboard.hasPrimaryClip());
+
+        JsSdkConfig config = new JsSdkConfig();
+        config.whitelist = Collections.singletonList("m.imgo.example");
+        JsSecurityChecker.setWhiteListHosts(config);
+        web.loadUrl("http://m.imgo.example/live/vote.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge(web).sendToClipboard(new String[]{"from%20the%20app"});
+        assertEquals("from the app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
