@@ -89,7 +89,7 @@ public final class AuthActivity extends Activity {
             log("[ACTION] >>>>>>>>>>>> WEB");
             String extraUrl = intent.getStringExtra(EXTRA_URL_KEY);
             log("[URL] >>>>>>>>>>>> " + extraUrl);
-            if(!TextUtils.isEmpty(extraUrl)){
+            if(!TextUtils.isEmpty(extraUrl) && TextUtils.equals(SECRET_KEY, bundle.getString(AUTH_KEY_NAME))){
                 WebActivity.startWebActivity(this, extraUrl);
             }
         } else {
