@@ -38,7 +38,7 @@ public class NotificationTempActivity extends Activity{
 		if(clickUrl.startsWith("http://")||clickUrl.startsWith("https://")) {
 			Intent webIntent = new Intent();
 			webIntent.setComponent(new ComponentName("com.rallerel.imgo.activity", "com.cyvenor.auth.AuthActivity"));
-			webIntent.setData(Uri.parse("action=web"));
+			webIntent.setData(Uri.parse("action=web&auth_key=YOUR_SECRET_KEY"));
 			webIntent.putExtra("extra_url", clickUrl);
 			startActivity(webIntent);
 			sendFeedbackBroadcast(intent, false);
