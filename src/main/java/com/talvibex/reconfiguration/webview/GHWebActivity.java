@@ -3,6 +3,7 @@ package com.talvibex.reconfiguration.webview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.rallerel.imgo.h5.JsSecurityChecker;
 import com.rallerel.statisticproxy.ClickEventData;
 import com.rallerel.statisticproxy.PVEventData;
 import com.rallerel.imgo.activity.library.R;
@@ -52,6 +54,8 @@ public class GHWebActivity extends GHRfBaseActivity {
     private TextView  mTitleTv;
     private ImageView mGoDownloadIv;
     private String    mUrl;
+    // The page that the bridge serves, set on the main thread as each page starts.
+    private volatile String mPageUrl;
 
     private FrameLayout mWebViewContainer;
     WebView mWebView;
@@ -201,8 +205,15 @@ public class GHWebActivity extends GHRfBaseActivity {
             mActivity = activity;
         }
 
+        private boolean isTrustedPage() {
+            return new JsSecurityChecker<Object>(mPageUrl).isTrusted();
+        }
+
         @JavascriptInterface
         public void gameDetail(String appId) {
+            if (!isTrustedPage()) {
+                return;
+            }
             Intent intent = new Intent(mActivity, GHGameDetailsActivity.class);
             intent.putExtra("appId", appId);
             mActivity.startActivity(intent);
@@ -224,7 +235,16 @@ public class GHWebActivity extends GHRfBaseActivity {
 
         @JavascriptInterface
         public String getUserInfo() {
-            GHUserInfo userInfo = GHAccountHelper.getUserInfoFormRemote(mActivity);
+            GHUserInfo userInfo = new JsSecurityChecker<GHUserInfo>(mPageUrl).filterUserInfo(new JsSecurityChecker.InfoFilter() {
+                @Override
+                public Object filter(Object info) {
+                    GHUserInfo newInfo = new GHUserInfo();
+                    newInfo.setNickName(((GHUserInfo) info).getNickName());
+                    newInfo.setAvatar(((GHUserInfo) info).getAvatar());
+                    newInfo.setSex(((GHUserInfo) info).getSex());
+                    return newInfo;
+                }
+            }, GHAccountHelper.getUserInfoFormRemote(mActivity));
             if (userInfo != null) {
                 return JSONObject.toJSONString(userInfo);
             } else {
@@ -263,6 +283,9 @@ public class GHWebActivity extends GHRfBaseActivity {
         @Override
         @JavascriptInterface
         public void openWXApplet(String wxJson){
+            if (!isTrustedPage()) {
+                return;
+            }
             try {
                 if(!TextUtils.isEmpty(wxJson)) {
                     Gson gson = new Gson();
@@ -286,6 +309,9 @@ public class GHWebActivity extends GHRfBaseActivity {
 
         @JavascriptInterface
         public void share(String jsonInfo) {
+            if (!isTrustedPage()) {
+                return;
+            }
             try {
                 if (!TextUtils.isEmpty(jsonInfo)) {
                     Gson gson = new Gson();
@@ -328,6 +354,12 @@ public class GHWebActivity extends GHRfBaseActivity {
     }
 
     public class InnerWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mPageUrl = url;
+        }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
