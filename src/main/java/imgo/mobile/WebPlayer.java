@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Display;
@@ -52,7 +53,10 @@ public class WebPlayer extends Activity {
         webctr.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
        
         webctr.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webctr.addJavascriptInterface(new PageJsEvent(), "ImgoJSInterface");
+        // Below API 17 a page could reach any public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webctr.addJavascriptInterface(new PageJsEvent(), "ImgoJSInterface");
+        }
         
 		extras = getIntent().getExtras();
 		if(extras!=null){
