@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -147,7 +148,10 @@ public class GHWebActivity extends GHRfBaseActivity {
         mWebView.setWebChromeClient(chromeClient);
         mWebView.setWebViewClient(new InnerWebViewClient());
         mWebView.setDownloadListener(new InnerDownloader());
-        mWebView.addJavascriptInterface(new JavaScriptBridge(this),"MangguoJsBridge");
+        // Below API 17 a page could reach any public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new JavaScriptBridge(this),"MangguoJsBridge");
+        }
         mWebViewContainer.addView(mWebView, webViewParams);
     }
 
