@@ -2,6 +2,7 @@ package com.cyvenor.live.mglive.h5.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -50,7 +51,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 	private void init() {
 		getSettings().setJavaScriptEnabled(true);
-		addJavascriptInterface(new JsReceiver(this), JS_OBJECT);
+		// Below API 17 a page could reach any public method of the bridge by reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			addJavascriptInterface(new JsReceiver(this), JS_OBJECT);
+		}
 		setWebViewClient(new BridgeWebViewClient(this));
 	}
 
