@@ -179,7 +179,10 @@ public class WebViewWrapper extends SafeWebView {
             javascriptInterface = new JavascriptInterface(getContext(), this);
         }
         javascriptInterface.setListener(webViewCallback);
-        addJavascriptInterface(javascriptInterface, "AndroidBW");
+        // Below API 17 a page could reach any public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(javascriptInterface, "AndroidBW");
+        }
 
         setHorizontalScrollbarOverlay(true);
         setVerticalScrollBarEnabled(true);
