@@ -412,7 +412,10 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             webSetting.setJavaScriptEnabled(true);//设置webview支持javascript脚本
             webSetting.setDomStorageEnabled(true); //开启本地dom存储
             webSetting.setAppCacheEnabled(true);
-            webView.addJavascriptInterface(new JsBridge(this, webView), "ZssqApi");
+            // Below API 17 a page could reach any public method of the bridge by reflection.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                webView.addJavascriptInterface(new JsBridge(this, webView), "ZssqApi");
+            }
             webView.setDownloadListener(new H5DownloadListener(this));
             webView.setWebViewClient(new H5WebViewClient(H5ActionbarWebViewActivity.this));
             loadTabPage();
