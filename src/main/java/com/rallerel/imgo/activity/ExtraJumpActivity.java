@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +41,10 @@ public class ExtraJumpActivity extends BaseActivity {
 	private void initView(){
 		wv_content.getSettings().setDefaultTextEncodingName("UTF-8");
 		wv_content.getSettings().setJavaScriptEnabled(true);
-		wv_content.addJavascriptInterface(new JsEvent(), "ImgoJSInterface");
+		// Below API 17 a page could reach any public method of the bridge by reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wv_content.addJavascriptInterface(new JsEvent(), "ImgoJSInterface");
+		}
 		wv_content.clearView();
 	}
 	
