@@ -26,7 +26,7 @@ public final class UpdateManager {
     private static final String TAG = UpdateManager.class.getSimpleName();
     private static final boolean DEBUG = false;
 
-    private static final String sURL = "http://api.video-app.example/mobile/update";
+    private static final String sURL = "https://api.video-app.example/mobile/update";
     private static volatile UpdateManager sIns;
     private Context mCtx = BaseApplication.getContext();
 
