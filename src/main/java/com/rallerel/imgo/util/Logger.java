@@ -228,7 +228,7 @@ public class Logger {
 			return;
 		}
 		
-		StringBuilder postUrl = new StringBuilder("http://log.elk.example/zipdata.do").append("?");
+		StringBuilder postUrl = new StringBuilder("https://log.elk.example/zipdata.do").append("?");
 		postUrl.append("imei=").append(DeviceInfo.getImei())
 				.append("&");
 		postUrl.append("appid=YOUR_APP_ID").append("&");
@@ -239,7 +239,7 @@ public class Logger {
 		OutputStream out = null;
 		FileInputStream fInputStream = null;
 		try {
-			url = new URL(postUrl.toString());
+			url = new URL(DominUrl.toServer(postUrl.toString()));
 			conn = (HttpURLConnection)url.openConnection();
 			// 各项参数设置成功！可以向服务端写数据了
 			conn.setDoOutput(true);
