@@ -98,7 +98,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		if (file == null)
 			return;
 
-		StringBuilder sb = new StringBuilder("http://log.elk.example/zipdata.do").append("?");
+		StringBuilder sb = new StringBuilder("https://log.elk.example/zipdata.do").append("?");
 		sb.append("imei=").append(DeviceInfo.getDeviceId()).append("&");
 		sb.append("appid=YOUR_APP_ID").append("&");
 		sb.append("fn=").append(file.getName());
@@ -106,7 +106,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		OutputStream os = null;
 		FileInputStream is = null;
 		try {
-			URL mUrl = new URL(sb.toString());
+			URL mUrl = new URL(com.rallerel.imgo.util.DominUrl.toServer(sb.toString()));
 			conn = (HttpURLConnection) mUrl.openConnection();
 			conn.setDoOutput(true);
 			os = conn.getOutputStream();
