@@ -231,7 +231,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (url.startsWith("http://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment")) { // 盒子礼物支付
+            } else if (url.startsWith("https://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment")) { // 盒子礼物支付
                 try {
                     PayBoxGiftResultModel payBoxGiftModel = JSON.parseObject(result.getData(), PayBoxGiftResultModel.class);
                     return payBoxGiftModel;
@@ -551,7 +551,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         params.put("group", giftDataModel.getGroup());
         params.put("channel", StatisticsSender.isMgzbChannel() ? "mgzb_android" : "mgtv_android");
 
-        HttpRequest.postWithFlag("http://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment", params, null, requestCallback, responseParser, true, System.currentTimeMillis());
+        HttpRequest.postWithFlag("https://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment", params, null, requestCallback, responseParser, true, System.currentTimeMillis());
     
     }
     
