@@ -177,7 +177,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else if (url.startsWith("http://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment")) {
+				} else if (url.startsWith("https://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment")) {
 					// 礼包礼物支付接口
 					try {
 						return JSON.parseObject(resultModel.getData(),
@@ -587,7 +587,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 		params.put("giftInfo", "");
 		params.put("group", model.getGroup());
 		params.put("channel", Statistics.isMgLive() ? "mgzb_android" : "mgtv_android");
-		HttpTaskManager.post("http://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment", params, null,
+		HttpTaskManager.post("https://mgcash.api.max.cyvenor.com/giftBox/boxGiftPayment", params, null,
 				mGiftNetWorkCallback, mParser, true,
 				System.currentTimeMillis());
 	}
