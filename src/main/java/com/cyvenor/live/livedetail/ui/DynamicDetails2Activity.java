@@ -1485,7 +1485,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
                         false,
                         "",
                         "1", "1", "0", "", "1");
-            } else if (baseurl.contains("http://flowshop.example/get_product_promotion")) {// 非wifi播放提醒
+            } else if (baseurl.contains("http://flowshop-beta.example/get_product_promotion")) {// 非wifi播放提醒
                 if (MgPreferences.getInstance().isPlayWarnNonWifi(AppInfoManager.getInstance().getApp())
                         && NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                     if (isFinishing() || isDestroyed()) {
@@ -1898,7 +1898,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
     @Override
     public void onFailure(RespResult baseResonpe, MaxException maxException) {
         super.onFailure(baseResonpe, maxException);
-        if (baseResonpe.getUrl().contains("http://flowshop.example/get_product_promotion")) {
+        if (baseResonpe.getUrl().contains("http://flowshop-beta.example/get_product_promotion")) {
             if (MgPreferences.getInstance().isPlayWarnNonWifi(AppInfoManager.getInstance().getApp())
                     && NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                 if (isFinishing() || isDestroyed()) {
