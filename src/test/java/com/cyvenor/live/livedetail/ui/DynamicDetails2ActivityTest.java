@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,8 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyvenor.live.publisher.pic.PicPreviewActivity;
+import com.cyvenor.live.tools.data.discovery.DynamicData;
+import com.cyvenor.live.tools.data.discovery.DynamicVideo;
 import com.cyvenor.live.tools.network.HttpTaskManager;
 import com.cyvenor.live.tools.network.OkHttpClientManager;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -142,6 +150,67 @@ public class DynamicDetails2ActivityTest {
         LiveTab.await(DynamicDetails2ActivityTest::answered);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, list.getAdapter().getCount());
+    }
+
+    /**
+     * A star's video post, opened from the feed while its details still load: the phone goes over
+     * to mobile data, so the page asks for the carrier's free-data promotion; that request fails
+     * (the stand-in has none), and the page warns that the video would play over mobile data.
+     */
+    @Test
+    public void aVideoPostWarnsOfMobileDataWhenThePromotionRequestFails() throws Exception {
+        FirstStart.pass();
+        server.hold("/dynamic/getDynamicDetail");
+        try {
+            openVideoPost();
+            ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the details stay held, so the page is not waited on as a whole: only until a dialog shows
+            LiveTab.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue("asked: " + server.requests(), server.requests().stream()
+                    .anyMatch(r -> r.host.equals("flowshop-beta.example") && r.path.equals("/get_product_promotion")));
+
+            Dialog warning = ShadowDialog.getLatestDialog();
+            assertTrue("no mobile data warning", warning != null && warning.isShowing()
+                    && warning.findViewById(com.cyvenor.live.R.id.btn_notify_dialog_sure) != null);
+        } finally {
+            server.release();
+        }
+    }
+
+    /** Opens a video post (dyn-2, its clip vid-2) from the feed, as a tap on it does. */
+    private static DynamicDetails2Activity openVideoPost() throws Exception {
+        DynamicData post = new DynamicData();
+        post.setDynamicId("dyn-2");
+        post.setUid("star-7");
+        post.setType(2);
+        DynamicVideo clip = new DynamicVideo();
+        clip.setUrl("vid-2");
+        post.setVideo(clip);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        // the live module sets itself up on a thread of its own after the start: the post opens once it is up
+        Intent opened = null;
+        for (long end = System.currentTimeMillis() + 30_000; opened == null && System.currentTimeMillis() < end; ) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            RouterNavigation.navigationDynamicDetailsActivity(post);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened = next.getComponent() != null && DynamicDetails2Activity.class.getName().equals(next.getComponent().getClassName()) ? next : opened;
+            }
+            if (opened == null) {
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            }
+        }
+        assertTrue("the post did not open", opened != null);
+        DynamicDetails2Activity page = LiveTab.opened(Robolectric.buildActivity(DynamicDetails2Activity.class, opened)).setup().get();
+        LiveTab.await(() -> asked("/dynamic/getDynamicDetail", "dyn-2"));
+        return page;
     }
 
     /** The live module's requests have all been answered (their answers go on to the main thread). */
