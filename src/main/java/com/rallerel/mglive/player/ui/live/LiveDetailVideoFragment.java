@@ -1492,7 +1492,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
     @Override
     public void onFailure(RespResult respResult, MaxException e) {
         String url = respResult.getUrl();
-        if (url.contains("http://flowshop.example/get_product_promotion")) {
+        if (url.contains("http://flowshop-beta.example/get_product_promotion")) {
             if (MgPreferences.getInstance().isPlayWarnNonWifi(AppInfoManager.getInstance().getApp()) &&
                     NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                 if (mNotifyDialog == null) {
@@ -1511,7 +1511,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
     @Override
     public void onSuccess(RespResult respResult, ResultModel resultModel) throws MaxException {
         String url = respResult.getUrl();
-        if (url.contains("http://flowshop.example/get_product_promotion")) {
+        if (url.contains("http://flowshop-beta.example/get_product_promotion")) {
             FSResultModel mJianQuanBean = (FSResultModel) resultModel.getDataModel();
         } else if (url.contains("https://live-source.example/v1/live/source")) {
         }
@@ -1519,7 +1519,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
 
     @Override
     public void onSuccessInError(RespResult respResult, ResultModel resultModel) throws MaxException {
-        if (respResult.getUrl().contains("http://flowshop.example/get_product_promotion")) {
+        if (respResult.getUrl().contains("http://flowshop-beta.example/get_product_promotion")) {
             if (MgPreferences.getInstance().isPlayWarnNonWifi(AppInfoManager.getInstance().getApp()) &&
                     NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                 if (mNotifyDialog == null) {
