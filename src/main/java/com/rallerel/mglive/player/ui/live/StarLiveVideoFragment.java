@@ -280,7 +280,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements OnNetworkC
             }
 
             ReportUtil.instance().report("http://api.example/show/play/url", url, "5", "1", code, false);
-        } else if (url.contains("http://shop.example/get_product_promotion")) {
+        } else if (url.contains("http://flowshop-beta.example/get_product_promotion")) {
             if (MgPreferences.getInstance().isPlayWarnNonWifi(AppInfoManager.getInstance().getApp()) &&
                     NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                 if (mNotifyDialog == null) {
@@ -364,7 +364,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements OnNetworkC
                 mCallback.onError(null);
             }
             ReportUtil.instance().report(url, url, "5", "1", result.getCode(), false);
-        } else if (url.contains("http://shop.example/get_product_promotion")) {
+        } else if (url.contains("http://flowshop-beta.example/get_product_promotion")) {
             if (MgPreferences.getInstance().isPlayWarnNonWifi(AppInfoManager.getInstance().getApp()) &&
                     NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                 if (mNotifyDialog == null) {
