@@ -181,7 +181,10 @@ public class ImgoWebView extends RootWebView {
             mActivity = (Activity)context;
         }
         
-        addJavascriptInterface(new JsOperation(this), "client");
+        // Below API 17 a page could reach any public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(new JsOperation(this), "client");
+        }
 
         // common settings
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " ImgoTV-aPhone/" + AppBaseInfoUtil.getVersionName());
