@@ -87,7 +87,10 @@ public class ImgoWebView extends WebView {
             mActivity = (Activity) context;
         }
 
-        this.addJavascriptInterface(new JsOperation(this), "client");
+        // Below API 17 a page could reach any public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            this.addJavascriptInterface(new JsOperation(this), "client");
+        }
         getSettings().setUserAgentString(getSettings().getUserAgentString() + " ImgoTV-aPhone/" + DeviceInfo.getAppVersion());
 
         CookieManager.getInstance().setAcceptCookie(true);
