@@ -1,6 +1,7 @@
 package com.rallerel.imgo.h5.browser;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -83,7 +84,10 @@ public class RootWebView extends WebView {
 
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new BridgeInterface(), "MgJsBridge");
+        // Below API 17 a page could reach any public method of the bridge by reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(new BridgeInterface(), "MgJsBridge");
+        }
     }
 
     /** The native method that pages reach under the name. */
