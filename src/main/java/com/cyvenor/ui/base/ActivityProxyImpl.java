@@ -279,6 +279,7 @@ public class ActivityProxyImpl implements ActivityProxy {
             String query = args.substring(0, args.length() - userJson.length()) + Uri.encode(userJson);
             Intent chess = new Intent();
             chess.setData(Uri.parse("imgtv" + ChessLoginManager.sAppKey + "://login?" + query + "&sign=" + ChessLoginManager.encrypt(args.toString(), ChessLoginManager.sPackage)));
+            chess.setPackage(ChessLoginManager.sPackage);
             ChessLoginManager.sChessLogin = false;
             ChessLoginManager.sChessState = -1;
             activity.startActivity(chess);
