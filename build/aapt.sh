@@ -40,6 +40,8 @@ assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
+# the manifest's own <permission>s: their names stay in src/main/java's Manifest class
+rm -f "$gen/${own//.//}/Manifest.java"
 
 # Robolectric's binary resources
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
