@@ -71,7 +71,7 @@ public class ErrorCodes {
     public static final int GLOBAL_ERROR_INVALID_PARAAMS = 59993;
     public static final int GLOBAL_ERROR_NET = 59994;
     public static final int GLOBAL_ERROR_SERVER = 59998;
-    public static final int GLOBAL_ERROR_INVALID_DATA_STRUCTURE = 59993;
+    public static final int GLOBAL_ERROR_INVALID_DATA_STRUCTURE = 59990;
 
     static {
         errorMap.put(PUB_ERROR_INVALID_JSON, "invalid json");
