@@ -488,7 +488,9 @@ public class LogUploader
                 else
                 {
                     CdeHelper.getInstance().getContext()
-                             .registerReceiver(mLogTaskBroadcastReceiver, filter);
+                             .registerReceiver(mLogTaskBroadcastReceiver, filter,
+                                     CdeHelper.getInstance().getContext().getPackageName()
+                                             + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
             catch (Exception e)
