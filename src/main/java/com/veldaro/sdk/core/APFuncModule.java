@@ -124,7 +124,8 @@ public abstract class APFuncModule extends Application {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			APCore.getContext().registerReceiver(moduleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			APCore.getContext().registerReceiver(moduleReceiver, filter);
+			APCore.getContext().registerReceiver(moduleReceiver, filter,
+					APCore.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		receiversByModule.put(getModuleConfigType(), moduleReceiver);
 		
