@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyvenor.ui.browser.WebActivity;
+import com.teltenix.notification.NotificationTempActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,13 @@ public class AuthActivityTest {
 
     @Test
     public void theNotificationsClickWithTheAuthKeyOpensThePage() {
-        Robolectric.buildActivity(AuthActivity.class, webIntent("action=web&auth_key=YOUR_SECRET_KEY")).setup();
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), NotificationTempActivity.class);
+        click.putExtra("notification_click_url", "https://ad-landing.example/page");
+        Robolectric.buildActivity(NotificationTempActivity.class, click).setup();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), web.getComponent().getClassName());
+
+        Robolectric.buildActivity(AuthActivity.class, web).setup();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://ad-landing.example/page", open.getStringExtra("url"));
