@@ -40,7 +40,7 @@ assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
-# the manifest's own <permission>s: their names stay in src/main/java's Manifest class
+# aapt writes a Manifest class for the manifest's own <permission>s: src/main/java has its own in that package
 rm -f "$gen/${own//.//}/Manifest.java"
 
 # Robolectric's binary resources
