@@ -12,6 +12,7 @@ import com.rallerel.imgo.net.HttpDispatcher;
 import com.rallerel.imgo.net.RequestParamsBuilder;
 import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.rallerel.imgo.util.DeviceInfo;
+import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.StorageUtil;
@@ -106,7 +107,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		OutputStream os = null;
 		FileInputStream is = null;
 		try {
-			URL mUrl = new URL(com.rallerel.imgo.util.DominUrl.toServer(sb.toString()));
+			URL mUrl = new URL(DominUrl.toServer(sb.toString()));
 			conn = (HttpURLConnection) mUrl.openConnection();
 			conn.setDoOutput(true);
 			os = conn.getOutputStream();
