@@ -40,9 +40,9 @@ public class ThirdParams {
         return configs.containsKey(key) ? configs.get(key) : null;
     }
 
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String val = getString(key);
-        return val == null ? (Integer) null : Integer.parseInt(val);
+        return val == null ? null : Integer.parseInt(val);
     }
 
     /**
