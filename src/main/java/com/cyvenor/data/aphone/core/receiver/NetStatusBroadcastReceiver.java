@@ -160,7 +160,13 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                     public Boolean call() throws Exception {
                         HttpRequester aPost = new HttpRequester();
                         int result = aPost.post(eventList.get(0).url, eventList.get(0).eventId, eventList.get(0).bid, paramsBuffer.toString()).httpStatus;
-                        // Only HTTP 200 counts as success.
+                        // Only HTTP 200 counts as success; a group that failed goes back into the
+                        // table for the next broadcast.
+                        if (result != 200) {
+                            for (EventBean item : eventList) {
+                                ReportDao.insert(context, tableName, item);
+                            }
+                        }
                         return result == 200 ? true : false;
                     }
                 };
@@ -173,12 +179,22 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                         public Boolean call() throws Exception {
                             HttpRequester aPost = new HttpRequester();
                             int result = aPost.get(event.url, event.eventId, event.bid, ParamUtil.parseParams(event.params)).httpStatus;
+                            if (result != 200) {
+                                ReportDao.insert(context, tableName, event);
+                            }
                             return result == 200 ? true : false;
                         }
                     };
                     tasks.add(task);
                 }
             }
+        }
+
+        // The table is cleared before the uploads start, once any task was queued; an upload that
+        // fails puts its records back. A table that produced no tasks keeps its rows.
+        if (tasks.size() > 0) {
+            LogUtil.e("big_data_sdk", "##################### 清空 数据库表： " + tableName);
+            ReportDao.clearTable(context, tableName, true);
         }
 
         futures = new ArrayList<Future<Boolean>>();
@@ -192,12 +208,6 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
         // finished, and the count is used only for logging.
         int count = (int) removeDoneFutures();
         LogUtil.e("big_data_sdk", "################### 数据库表： " + tableName + "  总任务数:" + totalTaskCount + "   剩余任务数:" + count + " 完成任务数:" + (totalTaskCount - count));
-        // The table is cleared once any task was queued, whatever the request results are. A table
-        // that produced no tasks keeps its rows.
-        if (totalTaskCount > 0) {
-            LogUtil.e("big_data_sdk", "##################### 清空 数据库表： " + tableName);
-            ReportDao.clearTable(context, tableName, true);
-        }
     }
 
 
@@ -209,8 +219,8 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             final ExecutorService executor2 = (ExecutorService) AsyncTask.THREAD_POOL_EXECUTOR;
             List<Callable<Boolean>> callables = new ArrayList<>();
             final List<OffLineHbBean> offlineHbList = ReportDao.queryOfflineHb(context, "mgtv_data_oflhb_reporter", null, null);//得到离线心跳数据
-            // Because of i <= 100, at most 101 rows are queued per call (indices 0 to 100), while
-            // the clear below still empties the whole table.
+            // Because of i <= 100, at most 101 rows are queued per call (indices 0 to 100); the
+            // clear below empties the whole table and puts the others back.
             for (int i = 0; i < offlineHbList.size() && i <= 100; i++) {
                 final int index = i;
                 Callable<Boolean> task = new Callable<Boolean>() {
@@ -218,10 +228,25 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                     public Boolean call() throws Exception {
                         HttpRequester aPost = new HttpRequester();
                         int responseCode = aPost.post(offlineHbList.get(index).url, offlineHbList.get(index).eventId, offlineHbList.get(index).bid, offlineHbList.get(index).params).httpStatus;
+                        // A row that failed goes back into the table for the next broadcast.
+                        if (responseCode != 200) {
+                            ReportDao.insert(context, "mgtv_data_oflhb_reporter", offlineHbList.get(index));
+                        }
                         return responseCode == 200 ? true : false;
                     }
                 };
                 callables.add(task);
+            }
+
+            // Cleared before the uploads start; an upload that fails puts its row back.
+            if (callables.size() > 0) {
+                LogUtil.e("big_data_sdk", "##################### 清空离线数据库表： mgtv_data_oflhb_reporter");
+
+                //清空此表中数据
+                ReportDao.clearTable(context, "mgtv_data_oflhb_reporter", true);
+                for (int i = callables.size(); i < offlineHbList.size(); i++) {
+                    ReportDao.insert(context, "mgtv_data_oflhb_reporter", offlineHbList.get(i));
+                }
             }
 
             List<Future<Boolean>> futureList = new ArrayList<>();
@@ -250,13 +275,6 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             }
             int count = futureList.size();
             LogUtil.e("big_data_sdk", "################### 离线数据库表： mgtv_data_oflhb_reporter  离线总任务数:" + totalTaskCount + "   离线剩余任务数:" + count + " 离线完成任务数:" + (totalTaskCount - count));
-            // Cleared after queueing, without waiting for the uploads to finish.
-            if (totalTaskCount > 0) {
-                LogUtil.e("big_data_sdk", "##################### 清空离线数据库表： mgtv_data_oflhb_reporter");
-
-                //清空此表中数据
-                ReportDao.clearTable(context, "mgtv_data_oflhb_reporter", true);
-            }
         } catch (Exception e) {
 
         }
@@ -271,7 +289,8 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             final ExecutorService executor2 = (ExecutorService) AsyncTask.THREAD_POOL_EXECUTOR;
             List<Callable<Boolean>> callables = new ArrayList<>();
             final List<SplayBean> splayList = ReportDao.querySplay(context, "mgtv_data_splay_reporter", null, null);//得到启播数据
-            // Same cap as the heartbeat table: at most 101 rows per call.
+            // Same cap as the heartbeat table: at most 101 rows per call, the others are put back
+            // after the clear.
             for (int i = 0; i < splayList.size() && i <= 100; i++) {
                 final int index = i;
                 Callable<Boolean> task = new Callable<Boolean>() {
@@ -279,10 +298,25 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                     public Boolean call() throws Exception {
                         HttpRequester aPost = new HttpRequester();
                         int responseCode = aPost.post(splayList.get(index).url, splayList.get(index).eventId, splayList.get(index).bid, splayList.get(index).params).httpStatus;
+                        // A row that failed goes back into the table for the next broadcast.
+                        if (responseCode != 200) {
+                            ReportDao.insert(context, "mgtv_data_splay_reporter", splayList.get(index));
+                        }
                         return responseCode == 200 ? true : false;
                     }
                 };
                 callables.add(task);
+            }
+
+            // Cleared before the uploads start; an upload that fails puts its row back.
+            if (callables.size() > 0) {
+                LogUtil.e("big_data_sdk", "##################### 清空启播数据库表： mgtv_data_splay_reporter");
+
+                //清空此表中数据
+                ReportDao.clearTable(context, "mgtv_data_splay_reporter", true);
+                for (int i = callables.size(); i < splayList.size(); i++) {
+                    ReportDao.insert(context, "mgtv_data_splay_reporter", splayList.get(i));
+                }
             }
 
             List<Future<Boolean>> futureList = new ArrayList<>();
@@ -309,13 +343,6 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             }
             int count = futureList.size();
             LogUtil.e("big_data_sdk", "################### 启播数据库表： mgtv_data_splay_reporter  离线总任务数:" + totalTaskCount + "   离线剩余任务数:" + count + " 离线完成任务数:" + (totalTaskCount - count));
-            // The whole table is emptied even when it held more than the queued rows.
-            if (totalTaskCount > 0) {
-                LogUtil.e("big_data_sdk", "##################### 清空启播数据库表： mgtv_data_splay_reporter");
-
-                //清空此表中数据
-                ReportDao.clearTable(context, "mgtv_data_splay_reporter", true);
-            }
         } catch (Exception e) {
 
         }
