@@ -21,10 +21,10 @@ public class NoticeLayerPvLob extends BasePvLob {
     }
 
     /**
-     * Only the three ints are parceled; no base fields are written or read, so a restored instance
-     * keeps the base values set by its constructor.
+     * Reads the base fields, then these, in the order writeToParcel wrote them.
      */
     protected NoticeLayerPvLob(Parcel in) {
+        super(in);
         aid = in.readInt();
         position = in.readInt();
         atype = in.readInt();
@@ -35,6 +35,7 @@ public class NoticeLayerPvLob extends BasePvLob {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(aid);
         dest.writeInt(position);
         dest.writeInt(atype);
