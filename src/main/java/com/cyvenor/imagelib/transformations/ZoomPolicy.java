@@ -72,8 +72,8 @@ public class ZoomPolicy {
                     dstHeight = viewHeight;
                 }
 
-                // Without adjustLayout, the configured size, or 0x0 when none is set, goes into
-                // ResizeOptions unchanged.
+                // Without adjustLayout, the configured size goes into ResizeOptions unchanged; with
+                // none set, there are no options.
                 if (config.adjustLayout) {
                     if (viewWidth > 0 && viewHeight > 0) {
                         // A null priority leaves both configured sides as they are.
@@ -112,8 +112,7 @@ public class ZoomPolicy {
                         // With no configured size, the layout params are used. MATCH_PARENT and
                         // WRAP_CONTENT are negative, so they count as unset.
                         ViewGroup.LayoutParams vl = imageView.getLayoutParams();
-                        // Without layout params, dstWidth and dstHeight stay 0, and the view and
-                        // options get 0x0.
+                        // Without layout params, the image's own pixel size is used.
                         if (vl != null) {
                             viewWidth = vl.width;
                             viewHeight = vl.height;
@@ -151,6 +150,9 @@ public class ZoomPolicy {
                                 dstWidth = newOpts.outWidth;
                                 dstHeight = newOpts.outHeight;
                             }
+                        } else {
+                            dstWidth = newOpts.outWidth;
+                            dstHeight = newOpts.outHeight;
                         }
                     }
 
@@ -165,7 +167,7 @@ public class ZoomPolicy {
                     }
                     imageView.setLayoutParams(vg);
                 }
-                resizeOptions = new ResizeOptions(dstWidth, dstHeight); // 使用计算得的目标大小
+                resizeOptions = ResizeOptions.forDimensions(dstWidth, dstHeight); // 使用计算得的目标大小
             }
 
         }
