@@ -46,21 +46,19 @@ public class NetworkStateReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         long curentChangeTime = System.currentTimeMillis();
-        // Any broadcast within 5000 ms of the last accepted one is dropped, whatever its action.
+        // Any broadcast within 5000 ms of the last one that notified the listeners is dropped,
+        // whatever its action.
         if((curentChangeTime - lastChangeTime) < 5000) {
             HttpDnsLogger.v("[httpdns.net-v1.0.6]", "NetworkState too fast, Time : " + curentChangeTime);
             return;
         }
 
-        // Updated before the action and network checks, so even an ignored broadcast starts a new
-        // 5 s window.
-        lastChangeTime  = curentChangeTime;
-
         if(TextUtils.equals(intent.getAction(),ConnectivityManager.CONNECTIVITY_ACTION)){
             NetworkInfo netInfo = getNetworkInfo(context);
             // Listeners run only when an active network exists, so losing connectivity notifies no
-            // one.
+            // one and starts no 5 s window: the next network is taken at once.
             if(netInfo != null){
+                lastChangeTime  = curentChangeTime;
                 notifyListeners();
             }
         }
