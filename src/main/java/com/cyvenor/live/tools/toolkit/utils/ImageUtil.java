@@ -181,14 +181,18 @@ public class ImageUtil {
         }
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-        // The cursor is read without checks, so the Uri must resolve to at least one row with a
-        // DATA column.
+        // Without a cursor, a row or a DATA column there is no path, and null is returned.
         Cursor cursor = context.getContentResolver().query(
                 imageUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        selectFilePath = cursor.getString(columnIndex);
+        if (cursor == null) {
+            return null;
+        }
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex >= 0) {
+                selectFilePath = cursor.getString(columnIndex);
+            }
+        }
 
         cursor.close();
         return selectFilePath;
