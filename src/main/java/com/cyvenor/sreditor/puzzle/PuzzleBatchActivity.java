@@ -144,8 +144,14 @@ public class PuzzleBatchActivity extends RootActivity {
             for (int i = 0; i < paths.size(); i++) {
                 String path = paths.get(i);
                 // decodeFile yields null for an unreadable file. The thumbnail and the long image
-                // row then show nothing.
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                // row then show nothing. A picture wider than the screen, the widest that the rows
+                // show it, is decoded at a fraction of its size.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                options.inSampleSize = Math.max(1, options.outWidth / getResources().getDisplayMetrics().widthPixels);
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 // A non-empty selection list chooses by path membership, so a duplicated path is
                 // selected at every occurrence. Otherwise the first 9 are selected; for 12 paths
                 // that is indices 0 to 8.
