@@ -83,4 +83,31 @@ public class MqttNoticeLayerTest {
         assertNotNull("the notice layer is up on the Me tab", title);
         assertEquals("Your gift is waiting", title.getText().toString());
     }
+
+    /** A notice that comes without rate rules (no rate_list) shows as one with an empty list does. */
+    @Test
+    public void aNoticeWithoutRateRulesShowsWhenItsTabOpens() throws Exception {
+        FirstStart.pass();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
+        for (int i = 0; i < 100 && server.requests().stream().noneMatch(r -> r.path.equals("/layer/confv2")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        MgMqttUtils.onMessage("notice/all", new MqttMessage(("{\"module\":\"layer-v2\",\"data\":{\"aid\":8,"
+                + "\"atype\":1,\"title\":\"New episodes tonight\",\"content\":\"Watch them first.\",\"cpn_list\":[\"user_ihome\"],"
+                + "\"begin_time_dis\":0,\"end_time_dis\":3600,\"duration\":5}}")
+                .getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(5).performClick();
+        TextView title = null;
+        for (int i = 0; i < 50 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            title = main.findViewById(R.id.layer_notify_title);
+        }
+        assertNotNull("the notice layer is up on the Me tab", title);
+        assertEquals("New episodes tonight", title.getText().toString());
+    }
 }

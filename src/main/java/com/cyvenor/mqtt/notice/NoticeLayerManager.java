@@ -118,7 +118,7 @@ public class NoticeLayerManager implements INoticeLayerManager{
          * An rateEndS that is already set, such as one restored from storage, is kept.
          */
         private void indexByRate(NoticeLayerEntity notice, long nowS){
-            if(notice.showTickS <= 0) return;
+            if(notice.showTickS <= 0 || notice.rate_list == null) return;
             for(RateBean rate: notice.rate_list){
                 if(rate.rateEndS == 0 && rate.rate_type == 1){
                     rate.rateEndS = nowS + rate.getRateEndDis(notice.end_time_dis);
@@ -258,7 +258,7 @@ public class NoticeLayerManager implements INoticeLayerManager{
                     List<String> cpid_list = notice.cpid_list;
                     if(cpid_list != null && cpid_list.size() > 0 && !cpid_list.contains(cpid)) continue;
                     boolean shouldShow = true;
-                    for(RateBean rate: notice.rate_list){
+                    if(notice.rate_list != null) for(RateBean rate: notice.rate_list){
                         // A rate_type 0 window is anchored at receipt time (recS). A rate_type 1
                         // window is anchored at first show, in indexByRate.
                         if(rate.rateEndS == 0 && rate.rate_type == 0) {
