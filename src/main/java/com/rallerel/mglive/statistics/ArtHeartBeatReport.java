@@ -42,7 +42,9 @@ class ArtHeartBeatReport extends ArtReport {
 
     @Override
     public void resumeReport(int delay) {
-        mHandler.resume(delay);
+        if (mParams != null) {
+            mHandler.resume(delay);
+        }
     }
 
     private void innerReport() {

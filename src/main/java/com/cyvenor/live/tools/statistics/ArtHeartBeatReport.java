@@ -59,8 +59,8 @@ class ArtHeartBeatReport extends ArtReport {
     public void resumeReport(int time) {
         if (mParams != null) {
             mParams.setHt(Contants.HeartBeat.LIVE_HEART);
+            mHandler.resume(time);
         }
-        mHandler.resume(time);
     }
 
     /**
