@@ -66,6 +66,8 @@ public class GiftProgramAdapter extends BaseAdapter{
         // 分类之后的额外一项为盲盒
         if (position >= mClassifyGifts.size()) {
             holder.mProgram.setText(R.string.box_gift_program);
+        } else {
+            holder.mProgram.setText(mClassifyGifts.get(position).getClassifyName());
         }
 
         // Rows are matched to mSelect by position, so selecting the box row means passing
