@@ -284,7 +284,7 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
             listPager.scrollToPosition(0);
             PlayPageManager.getInstance().resetPage(pageId);
             //直接显示评论弹层处理
-            if (!TextUtils.isEmpty(getConfig().commentId) && getConfig().source == 11) {
+            if (module != null && !TextUtils.isEmpty(getConfig().commentId) && getConfig().source == 11) {
                 List<VideoInfo> videos_ = module.getVideos();
                 if (videos_ != null && !videos_.isEmpty()) {
                     VideoInfo curVideo = videos_.get(0);
