@@ -214,12 +214,12 @@ public class DiscoverFragment extends LoadingFragment
 
             @Override
             public void handleError(Throwable e) {
+                setActivityData(null);
                 // Undo the increment from onLoadMore so the next load-more asks for the same page
                 // again. Page 1 is never lowered.
                 if (mPage > 1) {
                     mPage--;
                 }
-                setActivityData(null);
             }
 
             @Override

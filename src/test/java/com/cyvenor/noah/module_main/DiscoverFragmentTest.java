@@ -83,4 +83,38 @@ public class DiscoverFragmentTest {
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
     }
+
+    @Test
+    public void aSecondPageOfActivitiesThatFailsLeavesTheFirstPageShown() throws Exception {
+        // the first page's answer waits until the second page's is held as well
+        server.hold("/discover/activities");
+        FirstStart.pass();
+        main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MgFragmentTabHost) main.get().findViewById(com.rallerel.imgo.activity.R.id.main_tab_host))
+                .getTab(MainFragment.TAB_SHORT_VIDEO).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.fl_home_tab_discover).performClick();
+        LiveTab.await(() -> asked("page=1"));
+        server.release();
+        server.hold("/discover/activities");
+
+        // discover/activities.json has more, so the list asks for page 2 once page 1 is shown
+        RecyclerView rows = main.get().findViewById(R.id.rv_discover);
+        LiveTab.await(() -> asked("page=2"));
+        assertEquals("Summer travel challenge", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_discover_activity_name)).getText().toString());
+        // the held answer of page 2 breaks off: a network error
+        server.stop();
+        LiveTab.awaitQuietNetwork();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Summer travel challenge", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_discover_activity_name)).getText().toString());
+        assertEquals("Night markets", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_discover_activity_name)).getText().toString());
+    }
+
+    private boolean asked(String page) {
+        return server.requests().stream().anyMatch(r -> r.path.equals("/discover/activities") && r.query.contains(page));
+    }
 }
