@@ -212,13 +212,14 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     }
 
     /**
-     * When logged out it only starts login; the follow is sent later by loginListener, but only if
-     * pendingLoginFollow was set.
+     * When logged out it marks the follow as pending and starts login; loginListener sends the
+     * follow once the login succeeds.
      */
     @Override
     protected void initTabStates() {
         // 未登录先去登录；已登录则先显示已关注，再请求关注接口
         if (!UserSession.getInstance().isLogin()) {
+            pendingLoginFollow = true;
             PlayListManager.getInstance().login();
         } else {
             // Shows followed at once; handleFailure and onError roll the icons back to unfollowed.
