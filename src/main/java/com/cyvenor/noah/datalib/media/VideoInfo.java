@@ -269,6 +269,10 @@ public class VideoInfo implements Serializable {
         return evaluationVote;
     }
 
+    public void setEvaluationVote(EvaluationVote evaluationVote) {
+        this.evaluationVote = evaluationVote;
+    }
+
     public List<SysTag> getSysTag() {
         return sysTag;
     }

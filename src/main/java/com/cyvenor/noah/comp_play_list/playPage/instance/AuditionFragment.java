@@ -251,12 +251,12 @@ public class AuditionFragment extends FunctionalListFramgent {
                                     VideoInfo item = getVideos().get(i);
                                     if (TextUtils.equals(vote.getVid(), item.getVid())) {
                                         EvaluationVote evaluationVote = item.getEvaluationVote();
-                                        // A newly created EvaluationVote is filled but never
-                                        // attached to item, so items lacking one only get the
-                                        // checked flag.
+                                        // An item lacking an EvaluationVote gets a new one, filled
+                                        // like an existing one.
                                         evaluationVote = evaluationVote == null ? new EvaluationVote() : evaluationVote;
                                         evaluationVote.setItems(vote.getItems());
                                         evaluationVote.setRemainScore(vote.getRemainScore());
+                                        item.setEvaluationVote(evaluationVote);
                                         item.setIsChecked(true);
                                     }
                                 }
