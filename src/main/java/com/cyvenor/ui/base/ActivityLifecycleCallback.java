@@ -369,6 +369,7 @@ public class ActivityLifecycleCallback implements Application.ActivityLifecycleC
         config.setRdc(ReportParamsManager.getInstance().getRdc());
         config.setRch(ReportParamsManager.getInstance().getRch());
         AdRequest adRequest = new AdRequest();
+        adRequest.setAdConfig(config);
         adRequest.setRequestType("ADS_TYPE_CACHE_BOOT");
         adRequest.setCacheMode(true);
 

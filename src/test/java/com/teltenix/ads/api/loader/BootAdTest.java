@@ -25,6 +25,7 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SplashActivity;
+import com.rallerel.imgo.global.ReportParamsManager;
 import com.teltenix.ResourceIds;
 
 import org.junit.After;
@@ -140,6 +141,17 @@ public class BootAdTest {
         hotSplash.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse("no error is tracked for the closed ad", tracked("error?ad=bootv1"));
+    }
+
+    @Test
+    public void theHotSplashAdFetchedOnLeavingCarriesTheLinksReportChannel() throws Exception {
+        // the app was opened from a link that named its report channel
+        ReportParamsManager.getInstance().setRdc("rdc1");
+        ReportParamsManager.getInstance().setRch("rch1");
+        returnAfterHalfAMinute();
+        assertTrue("the hot splash's ad request names the channel", server.requests().stream().anyMatch(r ->
+                r.path.endsWith("/json/app/boot") && r.query.contains("type=cache")
+                        && r.query.contains("rdc=rdc1") && r.query.contains("rch=rch1")));
     }
 
     /** The user skips the boot ad, leaves the app for half a minute and returns: the hot splash opens. */
