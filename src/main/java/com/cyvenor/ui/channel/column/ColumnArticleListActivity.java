@@ -720,10 +720,10 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         moduleId = getIntent().getStringExtra(MODULE_ID_KEY);
         preview = getIntent().getStringExtra(PREVIEW_KEY) == null ? "0" : getIntent().getStringExtra(PREVIEW_KEY);
         // The extras above are always refreshed, but the page only reloads when a different,
-        // non-null artist id arrives. page is not reset here, so the new list is requested with
-        // the current page number.
+        // non-null artist id arrives; the new list is requested from its first page.
         if (id == null || id.equals(artistId)) return;
         artistId = id;
+        page = 1;
         loadUserInfo();
         loadArticleList();
     }
