@@ -239,11 +239,14 @@ public class ParamParser {
         if (TextUtils.isEmpty(property)) {
             return;
         }
-        // This only changes the value of a placeholder found during parsing. result and resultMap
-        // were already built in the constructor and are not rebuilt here.
+        // This only changes the value of a placeholder found during parsing; result and resultMap
+        // are then built again from the path with it.
         KeyValue kv = placeholders.get(property);
         if (kv != null) {
             kv.setValue(value);
+            result = origin;
+            resultMap.clear();
+            parse();
         }
     }
 
