@@ -15,7 +15,7 @@ public abstract class BaseNoahRangeAdapter<T> extends BaseNoahAdapter<T> {
             if (elementIndex <= 0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(elementIndex, items.size());
+                notifyItemRangeInserted(elementIndex + 1, list.size());
             }
         }
     }
