@@ -528,7 +528,7 @@ public class WebViewUtil {
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
-                    Class<?> cls = Class.forName("com.mgtv.live.play.app.utils.CheckUpdateHelper");
+                    Class<?> cls = Class.forName("om.mgtv.live.play.app.utils.CheckUpdateHelper");
                     Method method = cls.getMethod("checkUpdate", Context.class);
                     method.invoke(null, context);
                 } catch (Exception e) {
