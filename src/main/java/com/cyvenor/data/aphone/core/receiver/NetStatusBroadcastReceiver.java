@@ -108,7 +108,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
 
 
     /**
-     * 上报事件表中的数据后清空该表
+     * 上报事件表中的数据前清空该表
      *
      * @param context
      * @param beanList
