@@ -182,7 +182,6 @@ public class ActivityWindowRender extends BaseChannelRender {
             if (countDownMillis > 0L) {
                 // schedules the next tick one second later
                 countDownHandler.startCountDown();
-                countDownMillis -= 1000L;
                 long totalSeconds = countDownMillis / 1000L;
                 int hours = (int) (totalSeconds / 3600L);
                 int minutes = (int) (totalSeconds / 60L % 60L);
@@ -334,6 +333,7 @@ public class ActivityWindowRender extends BaseChannelRender {
             if (msg.what == 1) {
                 ActivityWindowRender render = this.mWeakReference.get();
                 if (render != null) {
+                    render.countDownMillis -= 1000L;
                     render.refreshCountTime();
                 }
             }
