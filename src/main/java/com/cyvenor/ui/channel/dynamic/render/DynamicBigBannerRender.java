@@ -202,6 +202,11 @@ public class DynamicBigBannerRender extends BaseChannelRender implements BannerC
         int rp = bannerView.getRealPosition();
         markSelectedItem(rp);
         exposuredBanner(rp);
+        if (mRecyclerView == null) {
+            mRecyclerView = view.findViewById(R.id.rvList);
+            mRecyclerView.addItemDecoration(ITEM_DECORATION);
+            mRecyclerView.setLayoutManager(layoutManager);
+        }
         UserInterfaceHelper.setVisibility(mRecyclerView, View.GONE);
         bannerView.setCanLoop(!(moduleList == null || moduleList.size() <= 1));
     }
