@@ -506,13 +506,14 @@ public class PSubscribeRender extends BaseChannelRender {
     private static final class SubscribePagerAdapter extends PagerAdapter {
         private List<ChannelIndexEntity.PbModuleDataBean.PdDataBean> mDataList;
         private List<View> itemViews;
+        private LayoutInflater inflater;
         private OnItemClickListener itemClickListener;
         private String moduleId = ""; // 模块 id
 
         public SubscribePagerAdapter(@NonNull Context context,
                 @NonNull List<ChannelIndexEntity.PbModuleDataBean.PdDataBean> dataList,
                 OnItemClickListener listener) {
-            LayoutInflater inflater = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
             mDataList = dataList;
             itemViews = new ArrayList<>();
             itemClickListener = listener;
@@ -523,6 +524,9 @@ public class PSubscribeRender extends BaseChannelRender {
 
         public void notifyDataSetChanged(List<ChannelIndexEntity.PbModuleDataBean.PdDataBean> data) {
             mDataList = data;
+            for (int i = itemViews.size(); i < data.size(); i++) {
+                itemViews.add(inflater.inflate(com.rallerel.imgo.activity.R.layout.item_template_channel_playbill_subscribe_p_viewpager, null));
+            }
             notifyDataSetChanged();
         }
 
