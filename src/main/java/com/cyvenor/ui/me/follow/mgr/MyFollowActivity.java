@@ -248,8 +248,8 @@ public final class MyFollowActivity extends MVPBaseActivity<MyFollowPresenter> i
     }
 
     /**
-     * Pulling down does not issue a request here. It only checks whether the presenter already has
-     * one running, and with no presenter the spinner is stopped.
+     * Pulling down asks the presenter for the first page again, unless it already has a request
+     * running; with no presenter the spinner is stopped.
      */
     private void onRefreshBegin() {
         boolean requesting = false;
@@ -258,6 +258,7 @@ public final class MyFollowActivity extends MVPBaseActivity<MyFollowPresenter> i
             if (null == presenter) {
                 return;
             }
+            presenter.refresh();
             requesting = presenter.isRequesting();
         } finally {
             // keep the refresh animation only while a request is running

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * The follows page's presenter: it loads the signed-in user's follows page by page (the first page
- * from creation on), follows and unfollows a row's account, and opens an account or the page that
- * adds follows.
+ * from creation on, and again on a refresh), follows and unfollows a row's account, and opens an
+ * account or the page that adds follows.
  */
 public final class MyFollowPresenter extends BasePresenter2<MyFollowContract.MyFollowView> {
     static final String URL_MY_FOLLOWS = "https://service.example/fantuan/myFollows";
@@ -38,6 +38,13 @@ public final class MyFollowPresenter extends BasePresenter2<MyFollowContract.MyF
 
     public boolean isRequesting() {
         return requesting;
+    }
+
+    /** Loads the first page again, unless a page is already being loaded. */
+    public void refresh() {
+        if (!requesting) {
+            loadPage(true);
+        }
     }
 
     public void loadNextPage() {

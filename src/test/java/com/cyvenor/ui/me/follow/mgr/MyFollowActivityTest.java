@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.widget.CusPtrFrameLayout;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.FirstStart;
 
@@ -21,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import standin.server.StandInServer;
 
 /**
- * My follows: the followed accounts come from the server, and a row's button unfollows its
- * account (the row stays, to follow again).
+ * My follows: the followed accounts come from the server, a pull-down asks for them again, and a
+ * row's button unfollows its account (the row stays, to follow again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowActivityTest {
@@ -77,5 +81,32 @@ public class MyFollowActivityTest {
 
         assertFalse(star.isFollowed());
         assertEquals(1199, star.getFans());
+    }
+
+    @Test
+    public void aPullDownLoadsTheFollowsAgain() throws Exception {
+        FirstStart.pass();
+        MyFollowActivity follows = LiveTab.opened(Robolectric.buildActivity(MyFollowActivity.class)).create().start().resume().get();
+        RecyclerView list = follows.findViewById(com.rallerel.player.R.id.recyclerView);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LiveTab.awaitQuietNetwork();
+        long loads = server.requests().stream().filter(r -> r.path.equals("/fantuan/myFollows")).count();
+
+        CusPtrFrameLayout pull = follows.findViewById(R.id.ptrFrameLayout);
+        pull.autoRefresh(true);
+        for (int i = 0; i < 100 && server.requests().stream().filter(r -> r.path.equals("/fantuan/myFollows")).count() == loads; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LiveTab.awaitQuietNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<StandInServer.Request> asked = server.requests().stream().filter(r -> r.path.equals("/fantuan/myFollows")).collect(Collectors.toList());
+        assertEquals(loads + 1, asked.size());
+        assertTrue(asked.get(asked.size() - 1).toString(), asked.get(asked.size() - 1).toString().contains("page=1"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
