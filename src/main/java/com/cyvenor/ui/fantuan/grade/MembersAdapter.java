@@ -538,7 +538,7 @@ public class MembersAdapter extends CommonRecyclerAdapter<MemberCommonItem> {
         if (item.getItemType() != 100) {
             item = new MemberCommonItem(100, null);
             mDataList.add(item);
-            notifyItemChanged(mDataList.size() - 1);
+            notifyItemInserted(mDataList.size() - 1);
         }
 
     }

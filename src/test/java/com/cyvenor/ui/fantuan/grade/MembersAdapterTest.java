@@ -1,0 +1,48 @@
+package com.cyvenor.ui.fantuan.grade;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The members page's list once its last contributors have come. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersAdapterTest {
+
+    /** Two rows and no more contributors: the list hears of the footer inserted at 2. */
+    @Test
+    public void theFooterIsInsertedAfterTheLastRow() {
+        List<MemberCommonItem> rows = new ArrayList<>(Arrays.asList(new MemberCommonItem(7, null), new MemberCommonItem(6, null)));
+        MembersAdapter adapter = new MembersAdapter(RuntimeEnvironment.getApplication(), null, rows);
+        final List<String> heard = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                heard.add("changed " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                onItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                heard.add("inserted " + positionStart + "+" + itemCount);
+            }
+        });
+
+        adapter.showFootView();
+
+        assertEquals(Arrays.asList("inserted 2+1"), heard);
+        assertEquals(3, adapter.getItemCount());
+    }
+}
