@@ -45,13 +45,13 @@ class RebindCallback extends ImgoHttpCallBack {
     }
 
     /**
-     * The response body is not read. The binding token is stored through setMobile before
-     * requestUserInfo is called.
+     * The response body is not read. The binding token is stored as the ticket that
+     * requestUserInfo sends.
      */
     public void handleRebindSuccess(RelateMobileResponse responseEntity) {
         ToastUtil.showToastShort(R.string.imgo_login_toast_rebind_success);
         String bindToken = provider.getBindingToken();
-        provider.setMobile(bindToken);
+        provider.setTicket(bindToken);
         presenter.requestUserInfo();
     }
 

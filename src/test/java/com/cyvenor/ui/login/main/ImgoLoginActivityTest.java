@@ -14,10 +14,12 @@ import android.widget.EditText;
 
 import com.cyvenor.login.res.R;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginUtil;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 
 import java.util.List;
@@ -39,7 +41,8 @@ import standin.server.StandInServer;
  * stand-in's accounts: the number asks the user server for a code, a wrong code is refused and the
  * right one signs the user in; by account and password, a wrong password is refused with the
  * service's message and the right one signs in. The get-code button comes back when the service no
- * longer asks for the slider, and a user already signed in is not asked again.
+ * longer asks for the slider, and a user already signed in is not asked again. A rebound account
+ * is then asked for with the sign-in's ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginActivityTest {
@@ -178,6 +181,26 @@ public class ImgoLoginActivityTest {
         assertTrue(login.isFinishing());
         List<StandInServer.Request> asked = server.requests().subList(before, server.requests().size());
         assertTrue(asked.toString(), asked.stream().noneMatch(r -> r.path.endsWith("/GetSmsAreaCode")));
+    }
+
+    /** A rebound account is asked for with the sign-in's ticket, and the number typed stays. */
+    @Test
+    public void aRebindAsksForTheAccountWithItsTicket() throws Exception {
+        FirstStart.pass();
+        ImgoLoginActivity login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class,
+                new Intent().putExtra("extra_page_from", 0))).setup().get();
+        LiveTab.awaitQuietNetwork();
+        ImgoLoginDataProvider provider = login.getPresenter().getDataProvider();
+        provider.setMobile("13800001234");
+        provider.setBindingToken("T-13800001234");
+        int before = server.requests().size();
+
+        new RebindCallback(login.getPresenter(), provider).success(null);
+        LiveTab.awaitQuietNetwork();
+
+        List<StandInServer.Request> asked = server.requests().subList(before, server.requests().size());
+        assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.path.endsWith("/GetUserInfo") && r.toString().contains("ticket=T-13800001234")));
+        assertEquals("13800001234", provider.getMobile());
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds (answers come on other threads). */
