@@ -55,7 +55,7 @@ public class FantuanActCentertListAdapter extends CommonRecyclerAdapter<ActItem>
 
                 ActItem bottoma = new ActItem<>(256);
                 mDataList.add(bottoma);
-                notifyItemChanged(mDataList.size()-1);
+                notifyItemInserted(mDataList.size()-1);
             }
         }
     }

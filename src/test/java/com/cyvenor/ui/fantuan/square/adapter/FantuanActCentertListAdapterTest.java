@@ -1,0 +1,47 @@
+package com.cyvenor.ui.fantuan.square.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The activity centre's list once its last topics have come. */
+@RunWith(RobolectricTestRunner.class)
+public class FantuanActCentertListAdapterTest {
+
+    /** A title and a topic, and no more topics: the list hears of the footer inserted at 2. */
+    @Test
+    public void theFooterIsInsertedAfterTheLastRow() {
+        List<ActItem> rows = new ArrayList<>(Arrays.asList(new ActItem(2), new ActItem(1)));
+        FantuanActCentertListAdapter adapter = new FantuanActCentertListAdapter(rows);
+        final List<String> heard = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                heard.add("changed " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                onItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                heard.add("inserted " + positionStart + "+" + itemCount);
+            }
+        });
+
+        adapter.addFooter();
+
+        assertEquals(Arrays.asList("inserted 2+1"), heard);
+        assertEquals(3, adapter.getItemCount());
+    }
+}
