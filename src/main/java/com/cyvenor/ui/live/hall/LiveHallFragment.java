@@ -435,10 +435,8 @@ public final class LiveHallFragment extends RootFragment implements RefreshableT
 
     @Override
     public void onRefreshFinished(boolean isSuc) {
-        // Only a failed load stops the refresh and load-more indicators here.
-        if (!isSuc) {
-            finishRefresh();
-        }
+        // Every finished load, successful or not, stops the refresh and load-more indicators.
+        finishRefresh();
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.cyvenor.ui.live.hall.station.LiveStationActivity;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -62,6 +64,15 @@ public class LiveHallFragmentTest {
 
         assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cam-101", next.getStringExtra("bundle_camera_id"));
+    }
+
+    @Test
+    public void theFirstRefreshStopsOnceTheHallIsIn() throws Exception {
+        LiveTab tab = LiveTab.open();
+        LiveTab.await(() -> tab.list.getChildCount() > 0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) tab.list.getParent();
+        LiveTab.await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test
