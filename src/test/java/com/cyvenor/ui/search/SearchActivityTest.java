@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvenor.net.entity.SearchAutocompleteEntity;
+import com.cyvenor.net.entity.SearchHotkeyEntity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
@@ -26,6 +27,7 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
+import com.cyvenor.ui.search.adapter.SearchRecommendAdaper;
 import com.cyvenor.ui.search.adapter.SearchResultAdapter;
 import com.cyvenor.ui.search.bean.SearchResultRenderData;
 import com.cyvenor.ui.search.transfer.SearchTransferActivity;
@@ -321,6 +323,22 @@ public class SearchActivityTest {
         results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         results.layout(0, 0, 480, 20000);
         assertEquals(shown + 2, adapter.getItemCount());
+    }
+
+    @Test
+    public void anImageRowPastTheTopThreeStillGivesTheListARow() {
+        SearchHotkeyEntity.DataBean.ToplistBean.ListBeanX.ListWithPicBean picture =
+                new SearchHotkeyEntity.DataBean.ToplistBean.ListBeanX.ListWithPicBean();
+        picture.clipName = "星河往事";
+        ArrayList<SearchRecommendAdaper.RecommendItem> rows = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            rows.add(new SearchRecommendAdaper.RecommendItem(SearchRecommendAdaper.TYPE_IMAGE, null, Collections.singletonList(picture)));
+        }
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new SearchRecommendAdaper(RuntimeEnvironment.getApplication(), rows, null));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals(4, list.getChildCount());
     }
 
     private static WebView findWebView(View view) {

@@ -251,13 +251,12 @@ public class SearchRecommendAdaper extends BaseAdapter {
 
     /**
      * Binds an image row with up to three tiles from listWithPic. sort is the list position and
-     * picks the rank badge set. Items past position 2, or with no pictures, get convertView back
-     * untouched.
+     * picks the rank badge set. Items past position 2, or with no pictures, get the row with all
+     * tiles hidden.
      */
     private View bindImageItem(int sort, @Nullable View convertView, @Nullable ViewGroup parent, @NonNull RecommendItem item) {
-        if (item == null || item.listWithPic == null || item.listWithPic.size() == 0 || sort > 2) return convertView;
+        if (item == null) return convertView;
         ImageItemHolder holder;
-        int[] ranks = rankIconIds[sort];
         if (convertView == null) {
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.item_search_recommend_img, parent, false);
@@ -289,7 +288,8 @@ public class SearchRecommendAdaper extends BaseAdapter {
         holder.frame2.setVisibility(View.INVISIBLE);
         holder.frame3.setVisibility(View.INVISIBLE);
 
-        if (item.listWithPic.size() == 0) return convertView;
+        if (item.listWithPic == null || item.listWithPic.size() == 0 || sort > 2) return convertView;
+        int[] ranks = rankIconIds[sort];
         final SearchHotkeyEntity.DataBean.ToplistBean.ListBeanX.ListWithPicBean bean = item.listWithPic.get(0);
         holder.frame1.setVisibility(View.VISIBLE);
         holder.title1.setText(bean.clipName);
