@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.cyvenor.ui.search.adapter.SearchRecommendAdaper;
 import com.cyvenor.ui.search.adapter.SearchResultAdapter;
+import com.cyvenor.ui.search.adapter.SearchfloatResultAdapter;
 import com.cyvenor.ui.search.bean.SearchResultRenderData;
 import com.cyvenor.ui.search.transfer.SearchTransferActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -339,6 +341,21 @@ public class SearchActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 480, 4000);
         assertEquals(4, list.getChildCount());
+    }
+
+    @Test
+    public void aQcross2ResultOnTheTransferFloatShowsItsEntries() {
+        SearchResultRenderData.ModuleData entry = new SearchResultRenderData.ModuleData();
+        entry.title = "星河往事 第3集";
+        SearchResultRenderData row = new SearchResultRenderData();
+        row.type = "qcross2";
+        row.data = new SearchResultRenderData.ModuleData[]{entry};
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new SearchfloatResultAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(row))));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 2000);
+        assertNotNull("the row shows its entry", findText(list, "星河往事 第3集"));
     }
 
     private static WebView findWebView(View view) {

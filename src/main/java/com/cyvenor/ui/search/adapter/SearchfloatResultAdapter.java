@@ -229,10 +229,8 @@ public class SearchfloatResultAdapter extends CommonRecyclerAdapter<SearchResult
                 case rword:
                     layout = R.layout.item_template_rword;
                     break;
-                // qcross2 inflates the error template here, even though bindRender binds it with
-                // Qcross2ViewRender.
                 case qcross2:
-                    layout = com.cyvenor.live.R.layout.item_template_err;
+                    layout = R.layout.item_search_result_qcross2;
                     break;
                 case fdescribe:
                     layout = R.layout.item_template_offsite_search_title;
