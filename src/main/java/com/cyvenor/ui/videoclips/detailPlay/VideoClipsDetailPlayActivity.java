@@ -943,6 +943,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         if (currentPosition >= entities.size()) {
             currentPosition = entities.size() - 1;
         }
+        if (currentPosition < 0) return;
         currentEntity = entities.get(currentPosition);
         startPlayback(currentEntity);
         preloadNextVideo();
