@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.cyvenor.share.MGShare;
+import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.channel.immersive.view.ImmersiveShareDialog;
 import com.cyvenor.ui.channel.immersive.view.ImmersiveVideoView;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
@@ -19,6 +23,7 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -89,6 +94,21 @@ public class ImmersivePlayActivityTest {
         LiveTab.awaitQuietNetwork();
         long after = server.requests().stream().filter(r -> r.path.endsWith("/feed/list")).count();
         assertTrue("the next page of the feed is asked for", after > before);
+    }
+
+    @Test
+    public void aShareToQqWithoutTheIdSuffixSharesTheLinkAsItIs() throws Exception {
+        FragmentActivity page = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).create().get();
+        ImmersiveShareDialog sheet = new ImmersiveShareDialog();
+        sheet.activity = page;
+        sheet.setNoUuidSuffix(true);
+        sheet.contentByType.put(3, new ImmersiveShareDialog.ShareContent("", "Stand-in film 5", "https://m.example/b/1005.html", "A film "));
+        sheet.shareToQq();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field info = MGShare.class.getDeclaredField("shareInfo");
+        info.setAccessible(true);
+        ShareInfo shared = (ShareInfo) info.get(page.getSupportFragmentManager().findFragmentByTag("share"));
+        assertEquals("https://m.example/b/1005.html", shared.url);
     }
 
     /** Opens the feed player from the home feed's immersive item and returns its first row's player. */

@@ -620,7 +620,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                     }
                 }
                 String title = shareContent.title;
-                ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
+                ShareInfo payload = new ShareInfo(shareContent.icon, title, url, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setValue(shareValue);
                 MGShare.goShare(activity, payload, "qzone", ShareManager.getInstance().getShareCallback());
             }
@@ -651,7 +651,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                     }
                 }
                 String title = shareContent.title;
-                ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
+                ShareInfo payload = new ShareInfo(shareContent.icon, title, url, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setValue(shareValue);
                 MGShare.goShare(activity, payload, "qq", ShareManager.getInstance().getShareCallback());
             }
@@ -681,7 +681,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                 }
             }
             String title = shareContent.title;
-            ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
+            ShareInfo payload = new ShareInfo(shareContent.icon, title, url, shareContent.desc + url);
             payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setVideoShare(videoShare)
                     .setAllowShareToWXMiniApp(allowShareToMiniApp).setValue(shareValue);
             MGShare.goShare(activity, payload, "wechat", ShareManager.getInstance().getShareCallback());
@@ -712,7 +712,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                     }
                 }
                 String title = shareContent.title;
-                ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
+                ShareInfo payload = new ShareInfo(shareContent.icon, title, url, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setValue(shareValue);
                 MGShare.goShare(activity, payload, "weibo", ShareManager.getInstance().getShareCallback());
             }
@@ -744,7 +744,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                     }
                 }
                 String title = shareContent.title;
-                ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
+                ShareInfo payload = new ShareInfo(shareContent.icon, title, url, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setVideoShare(videoShare).setValue(shareValue);
                 MGShare.goShare(activity, payload, "moments", ShareManager.getInstance().getShareCallback());
             }
