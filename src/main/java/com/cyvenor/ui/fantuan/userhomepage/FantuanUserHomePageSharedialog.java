@@ -142,27 +142,33 @@ public class FantuanUserHomePageSharedialog extends RootFragment {
     @OnClick({R.id.cancel, R.id.tvShareWechat, R.id.tvShareWechatFriends, R.id.tvShareWeibo, R.id.shareBg, R.id.tvShareQQ, R.id.tvShareQzone, R.id.exit_fantuan})
     public void onViewClicked(View view) {
         String message;
+        String pos = null;
         // Each click gets a fresh UUID, which appendShareTrackParams attaches to the shared URL.
         String uuid = UUID.randomUUID().toString();
         switch (view.getId()) {
             case R.id.tvShareWechat:
                 message = ImgoShare.appendShareTrackParams("moments", url, uuid);
+                pos = "2";
                 MGShare.goShare(mActivity, new ShareInfo(img, title, message, desc), "wechat", null);
                 break;
             case R.id.tvShareWechatFriends:
                 message = ImgoShare.appendShareTrackParams("wechat", url, uuid);
+                pos = "1";
                 MGShare.goShare(mActivity, new ShareInfo(img, title, message, desc), "moments", null);
                 break;
             case R.id.tvShareWeibo:
                 message = ImgoShare.appendShareTrackParams("weibo", url, uuid);
+                pos = "3";
                 MGShare.goShare(mActivity, new ShareInfo(img, title, message, desc), "weibo", null);
                 break;
             case R.id.tvShareQQ:
                 message = ImgoShare.appendShareTrackParams("qq", url, uuid);
+                pos = "4";
                 MGShare.goShare(mActivity, new ShareInfo(img, title, message, desc), "qq", null);
                 break;
             case R.id.tvShareQzone:
                 message = ImgoShare.appendShareTrackParams("qzone", url, uuid);
+                pos = "5";
                 MGShare.goShare(mActivity, new ShareInfo(img, title, message, desc), "qzone", null);
                 break;
             case R.id.exit_fantuan:
@@ -178,7 +184,7 @@ public class FantuanUserHomePageSharedialog extends RootFragment {
                 break;
         }
         // Whatever was clicked, the sheet then removes itself from the back stack.
-        reportClick(null, true);
+        reportClick(pos, true);
         getFragmentManager().popBackStack();
     }
 

@@ -1,10 +1,12 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
 
 import standin.server.StandInServer;
 
@@ -89,5 +93,26 @@ public class FantuanUserHomepageActivityTest {
     public void aPageSharedToTheFanGroupsOpensTheUsersOwnPage() throws Exception {
         FantuanUserHomepageActivity own = openOwnPage(server);
         assertEquals("Viewer 1001", ((TextView) own.findViewById(R.id.tv_user_info_name)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnWeChatInTheShareSheetIsReported() throws Exception {
+        FragmentActivity page = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
+        FantuanUserHomePageSharedialog sheet = new FantuanUserHomePageSharedialog();
+        sheet.setShareContent("Viewer 1001", "A page", "http://img.example/a.png", "https://h5.example/fantuan/u-1001.html");
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sheet).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        // WeChat's share click goes out as position 2
+        sheet.getView().findViewById(R.id.tvShareWechat).performClick();
+
+        String click = null;
+        for (int i = 0; i < 100 && click == null; i++) {
+            Thread.sleep(20);
+            for (StandInServer.Request report : server.reports()) {
+                String sent = URLDecoder.decode(report.toString(), "UTF-8");
+                click = sent.contains("act=share") && sent.contains("pos=2") ? sent : click;
+            }
+        }
+        assertNotNull("the share click is reported: " + server.reports(), click);
     }
 }
