@@ -238,12 +238,11 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                             // No playable position is visible, so any running video is stopped.
                             FeedVideoManager.getInstance().stop();
                         }
+                    }
 
-                        if (SessionManager.isUserLogined()) {
-                            removeMessages(MSG_COMMENT);
-                            sendMessageDelayed(MSG_COMMENT, COMMENT_DELAY_MS);
-                        }
-
+                    if (SessionManager.isUserLogined()) {
+                        removeMessages(MSG_COMMENT);
+                        sendMessageDelayed(MSG_COMMENT, COMMENT_DELAY_MS);
                     }
                 }
             }

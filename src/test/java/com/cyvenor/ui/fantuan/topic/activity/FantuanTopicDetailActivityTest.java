@@ -5,17 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.fantuan.recommend.FantuanRecommendItem;
+import com.cyvenor.ui.fantuan.topic.fragment.TopicFeedFragment;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.login.main.SignIn;
+import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +62,7 @@ public class FantuanTopicDetailActivityTest {
     @After
     public void stopServer() {
         LiveTab.close();
+        SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -89,6 +101,37 @@ public class FantuanTopicDetailActivityTest {
         LiveTab.await(() -> tabTitles(page).contains("Hot"));
         List<String> titles = tabTitles(page);
         assertTrue(titles.toString(), titles.contains("Latest") && titles.contains("Hot"));
+    }
+
+    @Test
+    public void aSignedInUsersScrollOnMobileDataShowsAPostsCommentBar() throws Exception {
+        FantuanTopicDetailActivity page = openTopic("t1");
+        LiveTab.await(() -> sortTabsList(page) != null && sortTabsList(page).getChildCount() > 0);
+        RecyclerView list = sortTabsList(page);
+        SignIn.bySmsCode(server);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        list.smoothScrollBy(0, 1);
+        // the comment bar comes 2 s after the list stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        boolean shown = false;
+        for (FantuanRecommendItem item : ((CommonRecyclerAdapter<FantuanRecommendItem>) list.getAdapter()).getDatas()) {
+            shown |= item.showComment;
+        }
+        assertTrue("a post's comment bar shows", shown);
+    }
+
+    /** The list of the page's first sort tab, once it is there. */
+    private static RecyclerView sortTabsList(FantuanTopicDetailActivity page) {
+        for (Fragment tabs : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : tabs == null ? new ArrayList<Fragment>() : tabs.getChildFragmentManager().getFragments()) {
+                if (tab instanceof TopicFeedFragment && tab.getView() != null) {
+                    return tab.getView().findViewById(R.id.vRecycler);
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the topic's page from the app's topic link. */
