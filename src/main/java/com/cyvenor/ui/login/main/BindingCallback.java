@@ -58,7 +58,7 @@ class BindingCallback extends ImgoHttpCallBack {
     public void handleBindingSuccess(RelateMobileResponse tag) {
         ToastUtil.showToastShort(R.string.imgo_login_toast_binding_success);
         String bindToken = provider.getBindingToken();
-        provider.setMobile(bindToken);
+        provider.setTicket(bindToken);
         presenter.requestUserInfo();
 
         provider.setRtoken(tag.data.rtoken);

@@ -16,6 +16,7 @@ import com.cyvenor.login.res.R;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginUtil;
+import com.cyvenor.ui.login.entity.RelateMobileResponse;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
@@ -41,8 +42,8 @@ import standin.server.StandInServer;
  * stand-in's accounts: the number asks the user server for a code, a wrong code is refused and the
  * right one signs the user in; by account and password, a wrong password is refused with the
  * service's message and the right one signs in. The get-code button comes back when the service no
- * longer asks for the slider, and a user already signed in is not asked again. A rebound account
- * is then asked for with the sign-in's ticket.
+ * longer asks for the slider, and a user already signed in is not asked again. A rebound or newly
+ * bound account is then asked for with the sign-in's ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginActivityTest {
@@ -196,6 +197,28 @@ public class ImgoLoginActivityTest {
         int before = server.requests().size();
 
         new RebindCallback(login.getPresenter(), provider).success(null);
+        LiveTab.awaitQuietNetwork();
+
+        List<StandInServer.Request> asked = server.requests().subList(before, server.requests().size());
+        assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.path.endsWith("/GetUserInfo") && r.toString().contains("ticket=T-13800001234")));
+        assertEquals("13800001234", provider.getMobile());
+    }
+
+    /** A newly bound account is asked for with the sign-in's ticket too, and the number typed stays. */
+    @Test
+    public void aBindingAsksForTheAccountWithItsTicket() throws Exception {
+        FirstStart.pass();
+        ImgoLoginActivity login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class,
+                new Intent().putExtra("extra_page_from", 0))).setup().get();
+        LiveTab.awaitQuietNetwork();
+        ImgoLoginDataProvider provider = login.getPresenter().getDataProvider();
+        provider.setMobile("13800001234");
+        provider.setBindingToken("T-13800001234");
+        RelateMobileResponse bound = new RelateMobileResponse();
+        bound.data = bound.new DataBean();
+        int before = server.requests().size();
+
+        new BindingCallback(login.getPresenter(), provider, "13800001234", "86", "1234").success(bound);
         LiveTab.awaitQuietNetwork();
 
         List<StandInServer.Request> asked = server.requests().subList(before, server.requests().size());
