@@ -2,7 +2,7 @@ package com.cyvenor.ui.fantuan.grade;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
+import com.cyvenor.widget.recyclerview.AdapterNotices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +22,7 @@ public class MembersAdapterTest {
     public void theFooterIsInsertedAfterTheLastRow() {
         List<MemberCommonItem> rows = new ArrayList<>(Arrays.asList(new MemberCommonItem(7, null), new MemberCommonItem(6, null)));
         MembersAdapter adapter = new MembersAdapter(RuntimeEnvironment.getApplication(), null, rows);
-        final List<String> heard = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                heard.add("changed " + positionStart + "+" + itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                onItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                heard.add("inserted " + positionStart + "+" + itemCount);
-            }
-        });
+        List<String> heard = AdapterNotices.of(adapter);
 
         adapter.showFootView();
 

@@ -2,7 +2,7 @@ package com.cyvenor.ui.fantuan.square.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
+import com.cyvenor.widget.recyclerview.AdapterNotices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +21,7 @@ public class FantuanActCentertListAdapterTest {
     public void theFooterIsInsertedAfterTheLastRow() {
         List<ActItem> rows = new ArrayList<>(Arrays.asList(new ActItem(2), new ActItem(1)));
         FantuanActCentertListAdapter adapter = new FantuanActCentertListAdapter(rows);
-        final List<String> heard = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                heard.add("changed " + positionStart + "+" + itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                onItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                heard.add("inserted " + positionStart + "+" + itemCount);
-            }
-        });
+        List<String> heard = AdapterNotices.of(adapter);
 
         adapter.addFooter();
 
