@@ -88,19 +88,13 @@ public class MyFollowActivityTest {
         FirstStart.pass();
         MyFollowActivity follows = LiveTab.opened(Robolectric.buildActivity(MyFollowActivity.class)).create().start().resume().get();
         RecyclerView list = follows.findViewById(com.rallerel.player.R.id.recyclerView);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveTab.await(() -> list.getAdapter().getItemCount() > 0);
         LiveTab.awaitQuietNetwork();
         long loads = server.requests().stream().filter(r -> r.path.equals("/fantuan/myFollows")).count();
 
         CusPtrFrameLayout pull = follows.findViewById(R.id.ptrFrameLayout);
         pull.autoRefresh(true);
-        for (int i = 0; i < 100 && server.requests().stream().filter(r -> r.path.equals("/fantuan/myFollows")).count() == loads; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LiveTab.await(() -> server.requests().stream().filter(r -> r.path.equals("/fantuan/myFollows")).count() > loads);
         LiveTab.awaitQuietNetwork();
         shadowOf(Looper.getMainLooper()).idle();
 
