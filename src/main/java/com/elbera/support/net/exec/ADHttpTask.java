@@ -18,6 +18,7 @@ public class ADHttpTask implements IADTask{
 
 	private boolean executed;
 	private boolean isCancled;
+	private ADHttpAsynTask mQueued;
 	protected ADHttpExe mDispatcher;
 	protected IADHttpRequest mRequest;
 	protected Context mContext;
@@ -38,6 +39,10 @@ public class ADHttpTask implements IADTask{
 	@Override
 	public void cancle() {
 		isCancled = true;
+		// A task handed to enqueue runs as mQueued, so the cancel must reach it.
+		if (mQueued != null) {
+			mQueued.cancle();
+		}
 	}
 
 	@Override
@@ -56,8 +61,8 @@ public class ADHttpTask implements IADTask{
 		}
 		
 		// The queued work runs as a new ADHttpAsynTask that carries the callback.
-		getDispatcher().dispatcher().enqueue(
-				new ADHttpAsynTask(mContext,mDispatcher, mRequest, responseCallback));
+		mQueued = new ADHttpAsynTask(mContext,mDispatcher, mRequest, responseCallback);
+		getDispatcher().dispatcher().enqueue(mQueued);
 	}
 
 	@Override
