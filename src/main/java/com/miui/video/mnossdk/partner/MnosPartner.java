@@ -134,7 +134,7 @@ public class MnosPartner {
         ArrayList<BaseRecord> failedRecords = new ArrayList<>();
         if (records != null && records.size() > 0) {
             for (BaseRecord record : records) {
-                if (!insertOrUpdateRecord(record)) {
+                if (!isNormalRecord(record) || !insertOrUpdateRecord(record)) {
                     failedRecords.add(record);
                 }
             }
