@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.rallerel.imgo.proxy.core.ProxyHttpParser;
 import com.rallerel.imgo.proxy.core.Proxyer;
+import com.rallerel.imgo.proxy.core.data.ProxyConfig;
 import com.rallerel.imgo.proxy.core.db.ProxyDBManager;
 import com.rallerel.imgo.proxy.core.db.dao.ProxyDownloadInfo;
 
@@ -25,7 +27,8 @@ import java.util.List;
 /**
  * The video proxy's cache records: one per url (saving again replaces it), found by url, the
  * oldest complete files chosen first to free space, and removed by url. A player that asks the
- * proxy for a file still downloading gets it once enough of it is cached.
+ * proxy for a file still downloading gets it once enough of it is cached; an https video's
+ * request goes to port 443.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyDBManagerTest {
@@ -91,6 +94,20 @@ public class ProxyDBManagerTest {
         assertTrue("the Date header has a line of its own", in.readLine().startsWith("Date: "));
         player.close();
         local.close();
+        db.close();
+    }
+
+    @Test
+    public void aPlayerRequestForAnHttpsVideoGoesToPort443() {
+        ProxyDBManager db = new ProxyDBManager(RuntimeEnvironment.getApplication(), "proxy_https.db");
+        ProxyDownloadInfo row = info("https://v.example/s.mp4", 1000L, 0L, false);
+        row.setUuid("s");
+        db.insertOrReplace(row);
+
+        ProxyConfig.ProxyRequest request = new ProxyHttpParser().getProxyRequest(
+                "GET /s HTTP/1.1\r\nHost: 127.0.0.1:9000\r\n\r\n".getBytes(), db);
+        assertEquals(443, request._remotePort);
+        assertTrue(request._content.contains("Host: v.example:443\r\n"));
         db.close();
     }
 }

@@ -88,8 +88,8 @@ public class ProxyHttpParser
 		{
 			URL url = new URL(originUrl);
 
-			// Defaults to 80 when the URL carries no explicit port, even for https URLs.
-			int remotePort = 80;
+			// Defaults to the scheme's port (80 for http, 443 for https) when the URL carries none.
+			int remotePort = url.getDefaultPort();
 			if (url.getPort() != -1)
 			{
 				remotePort = url.getPort();
