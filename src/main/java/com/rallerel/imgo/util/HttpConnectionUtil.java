@@ -114,14 +114,22 @@ public class HttpConnectionUtil implements CommonConst {
 
     public void asyncConnect(final String url, final Map<String, String> params,
             final HttpMethod method, final HttpConnectionCallback callback) {
-        // The Handler binds to the calling thread's Looper, so the request runs later on that same
-        // thread and is not moved to a background thread. A caller without a Looper throws.
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        // The request runs on a background thread; the Handler binds to the calling thread's
+        // Looper, so the callback runs back on that thread. A caller without a Looper throws.
+        final Handler handler = new Handler();
+        new Thread(new Runnable() {
             public void run() {
-                syncConnect(url, params, method, callback);
+                syncConnect(url, params, method, new HttpConnectionCallback() {
+                    public void execute(final String response) {
+                        handler.post(new Runnable() {
+                            public void run() {
+                                callback.execute(response);
+                            }
+                        });
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     /**
