@@ -97,8 +97,8 @@ public class GiftBoxHelper {
      * @param classifyGiftModels
      */
     private static void updateGiftList(List<GiftDataModel> giftDataModels, GiftBoxModel giftBoxModel, List<ClassifyGiftModel> classifyGiftModels) {
-        // If any input is null or empty, the cached list is left as it was, but mIsUpdate is still
-        // cleared by the caller.
+        // If any input is null or empty, the cached list is left as it was; the caller still clears
+        // mIsUpdate unless the categories were missing.
         if (giftDataModels != null && classifyGiftModels != null && classifyGiftModels.size() > 0
                 && giftBoxModel != null && giftBoxModel.getBoxGift() != null && giftBoxModel.getBoxGiftSize() > 0) {
             HashMap<Long, GiftDataModel> giftMap = new HashMap<Long, GiftDataModel>();
