@@ -241,11 +241,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				ToastUtils.showToast(R.string.hint_feedback);
 			}else{
 				submitFeedback();
-				try {
-					uploadLogZip();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				new Thread() {
+					@Override
+					public void run() {
+						try {
+							uploadLogZip();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}.start();
 			}
 			break;
 		}

@@ -13,6 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,7 +111,7 @@ public class FeedBackActivityTest {
         content.setText("the sound lags behind the picture");
 
         page.findViewById(R.id.action).performClick();
-        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && (!page.isFinishing() || log.exists()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -113,6 +120,44 @@ public class FeedBackActivityTest {
 
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/zipdata.do")));
         assertFalse(log.exists());
+    }
+
+    @Test
+    public void theLogsAreSentOffTheMainThread() throws Exception {
+        File dir = new File(StorageUtils2.getLogDir(), "vod");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "20261218.log"))) {
+            w.write("play started\r\n");
+        }
+        List<Thread> senders = new CopyOnWriteArrayList<>();
+        ProxySelector given = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getPath().endsWith("/zipdata.do")) senders.add(Thread.currentThread());
+                return given.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                given.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            FeedBackActivity page = LiveTab.opened(Robolectric.buildActivity(FeedBackActivity.class)).setup().get();
+            EditText content = (EditText) page.findViewById(R.id.feedback_edit);
+            content.requestFocus();
+            shadowOf(page).setCurrentFocus(content);
+            content.setText("the sound lags behind the picture");
+
+            page.findViewById(R.id.action).performClick();
+            for (int i = 0; i < 500 && senders.isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(senders.size() == 1 && senders.get(0) != Thread.currentThread());
+        } finally {
+            ProxySelector.setDefault(given);
+        }
     }
 
     @Test
