@@ -512,7 +512,7 @@ public class VideoActivity extends BaseActivity implements FilterInterface
 
 	/**
 	 * filterStr is a set of "|"-separated entries, each in the form "key#label". Only the labels
-	 * are shown. An entry without "#" throws ArrayIndexOutOfBoundsException. The bar is left GONE
+	 * are shown. An entry without "#" throws ArrayIndexOutOfBoundsException. The bar is shown
 	 * after the text is set.
 	 */
 	private void showFilterBar() {
@@ -523,7 +523,7 @@ public class VideoActivity extends BaseActivity implements FilterInterface
 			showStr += "  " + temp[1];
 		}
 		filterTxt.setText(getString(R.string.popu_filter) + ":" + showStr);
-		filterLayout.setVisibility(View.GONE);
+		filterLayout.setVisibility(View.VISIBLE);
 	}
 	
 	private void hideFilterBar() {
