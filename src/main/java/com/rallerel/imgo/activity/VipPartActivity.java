@@ -122,7 +122,8 @@ public class VipPartActivity extends BaseActivity {
 							+ newTC.getPageSize());
 						
 						// isWaitResponsing stops duplicate next-page requests while one is in
-						// flight; it is reset in updateUI or when a response yields no page.
+						// flight; it is reset in updateUI, when a response yields no page or when
+						// the request fails.
 						if (newTC.getCurPage() != newTC.getPageSize() && !isWaitResponsing) {
 							
 							isWaitResponsing = true;
@@ -156,6 +157,12 @@ public class VipPartActivity extends BaseActivity {
 				} else {
 					isWaitResponsing = false;
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable throwable) {
+				super.onFailure(throwable);
+				isWaitResponsing = false;
 			}
 
 		};
