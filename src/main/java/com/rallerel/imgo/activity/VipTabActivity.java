@@ -191,8 +191,8 @@ public class VipTabActivity extends BaseTabActivity {
 		case 2:
 			rbZyyl.setChecked(false);
 			rbXwjs.setChecked(false);
-			rbMovie.setChecked(true);
-			rbTv.setChecked(false);
+			rbMovie.setChecked(false);
+			rbTv.setChecked(true);
 			rbCartoon.setChecked(false);
 
 			tfilter.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class VipTabActivity extends BaseTabActivity {
 		case 3:
 			rbZyyl.setChecked(false);
 			rbXwjs.setChecked(false);
-			rbMovie.setChecked(false);
-			rbTv.setChecked(true);
+			rbMovie.setChecked(true);
+			rbTv.setChecked(false);
 			rbCartoon.setChecked(false);
 
 			tfilter.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class VipTabActivity extends BaseTabActivity {
 	}
 
 	/**
-	 * Layout click handler for the tab radio buttons. rbTv maps to index 3 and rbMovie to 2,
+	 * Layout click handler for the tab radio buttons. rbTv maps to index 2 and rbMovie to 3,
 	 * matching the order tabs were added in onCreate, not the order the buttons are declared.
 	 */
 	public void tabClickHandler(View target) {
@@ -249,11 +249,11 @@ public class VipTabActivity extends BaseTabActivity {
 			change();
 			break;
 		case R.id.rbTv:
-			tabHost.setCurrentTab(3);
+			tabHost.setCurrentTab(2);
 			change();
 			break;
 		case R.id.rbMovie:
-			tabHost.setCurrentTab(2);
+			tabHost.setCurrentTab(3);
 			change();
 			break;
 		case R.id.rbCartoon:
