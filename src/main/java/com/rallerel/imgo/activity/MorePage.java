@@ -278,20 +278,34 @@ public class MorePage extends BaseView {
 					toStart = true;
 					break;
 				case R.id.layout_corperation2_morepage_sv:
+					if (mLinkList.get(1).getType()==null) {
+						intent.setClass(MorePage.this, WebActivity.class);
+						intent.putExtra("url", mLinkList.get(1).getLink());
+						intent.putExtra("title", mLinkList.get(1).getName());
+					} else if (mLinkList.get(1).getType().equals(TYPE_HN_ACTIVITY)) {
+						intent.setClass(MorePage.this, VipDoingActivity.class);
+					} else if (mLinkList.get(1).getType().equals(TYPE_LINK)) {
+						intent.setClass(MorePage.this, WebActivity.class);
+						intent.putExtra("url", mLinkList.get(1).getLink());
+						intent.putExtra("title", mLinkList.get(1).getName());
+					}
+					toStart = true;
+					break;
+				case R.id.layout_corperation3_morepage_sv:
 					if (mLinkList.get(2).getType()==null) {
 						intent.setClass(MorePage.this, WebActivity.class);
 						intent.putExtra("url", mLinkList.get(2).getLink());
 						intent.putExtra("title", mLinkList.get(2).getName());
-					} else if (mLinkList.get(2).getType().equals(TYPE_HN_ACTIVITY)) {
+					} else if(mLinkList.get(2).getType().equals(TYPE_HN_ACTIVITY)) {
 						intent.setClass(MorePage.this, VipDoingActivity.class);
-					} else if (mLinkList.get(2).getType().equals(TYPE_LINK)) {
+					} else if(mLinkList.get(2).getType().equals(TYPE_LINK)) {
 						intent.setClass(MorePage.this, WebActivity.class);
 						intent.putExtra("url", mLinkList.get(2).getLink());
 						intent.putExtra("title", mLinkList.get(2).getName());
 					}
 					toStart = true;
 					break;
-				case R.id.layout_corperation3_morepage_sv:
+				case R.id.layout_corperation4_morepage_sv:
 					if (mLinkList.get(3).getType()==null) {
 						intent.setClass(MorePage.this, WebActivity.class);
 						intent.putExtra("url", mLinkList.get(3).getLink());
@@ -305,31 +319,18 @@ public class MorePage extends BaseView {
 					}
 					toStart = true;
 					break;
-				case R.id.layout_corperation4_morepage_sv:
-					if (mLinkList.get(4).getType()==null) {
-						intent.setClass(MorePage.this, WebActivity.class);
-						intent.putExtra("url", mLinkList.get(4).getLink());
-						intent.putExtra("title", mLinkList.get(4).getName());
-					} else if(mLinkList.get(4).getType().equals(TYPE_HN_ACTIVITY)) {
-						intent.setClass(MorePage.this, VipDoingActivity.class);
-					} else if(mLinkList.get(4).getType().equals(TYPE_LINK)) {
-						intent.setClass(MorePage.this, WebActivity.class);
-						intent.putExtra("url", mLinkList.get(4).getLink());
-						intent.putExtra("title", mLinkList.get(4).getName());
-					}
-					toStart = true;
-					break;
 				case R.id.layout_corperation_morepage_sv:
-					if (mLinkList.get(1).getType()==null) {
+					int last = Math.min(mLinkList.size(), 5) - 1;
+					if (mLinkList.get(last).getType()==null) {
 						intent.setClass(MorePage.this, WebActivity.class);
-						intent.putExtra("url", mLinkList.get(1).getLink());
-						intent.putExtra("title", mLinkList.get(1).getName());
-					} else if(mLinkList.get(1).getType().equals(TYPE_HN_ACTIVITY)) {
+						intent.putExtra("url", mLinkList.get(last).getLink());
+						intent.putExtra("title", mLinkList.get(last).getName());
+					} else if(mLinkList.get(last).getType().equals(TYPE_HN_ACTIVITY)) {
 						intent.setClass(MorePage.this, VipDoingActivity.class);
-					} else if(mLinkList.get(1).getType().equals(TYPE_LINK)) {
+					} else if(mLinkList.get(last).getType().equals(TYPE_LINK)) {
 						intent.setClass(MorePage.this, WebActivity.class);
-						intent.putExtra("url", mLinkList.get(1).getLink());
-						intent.putExtra("title", mLinkList.get(1).getName());
+						intent.putExtra("url", mLinkList.get(last).getLink());
+						intent.putExtra("title", mLinkList.get(last).getName());
 					}
 					toStart = true;
 					break;
