@@ -432,7 +432,7 @@ public class FavoriteHistoryListFragment extends BaseFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.select_all_button:
+            case R.id.delete_button:
                 if (operable) {
                     if (loggedIn && !NetworkUtils.hasAnyConnectedNetwork()) {
                         ToastUtils.showToast(R.string.network_error);
@@ -445,7 +445,7 @@ public class FavoriteHistoryListFragment extends BaseFragment implements
                     }
                 }
                 break;
-            case R.id.delete_button:
+            case R.id.select_all_button:
                 toggleSelectAll();
                 break;
         }
