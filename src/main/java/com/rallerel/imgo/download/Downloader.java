@@ -135,10 +135,9 @@ public class Downloader implements ConnectivityListener {
      * 如果当前连接网络,如果离线下载或者用户有权限通过手机网络下载
      */
     final boolean canNetworkPermitted() {
-        // An unknown network type (the type that onConnectivityChanged treats as able to resume
-        // downloads) is always allowed; other types need the global setting or a one-off
-        // permission.
-        boolean res = mNetWorkType == NetworkUtils.NETWORK_UNKNOWN || AppConfig.unwifiDownloadEnabled
+        // Wi-Fi (the type that onConnectivityChanged treats as able to resume downloads) is
+        // always allowed; other types need the global setting or a one-off permission.
+        boolean res = mNetWorkType == NetworkUtils.NETWORK_WIFI || AppConfig.unwifiDownloadEnabled
                 || mAllowMobileNetworkThisTime;
         return res;
     }
@@ -467,7 +466,7 @@ public class Downloader implements ConnectivityListener {
         mIsNetworkAvailable = status == NetworkUtils.STATE_ACTIVE;
         this.mNetWorkType = networkType;
         // When a permitted network comes back, waiting downloads are restarted.
-        if (DownloadManager.canActivate() && this.mNetWorkType == NetworkUtils.NETWORK_UNKNOWN
+        if (DownloadManager.canActivate() && this.mNetWorkType == NetworkUtils.NETWORK_WIFI
                 && mIsNetworkAvailable) {
             Logger.logDebug("hjs", "dispatchConnectivityStatus :" + this.mNetWorkType + "," + this.mNetWorkType);
             DownloadManager.activateDownloader();
