@@ -27,6 +27,7 @@ class DownloadMoreCallback extends ResponseCallback {
       if(download != null && download.data != null && download.data.size() > 0) {
          // Relies on the adapter set by the first-page callback.
          this.panel.adapter.appendVideos(download.data);
+         this.panel.pageIndex++;
       } else {
          // Once false, the scroll listener stops asking for pages until a new list load.
          this.panel.hasMore = false;

@@ -38,7 +38,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 	DownloadAdapter adapter;
 	private boolean shown;
 	private int videoId;
-	private int pageIndex;
+	int pageIndex;
 	private boolean firstShow = true;
 	boolean hasMore = true;
 	boolean loading;
@@ -65,13 +65,13 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 	}
 
 	public void loadNextPage() {
-		// Guards against overlapping requests; pageIndex only advances when a request is actually
-		// sent.
+		// Guards against overlapping requests; pageIndex only advances when the next page
+		// arrives (DownloadMoreCallback), so a failed page is asked for again.
 		if (!loading) {
 			loading = true;
 			RequestParamsBuilder builder = new RequestParamsBuilder();
 			builder.put("videoId", videoId);
-			builder.put("pageCount", ++pageIndex);
+			builder.put("pageCount", pageIndex + 1);
 			HttpDispatcher.request("/v2/video/getDownloadList", builder.addCommonParams(), PlayerVideoDownload.class, new DownloadMoreCallback(this));
 		}
 	}

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -136,5 +137,25 @@ public class DownloadPanelFragmentTest {
         assertFalse("Episode 2's download is gone", DownloadManager.getDownloaderList().contains(download));
         shadowOf(episodes).populateItems();
         assertFalse("Episode 2 is no longer marked", episodes.getChildAt(1).findViewById(R.id.video_download_item_icon).isSelected());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        ActivityController<FragmentActivity> host = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup();
+        DownloadPanelFragment panel = DownloadPanelFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.loadDownloadList(1001, null);
+        LiveTab.await(() -> panel.adapter != null);
+        // the next page fails: the server is away
+        int port = server.port();
+        server.stop();
+        panel.loadNextPage();
+        LiveTab.await(() -> !panel.loading);
+
+        server = StandInServer.start(port);
+        panel.loadNextPage();
+        LiveTab.await(() -> !panel.loading);
+        assertTrue("page 2 is asked for again", server.requests().stream().anyMatch(
+                r -> "/v2/video/getDownloadList".equals(r.path) && r.query.contains("pageCount=2")));
     }
 }
