@@ -1,11 +1,14 @@
 package com.rallerel.imgo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,5 +57,17 @@ public class MoreAppActivityTest {
         View second = apps.getAdapter().getView(1, null, apps);
         assertEquals("Game Hall", ((TextView) second.findViewById(R.id.more_app_name)).getText().toString());
         assertEquals("Games from the shows", ((TextView) second.findViewById(R.id.more_app_description)).getText().toString());
+    }
+
+    /** With the server down the load fails; a tap on the footer's retry prompt asks again. */
+    @Test
+    public void aTapOnRetryLoadsAgain() throws Exception {
+        server.stop();
+        MoreAppActivity page = LiveTab.opened(Robolectric.buildActivity(MoreAppActivity.class)).setup().get();
+        LiveTab.await(() -> !page.loading);
+        assertFalse(page.loading);
+
+        ((ViewGroup) page.findViewById(R.id.ll_loading_container)).getChildAt(0).performClick();
+        assertTrue(page.loading);
     }
 }

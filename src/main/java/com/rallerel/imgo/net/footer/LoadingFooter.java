@@ -61,7 +61,7 @@ public class LoadingFooter implements FooterView {
 			// Already showing retry, so no view changes are repeated.
 			return;
 		}
-		footerView.setOnClickListener(null);
+		footerView.setOnClickListener(clickListener);
 		state = 2;
 		retryView.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class LoadingFooter implements FooterView {
 			// Already loading, so nothing is re-added or toggled.
 			return;
 		}
-		footerView.setOnClickListener(clickListener);
+		footerView.setOnClickListener(null);
 		state = 3;
 		retryView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
