@@ -21,13 +21,13 @@ public final class ImgoLoginEntry {
     }
 
     public static void show(@Nullable Context context, int pageFrom) {
-        PageFrom.strict(pageFrom);
-        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_LOGIN_ACTIVITY).build().open();
+        pageFrom = PageFrom.strict(pageFrom);
+        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_LOGIN_ACTIVITY).withInt(EXTRA_PAGEFROM, pageFrom).build().open();
     }
 
     public static void showForResult(@Nullable Activity activity, int requestCode, int pageFrom) {
-        PageFrom.strict(pageFrom);
-        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_LOGIN_ACTIVITY).build().openResult(activity, requestCode);
+        pageFrom = PageFrom.strict(pageFrom);
+        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_LOGIN_ACTIVITY).withInt(EXTRA_PAGEFROM, pageFrom).build().openResult(activity, requestCode);
     }
 
     public static int parsePageFrom(@Nullable Intent intent) {
