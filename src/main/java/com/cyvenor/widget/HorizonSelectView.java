@@ -188,8 +188,9 @@ public class HorizonSelectView extends FrameLayout {
      */
     public void clearSelection() {
         // Only holders currently laid out are found. Other items take their state from the
-        // adapter's selected position when bound.
+        // adapter's selected position when bound, which is cleared as well.
         if (adapter != null) {
+            adapter.setSelectedPosition(-1);
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 HorizonSelectViewHolder holder = (HorizonSelectViewHolder) recyclerView.findViewHolderForPosition(i);
                 if (holder != null) {
