@@ -351,8 +351,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 if (playerView.getParent() != null) {
                     ((ViewGroup) playerView.getParent()).removeAllViews();
                 }
+                mPlayerContainer.addView(playerView);
                 if (mediaPlayer.isPlaying()) {
-                    mPlayerContainer.addView(playerView);
                     if (mediaPlayer != null && mediaPlayer.isPrepared()) {
                         mediaPlayer.startPlayback();
                     }

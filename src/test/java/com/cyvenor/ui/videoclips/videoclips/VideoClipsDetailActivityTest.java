@@ -1,10 +1,12 @@
 package com.cyvenor.ui.videoclips.videoclips;
 
 import static com.cyvenor.ui.live.hall.LiveTab.opened;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -23,7 +25,8 @@ import standin.server.StandInServer;
 
 /**
  * The short video's detail page, opened by a video's id: it asks for that video's detail, and a
- * new intent for another video asks for the other's.
+ * new intent for another video asks for the other's; a paused video turned to full screen and back
+ * shows its player again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipsDetailActivityTest {
@@ -56,6 +59,22 @@ public class VideoClipsDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         LiveTab.awaitQuietNetwork();
         assertTrue(server.requests().toString(), asked("sv1002"));
+    }
+
+    @Test
+    public void aPausedVideoTurnedToFullScreenAndBackShowsItsPlayer() {
+        FirstStart.pass();
+        VideoClipsDetailActivity page = opened(Robolectric.buildActivity(VideoClipsDetailActivity.class,
+                video("sv1001"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveTab.awaitQuietNetwork();
+
+        Configuration turned = new Configuration(page.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(turned);
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        page.onConfigurationChanged(turned);
+        assertEquals(1, page.mPlayerContainer.getChildCount());
     }
 
     private static Intent video(String id) {
