@@ -594,7 +594,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Detai
     @Override
     public void onMoreEntitiesLoaded(List<VideoClipsBaseEntity> response) {
         int lastIndex = this.entities.size();
-        int newCount = response.size();
+        int newCount = response == null ? 0 : response.size();
         if (response != null && newCount > 0) {
             for (int i = 0; i < response.size(); i++) {
                 if (response.get(i).type == 0) {
@@ -609,7 +609,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Detai
         }
 
         if (from.equalsIgnoreCase("feedrecommend")) {
-            if (recommendList != null) {
+            if (recommendList != null && response != null) {
                 List<VideoClipsBaseEntity> recommendEntities = recommendList.getList();
                 for (int i = recommendEntities.size(); i < recommendEntities.size() + response.size(); i++) {
                     response.get(i - recommendEntities.size()).setRecommendPosition(i);
