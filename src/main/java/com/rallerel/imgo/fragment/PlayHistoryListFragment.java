@@ -471,7 +471,7 @@ public class PlayHistoryListFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.select_all_button:
+			case R.id.delete_button:
 				if (operable) {
 					// Logged-in deletes need a network, so without one a toast is shown and the
 					// click ends.
@@ -491,7 +491,7 @@ public class PlayHistoryListFragment extends BaseFragment implements
 				}
 
 				break;
-			case R.id.delete_button:
+			case R.id.select_all_button:
 				toggleSelectAll();
 				break;
 		}
