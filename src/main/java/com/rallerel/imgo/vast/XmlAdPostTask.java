@@ -75,8 +75,8 @@ class XmlAdPostTask implements Runnable {
                 Tracking data = new Tracking();
                 // 100000 means the response was parsed successfully
                 if (new VastParser().parse(buffer.toString(), data) == 100000) {
-                    // The sequence records the requested ad type, so the receiver can tell boot
-                    // ads of different types apart.
+                    // The sequence carries the caller's fourth value, the boot ad's display time,
+                    // which the receiver saves as the ad's duration.
                     data.sequence = this.adType;
                     this.requester.sendBootAdReady(data);
                 } else {
